@@ -1,0 +1,100 @@
+package activity.result.contract;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import collections.ArrayUtils;
+import collections.EmptyCollections;
+import collections.IterableUtils;
+import collections.MapUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import permission.PermissionUtils;
+
+import sizing.MapSizing;
+
+import tuples.ValuePair;
+
+public final class RequestMultiplePermissions extends ActivityResultContract<String[], Map<String, Boolean>> {
+
+    @NonNull
+    @Override
+    public Intent createIntent(@NonNull Context context, String[] permissions) {
+        // The array is stored under the same extra key that parseResult reads back.
+        Intent intent = (new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS")).putExtra("androidx.activity.result.contract.extra.PERMISSIONS", permissions);
+        return intent;
+    }
+
+    @Override
+    public Map<String, Boolean> parseResult(int resultCode, Intent intent) {
+        // A cancelled result or missing data yields an empty map, never null.
+        if (resultCode == Activity.RESULT_OK && intent != null) {
+            String[] permissions = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
+            int[] grantResults = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
+            if (grantResults != null && permissions != null) {
+                ArrayList grantStates = new ArrayList(grantResults.length);
+                for (int result : grantResults) {
+                    // 0 is PackageManager.PERMISSION_GRANTED, so any other code, such as denied
+                    // (-1), maps to false.
+                    grantStates.add(Boolean.valueOf(result == 0));
+                }
+
+                List names = ArrayUtils.filterNotNull(permissions);
+                Iterator nameIterator = ((ArrayList) names).iterator();
+                Iterator stateIterator = grantStates.iterator();
+                // Pairing is by position. For example, 3 names and 2 results give a map of only
+                // the first 2 names.
+                ArrayList pairs = new ArrayList(Math.min(IterableUtils.sizeOf(names), IterableUtils.sizeOf(grantStates)));
+                // Pairs each permission with its grant state, stopping at the shorter list
+                while (nameIterator.hasNext() && stateIterator.hasNext()) {
+                    Object name = nameIterator.next();
+                    Object state = stateIterator.next();
+                    pairs.add(new ValuePair(name, state));
+                }
+                return MapUtils.toMap(pairs);
+            }
+        }
+
+        return EmptyCollections.EMPTY_MAP;
+    }
+
+    @Nullable
+    @Override
+    public SynchronousResult<Map<String, Boolean>> createSynchronousResult(@NonNull Context context, String[] input) {
+        boolean granted = true;
+
+        // Answers right away when nothing is requested or everything is already granted
+        if (input.length != 0) {
+            for (String permission : input) {
+                // One permission not yet granted is enough to return null, so the request must be
+                // launched.
+                if (PermissionUtils.checkPermission(context, permission) != 0) {
+                    granted = false;
+                    break;
+                }
+            }
+
+            if (granted) {
+                int capacity = MapSizing.capacity(input.length);
+                // The capacity never drops below 16, even for a single permission.
+                Map<String, Boolean> result = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
+                for (int i = 0; i < input.length; i++) {
+                    result.put(input[i], Boolean.TRUE);
+                }
+                return new SynchronousResult<>(result);
+            }
+            return null;
+        }
+        // An empty request is answered at once with an empty map, without launching anything.
+        return new SynchronousResult(EmptyCollections.EMPTY_MAP);
+    }
+}

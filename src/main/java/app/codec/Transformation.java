@@ -1,0 +1,12 @@
+package app.codec;
+
+import android.content.Context;
+
+import engine.Resource;
+
+/**
+ * Extends Key, so a transformation can be written into cache keys.
+ */
+public interface Transformation<T> extends Key {
+    Resource<T> transform(Context context, Resource<T> resource, int outWidth, int outHeight);
+}

@@ -1,0 +1,240 @@
+package app.dialog;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.adapter.BindingAdapters;
+import app.text.TextBindingAdapters;
+import app.model.DialogModel;
+
+import carbon.widget.LinearLayout;
+
+import com.tortalix.app.R;
+
+import me.grantland.widget.AutofitTextView;
+
+import pl.droidsonroids.gif.GifImageView;
+
+/**
+ * Binds the dialog layout with a GIF view and a title, and passes the model on to the included
+ * header and action-button bindings. Bits in mDirtyFlags: 0x1 is a replaced model or a change to
+ * its field 0, 0x2 the header, 0x4 the buttons, 0x8 model field 10, and 0x10 a full rebind.
+ */
+public final class DialogWithGifBinding extends DialogLayoutBinding {
+
+    public static final ViewDataBinding.e includedLayouts;
+    public long mDirtyFlags;
+
+    static {
+        includedLayouts = new ViewDataBinding.e(5);
+        // The three arrays are parallel. The header include takes slot 3 and the button include
+        // takes slot 4 of the five-slot array the constructor builds.
+        includedLayouts.a(0, new String[]{"layout_dialog_header", "layout_action_buttons"},
+                new int[]{3, 4},
+                new int[]{R.layout.layout_dialog_header, R.layout.layout_action_buttons}
+        );
+    }
+
+    public DialogWithGifBinding(androidx.databinding.e bindingComponent, View view) {
+        this(bindingComponent, view,
+                ViewDataBinding.l(bindingComponent, view, 5, DialogWithGifBinding.includedLayouts, null));
+    }
+
+    private DialogWithGifBinding(androidx.databinding.e bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view,
+                (ActionButtonsBinding) bindings[4]
+                , (AutofitTextView) bindings[2]
+                , (DialogHeaderBinding2) bindings[3]
+                , (GifImageView) bindings[1]
+        );
+        // This sets every bit. The i() call at the end replaces them with the single full-rebind
+        // bit.
+        mDirtyFlags = -1L;
+        ViewDataBinding buttonsTable = (ActionButtonsBinding) this.buttonsTable;
+        if (buttonsTable != null) {
+            buttonsTable.k = this;
+        }
+        this.titleView.setTag(null);
+        ViewDataBinding header = (DialogHeaderBinding2) this.header;
+        if (header != null) {
+            header.k = this;
+        }
+        ((LinearLayout) bindings[0]).setTag(null);
+        ((GifImageView) this.closeView).setTag(null);
+        view.setTag(R.ViewIds.dataBinding, this);
+        i();
+    }
+
+    @Override
+    public final void d() {
+        long dirtyFlags;
+        // The bits are taken and cleared under the lock. A change that arrives while the views are
+        // being updated sets fresh bits, so the next pass picks it up instead of losing it.
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+
+        DialogModel dialog = this.model;
+        boolean closable = false;
+        int gifId = 0;
+        String title = null;
+        boolean titleVisible = false;
+
+        // 25 is 0x1|0x8|0x10 and 17 is 0x1|0x10. For example, a field-10 change sets only 0x8, so
+        // the title is refreshed and the GIF, header and buttons are left alone.
+        if ((dirtyFlags & 25) != 0) {
+            if ((dirtyFlags & 17) != 0) {
+                if (dialog != null)
+                    gifId = -1;
+
+                closable = gifId != -1;
+
+            }
+
+            if (dialog != null)
+                title = dialog.title;
+
+            titleVisible = title != null;
+        }
+
+
+        // Each value is written only under the same mask that computed it, so no view receives a
+        // default that was never computed.
+        if ((dirtyFlags & 17) != 0) {
+            ((ActionButtonsBinding) this.buttonsTable).setViewModel(dialog);
+            ((DialogHeaderBinding2) this.header).setDialog(dialog);
+            GifImageView gifView = (GifImageView) this.closeView;
+            // The image is replaced only when hasResource accepts the id. Visibility is applied
+            // either way.
+            if (BindingAdapters.hasResource(gifId)) {
+                gifView.setImageResource(gifId);
+            }
+            BindingAdapters.setVisible((GifImageView) this.closeView, closable);
+        }
+
+        if ((dirtyFlags & 25) != 0) {
+            TextBindingAdapters.setText(this.titleView, title);
+            BindingAdapters.setVisible(this.titleView, titleVisible);
+        }
+        ((DialogHeaderBinding2) this.header).e();
+        ((ActionButtonsBinding) this.buttonsTable).e();
+    }
+
+    @Override
+    public final boolean h() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+
+        // Pending bits in either include also count as pending work here.
+        if (((DialogHeaderBinding2) this.header).h()) {
+            return true;
+        }
+        if (((ActionButtonsBinding) this.buttonsTable).h()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void i() {
+        synchronized (this) {
+            // This is an assignment, not an OR. Earlier bits can be dropped because 0x10 lies in
+            // both masks of d() and re-applies everything.
+            mDirtyFlags = 0x10L;
+        }
+        ((DialogHeaderBinding2) this.header).i();
+        ((ActionButtonsBinding) this.buttonsTable).i();
+        o();
+    }
+
+    @Override
+    public final void p(androidx.lifecycle.m_2 lifecycleOwner) {
+        super.p(lifecycleOwner);
+
+        ((DialogHeaderBinding2) this.header).p(lifecycleOwner);
+        ((ActionButtonsBinding) this.buttonsTable).p(lifecycleOwner);
+    }
+
+    @Override
+    public final boolean q(int variableId, Object variable) {
+        boolean variableSet = true;
+        // 33 is the dialog-model variable. Any other id returns false, so the caller knows the
+        // value was not taken.
+        if (33 == variableId) {
+            DialogModel dialog = (DialogModel) variable;
+            r(dialog);
+            this.model = dialog;
+            synchronized (this) {
+                // 0x1 is in both masks of d(), so a new model refreshes every view.
+                mDirtyFlags |= 0x1L;
+            }
+            c(33);
+            o();
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public final boolean m(int localFieldId, Object styleObservable, int fieldId) {
+        // Slot 0 is the model, 1 the header binding and 2 the button binding. Unknown ids report
+        // no change.
+        switch (localFieldId) {
+            case 0: {
+                return onChangeModel((DialogModel) styleObservable, fieldId);
+            }
+            case 1: {
+                return onChangeHeader((DialogHeaderBinding2) styleObservable, fieldId);
+            }
+            case 2: {
+                return onChangeButtonsTable((ActionButtonsBinding) styleObservable, fieldId);
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeModel(DialogModel styleObservable, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 0x1L;
+            }
+            return true;
+        } else if (fieldId == 10) {
+            synchronized (this) {
+                this.mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Bits 0x2 and 0x4 are tested by neither mask in d(). They only make h() report pending work.
+     */
+    private boolean onChangeHeader(DialogHeaderBinding2 styleObservable, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeButtonsTable(ActionButtonsBinding styleObservable, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,183 @@
+package app.dialog;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.SpacingItemDecoration;
+import app.adapter.BindingAdapters;
+import app.binding.CompoundItemBinding;
+import app.model.DialogModel;
+
+import carbon.widget.EditText;
+import carbon.widget.LinearLayout;
+
+import com.tortalix.app.R;
+
+/**
+ * Binding for the list dialog: a header include, the recycler content and an input field. Bits:
+ * 0x1 is a replaced dialog or its field 0, 0x2 the header, 0x4 a full rebind.
+ */
+public final class RecyclerDialogBinding extends CompoundItemBinding {
+
+    public static final ViewDataBinding.e includedLayouts;
+    public long mDirtyFlags;
+
+    static {
+        includedLayouts = new ViewDataBinding.e(4);
+        // The header include takes slot 3 of the four-slot array built in the constructor.
+        includedLayouts.a(0, new String[]{"layout_dialog_header"},
+                new int[]{3}, new int[]{R.layout.layout_dialog_header}
+        );
+    }
+
+    public RecyclerDialogBinding(androidx.databinding.e bindingComponent, View view) {
+        this(bindingComponent, view,
+                ViewDataBinding.l(bindingComponent, view, 4, RecyclerDialogBinding.includedLayouts, null));
+    }
+
+    private RecyclerDialogBinding(androidx.databinding.e bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view
+                , (DialogHeaderBinding2) bindings[3]
+                , (RecyclerView) bindings[2]
+                , (EditText) bindings[1]
+        );
+        mDirtyFlags = -1L;
+        ViewDataBinding control = (DialogHeaderBinding2) this.control;
+        if (control != null) {
+            control.k = this;
+        }
+        ((LinearLayout) bindings[0]).setTag(null);
+        ((RecyclerView) this.content).setTag(null);
+        ((EditText) this.value).setTag(null);
+        view.setTag(R.ViewIds.dataBinding, this);
+        i();
+    }
+
+    @Override
+    public final void d() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        DialogModel dialog = (DialogModel) this.dialog;
+        boolean rightSelected = false;
+
+        // 5 is 0x1|0x4. A null dialog leaves the input hidden.
+        if ((dirtyFlags & 5) != 0) {
+            if (dialog != null)
+                rightSelected = dialog.inputVisible;
+        }
+
+        if ((dirtyFlags & 5) != 0) {
+            ((DialogHeaderBinding2) this.control).setDialog(dialog);
+            BindingAdapters.setVisible((EditText) this.value, rightSelected);
+        }
+        // Only the full-rebind bit reaches this block. The spacing decoration and layout manager
+        // are applied on i(), not each time the dialog is replaced.
+        if ((dirtyFlags & 4) != 0) {
+            RecyclerView recyclerView = (RecyclerView) this.content;
+            Context context = recyclerView.getContext();
+            recyclerView.i(new SpacingItemDecoration(context));
+
+            RecyclerView recyclerView1 = (RecyclerView) this.content;
+            recyclerView1.getContext();
+            recyclerView1.setLayoutManager(new LinearLayoutManager(1));
+        }
+        ((DialogHeaderBinding2) this.control).e();
+    }
+
+    @Override
+    public final boolean h() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+
+        // Pending bits in the header include also count as pending here.
+        if (((DialogHeaderBinding2) this.control).h()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void i() {
+        synchronized (this) {
+            // Pending bits are replaced with 0x4, which is in both masks. The next d() then redoes
+            // the list setup as well as the model views.
+            mDirtyFlags = 0x4L;
+        }
+
+        ((DialogHeaderBinding2) this.control).i();
+        o();
+    }
+
+    @Override
+    public final void p(androidx.lifecycle.m_2 lifecycleOwner) {
+        super.p(lifecycleOwner);
+
+        ((DialogHeaderBinding2) this.control).p(lifecycleOwner);
+    }
+
+    @Override
+    public final boolean q(int variableId, Object variable) {
+        boolean variableSet = true;
+        // 33 is the dialog variable. 0x1 refreshes the header and input, but not the list setup.
+        if (33 == variableId) {
+            DialogModel dialog = (DialogModel) variable;
+            r(dialog);
+            this.dialog = dialog;
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            c(33);
+            o();
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public final boolean m(int localFieldId, Object styleObservable, int fieldId) {
+        switch (localFieldId) {
+            case 0: {
+                return onChangeDialog((DialogModel) styleObservable, fieldId);
+            }
+            case 1: {
+                return onChangeControl((DialogHeaderBinding2) styleObservable, fieldId);
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeDialog(DialogModel observedDialog, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * 0x2 is tested by no mask in d(). It only makes h() report pending work.
+     */
+    private boolean onChangeControl(DialogHeaderBinding2 styleObservable, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,98 @@
+package app.dialog;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.text.TextBindingAdapters;
+
+import com.tortalix.app.R;
+
+/**
+ * Bits: 0x2 means the text was set, 0x4 a full rebind. Mask 6 covers both.
+ */
+public final class SingleButtonBindingImpl extends SingleButtonBinding {
+
+    public long mDirtyFlags;
+
+    public SingleButtonBindingImpl(androidx.databinding.e bindingComponent, View view) {
+        // The layout has a single slot, and slot 0 is the button itself.
+        super(bindingComponent, view
+                , (Button) ViewDataBinding.l(bindingComponent, view, 1, null, null)[0]
+        );
+        mDirtyFlags = -1L;
+        this.button.setTag(null);
+        view.setTag(R.ViewIds.dataBinding, this);
+        i();
+    }
+
+    @Override
+    public final void d() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        String text = this.text;
+
+        if ((dirtyFlags & 6) != 0) {
+            TextBindingAdapters.setText(this.button, text);
+        }
+    }
+
+    @Override
+    public final boolean h() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final void i() {
+        synchronized (this) {
+            // Pending bits are replaced here. 0x4 is in mask 6, so the text is re-applied.
+            mDirtyFlags = 0x4L;
+        }
+        o();
+    }
+
+    @Override
+    public final boolean m(int localFieldId, Object styleObservable, int fieldId) {
+        // Nothing is observed, so every change notification is ignored.
+        switch (localFieldId) {
+            case 0: {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean q(int variableId, Object variable) {
+        boolean variableSet = true;
+        // Variable 50 is the text. Ids other than 25 and 50 return false.
+        if (25 == variableId) {
+            Boolean value = (Boolean) variable;
+        } else if (50 == variableId) {
+            setText((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public final void setText(String Text) {
+        this.text = Text;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        c(50);
+        o();
+    }
+
+}

@@ -1,0 +1,87 @@
+package app.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.tortalix.app.R;
+
+import adapters.TextBindingAdapters;
+
+public final class TextBinding extends TextBaseBinding {
+    public long dirtyFlags;
+
+    public TextBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+        // All bits stay set until i() below replaces them with 0x2.
+        dirtyFlags = -1L;
+        this.textView = (TextView) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0];
+        this.textView.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        i();
+    }
+
+    @Override
+    public final void d() {
+        long dirtyFlags;
+        String text;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+
+        text = this.text;
+
+        // Mask 3 covers both setText (0x1) and the initial pass (0x2).
+        if ((dirtyFlags & 3L) != 0) {
+            TextBindingAdapters.setText(this.textView, text);
+        }
+    }
+
+    @Override
+    public final boolean h() {
+        synchronized(this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void i() {
+        synchronized(this) {
+            dirtyFlags = 0x2;
+        }
+        o();
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Nothing is observed, so field changes never mark this binding dirty.
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        // 53 is the text variable. Other ids return false.
+        if (53 == variableId) {
+            setText((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public final void setText(String text) {
+        this.text = text;
+        synchronized(this) {
+            dirtyFlags |= 0x1;
+        }
+        c(53);
+        o();
+    }
+
+    public final TextView textView;
+}

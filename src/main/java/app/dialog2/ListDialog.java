@@ -1,0 +1,113 @@
+package app.dialog2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.o_2;
+
+import com.tortalix.app.R;
+
+import ui.ViewClickGuard;
+
+import app.ui.adapter.CityAdapter;
+
+import listeners.ActionClickListener;
+
+import callbacks.ActivityHolder;
+
+import bindings.ListBinding;
+
+import model.City;
+
+import views.ViewFinder;
+
+public final class ListDialog extends Dialog
+{
+    public ListBinding binding;
+    public Context context;
+
+    /**
+     * Null until an item is chosen; closing through imgClose leaves it null.
+     */
+    public City selectedItem;
+
+    /**
+     * The adapter must be a CityAdapter; the cast below throws ClassCastException otherwise.
+     */
+    public ListDialog(Context context, String title_text, RecyclerView.Adapter<?> adapter)
+    {
+        super(context, android.R.style.Theme_Black_NoTitleBar);
+        this.context = context;
+        getWindow().setBackgroundDrawableResource(R.color.black);
+        View view = getLayoutInflater().inflate(R.layout.dialog_my_list, null, false);
+
+        // Each required child is looked up in turn; the first missing id ends up in the exception.
+        int missingId = R.id.card;
+        CardView card = (CardView) ViewFinder.findChildView(view, R.id.card);
+        if (card != null)
+        {
+            missingId = R.id.imgClose;
+            ImageView imgClose = (ImageView) ViewFinder.findChildView(view, R.id.imgClose);
+            if (imgClose != null)
+            {
+                missingId = R.id.rv;
+                RecyclerView rv = (RecyclerView) ViewFinder.findChildView(view, R.id.rv);
+                if (rv != null)
+                {
+                    missingId = R.id.tvTitle;
+                    AppCompatTextView tvTitle = (AppCompatTextView) ViewFinder.findChildView(view, R.id.tvTitle);
+                    if (tvTitle != null)
+                    {
+                        // The layout root must be a RelativeLayout, or this cast throws
+                        // ClassCastException.
+                        RelativeLayout root = (RelativeLayout) view;
+                        ListBinding listBinding = new ListBinding(root, card, imgClose, rv, tvTitle);
+                        this.binding = listBinding;
+                        setContentView(root);
+
+                        ((AppCompatTextView)binding.tvTitle).setText(title_text);
+
+                        new ViewClickGuard((ImageView)binding.imgClose);
+                        ((ImageView)binding.imgClose).setOnClickListener(new ActionClickListener(this, 2));
+
+                        ((RecyclerView)binding.rv).setLayoutManager(new LinearLayoutManager(1));
+                        ((RecyclerView)binding.rv).i(new o_2(this.context));
+                        ((CityAdapter)adapter).selectionCallback = new ActivityHolder(this);
+                        ((RecyclerView)binding.rv).setAdapter((RecyclerView.Adapter<?>)adapter);
+                        // Shown from the constructor, so creating the dialog is enough to display
+                        // it.
+                        show();
+                        return;
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null; the message names the first missing id.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+    }
+
+    @Override
+    public final void show() {super.show();}
+
+    @Override
+    public final void dismiss() {super.dismiss();}
+
+    /**
+     * Stored before dismissing, so code that runs on dismissal can read the choice.
+     */
+    public static void selectItem(ListDialog dialog_, City item) {
+        dialog_.selectedItem = item;
+        dialog_.dismiss();
+    }
+
+    public static void dismissDialog(ListDialog dialog_) {
+        dialog_.dismiss();
+    }
+}

@@ -1,0 +1,222 @@
+package app.home;
+
+import android.app.Application;
+import android.util.Log;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import com.tortalix.app.APP;
+
+import model.MenuItem;
+import model.StoryItem;
+import model.UiState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kd.b_2;
+import kd.d_2;
+import kd.z;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import ui.BaseActivity;
+
+/**
+ * Holds one UiState shared by home, category and size loads. Every load changes that same object
+ * in place and hands it to stateLiveData again, so observers always receive the same instance with
+ * altered fields.
+ */
+public final class ContentViewModel extends AndroidViewModel {
+    public MutableLiveData<UiState> stateLiveData;
+    // status: -1 while loading, 1 on a parse error, 2 on a failed request
+    public UiState state;
+
+    /**
+     * Creates the state and LiveData only on the first call. Later calls return the existing
+     * LiveData and ignore the activity. loadHome and loadCategory dereference state and
+     * stateLiveData, so this must run before either of them.
+     */
+    public final MutableLiveData<UiState> getState(BaseActivity activity) {
+        if (stateLiveData == null) {
+            APP app = (APP) activity.getApplication();
+            state = new UiState();
+            stateLiveData = new MutableLiveData<>();
+            stateLiveData.i(state);
+        }
+        return stateLiveData;
+    }
+
+    /**
+     * With silent true the loading flag stays false and success ends in status 5 rather than 0, so
+     * observers can tell a background refresh from a visible one.
+     */
+    public final void loadHome(boolean silent) {
+        state.status = -1;
+        state.loading = !silent;
+        stateLiveData.j(state);
+        // Every argument, including the fixed "1" and "A", goes through APP.encrypt, and the reply
+        // body is decrypted before parsing. APP.currentUser must be set.
+        APP.apiClient.service.getHome(APP.encrypt(APP.currentUser.id), APP.encrypt("1"), APP.encrypt("A")).K(new d_2<String>() {
+            @Override
+            public void c(b_2<String> call, z<String> response) {
+                state.loading = false;
+                // Only a 200 with a non-null body is parsed. Either check failing yields status 2
+                // with the text from response.a.l.
+                if (response.a.m == 200) {
+                    if(response.b != null){
+                        try {
+                            // A missing part1, part2 or part3 key, or an entry that is not itself
+                            // an array, throws JSONException and ends in status 1.
+                            JSONObject jsonObject = new JSONObject(APP.decrypt(response.b));
+                            JSONArray jsonArray1 = jsonObject.getJSONArray("part1");
+                            List<MenuItem> menus = new ArrayList<>();
+                            if (jsonArray1.length() > 0) {
+                                for (int i = 0; i < jsonArray1.length(); i++) {
+                                    // Each entry is an array of up to five values. Absent trailing
+                                    // fields become "" and extra ones are ignored, so ["a","b"]
+                                    // gives MenuItem("a","b","","","").
+                                    JSONArray jsonArray2 = new JSONArray(jsonArray1.get(i).toString());
+                                    MenuItem menuItem = new MenuItem(jsonArray2.length() > 0 ? jsonArray2.get(0).toString() : "", jsonArray2.length() > 1 ? jsonArray2.get(1).toString() : "", jsonArray2.length() > 2 ? jsonArray2.get(2).toString() : "", jsonArray2.length() > 3 ? jsonArray2.get(3).toString() : "", jsonArray2.length() > 4 ? jsonArray2.get(4).toString() : "");
+                                    menus.add(menuItem);
+                                }
+                            }
+                            JSONArray jsonArray3 = jsonObject.getJSONArray("part2");
+                            List<String> banners = new ArrayList<>();
+                            if(jsonArray3.length() > 0){
+                                for (int i = 0; i < jsonArray3.length(); i++) {
+                                    String banner = (jsonArray3.length() > i ? jsonArray3.get(i).toString() : "");
+                                    banners.add(banner);
+                                }
+                            }
+                            JSONArray jsonArray4 = jsonObject.getJSONArray("part3");
+                            List<StoryItem> stories = new ArrayList<>();
+                            if (jsonArray4.length() > 0) {
+                                for (int i = 0; i < jsonArray4.length(); i++) {
+                                    JSONArray jsonArray5 = new JSONArray(jsonArray4.get(i).toString());
+                                    StoryItem storyItem = new StoryItem(jsonArray5.length() > 0 ? jsonArray5.get(0).toString() : "", jsonArray5.length() > 1 ? jsonArray5.get(1).toString() : "", jsonArray5.length() > 2 ? jsonArray5.get(2).toString() : "", jsonArray5.length() > 3 ? jsonArray5.get(3).toString() : "");
+                                    stories.add(storyItem);
+                                }
+                            }
+                            // The map is written only after all three arrays have parsed, so a
+                            // parse failure leaves the previous banner, story and menu lists in
+                            // place. Keys stored by other loads, such as category or size, are not
+                            // cleared.
+                            state.data.put("banner", banners);
+                            state.data.put("story", stories);
+                            state.data.put("menu", menus);
+                            state.status = silent ? 5 : 0;
+                            state.message = "";
+                            stateLiveData.j(state);
+                            // Returning here keeps the success path from reaching the shared post
+                            // below, so each reply posts state exactly once.
+                            return;
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            state.status = 1;
+                            state.message = e.getMessage();
+                        }
+                    } else {
+                        state.status = 2;
+                        state.message = response.a.l;
+                        Log.i("OUTPUT", "onResponse: "+response.a.l);
+                    }
+                } else {
+                    state.status = 2;
+                    state.message = response.a.l;
+                    Log.i("OUTPUT", "onResponse: "+response.a.l);
+                }
+                stateLiveData.j(state);
+            }
+
+            @Override
+            public void b(b_2<String> call, Throwable t) {
+                state.loading = false;
+                // The message may be null, since Throwable.getMessage can return null.
+                state.status = 2;
+                Log.i("OUTPUT", "onResponse:"+t.getMessage());
+                state.message = t.getMessage();
+                stateLiveData.j(state);
+            }
+        });
+    }
+    /**
+     * Unlike loadHome, this always shows loading, and the caller's status is what a successful
+     * load reports, so different callers can tell their results apart.
+     */
+    public final void loadCategory(int status, String categoryId, String idBranch) {
+        state.status = -1;
+        state.loading = true;
+        stateLiveData.j(state);
+        APP.apiClient.service.getCategory(APP.encrypt(APP.currentUser.id), APP.encrypt(categoryId), APP.encrypt(idBranch), APP.encrypt("1"), APP.encrypt("A")).K(new d_2<String>() {
+            @Override
+            public void c(b_2<String> call, z<String> response) {
+                state.loading = false;
+
+                if (response.a.m == 200) {
+                    if(response.b != null){
+                        try {
+                            JSONObject jsonObject = new JSONObject(APP.decrypt(response.b));
+                            JSONArray jsonArray1 = jsonObject.getJSONArray("part1");
+                            List<MenuItem> categories = new ArrayList<>();
+                            if (jsonArray1.length() > 0) {
+                                for (int i = 0; i < jsonArray1.length(); i++) {
+                                    JSONArray jsonArray2 = new JSONArray(jsonArray1.get(i).toString());
+                                    MenuItem menuItem = new MenuItem(jsonArray2.length() > 0 ? jsonArray2.get(0).toString() : "", jsonArray2.length() > 1 ? jsonArray2.get(1).toString() : "", jsonArray2.length() > 2 ? jsonArray2.get(2).toString() : "", jsonArray2.length() > 3 ? jsonArray2.get(3).toString() : "", jsonArray2.length() > 4 ? jsonArray2.get(4).toString() : "");
+                                    categories.add(menuItem);
+                                }
+                            }
+                            JSONArray jsonArray3 = jsonObject.getJSONArray("part2");
+                            List<MenuItem> products = new ArrayList<>();
+                            if (jsonArray3.length() > 0) {
+                                for (int i = 0; i < jsonArray3.length(); i++) {
+                                    JSONArray jsonArray4 = new JSONArray(jsonArray3.get(i).toString());
+                                    MenuItem menuItem = new MenuItem(jsonArray4.length() > 0 ? jsonArray4.get(0).toString() : "", jsonArray4.length() > 1 ? jsonArray4.get(1).toString() : "", jsonArray4.length() > 2 ? jsonArray4.get(2).toString() : "", jsonArray4.length() > 3 ? jsonArray4.get(3).toString() : "", jsonArray4.length() > 4 ? jsonArray4.get(4).toString() : "");
+                                    products.add(menuItem);
+                                }
+                            }
+                            // Written only after both arrays have parsed, so a failure keeps the
+                            // previous category and product lists.
+                            state.data.put("category", categories);
+                            state.data.put("product", products);
+                            state.status = status;
+                            state.message = "";
+                            stateLiveData.j(state);
+                            return;
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            state.status = 1;
+                            state.message = e.getMessage();
+                        }
+                    } else {
+                        state.status = 2;
+                        state.message = response.a.l;
+                        Log.i("OUTPUT", "onResponse: "+response.a.l);
+                    }
+                } else {
+                    state.status = 2;
+                    state.message = response.a.l;
+                    Log.i("OUTPUT", "onResponse: "+response.a.l);
+                }
+                stateLiveData.j(state);
+            }
+
+            @Override
+            public void b(b_2<String> call, Throwable t) {
+                state.loading = false;
+                state.status = 2;
+                Log.i("OUTPUT", "onResponse:"+t.getMessage());
+                state.message = t.getMessage();
+                stateLiveData.j(state);
+            }
+        });
+    }
+
+    public ContentViewModel(Application application) {
+        super(application);
+    }
+
+}

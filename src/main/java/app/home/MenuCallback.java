@@ -1,0 +1,116 @@
+package app.home;
+
+import com.tortalix.app.APP;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import logging.Logger;
+
+import model.MenuOption;
+import model.UiState;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Parses menu and branch options into MainViewModel's state under "menu" and "branch", reporting
+ * status 3 on success. Readers of "branch" here get MenuOption values, not BranchItem.
+ */
+public final class MenuCallback implements Callback<String> {
+    public final MainViewModel viewModel;
+    public MenuCallback(MainViewModel mainViewModel) {
+        this.viewModel = mainViewModel;
+    }
+
+    @Override
+    public void onFailure(Call<String> call, Throwable th) {
+        this.viewModel.state.loading = false;
+        UiState uiState = this.viewModel.state;
+        uiState.status = 2;
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("onResponse:");
+        Logger.logError(th, stringBuilder, "OUTPUT");
+        this.viewModel.state.message = th.getMessage();
+        this.viewModel.liveState.j(this.viewModel.state);
+    }
+
+    @Override
+    public void onResponse(Call<String> call, Response<String> response) {
+        this.viewModel.state.loading = false;
+        if (response.raw().code() == 200) {
+            if (response.body() != null) {
+                try {
+                    JSONObject jSONObject = new JSONObject(APP.decrypt(response.body()));
+                    // part1 and part2 must both be arrays. If either is missing, nothing is stored
+                    // and the status becomes 1.
+                    JSONArray jSONArray = jSONObject.getJSONArray("part1");
+                    List<MenuOption> arrayList = new ArrayList();
+                    if (jSONArray.length() > 0) {
+                        for (int i = 0; i < jSONArray.length() ; i++) {
+                            JSONArray jSONArray2 = new JSONArray(jSONArray.get(i).toString());
+
+                            // A one-column menu row ["x"] gives MenuOption("x","").
+                            MenuOption option = new MenuOption(
+                                    jSONArray2.length() > 0 ? jSONArray2.get(0).toString() : "",
+                                    jSONArray2.length() > 1 ? jSONArray2.get(1).toString() :  ""
+                            );
+                            arrayList.add(option);
+                        }
+                    }
+
+                    JSONArray jSONArray3 = jSONObject.getJSONArray("part2");
+                    List<MenuOption> arrayList2 = new ArrayList();
+                    if (jSONArray3.length() > 0) {
+                        for (int i2 = 0; i2 < jSONArray3.length(); i2++) {
+                            // Row ["a","b"] gives MenuOption("b","a"), and a one-column row ["a"]
+                            // gives MenuOption("","a").
+                            JSONArray jSONArray4 = new JSONArray(jSONArray3.get(i2).toString());
+
+                            // Branch rows hold their columns in reverse order
+                            MenuOption option1 = new MenuOption(
+                                    jSONArray4.length() > 1 ? jSONArray4.get(1).toString() : "",
+                                    jSONArray4.length() > 0 ? jSONArray4.get(0).toString() : ""
+                            );
+                            arrayList2.add(option1);
+                        }
+                    }
+
+                    // Both lists are replaced together and are empty when the server sends empty
+                    // arrays.
+                    this.viewModel.state.data.put("menu", arrayList);
+                    this.viewModel.state.data.put("branch", arrayList2);
+
+                    UiState uiState = this.viewModel.state;
+                    uiState.status = 3;
+                    uiState.message = "";
+                    this.viewModel.liveState.j(this.viewModel.state);
+
+                    return;
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    this.viewModel.state.status = 1;
+                    this.viewModel.state.message = e.getMessage();
+                }
+            } else {
+                this.viewModel.state.status = 2;
+                this.viewModel.state.message = response.raw().message();
+                StringBuilder  stringBuilder = new StringBuilder();
+                stringBuilder.append("onResponse: ");
+                Logger.log(stringBuilder, response.raw().message(), "OUTPUT");
+            }
+        } else {
+            this.viewModel.state.status = 2;
+            this.viewModel.state.message = response.raw().message();
+            StringBuilder  stringBuilder2 = new StringBuilder();
+            stringBuilder2.append("onResponse: ");
+            Logger.log(stringBuilder2, response.raw().message(), "OUTPUT");
+        }
+        this.viewModel.liveState.j(this.viewModel.state);
+    }
+}

@@ -1,0 +1,105 @@
+package app.home;
+
+import android.app.Application;
+import android.util.Log;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import com.tortalix.app.APP;
+
+import model.Promotion;
+import model.UiState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kd.b_2;
+import kd.d_2;
+import kd.z;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Holds one UiState for promotion loads. It is changed in place and posted again on each change,
+ * so observers keep receiving the same instance.
+ */
+public final class PromotionViewModel extends AndroidViewModel {
+
+    public MutableLiveData<UiState> stateLiveData;
+    // status: -1 while loading, 1 on a parse error, 2 on a failed request
+    public UiState state;
+
+
+
+    /**
+     * state and stateLiveData must be set before this runs. silent only keeps the loading flag
+     * false: success is status 0 either way, unlike ContentViewModel.loadHome.
+     */
+    public final void loadPromotion(boolean silent) {
+        state.status = -1;
+        state.loading = !silent;
+        stateLiveData.j(state);
+        APP.apiClient.service.getPromotion(APP.encrypt(APP.currentUser.id), APP.encrypt("1"), APP.encrypt("A")).K(new d_2<String>() {
+            @Override
+            public void c(b_2<String> call, z<String> response) {
+                state.loading = false;
+                if (response.a.m == 200) {
+                    if(response.b != null){
+                        try {
+                            JSONObject jsonObject = new JSONObject(APP.decrypt(response.b));
+                            JSONArray jsonArray1 = jsonObject.getJSONArray("part1");
+                            List<Promotion> promotions = new ArrayList<>();
+                            if (jsonArray1.length() > 0) {
+                                for (int i = 0; i < jsonArray1.length(); i++) {
+                                    JSONArray jsonArray2 = new JSONArray(jsonArray1.get(i).toString());
+                                    // Each entry is an array of up to four values. Missing
+                                    // trailing fields become "" and extra ones are ignored.
+                                    Promotion promotion = new Promotion(jsonArray2.length() > 0 ? jsonArray2.get(0).toString() : "", jsonArray2.length() > 1 ? jsonArray2.get(1).toString() : "", jsonArray2.length() > 2 ? jsonArray2.get(2).toString() : "", jsonArray2.length() > 3 ? jsonArray2.get(3).toString() : "");
+                                    promotions.add(promotion);
+                                }
+                            }
+
+                            // Stored only after every entry has parsed, so one malformed entry
+                            // reports status 1 and leaves the previous promotion list untouched.
+                            state.data.put("promotion", promotions);
+                            state.status = 0;
+                            state.message = "";
+                            stateLiveData.j(state);
+                            return;
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            state.status = 1;
+                            state.message = e.getMessage();
+                        }
+                    } else {
+                        state.status = 2;
+                        state.message = response.a.l;
+                        Log.i("OUTPUT", "onResponse: "+response.a.l);
+                    }
+                } else {
+                    state.status = 2;
+                    state.message = response.a.l;
+                    Log.i("OUTPUT", "onResponse: "+response.a.l);
+                }
+                stateLiveData.j(state);
+            }
+
+            @Override
+            public void b(b_2<String> call, Throwable t) {
+                state.loading = false;
+                state.status = 2;
+                Log.i("OUTPUT", "onResponse:"+t.getMessage());
+                state.message = t.getMessage();
+                stateLiveData.j(state);
+            }
+        });
+    }
+
+    public PromotionViewModel(Application application) {
+        super(application);
+    }
+
+}

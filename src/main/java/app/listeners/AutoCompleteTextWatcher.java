@@ -1,0 +1,25 @@
+package app.listeners;
+
+import android.text.Editable;
+
+import carbon.widget.AutoCompleteEditText;
+
+import watchers.TextWatcherBase;
+
+public final class AutoCompleteTextWatcher extends TextWatcherBase {
+    public final AutoCompleteEditText editText;
+
+    public AutoCompleteTextWatcher(AutoCompleteEditText autoCompleteEditText) {
+        super(0);
+        this.editText = autoCompleteEditText;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        // Only a real change from the last seen text triggers p(); H0 is updated either way.
+        if (!editText.H0.equals(editable.toString()))
+            editText.p();
+
+        editText.H0 = editable.toString();
+    }
+}

@@ -1,0 +1,19 @@
+package app.listeners;
+
+import android.widget.PopupWindow;
+
+import carbon.widget.DropDown;
+
+public final class DropDownDismissListener implements PopupWindow.OnDismissListener {
+    public final DropDown dropDown;
+
+    public DropDownDismissListener(DropDown dropDown) {
+        this.dropDown = dropDown;
+    }
+
+    @Override
+    public final void onDismiss() {
+        // Clears the K0 flag whenever the popup closes, however it was dismissed.
+        dropDown.K0 = false;
+    }
+}

@@ -1,0 +1,34 @@
+package app.listeners;
+
+import android.animation.ValueAnimator;
+
+import carbon.widget.EditText;
+
+import viewsupport.ViewSupport;
+
+public final class EditTextHintAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+    public final int mode;
+    public final EditText editText;
+
+    public EditTextHintAnimatorListener(EditText editText, int mode) {
+        this.mode = mode;
+        this.editText = editText;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        switch (this.mode) {
+            case 0:
+                EditText editText = this.editText;
+                editText.k();
+                ViewSupport.Animations.postInvalidateOnAnimation(editText);
+                return;
+            default:
+                EditText editText2 = this.editText;
+                // Setting the hint colors to their own current value makes the view apply them
+                // again on each frame; this mode posts no extra invalidate.
+                editText2.setHintTextColor(editText2.getHintTextColors());
+                return;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.listeners;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import carbon.widget.LinearLayout;
+
+/**
+ * On end or cancel, it detaches itself from the animator and clears the layout's E field.
+ */
+public final class HideLayoutAnimatorListener extends AnimatorListenerAdapter {
+    public final LinearLayout layout;
+
+    public HideLayoutAnimatorListener(final LinearLayout layout) {
+        super();
+        this.layout = layout;
+    }
+
+    @Override
+	public final void onAnimationCancel(final Animator animator) {
+        animator.removeListener((Animator.AnimatorListener)this);
+        this.layout.E = null;
+    }
+
+    @Override
+	public final void onAnimationEnd(final Animator animator) {
+        animator.removeListener((Animator.AnimatorListener)this);
+        this.layout.E = null;
+    }
+}

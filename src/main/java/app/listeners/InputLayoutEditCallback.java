@@ -1,0 +1,26 @@
+package app.listeners;
+
+import carbon.widget.EditText;
+import carbon.widget.InputLayout;
+
+/**
+ * Passes the state to inputLayout.l first, then hands the bound EditText to inputLayout.k.
+ */
+public final class InputLayoutEditCallback implements StateListener {
+    public final InputLayout inputLayout;
+    public final EditText editText;
+
+    public InputLayoutEditCallback(final InputLayout inputLayout, final EditText editText) {
+        super();
+        this.inputLayout = inputLayout;
+        this.editText = editText;
+    }
+
+    @Override
+	public final void onStateChanged(final boolean b) {
+        final InputLayout inputLayout = this.inputLayout;
+        final EditText editText = this.editText;
+        inputLayout.l(b);
+        inputLayout.k(editText);
+    }
+}

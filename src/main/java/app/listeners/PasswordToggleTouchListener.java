@@ -1,0 +1,43 @@
+package app.listeners;
+
+import android.text.method.TransformationMethod;
+import android.view.MotionEvent;
+import android.view.View;
+
+import carbon.widget.EditText;
+import carbon.widget.InputLayout;
+
+/**
+ * Shows the password only while the field is pressed. The original transformation is kept in
+ * inputLayout.s0 between press and release.
+ */
+public final class PasswordToggleTouchListener implements View.OnTouchListener {
+    public final InputLayout inputLayout;
+    public final EditText editText;
+
+    public PasswordToggleTouchListener(final InputLayout inputLayout, final EditText editText) {
+        super();
+        this.inputLayout = inputLayout;
+        this.editText = editText;
+    }
+
+    @Override
+	public final boolean onTouch(final View view, final MotionEvent motionEvent) {
+        final InputLayout inputLayout = this.inputLayout;
+        final EditText editText = this.editText;
+        final int selectionStart = editText.getSelectionStart();
+        final int selectionEnd = editText.getSelectionEnd();
+        // Show plain text while pressed, restore the previous transformation on release or cancel
+        if (motionEvent.getAction() == 0) {
+            inputLayout.s0 = editText.getTransformationMethod();
+            editText.setTransformationMethod((TransformationMethod) null);
+        }
+        else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+            editText.setTransformationMethod(inputLayout.s0);
+        }
+        // The selection read before the transformation change is restored. Returning false lets
+        // the EditText still handle the touch.
+        editText.setSelection(selectionStart, selectionEnd);
+        return false;
+    }
+}

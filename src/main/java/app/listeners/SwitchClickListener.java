@@ -1,0 +1,338 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.ui.adapter.MainMenuAdapter;
+import app.ui.adapter.PromotionAdapter;
+
+import banner.AlertBanner;
+
+import carbon.widget.EditText;
+
+import com.tortalix.app.APP;
+import com.tortalix.app.R;
+import com.tortalix.app.views.activity.ActBranch;
+import com.tortalix.app.views.activity.ActCallCenter;
+import com.tortalix.app.views.activity.ActCategoryMain;
+import com.tortalix.app.views.activity.ActFaq;
+import com.tortalix.app.views.activity.ActFeedback;
+import com.tortalix.app.views.activity.ActMainNew;
+import com.tortalix.app.views.activity.ActNotificationSetting;
+import com.tortalix.app.views.activity.ActProductDetail;
+import com.tortalix.app.views.activity.ActProfile;
+import com.tortalix.app.views.activity.ActPromotion;
+import com.tortalix.app.views.activity.ActScanner;
+
+import dialog.DatePickerBuilder;
+import dialog.DatePickerDialogFragment;
+import dialog.DialogModel;
+
+import gun0912.tedimagepicker.TedImagePickerActivity;
+
+import app.home.MainViewModel;
+import home.PromotionDetailCallback;
+import app.home.PromotionViewModel;
+import app.home.StatusCallback;
+
+import intent.ActivityIntentBuilder;
+
+import java.io.File;
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import app.ui.listeners.LocationCallbackHandler;
+
+import menu.MenuListener;
+
+import model.AttachmentItem;
+import model.City;
+import model.MenuItem2;
+import model.Promotion;
+import model.UiState;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.dialog2.ImageShareDialog;
+
+import tc.a0_2;
+
+import util.ActivityHolder;
+
+/**
+ * Click listener shared by several screens; {@code kind} selects the action performed on {@code target}.
+ */
+public final class SwitchClickListener implements View.OnClickListener {
+    /**
+     * Selects the branch taken in onClick; target must be the type that branch casts to, or the
+     * click throws ClassCastException.
+     */
+    public final int kind;
+    public final Object target;
+
+    public SwitchClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        // Kinds 0 to 11 have their own branches; any other value falls to the default image-picker
+        // branch.
+        switch (this.kind) {
+            case 0: {
+                final EditText editText = (EditText) target;
+                editText.setText((CharSequence) "");
+                break;
+            }
+            case 1: {
+                final DatePickerDialogFragment picker = (DatePickerDialogFragment) target;
+                if (picker.model.isMonthOnly() | picker.model.isYearOnly() | picker.model.isDayOnly()) {
+                    if (!picker.model.isMonthOnly()) {
+                        if (picker.model.isDayOnly()) {
+                            picker.getDay();
+                        } else {
+                            picker.getYear();
+                        }
+                    } else {
+                        picker.getMonth();
+                    }
+                    throw null;
+                }
+                if (picker.model.isYearMonth()) {
+                    picker.getYear();
+                    picker.getMonth();
+                    throw null;
+                }
+                if (picker.model.isMonthDay()) {
+                    picker.getMonth();
+                    picker.getDay();
+                    throw null;
+                }
+                // Only the full-date mode writes a result back, to the ActProfile inside the
+                // listener's ActivityHolder, so that listener must wrap an ActProfile.
+                if (picker.model.isFullDate()) {
+                    final DatePickerDialogFragment.DateListener listener = picker.model.listener;
+                    final int year = picker.getYear();
+                    final int month = picker.getMonth();
+                    final int day = picker.getDay();
+                    final ActProfile actProfile = (ActProfile) ((ActivityHolder) listener).owner;
+                    // Stored as yyyy-MM-dd with zero-padded month and day
+                    final String birthday = actProfile.birthday = new StringBuilder().append(year).append("-")
+                            .append(month < 10 ? "0" + month : Integer.valueOf(month)).append("-")
+                            .append(day < 10 ? "0" + day : Integer.valueOf(day)).toString();
+                    final TextView birthdayText = actProfile.binding.birthdayText;
+                    String text = "";
+                    try {
+                        // For example, 1990, 3 and 7 become 1990-03-07. If inputFormat rejects the
+                        // string, the label is set to empty text.
+                        final Date date = actProfile.inputFormat.parse(birthday);
+                        text = actProfile.displayFormat.format(date);
+                    } catch (ParseException thrown) {
+                        thrown.printStackTrace();
+                    }
+                    birthdayText.setText(text);
+                }
+                // For full dates, the dialog closes only after the birthday has been stored and
+                // shown.
+                picker.dismiss();
+                break;
+            }
+            case 2: {
+                final MenuItem2 item = (MenuItem2) target;
+                // The owner comes from the static listener on MainMenuAdapter, so it must wrap an
+                // ActMainNew before any menu item is clicked.
+                final ActMainNew actMainNew = (ActMainNew) ((MenuListener) MainMenuAdapter.listener).owner;
+                // Segues are compared exactly, and a segue matching none of the four below does
+                // nothing.
+                if (item.segue.contentEquals("SEGUEFORMAINPAGEVIEW")) {
+                    final ActMainNew context = actMainNew.activity;
+                    actMainNew.startActivity(new Intent(context, ActCategoryMain.class).putExtra("title", item.title));
+                } else if (!item.segue.contentEquals("SEGUEFORFEEDBACKVIEW") && !item.segue.contentEquals("SEGUEFORBRANCHVIEW")) {
+                    if (item.segue.contentEquals("SEGUEFORQRCODEVIEW")) {
+                        final ActivityIntentBuilder scanBuilder = new ActivityIntentBuilder(actMainNew.activity);
+                        scanBuilder.activityClass = ActScanner.class;
+                        final int cameraId = actMainNew.cameraId;
+                        // A negative cameraId adds no SCAN_CAMERA_ID extra to the scanner intent.
+                        if (cameraId >= 0) {
+                            final Integer boxedCameraId = cameraId;
+                            scanBuilder.extras.put("SCAN_CAMERA_ID", boxedCameraId);
+                        }
+                        scanBuilder.start();
+                    }
+                } else {
+                    final Intent intent;
+                    if (item.segue.contentEquals("SEGUEFORFEEDBACKVIEW")) {
+                        final ActMainNew context = actMainNew.activity;
+                        intent = new Intent(context, ActFeedback.class);
+                    } else {
+                        final ActMainNew context = actMainNew.activity;
+                        intent = new Intent(context, ActBranch.class);
+                    }
+                    // Feedback and branch screens are reached only through this location
+                    // permission request; the handler gets the prepared intent and the item.
+                    actMainNew.requestPermission("android.permission.ACCESS_FINE_LOCATION", new LocationCallbackHandler(actMainNew, intent, item));
+                }
+                break;
+            }
+            case 3: {
+                final Promotion promotion = (Promotion) target;
+                // The screen comes from the static PromotionAdapter listener, which must wrap an
+                // ActPromotion.
+                final ActPromotion actPromotion = (ActPromotion) ((ActivityHolder) PromotionAdapter.listener).owner;
+                actPromotion.selectedPromotion = promotion;
+                final PromotionViewModel viewModel = actPromotion.viewModel;
+                final String promotionId = promotion.id;
+                final UiState state = viewModel.state;
+                // The code is reset to -1 and loading is published before the request, so
+                // observers don't act on an earlier result.
+                state.code = -1;
+                state.loading = true;
+                viewModel.liveState.j(state);
+                // Every argument, including the fixed "1" and "A", goes through APP.encrypt;
+                // PromotionDetailCallback receives the answer.
+                APP.apiClient.service.getPromotionDetail(APP.encrypt(APP.currentUser.id), APP.encrypt(promotionId), APP.encrypt("1"), APP.encrypt("A")).K(new PromotionDetailCallback(viewModel));
+                break;
+            }
+            case 4: {
+                ImageShareDialog.handleClick((ImageShareDialog) target);
+                break;
+            }
+            case 5: {
+                final ActCallCenter actCallCenter = (ActCallCenter) target;
+                // The number is the second entry of callInfos. ACTION_DIAL only fills in the
+                // dialer, so it needs no call permission.
+                final Uri uri = Uri.parse("tel:" + (String) actCallCenter.callInfos.get(1));
+                actCallCenter.startActivity(new Intent("android.intent.action.DIAL", uri));
+                break;
+            }
+            case 6: {
+                // Kinds 6, 9 and 10 only finish their activity.
+                final Activity activity = (ActFaq) target;
+                activity.finish();
+                break;
+            }
+            case 7: {
+                final ActFeedback actFeedback = (ActFeedback) target;
+                // Nothing is sent until a branch is chosen; a four-second warning banner asks for
+                // one.
+                if (actFeedback.selectedBranch == null) {
+                    final AlertBanner banner = AlertBanner.make(actFeedback);
+                    banner.setTitle(actFeedback.getString(R.string.s_warning));
+                    banner.setMessage(actFeedback.getString(R.string.s_please_select_branch));
+                    banner.setIcon(R.drawable.status_warning);
+                    banner.setDefaults();
+                    banner.setDuration(4000L);
+                    banner.setBackgroundColor(actFeedback.getResources().getColor(R.color.yellow));
+                    banner.show();
+                } else {
+                    final List<City> items = actFeedback.menuAdapter.items;
+                    final JSONObject object = new JSONObject();
+                    // Each City becomes one JSON key holding its value as a string. A repeated id
+                    // overwrites the earlier entry, and a failing put is logged and skipped.
+                    for (final City city : items) {
+                        try {
+                            object.put(city.id, "" + city.value);
+                        } catch (JSONException thrown) {
+                            thrown.printStackTrace();
+                        }
+                    }
+                    final String string = object.toString();
+                    final String message = actFeedback.binding.messageInput.getText().toString();
+                    final String branchId = actFeedback.selectedBranch.id;
+                    final MainViewModel viewModel = actFeedback.viewModel;
+                    final ArrayList<AttachmentItem> photos = actFeedback.photos;
+                    final UiState state = viewModel.state;
+                    // Loading is published before the upload starts; StatusCallback handles the
+                    // result.
+                    state.loading = true;
+                    viewModel.liveState.i(state);
+                    final tc.u_2.c_2 part;
+                    // Only the first photo is attached. With no photos, an empty text/plain part
+                    // named attachment is sent, so the request always carries a part.
+                    if (photos.size() > 0) {
+                        final String path = photos.get(0).path;
+                        final File file = new File(path);
+                        final tc.t_2 mediaType = tc.t_2.f.b("*/*");
+                        final tc.y_2 fileBody = new tc.y_2(file, mediaType);
+                        part = tc.u_2.c_2.a("file", file.getName(), fileBody);
+                    } else {
+                        part = tc.u_2.c_2.a("attachment", "", a0_2.c(tc.t_2.f.b("text/plain"), ""));
+                    }
+                    APP.apiClient.service.sendFeedback(APP.encrypt(APP.currentUser.id), APP.encrypt(string), APP.encrypt(message), APP.encrypt(branchId), APP.encrypt("1"), APP.encrypt("A"), part).K(new StatusCallback(viewModel));
+                }
+                break;
+            }
+            case 8: {
+                final ActMainNew actMainNew = (ActMainNew) target;
+                final DrawerLayout drawerLayout = actMainNew.binding.drawerLayout;
+                // The drawer is toggled: one call when a drawer view is found and m returns true
+                // for it, the other call otherwise.
+                final View drawerView = drawerLayout.e(8388611);
+                if (drawerView != null && drawerLayout.m(drawerView)) {
+                    actMainNew.binding.drawerLayout.b(0);
+                } else {
+                    actMainNew.binding.drawerLayout.o(3);
+                }
+                break;
+            }
+            case 9: {
+                final Activity activity = (ActNotificationSetting) target;
+                activity.finish();
+                break;
+            }
+            case 10: {
+                final Activity activity = (ActProductDetail) target;
+                activity.finish();
+                break;
+            }
+            case 11: {
+                // The ActivityHolder wrapping this ActProfile becomes the picker listener, which
+                // kind 1 casts back to ActProfile on confirm.
+                final ActProfile actProfile = (ActProfile) target;
+                Calendar.getInstance().set(Calendar.getInstance().get(1) + 1, Calendar.getInstance().get(2), Calendar.getInstance().get(5));
+                final DatePickerBuilder datePickerBuilder = new DatePickerBuilder();
+                datePickerBuilder.model.cancelable = true;
+                final String string = actProfile.getString(R.string.s_birthday);
+                datePickerBuilder.model.setTitle(string);
+                final String string2 = actProfile.getString(R.string.s_okay);
+                final DialogModel model = datePickerBuilder.model;
+                // The positive text and its size are set only when the string resource is
+                // non-null.
+                if (string2 != null) {
+                    model.positiveText = string2;
+                    model.setTextSize(41);
+                }
+                datePickerBuilder.setColors(R.color.main2, R.color.main2, R.color.main2);
+                final DialogModel model2 = datePickerBuilder.model;
+                model2.textColor = R.color.white;
+                model2.setTextSize(24);
+                final Calendar instance = Calendar.getInstance();
+                final ActivityHolder listener = new ActivityHolder(actProfile);
+                final DialogModel model3 = datePickerBuilder.model;
+                model3.year = instance.get(1);
+                model3.calendar = instance;
+                model3.listener = listener;
+                final DialogModel model4 = datePickerBuilder.model;
+                model4.viewType = 5;
+                new DatePickerDialogFragment(model4).show(actProfile.getSupportFragmentManager(), "Date Picker");
+                break;
+            }
+            default: {
+                // Every unmatched kind assumes target is a TedImagePickerActivity.
+                final TedImagePickerActivity pickerActivity = (TedImagePickerActivity) target;
+                pickerActivity.K();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.listeners;
+
+import android.animation.ValueAnimator;
+
+import carbon.widget.TextView;
+
+/**
+ * Mode 0 calls TextView.e on every animation frame; any other mode calls TextView.d.
+ */
+public final class TextViewAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener {
+    public final int mode;
+    public final TextView textView;
+
+    public TextViewAnimatorUpdater(final TextView textView, final int mode) {
+        super();
+        this.mode = mode;
+        this.textView = textView;
+    }
+
+    @Override
+	public final void onAnimationUpdate(final ValueAnimator valueAnimator) {
+        switch (this.mode) {
+            case 0: {
+                TextView.e(this.textView);
+                break;
+            }
+            default: {
+                TextView.d(this.textView);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.listeners;
+
+import android.animation.ValueAnimator;
+
+import carbon.widget.TextView;
+
+/**
+ * Mode 0 calls TextView.d on each frame. Other modes reassign the current hint colors so they are
+ * applied again on every frame.
+ */
+public final class TextViewHintAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener {
+    public final int mode;
+    public final TextView textView;
+
+    public TextViewHintAnimatorUpdater(final TextView textView, final int mode) {
+        super();
+        this.mode = mode;
+        this.textView = textView;
+    }
+
+    @Override
+	public final void onAnimationUpdate(final ValueAnimator valueAnimator) {
+        switch (this.mode) {
+            case 0: {
+                TextView.d(this.textView);
+                break;
+            }
+            default: {
+                final android.widget.TextView view = this.textView;
+                view.setHintTextColor(view.getHintTextColors());
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.measurement;
+
+public abstract class InitializableComponent extends BaseComponent {
+   public boolean initialized;
+
+   public InitializableComponent(MeasurementHost base) {
+      // Each component increments the host's initCount when it is constructed.
+      super(base);
+      ((MeasurementHost) this.host).initCount++;
+   }
+
+   public final void initialize() {
+      if (this.initialized) {
+         throw new IllegalStateException("Can't initialize twice");
+      } else if (!this.tryInitialize()) {
+         ((MeasurementHost) this.host).onInitialized();
+         this.initialized = true;
+      }
+   }
+
+   public abstract boolean tryInitialize();
+
+   /**
+    * Throws unless initialize has completed.
+    */
+   public final void checkInitialized() {
+      if (!this.initialized) {
+         throw new IllegalStateException("Not initialized");
+      }
+   }
+
+}

@@ -1,0 +1,32 @@
+package app.measurement;
+
+import android.content.SharedPreferences;
+
+import common.Preconditions;
+
+public final class InstanceIdStore {
+
+   public String instanceId;
+   public boolean ready;
+   public final MeasurementOwner owner;
+   public final String key;
+
+   /**
+    * Writes to preferences only when the value changes, so repeating the same value costs no
+    * write. The field is updated after apply.
+    */
+   public final void setInstanceId(String instanceId) {
+      if (!MeasurementUtils.isEqual(instanceId, this.instanceId)) {
+         SharedPreferences.Editor editor = this.owner.getPreferences().edit();
+         editor.putString(this.key, instanceId);
+         editor.apply();
+         this.instanceId = instanceId;
+      }
+   }
+
+   public InstanceIdStore(MeasurementOwner owner) {
+      this.owner = owner;
+      Preconditions.checkNotEmpty("app_instance_id");
+      this.key = "app_instance_id";
+   }
+}

@@ -1,0 +1,124 @@
+package app.navigation;
+
+import android.os.Bundle;
+
+import com.tortalix.app.R;
+
+import f1.r_2;
+
+import java.util.HashMap;
+
+/**
+ * Navigation action carrying optional callType and code in arguments. An absent key is not the
+ * same as a key mapped to null.
+ */
+public final class ActionRegisterToOtp implements r_2 {
+    public final HashMap arguments = new HashMap();
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("ActionRegisterToOtp(actionId=");
+        sb.append(R.id.action_register_to_otp);
+        sb.append("){");
+        sb.append("callType=");
+        sb.append(getCallType());
+        sb.append(", ");
+        sb.append("code=");
+        sb.append(getCode());
+        sb.append("}");
+        return sb.toString();
+    }
+
+    @Override
+    public final Bundle a() {
+        String str;
+        String str2;
+        Bundle bundle = new Bundle();
+        // Only an absent key falls back to "default"; a key mapped to null is passed on as null.
+        String str3 = "callType";
+        if (this.arguments.containsKey(str3)) {
+            str2 = (String) this.arguments.get(str3);
+        } else {
+            str2 = "default";
+        }
+        bundle.putString(str3, str2);
+        String str4 = "code";
+        if (this.arguments.containsKey(str4)) {
+            str = (String) this.arguments.get(str4);
+        } else {
+            // Same rule for code, with an empty string as the fallback.
+            str = "";
+        }
+        bundle.putString(str4, str);
+        return bundle;
+    }
+
+    @Override
+    public final int b() {
+        return R.id.action_register_to_otp;
+    }
+
+    /**
+     * Returns null when the key is absent, not "default", so toString can show null while a()
+     * sends the fallback.
+     */
+    public final String getCallType() {
+        return (String) this.arguments.get("callType");
+    }
+
+    public final String getCode() {
+        return (String) this.arguments.get("code");
+    }
+
+    @Override
+    public final boolean equals(Object otherObject) {
+        if (this == otherObject) {
+            return true;
+        }
+        if (otherObject == null || getClass() != otherObject.getClass()) {
+            return false;
+        }
+        ActionRegisterToOtp actionRegisterToOtp = (ActionRegisterToOtp) otherObject;
+        // Key presence must match before values are compared, so an absent key and a key mapped to
+        // null are unequal.
+        if (this.arguments.containsKey("callType") != actionRegisterToOtp.arguments.containsKey("callType")) {
+            return false;
+        }
+        if (getCallType() != null) {
+            if (!getCallType().equals(actionRegisterToOtp.getCallType())) {
+                return false;
+            }
+        } else if (actionRegisterToOtp.getCallType() != null) {
+            return false;
+        }
+        if (this.arguments.containsKey("code") != actionRegisterToOtp.arguments.containsKey("code")) {
+            return false;
+        }
+        if (getCode() != null) {
+            return getCode().equals(actionRegisterToOtp.getCode());
+        }
+        if (actionRegisterToOtp.getCode() == null) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        int i;
+        int i2 = 0;
+        if (getCallType() != null) {
+            i = getCallType().hashCode();
+        } else {
+            i = 0;
+        }
+        int i3 = (i + 31) * 31;
+        if (getCode() != null) {
+            i2 = getCode().hashCode();
+        }
+        // With both values null: (0 + 31) * 31 = 961, then 961 * 31 = 29791, plus the fixed
+        // constant.
+        return ((i3 + i2) * 31) + 2131361881;
+    }
+}

@@ -1,0 +1,90 @@
+package app.navigation;
+
+import android.os.Bundle;
+
+import com.tortalix.app.R;
+
+import f1.r_2;
+
+import java.util.HashMap;
+
+/**
+ * Action with one optional callType argument. a() falls back to "default" only when the key is
+ * absent, not when it maps to null.
+ */
+public final class ActionSplashToLogin implements r_2 {
+    public final HashMap arguments = new HashMap();
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("ActionSplashToLogin(actionId=");
+        sb.append(R.id.action_splash_to_login);
+        sb.append("){");
+        sb.append("callType=");
+        sb.append(getCallType());
+        sb.append("}");
+        return sb.toString();
+    }
+
+    @Override
+    public final Bundle a() {
+        String str;
+        Bundle bundle = new Bundle();
+        String str2 = "callType";
+        if (this.arguments.containsKey(str2)) {
+            str = (String) this.arguments.get(str2);
+        } else {
+            str = "default";
+        }
+        bundle.putString(str2, str);
+        return bundle;
+    }
+
+    @Override
+    public final int b() {
+        return R.id.action_splash_to_login;
+    }
+
+    /**
+     * Gives null when the key is absent, unlike the "default" that a() puts into the bundle.
+     */
+    public final String getCallType() {
+        return (String) this.arguments.get("callType");
+    }
+
+    @Override
+    public final boolean equals(Object otherObject) {
+        if (this == otherObject) {
+            return true;
+        }
+        if (otherObject == null || getClass() != otherObject.getClass()) {
+            return false;
+        }
+        ActionSplashToLogin actionSplashToLogin = (ActionSplashToLogin) otherObject;
+        // Presence is compared first, so an absent key and a key mapped to null are not equal.
+        if (this.arguments.containsKey("callType") != actionSplashToLogin.arguments.containsKey("callType")) {
+            return false;
+        }
+        if (getCallType() != null) {
+            return getCallType().equals(actionSplashToLogin.getCallType());
+        }
+        if (actionSplashToLogin.getCallType() == null) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        int i;
+        if (getCallType() != null) {
+            i = getCallType().hashCode();
+        } else {
+            i = 0;
+        }
+        // With callType null: (0 + 31) * 31 = 961, plus the fixed constant. The constant never
+        // varies, so equal objects keep equal hashes.
+        return ((i + 31) * 31) + 2131361883;
+    }
+}

@@ -1,0 +1,75 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tortalix.app.R;
+
+import app.binding.ProductBinding;
+import app.model.MenuItem2;
+
+import java.util.List;
+
+/**
+ * Lists categories with a title and an image. A tap opens ActCategory through
+ * CategoryClickListener.
+ */
+public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
+    public Context context;
+    /**
+     * Static and shared by every instance. CategoryClickListener reads it on click, so it must be
+     * set before a row is tapped.
+     */
+    public static Host host;
+    public List<MenuItem2> items;
+
+    public CategoryAdapter(List<MenuItem2> items) {
+        this.items = items;
+    }
+
+    public interface Host {
+    }
+
+    @Override
+    public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Taken from the parent because the constructor receives no context. A holder is always
+        // created before it is bound.
+        this.context = parent.getContext();
+
+        return new CategoryViewHolder(ProductBinding.inflate(LayoutInflater.from(parent.getContext()), parent));
+    }
+
+    public final class CategoryViewHolder extends RecyclerView.ViewHolder {
+
+        public ProductBinding binding;
+
+        public CategoryViewHolder(ProductBinding binding) {
+            super(binding.getRoot());
+
+            this.binding = binding;
+        }
+
+    }
+
+    @Override
+    public void onBindViewHolder(CategoryViewHolder holder, int position) {
+        MenuItem2 item = items.get(position);
+
+        holder.binding.tvTitle.setText(item.title);
+
+        w.d_2.t(context)
+                .r(item.image)
+                .l(R.drawable.placeholder)
+                .O(holder.binding.img);
+
+        holder.binding.getRoot().setOnClickListener(new CategoryClickListener(item, position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}

@@ -1,0 +1,105 @@
+package app.ui.adapter;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tortalix.app.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.binding.ImagesBinding;
+import app.glide.GlideImageRequest;
+import app.inflater.ViewInflater;
+import app.model.MenuItem2;
+import app.viewfinder.ViewFinder;
+
+/**
+ * Drawer menu rows. Clicks go through NavigationClickListener, which needs the static listener set
+ * before any tap.
+ */
+public class NavigationAdapter  extends RecyclerView.Adapter {
+
+    public static NavigationListener listener;
+    public interface  NavigationListener {
+
+    }
+
+    public ArrayList items;
+    public Activity activity;
+
+
+    public NavigationAdapter(List<MenuItem2> items, Activity activity) {
+        this.activity = activity;
+        // Copies the list, so later changes to the caller's list do not show here. A null list
+        // throws.
+        this.items = new ArrayList(items);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+
+    public class NavigationViewHolder extends RecyclerView.ViewHolder {
+        public ImagesBinding binding;
+        public NavigationViewHolder(ImagesBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = ViewInflater.inflate(parent, R.layout.item_navigation, parent, false);
+        // missingId only changes once the image is found, so the message names img or tvName,
+        // whichever is absent first.
+        int missingId = R.id.img;
+        ImageView image = (ImageView) ViewFinder.findChildViewById(view, R.id.img);
+        if (image != null) {
+            LinearLayout v = (LinearLayout) view;
+            AppCompatTextView name = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.tvName);
+            if (name != null) {
+                // The LinearLayout root fills two binding slots. onBindViewHolder casts
+                // accessoryView to LinearLayout and attaches the row click there.
+                ImagesBinding binding = new ImagesBinding(v, image, v, name);
+                return new NavigationViewHolder(binding);
+            }
+            missingId = R.id.tvName;
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+
+    }
+
+
+
+
+    @SuppressLint("RecyclerView")
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+        NavigationViewHolder h = (NavigationViewHolder) holder;
+        // items is a raw ArrayList, so a non-MenuItem2 entry fails here with ClassCastException.
+        MenuItem2 item = (MenuItem2) items.get(position);
+
+        ((LinearLayout) h.binding.accessoryView).setOnClickListener(new NavigationClickListener(item));
+        ((AppCompatTextView) h.binding.textView).setText(item.title);
+
+        ((GlideImageRequest) com.bumptech.glide.c_2.c(activity)
+                .e(activity))
+                .r(item.imageUrl)
+                .v(R.drawable.placeholder)
+                .l(R.drawable.placeholder)
+                .O((ImageView) h.binding.imageView);
+    }
+
+}

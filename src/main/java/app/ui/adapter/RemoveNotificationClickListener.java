@@ -1,0 +1,39 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import com.tortalix.app.APP;
+import com.tortalix.app.views.activity.ActNotification;
+
+import app.handlers.ActivityHolder;
+import app.home.ConfirmCallback;
+import app.home.DataViewModel;
+import app.model.DataItem;
+import app.model.UiState;
+
+public class RemoveNotificationClickListener implements View.OnClickListener {
+
+	public final DataItem notification;
+
+	public RemoveNotificationClickListener(DataItem notification) {
+		this.notification = notification;
+	}
+
+	@Override
+	public void onClick(View v) {
+		NotificationAdapter.NotificationListener listener = NotificationAdapter.listener;
+		String id = notification.id;
+		ActNotification activity = (ActNotification)((ActivityHolder)listener).activity;
+		DataViewModel viewModel=  activity.viewModel;
+		UiState state = viewModel.state;
+		// Marks the state loading and publishes it before the request, so the loading state is out
+		// before any response arrives.
+		state.requestType = -1;
+		state.loading = true;
+		viewModel.liveState.i(state);
+		// Every argument, the constants included, goes through APP.ENCRYPT. APP.currentUser must
+		// be set.
+		APP.apiClient.service.removeNotification(APP.ENCRYPT(APP.currentUser.id), APP.ENCRYPT(id), APP.ENCRYPT("1"), APP.ENCRYPT("A"))
+				.K(new ConfirmCallback(viewModel));
+	}
+}

@@ -1,0 +1,24 @@
+package app.ui.adapter;
+
+import com.suke.widget.SwitchButton;
+
+import app.model.NotificationSettingItem;
+
+/**
+ * Keeps the row position and item; the checked-change callback itself does nothing.
+ */
+public class SwitchCheckListener implements SwitchButton.d_2 {
+
+	public final int position;
+	public final NotificationSettingItem item;
+
+	public SwitchCheckListener(int position, NotificationSettingItem item) {
+		this.position = position;
+		this.item = item;
+	}
+
+	@Override
+	public void a(SwitchButton switchButton, boolean isChecked) {
+
+	}
+}

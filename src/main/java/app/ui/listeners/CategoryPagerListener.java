@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import com.asksira.loopingviewpager.LoopingViewPager;
+import com.tortalix.app.views.activity.ActCategory;
+
+public final class CategoryPagerListener implements LoopingViewPager.b_2 {
+
+	public final ActCategory category;
+	
+	public CategoryPagerListener(ActCategory category) {
+		this.category = category;
+	}
+	
+	/**
+	 * Mirrors the pager's current page on the indicator.
+	 */
+	@Override public final void a(int position) {
+        category.binding.pageIndicator.setSelection(position);
+    }
+
+	@Override public final void b() {}
+}

@@ -1,0 +1,53 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.dialog2.ImageShareDialog;
+import app.model.EventParcel;
+
+import com.tortalix.app.APP;
+import com.tortalix.app.R;
+import com.tortalix.app.views.activity.ActChangePass;
+import com.tortalix.app.views.activity.ActProfile;
+
+import java.util.ArrayList;
+
+public final class ProfileClickListener implements View.OnClickListener {
+	public final ActProfile profile;
+	public final int actionType;
+
+	public ProfileClickListener(ActProfile profile, int actionType) {
+		this.actionType = actionType;
+		this.profile = profile;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// 0 opens the password screen. Any other value shares the current user's photo.
+		switch (actionType) {
+			case 0:
+				onChangePasswordClick();
+				break;
+			default:
+				onFollowFriendsClick();
+				break;
+		}
+	}
+	
+	private void onChangePasswordClick() {
+		final var profile = this.profile;
+		
+		profile.startActivity(
+				new Intent(profile.activity, ActChangePass.class)
+				.putExtra("title", profile.getString(R.string.s_change_pass)));
+    }
+	
+	private void onFollowFriendsClick() {
+        var uri = APP.currentUser.photo;
+        var list = new ArrayList<EventParcel>();
+        // The dialog gets a single-entry list built from the current user's photo.
+        list.add(new EventParcel(uri));
+        new ImageShareDialog(profile.activity, list);
+	}
+}

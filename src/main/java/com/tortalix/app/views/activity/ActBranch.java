@@ -1,0 +1,161 @@
+package com.tortalix.app.views.activity;
+
+import helper.StatusBannerHelper;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.i0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.adapter.BranchAdapter;
+
+import app.dialog2.RippleProgressDialog;
+
+import app.listeners.ToolbarClickListener;
+
+import support.ActivityHolder;
+
+import com.tortalix.app.APP;
+import com.tortalix.app.R;
+
+import ui.ViewClickGuard;
+
+import model.Branch;
+import model.UiState;
+
+import alert.AlertBanner;
+
+import binding.ViewFinder;
+
+import app.home.BranchCallback;
+import app.home.BranchViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the branch list for the coordinates passed in the intent. It reports warnings and errors
+ * from the branch request as banners.
+ */
+public class ActBranch extends compat.Activity2 {
+    public ActBranch activity;
+    public List<Branch> branches = new ArrayList<>();
+    public BranchViewModel viewModel;
+    public RippleProgressDialog loadingDialog;
+    public i0_2 binding;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setStatusBarColor(getColor(R.color.white));
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        String title = getIntent().getStringExtra("title");
+        String lat = getIntent().getStringExtra("lat");
+        String lon = getIntent().getStringExtra("lon");
+        loadingDialog = new RippleProgressDialog(this);
+        viewModel = new ViewModelProvider(this).get(BranchViewModel.class);
+        activity = this;
+        APP application = (APP) getApplication();
+        View view = getLayoutInflater().inflate(R.layout.act_branch, null, false);
+        // i tracks the ID of the view being looked up, so the exception below names the first one
+        // missing.
+        int i = R.id.rv;
+        RecyclerView rv = (RecyclerView) ViewFinder.findChildViewById(view, R.id.rv);
+        if (rv != null) {
+            i = R.id.topLeft;
+            LinearLayout topLeft = (LinearLayout) ViewFinder.findChildViewById(view, R.id.topLeft);
+            if (topLeft != null) {
+                i = R.id.tvTitle;
+                AppCompatTextView tvTitle = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.tvTitle);
+                if (tvTitle != null) {
+                    binding = new i0_2((LinearLayout) view, rv, topLeft, tvTitle, 1);
+                    setContentView(binding.i());
+                    Observer<UiState> observer = new Observer<UiState>() {
+                        @Override
+                        public final void onChanged(UiState state) {
+                            UiState state2 = state;
+                            // The loading flag drives the dialog on every state, independent of
+                            // status.
+                            if (state2.loading) {
+                                loadingDialog.show();
+                            } else {
+                                loadingDialog.dismiss();
+                            }
+                            switch (state2.status) {
+                                // Status 8 carries the branch list under the key "branch". The
+                                // adapter is rebuilt on each such state.
+                                case 8:
+                                    branches = (List<Branch>) state2.data.get("branch");
+                                    ((RecyclerView) binding.c).setVisibility(View.VISIBLE);
+                                    LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+                                    ((RecyclerView) binding.c).setLayoutManager(layoutManager);
+                                    BranchAdapter adapter = new BranchAdapter(activity, branches);
+                                    // This is a static field, so the most recent assignment
+                                    // applies to every BranchAdapter.
+                                    BranchAdapter.callback = new ActivityHolder(layoutManager);
+                                    ((RecyclerView) binding.c).setAdapter(adapter);
+                                    break;
+                                case 1:
+                                    AlertBanner alertBanner = AlertBanner.create(activity);
+                                    alertBanner.setTitle(getString(R.string.s_warning));
+                                    // Warnings show the server message for 4000 ms. Errors below
+                                    // always show a fixed connection error text.
+                                    StatusBannerHelper.applyContent(alertBanner, state2.message, R.drawable.status_warning, 4000);
+                                    alertBanner.setBackgroundColor(getResources().getColor(R.color.yellow));
+                                    alertBanner.show();
+                                    break;
+                                case 2:
+                                    AlertBanner errorBanner = AlertBanner.create(activity);
+                                    errorBanner.setTitle(getString(R.string.s_error));
+                                    errorBanner.setText(getString(R.string.s_unexpected_connection_error_has_occured));
+                                    errorBanner.setIcon(R.drawable.status_error);
+                                    errorBanner.showIcon();
+                                    errorBanner.setDuration(4000);
+                                    errorBanner.setBackgroundColor(getResources().getColor(R.color.red));
+                                    errorBanner.show();
+                                    break;
+                            }
+                        }
+                    };
+                    BranchViewModel viewModel2 = viewModel;
+                    Activity mContext = activity;
+                    // The ViewModel can outlive this activity, so the state holder is created only
+                    // on first use and reused afterwards.
+                    if (viewModel2.liveState == null) {
+                        APP application2 = (APP) mContext.getApplication();
+                        viewModel2.state = new UiState();
+                        viewModel2.liveState = new MutableLiveData<>();
+                        viewModel2.liveState.i(viewModel2.state);
+                    }
+                    viewModel2.liveState.observe(activity, observer);
+                    ((AppCompatTextView) binding.e).setText(title);
+                    new ViewClickGuard((LinearLayout) binding.d);
+                    ((LinearLayout) binding.d).setOnClickListener(new ToolbarClickListener(this, 6));
+                    BranchViewModel viewModel3 = viewModel;
+                    // Status -1 matches no case in the observer, so this state only shows the
+                    // loading dialog until the callback reports back.
+                    viewModel3.state.status = -1;
+                    viewModel3.state.loading = true;
+                    viewModel3.liveState.j(viewModel3.state);
+                    // Each request argument, including the fixed "1" and "A", goes through
+                    // APP.encrypt.
+                    APP.apiClient.service.getBranches(APP.encrypt(APP.currentUser.id), APP.encrypt(lat), APP.encrypt(lon), APP.encrypt("1"), APP.encrypt("A")).enqueue(new BranchCallback(viewModel3));
+                    return;
+                }
+            }
+        }
+        String name = view.getResources().getResourceName(i);
+        // Reached only when one of the three required child views is absent from act_branch.
+        throw new NullPointerException("Missing required view with ID: ".concat(name));
+    }
+
+    public static final int NONE = 0;
+}

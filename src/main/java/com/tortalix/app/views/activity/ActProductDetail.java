@@ -1,0 +1,203 @@
+package com.tortalix.app.views.activity;
+
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.widget.NestedScrollView;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tortalix.app.APP;
+import com.tortalix.app.R;
+
+import helpers.StatusBannerHelper;
+
+import app.api.ServiceHolder;
+import app.dialog2.RippleProgressDialog;
+import app.home.ContentViewModel;
+import app.home.SizeLoadCallback;
+import app.listeners.SwitchClickListener;
+import app.ui.adapter.ProductSizeAdapter;
+
+import effects.ViewClickGuard;
+
+import base.Activity2;
+
+import models.MenuItem2;
+import models.UiState;
+
+import layouts.PromoCodeBinding;
+
+import alerts.AlertBanner;
+
+import viewutils.ViewFinder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Product detail screen, showing an HTML description in a WebView above a list of sizes. The
+ * detail request includes the screen height in pixels.
+ */
+public class ActProductDetail extends Activity2 {
+    public static final int PLACEHOLDER = 0;
+
+    public PromoCodeBinding binding;
+    public String productId;
+    public String content;
+    public int screenHeight = 0;
+    public ContentViewModel viewModel;
+    public RippleProgressDialog loadingDialog;
+    public List<MenuItem2> sizes = new ArrayList<>();
+    public ActProductDetail activity;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        getWindow().setStatusBarColor(getColor(R.color.white));
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        // The height is read once here and sent with the detail request.
+        screenHeight = displayMetrics.heightPixels;
+        String title = getIntent().getStringExtra("title");
+        // This is null when the intent has no "productId" extra, and it is still passed to
+        // APP.encode.
+        productId = getIntent().getStringExtra("productId");
+
+        loadingDialog = new RippleProgressDialog(this);
+        viewModel = new ViewModelProvider(this).get(ContentViewModel.class);
+        activity = this;
+
+        APP app = (APP) getApplication();
+
+        /** Bind the layout views; the first missing one is reported below */
+        View v = getLayoutInflater().inflate(R.layout.act_product_detail, null, false);
+        // missingId is set before each lookup, so the exception below names the first view that
+        // was not found.
+        int missingId = R.id.llMain;
+        NestedScrollView llMain = (NestedScrollView) ViewFinder.find(v, R.id.llMain);
+        if (llMain != null) {
+            missingId = R.id.rv;
+            RecyclerView rv = (RecyclerView) ViewFinder.find(v, R.id.rv);
+            if (rv != null) {
+                missingId = R.id.topLeft;
+                LinearLayout topLeft = (LinearLayout) ViewFinder.find(v, R.id.topLeft);
+                if (topLeft != null) {
+                    missingId = R.id.tvTitle;
+                    AppCompatTextView tvTitle = (AppCompatTextView) ViewFinder.find(v, R.id.tvTitle);
+                    if (tvTitle != null) {
+                        missingId = R.id.web;
+                        WebView web = (WebView) ViewFinder.find(v, R.id.web);
+                        if (web != null) {
+                            // The layout root must be a LinearLayout for this cast.
+                            binding = new PromoCodeBinding((LinearLayout) v, llMain, rv, topLeft, tvTitle, web, 1);
+                            setContentView(binding.getRoot());
+
+                            /**Main API response data set observer*/
+                            Observer<UiState> mainObserver = new Observer<UiState>() {
+                                @Override
+                                public void onChanged(UiState result) {
+                                    /**loading && dismiss loading*/
+                                    if (result.isLoading) {
+                                        loadingDialog.show();
+                                    } else {
+                                        loadingDialog.dismiss();
+                                    }
+                                    if (result.status == 1) {
+                                        final AlertBanner alert = AlertBanner.create(ActProductDetail.this);
+                                        alert.setTitle(getString(R.string.s_warning));
+                                        StatusBannerHelper.showStatus(alert, result.message, R.drawable.status_warning, 4000L);
+                                        alert.setBackgroundColor(getResources().getColor(R.color.yellow));
+                                        alert.show();
+                                    } else if (result.status == 2) {
+                                        final AlertBanner alert = AlertBanner.create(ActProductDetail.this);
+                                        alert.setTitle(getString(R.string.s_error));
+                                        alert.setMessage(getString(R.string.s_unexpected_connection_error_has_occured));
+                                        alert.setIcon(R.drawable.status_error);
+                                        alert.setDismissible();
+                                        alert.setDuration(4000L);
+                                        alert.setBackgroundColor(getResources().getColor(R.color.red));
+                                        alert.show();
+                                    } else if (result.status == 8) {
+                                        // Status 8 carries the whole detail: the "size" list, the
+                                        // "content" HTML and "height" as text.
+                                        sizes  = (List<MenuItem2>) result.data.get("size");
+                                        content  = (String) result.data.get("content");
+                                        String height  = (String) result.data.get("height");
+                                        try{
+                                            Integer.parseInt(height);
+                                        }catch (NumberFormatException e){
+                                            e.printStackTrace();
+                                        }
+                                        ((NestedScrollView) binding.llMain).setVisibility(View.VISIBLE);
+
+                                        /**Setting the main panel*/
+                                        ((WebView) binding.web).setBackgroundColor(0x00000000);
+                                        ((WebView) binding.web).getSettings().setBuiltInZoomControls(false);
+                                        ((WebView) binding.web).getSettings().setSupportZoom(false);
+                                        ((WebView) binding.web).loadDataWithBaseURL("", content , "text/html", "UTF-8", "");
+
+                                        /*Setting the size list*/
+                                        LinearLayoutManager mLayoutManager = new LinearLayoutManager(1);
+                                        ((RecyclerView) binding.rv).setLayoutManager(mLayoutManager);
+                                        // A new adapter is built for each response, over the sizes
+                                        // list just received.
+                                        ProductSizeAdapter mMainAdapter = new ProductSizeAdapter(sizes);
+                                        ((RecyclerView) binding.rv).setAdapter(mMainAdapter);
+                                    }
+                                }
+                            };
+
+                            // LiveData delivers only once the activity is started, so the binding
+                            // is complete before the first callback.
+                            viewModel.getState(activity).observe(activity, mainObserver);
+
+                            /**Title*/
+                            ((AppCompatTextView) binding.tvTitle).setText(title);
+
+                            /**Button click events*/
+                            new ViewClickGuard((LinearLayout) binding.topLeft);
+                            ((LinearLayout) binding.topLeft).setOnClickListener(new SwitchClickListener(ActProductDetail.this, 10));
+
+                            /** Request the product detail */
+                            ContentViewModel model = viewModel;
+                            String id = productId;
+                            // screenHeight is turned into text for the request.
+                            String screenHeightText = android.support.v4.media.a_2.b("").append(screenHeight).toString();
+                            UiState loading = model.state;
+                            // Status -1 matches no branch in the observer, so this state only
+                            // shows the loading dialog until SizeLoadCallback reports a result.
+                            loading.status = -1;
+                            loading.isLoading = true;
+                            model.stateData.j(loading);
+                            ServiceHolder holder = APP.serviceHolder;
+                            // APP.currentUser must be non-null here. Every request argument goes
+                            // through APP.encode.
+                            String encodedToken = APP.encode(APP.currentUser.token);
+                            String encodedId = APP.encode(id);
+                            String encodedHeight = APP.encode(screenHeightText);
+                            String encodedOne = APP.encode("1");
+                            String encodedA = APP.encode("A");
+                            // The call is asynchronous. SizeLoadCallback later pushes the outcome
+                            // through model to mainObserver.
+                            holder.service.getProductDetail(encodedToken, encodedId, encodedHeight, encodedOne, encodedA)
+                                    .enqueue(new SizeLoadCallback(model));
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = v.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+}

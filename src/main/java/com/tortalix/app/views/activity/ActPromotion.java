@@ -1,0 +1,181 @@
+package com.tortalix.app.views.activity;
+
+import alerts.StatusBannerHelper;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.q_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.tortalix.app.APP;
+import com.tortalix.app.R;
+
+import activitybinding.PromotionBinding;
+
+import app.ui.adapter.PromotionAdapter;
+
+import app.dialog2.PromotionCodeDialog;
+import app.dialog2.RippleProgressDialog;
+
+import effects.ViewClickGuard;
+
+import ha.f_2;
+
+import app.home.PromotionViewModel;
+
+import i5.b_2;
+
+import listeners.ActivityHolder;
+
+import model.Promotion;
+import model.UiState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Promotion screen - shows the list of promotions.
+ */
+public class ActPromotion extends f.e implements SwipeRefreshLayout.OnRefreshListener {
+
+    public static final int DEFAULT_CODE = 0;
+    public PromotionBinding binding;
+    public List<Promotion> promotions = new ArrayList<>();
+    public RippleProgressDialog loadingDialog;
+    public ActPromotion promotionSelf;
+    public Promotion selectedPromotion;
+    public PromotionViewModel viewModel;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String title = getIntent().getStringExtra("title");
+        getWindow().setStatusBarColor(getColor(R.color.white));
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        loadingDialog = new RippleProgressDialog(this);
+        viewModel = new ViewModelProvider(this).get(PromotionViewModel.class);
+        promotionSelf = this;
+        APP mainApplication = (APP) getApplication();
+        View root = getLayoutInflater().inflate(R.layout.act_promotion, null, false);
+        // id is moved forward before each lookup, so the exception at the end names the first
+        // required view that came back null.
+        int id = R.id.rv;
+        RecyclerView rv = (RecyclerView) b_2.i(root, R.id.rv);
+        if (rv != null) {
+            id = R.id.swipe;
+            SwipeRefreshLayout swipe = (SwipeRefreshLayout) b_2.i(root, R.id.swipe);
+            if (swipe != null) {
+                id = R.id.topLeft;
+                LinearLayout topLeft = (LinearLayout) b_2.i(root, R.id.topLeft);
+                if (topLeft != null) {
+                    id = R.id.tvTitle;
+                    AppCompatTextView tvTitle = (AppCompatTextView) b_2.i(root, R.id.tvTitle);
+                    if (tvTitle != null) {
+                        binding = new PromotionBinding((LinearLayout) root, rv, swipe, topLeft, tvTitle);
+                        setContentView((LinearLayout) root);
+
+                        // While loading is true the dialog shows; once it is false the dialog and
+                        // the swipe spinner are both cleared, and then status picks what to show.
+                        Observer<UiState> stateObserver = state -> {
+                            if (state.loading) loadingDialog.show();
+                            else {
+                                loadingDialog.dismiss();
+                                binding.swipe.setRefreshing(false);
+                            }
+                            switch (state.status) {
+                                case 0:
+                                    // Expects data to hold a List<Promotion> under "promotion";
+                                    // any other type stored there throws ClassCastException at
+                                    // this cast.
+                                    promotions = (List<Promotion>) state.data.get("promotion");
+                                    LinearLayoutManager manager = new LinearLayoutManager(1);
+                                    binding.rv.setLayoutManager(manager);
+                                    // Each status-0 state builds a new layout manager and adapter,
+                                    // replacing the whole list instead of updating the old
+                                    // adapter.
+                                    PromotionAdapter adapter = new PromotionAdapter(promotionSelf, promotions);
+                                    // This field is assigned through the class, so it is shared by
+                                    // every PromotionAdapter and now points at this activity.
+                                    PromotionAdapter.clickListener = new ActivityHolder(this);
+                                    binding.rv.setAdapter(adapter);
+                                    break;
+                                case 1: {
+                                    f_2 alert = f_2.a(this);
+                                    alert.h(getString(R.string.s_warning));
+                                    StatusBannerHelper.setContent(alert, state.message, R.drawable.status_warning, 4000L);
+                                    alert.b(getResources().getColor(R.color.yellow));
+                                    alert.i();
+                                    break;
+                                }
+                                case 2: {
+                                    f_2 alert = f_2.a(this);
+                                    alert.h(getString(R.string.s_error));
+                                    alert.g(getString(R.string.s_unexpected_connection_error_has_occured));
+                                    alert.d(R.drawable.status_error);
+                                    alert.e();
+                                    alert.c(4000L);
+                                    alert.b(getResources().getColor(R.color.red));
+                                    alert.i();
+                                    break;
+                                }
+                                case 3:
+                                    String code = (String) state.data.get("code");
+                                    // Uses whatever selectedPromotion holds when status 3 arrives,
+                                    // together with the "code" string from the state data.
+                                    new PromotionCodeDialog(promotionSelf, selectedPromotion, code);
+                                    break;
+                            }
+                        };
+
+                        // Create the state holder on first use, then observe it.
+                        PromotionViewModel model = viewModel;
+                        Activity activity = promotionSelf;
+                        // ViewModelProvider returns the same PromotionViewModel across
+                        // configuration changes, so this branch runs only on first creation and
+                        // later activities reuse the existing state.
+                        if (model.liveData == null) {
+                            APP stateApplication = (APP) activity.getApplication();
+                            model.state = new UiState();
+                            (model.liveData = new q_2<>()).i(model.state);
+                        }
+                        // Registered before the first load below, so the states that load produces
+                        // reach this observer.
+                        model.liveData.d(promotionSelf, stateObserver);
+
+                        binding.tvTitle.setText(title);
+                        new ViewClickGuard(binding.topLeft);
+                        binding.topLeft.setOnClickListener(v -> onBackPressed());
+                        binding.swipe.setOnRefreshListener(this);
+                        // onResume runs right after onCreate and calls loadPromotions(true), so a
+                        // first launch starts two loads, this one with false.
+                        viewModel.loadPromotions(false);
+                        return;
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final void onRefresh() {
+        // The swipe indicator is cleared at once; the observer also clears it whenever a state
+        // arrives with loading false.
+        binding.swipe.setRefreshing(false);
+        viewModel.loadPromotions(true);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        viewModel.loadPromotions(true);
+    }
+}

@@ -1,0 +1,17 @@
+package com.tortalix.app.views.fragment;
+
+import app.alert.EventParcel;
+
+public final class FinishListener implements EventParcel {
+    public final FrgWelcome owner;
+
+    public FinishListener(FrgWelcome owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onHide() {
+        // This finishes the whole hosting activity, not just the fragment, once the banner hides.
+        owner.h().finish();
+    }
+}

@@ -1,0 +1,443 @@
+package com.tortalix.app.views.fragment;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.Patterns;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.tortalix.app.APP;
+import com.tortalix.app.R;
+
+import e9.RegisterBinding;
+
+import f1.i_2;
+
+import app.dialog2.RippleProgressDialog;
+
+import g9.City;
+import g9.ServerConfig;
+import g9.UiState;
+
+import ha.f_2;
+
+import ic.t_2;
+
+import java.util.List;
+import java.util.Optional;
+import java.util.stream.Collectors;
+
+import k0.i0_2;
+
+import app.remote.CityListCallback;
+import app.remote.TokenLoginCallback;
+import app.remote.UploadViewModel;
+
+import app.navigation.ActionRegisterToOtpAlt;
+import app.navigation.UserKeyFunction;
+import app.navigation.UserKeyPredicate;
+
+/**
+ * Registration form. Every field is checked on each tap of llDone, and the values are joined with
+ * "[#]" and sent as one register request. UiState.status values from the view model drive the
+ * progress dialog, the banners and the move to the OTP screen.
+ */
+public class FrgRegister extends Fragment {
+
+    public RegisterBinding binding;
+    public UploadViewModel viewModel;
+    public String ali = "";
+    public String alies = "";
+    public RippleProgressDialog myProgressDialog;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater,
+                             @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        // Status bar setup happens before inflation, so the gray bar with dark icons is already in
+        // place when the form first draws.
+        i0_2.a(getActivity().getWindow(), true);
+        getActivity().getWindow().setStatusBarColor(getActivity().getColor(R.color.gray_half));
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+
+
+        View root = inflater.inflate(R.layout.frg_register, container, false);
+        // id always holds the last id looked up, so when a lookup fails the exception below names
+        // the first view that was not found.
+        int id = com.tortalix.app.R.id.etCity;
+        AutoCompleteTextView etCity = (AutoCompleteTextView) i5.b_2.i(root, id);
+        if (etCity != null){
+            id = com.tortalix.app.R.id.etMail;
+            TextInputEditText etMail = (TextInputEditText) i5.b_2.i(root, id);
+            if (etMail != null){
+                id = com.tortalix.app.R.id.etName;
+                TextInputEditText etName = (TextInputEditText) i5.b_2.i(root, id);
+                if (etName != null){
+                    id = com.tortalix.app.R.id.etPass;
+                    TextInputEditText etPass = (TextInputEditText) i5.b_2.i(root, id);
+                    if (etPass != null){
+                        id = com.tortalix.app.R.id.etPhone;
+                        TextInputEditText etPhone = (TextInputEditText) i5.b_2.i(root, id);
+                        if (etPhone != null){
+                            id = com.tortalix.app.R.id.etRePass;
+                            TextInputEditText etRePass = (TextInputEditText) i5.b_2.i(root, id);
+                            if (etRePass != null){
+                                id = com.tortalix.app.R.id.etSurname;
+                                TextInputEditText etSurname = (TextInputEditText) i5.b_2.i(root, id);
+                                if (etSurname != null){
+                                    id = com.tortalix.app.R.id.llDone;
+                                    LinearLayout llDone = (LinearLayout) i5.b_2.i(root, id);
+                                    if (llDone != null){
+                                        id = com.tortalix.app.R.id.tilCity;
+                                        com.google.android.material.textfield.TextInputLayout tilCity = (TextInputLayout) i5.b_2.i(root, id);
+                                        if (tilCity != null){
+                                            id = com.tortalix.app.R.id.tilEmail;
+                                            com.google.android.material.textfield.TextInputLayout tilEmail = (TextInputLayout) i5.b_2.i(root, id);
+                                            if (tilEmail != null){
+                                                id = com.tortalix.app.R.id.tilName;
+                                                com.google.android.material.textfield.TextInputLayout tilName = (TextInputLayout) i5.b_2.i(root, id);
+                                                if (tilName != null){
+                                                    id = com.tortalix.app.R.id.tilPass;
+                                                    com.google.android.material.textfield.TextInputLayout tilPass = (TextInputLayout) i5.b_2.i(root, id);
+                                                    if (tilPass != null){
+                                                        id = com.tortalix.app.R.id.tilPhone;
+                                                        com.google.android.material.textfield.TextInputLayout tilPhone = (TextInputLayout) i5.b_2.i(root, id);
+                                                        if (tilPhone != null){
+                                                            id = com.tortalix.app.R.id.tilRePass;
+                                                            com.google.android.material.textfield.TextInputLayout tilRePass = (TextInputLayout) i5.b_2.i(root, id);
+                                                            if (tilRePass != null){
+                                                                id = com.tortalix.app.R.id.tilSurname;
+                                                                com.google.android.material.textfield.TextInputLayout tilSurname = (TextInputLayout) i5.b_2.i(root, id);
+                                                                if (tilSurname != null){
+                                                                    id = com.tortalix.app.R.id.topLeft;
+                                                                    LinearLayout topLeft = (LinearLayout) i5.b_2.i(root, id);
+                                                                    if (topLeft != null){
+                                                                        id = com.tortalix.app.R.id.tvTitle;
+                                                                        AppCompatTextView tvTitle = (AppCompatTextView) i5.b_2.i(root, id);
+                                                                        if (tvTitle != null){
+                                                                            // etPass, etRePass, tilPass, tilRePass and tvTitle
+                                                                            // are required to exist in the layout but are not
+                                                                            // passed into the binding.
+                                                                            binding = new RegisterBinding((LinearLayout) root, etCity, etMail,
+                                                                                            etName, etPhone, etSurname, llDone, tilCity,
+                                                                                            tilEmail, tilName, tilPhone, tilSurname, topLeft);
+
+                                                                            myProgressDialog = new RippleProgressDialog(getActivity());
+                                                                            return binding.root;
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the lookups above returned null.
+        String missingId = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    public FrgRegister() {
+    }
+
+    @Override
+    public final void onViewCreated(@NonNull final View view, @Nullable Bundle savedInstanceState) {
+        viewModel = new ViewModelProvider(this).get(UploadViewModel.class);
+        viewModel.initState((f.e) getActivity())
+                .observe(getViewLifecycleOwner(), new Observer<UiState>() {
+                    @Override
+                    public void onChanged(UiState state) {
+                        // Every emitted state sets the dialog, so a state with loading false
+                        // always hides it, whatever its status.
+                        if (state.loading) {
+                            myProgressDialog.show();
+                        } else {
+                            myProgressDialog.dismiss();
+                        }
+
+                        // Status 2 shows a generic connection error banner for 4000 ms. The server
+                        // message is not shown.
+                        if (state.status == 2) {
+                            f_2 banner = f_2.a(getActivity());
+                            banner.h(getString(R.string.s_error));
+                            banner.g(getString(R.string.s_unexpected_connection_error_has_occured));
+
+                            banner.d(R.drawable.status_error);
+                            banner.e();
+                            banner.c(4000L);
+                            banner.b(getResources().getColor(R.color.red));
+                            banner.i();
+                        } else if (state.status == 6) {
+                            // Status 6 stores the returned user globally, then opens the OTP
+                            // screen with "code". A null code throws before any navigation
+                            // happens.
+                            APP.currentUser = (ServerConfig) state.extras.get("user");
+                            String code = (String) state.extras.get("code");
+                            i_2 controller = t_2.h(view);
+                            ActionRegisterToOtpAlt action = new ActionRegisterToOtpAlt();
+                            if (code == null) {
+                                throw new IllegalArgumentException("Argument \"code\" is marked as non-null but was passed a null value.");
+                            }
+                            action.arguments.put("code", code);
+                            controller.l(action);
+                        } else if (state.status == 1) {
+                            f_2 banner = f_2.a(getActivity());
+                            banner.h(getString(R.string.s_warning));
+                            banner.g(state.message);
+
+                            banner.d(R.drawable.status_warning);
+                            banner.e();
+                            banner.c(4000L);
+                            banner.b(getResources().getColor(R.color.yellow));
+                            banner.i();
+                        } else if (state.status == 4) {
+                            APP.items = (List<City>) state.extras.get("city");
+                            populateCityAdapter();
+                        }
+                    }
+                });
+        new da.ViewClickGuard(binding.topLeft);
+        binding.topLeft.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().onBackPressed();
+            }
+        });
+
+        new da.ViewClickGuard(binding.llDone);
+        binding.llDone.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // alies is rebuilt from scratch on every tap, so values from an earlier failed
+                // attempt are never carried over.
+                alies = "";
+                // Validation does not stop at the first bad field, so every field shows its error
+                // at once. The request goes out only if all five pass.
+                boolean ali1 = true;
+                if (binding.etName.getText().toString().isEmpty()) {
+                    binding.tilName.setError(getString(R.string.s_name));
+                    ali1 = false;
+                } else {
+                    alies += binding.etName.getText().toString();
+                    // An empty error text clears a message left by an earlier attempt.
+                    binding.tilName.setError("");
+                }
+
+                if (binding.etSurname.getText().toString().isEmpty()) {
+                    binding.tilSurname.setError(getString(R.string.s_surname));
+                    ali1 = false;
+                } else {
+                    alies += "[#]" + binding.etSurname.getText().toString();
+                    binding.tilSurname.setError("");
+                }
+
+                String email = binding.etMail.getText().toString();
+
+                // Email must be non-empty and also match the platform's EMAIL_ADDRESS pattern.
+                if (!TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+                    alies += "[#]" + binding.etMail.getText().toString();
+                    binding.tilEmail.setError("");
+                } else {
+                    binding.tilEmail.setError(getString(R.string.s_email));
+                    ali1 = false;
+                }
+
+                if (binding.etPhone.getText().toString().isEmpty()) {
+                    binding.tilPhone.setError(getString(R.string.s_phone));
+                    ali1 = false;
+                } else {
+                    alies += "[#]" + binding.etPhone.getText().toString();
+                    binding.tilPhone.setError("");
+                }
+
+                // Free text in the city box is rejected unless UserKeyPredicate matches it to a
+                // loaded City. The city's id, not the typed name, goes into the payload.
+                if (!binding.etCity.getText().toString().isEmpty()) {
+                    String cityName = binding.etCity.getText().toString();
+                    // the city list may not be loaded yet
+                    Optional<City> matching = APP.items == null ? Optional.<City>empty() : APP.items
+                            .stream()
+                            .filter(new UserKeyPredicate(cityName))
+                            .findFirst();
+                    if (matching.isPresent()) {
+                        City city = matching.get();
+                        ali = city.id;
+                        alies += "[#]" + ali;
+                        binding.tilCity.setError("");
+                    } else {
+                        binding.tilCity.setError(getString(R.string.s_city));
+                        ali1 = false;
+                    }
+                } else {
+                    binding.tilCity.setError(getString(R.string.s_city));
+                    ali1 = false;
+                }
+
+                // Status -1 matches no branch in the observer, so this emit only turns on the
+                // progress dialog.
+                if (ali1) {
+                    UploadViewModel model = viewModel;
+                    String data = alies;
+                    UiState current = model.uiState;
+                    current.status = -1;
+                    current.loading = true;
+                    model.stateData.setValue(current);
+                    // If reading Build fails, these stay as empty strings and the request is still
+                    // sent.
+                    String deviceName = "";
+                    String osVersion = "";
+                    try {
+                        deviceName = Build.MANUFACTURER + " " + Build.MODEL;
+                        osVersion = Build.VERSION.RELEASE;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    // Every request argument goes through APP.encode. The access token is encoded
+                    // and sent in two positions.
+                    String encodedData = APP.encode(data);
+                    String encodedAppKey = APP.encode(APP.appKey);
+                    String encodedToken = APP.encode(APP.accessToken);
+                    String encodedDevice = APP.encode(deviceName);
+                    String encodedOsVersion = APP.encode(osVersion);
+                    String encodedTokenAgain = APP.encode(APP.accessToken);
+                    String encodedDeviceToken = APP.encode(APP.deviceToken);
+                    String encodedOne = APP.encode("1");
+                    String encodedA = APP.encode("A");
+                    // The unencoded data string is handed to the callback together with the model.
+                    APP.apiClient.service.register(encodedData, encodedAppKey, encodedToken, encodedDevice,
+                            encodedOsVersion, encodedTokenAgain, encodedDeviceToken, encodedOne, encodedA)
+                            .K(new TokenLoginCallback(model, data));
+                }
+            }
+        });
+
+        // A city list already cached from an earlier visit fills the dropdown here without any
+        // network call.
+        populateCityAdapter();
+
+        // Phone mask. In the else branch, text reaching length 1 gets "(" in front, length 4 gets
+        // ") " appended, and length 9 gets "-" appended. Typing 5321234567 gives "(532) 123-4567".
+        // Each setText re-enters this listener with start 0 at lengths 2, 6 and 10, which are not
+        // trigger lengths, so there is no loop.
+        binding.etPhone.addTextChangedListener(new TextWatcher() {
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Changes at offset 1, 4 or 9 (the first digit, ")" and "-") take the trimming
+                // path, so edits there do not insert mask characters. A lone "(" left after
+                // deleting the first digit is cleared.
+                if (start == 9 || start == 4 || start == 1) {
+                    int length = binding.etPhone.getText().length();
+                    if (length == 1)
+                    {
+                        binding.etPhone.setText("");
+                        binding.etPhone.setSelection(binding.etPhone.getText().length());
+
+                    }
+                    if (length == 6) {
+                        binding.etPhone.setText(binding.etPhone.getText().subSequence(0, binding.etPhone.getText().length() - 2));
+                        binding.etPhone.setSelection(binding.etPhone.getText().length());
+                    }
+                    if (length == 10) {
+                        binding.etPhone.setText(binding.etPhone.getText().subSequence(0, binding.etPhone.getText().length() - 1));
+                        binding.etPhone.setSelection(binding.etPhone.getText().length());
+
+                    }
+                } else {
+                    int length = binding.etPhone.getText().length();
+                    if (length == 1) {
+                        binding.etPhone.setText("(" + binding.etPhone.getText());
+                        binding.etPhone.setSelection(binding.etPhone.getText().length());
+
+                    }
+
+                    if (length == 4) {
+                        binding.etPhone.setText(binding.etPhone.getText() + ") ");
+                        binding.etPhone.setSelection(binding.etPhone.getText().length());
+
+                    }
+                    if (length == 9) {
+                        binding.etPhone.setText(binding.etPhone.getText() + "-");
+                        binding.etPhone.setSelection(binding.etPhone.getText().length());
+
+                    }
+                }
+                // The hint is switched on every change: s_phone_mask while there is text,
+                // s_phone_mask_new when the box is empty.
+                if (binding.etPhone.getText().length() > 0) {
+                    binding.tilPhone.setHint(R.string.s_phone_mask);
+                } else {
+                    binding.tilPhone.setHint(R.string.s_phone_mask_new);
+                }
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+
+        // Cities are fetched only when nothing is cached. The result is expected to come back
+        // through the observer's status 4 branch.
+        if (APP.items == null) {
+            UploadViewModel model = viewModel;
+            UiState current = model.uiState;
+            current.status = -1;
+            current.loading = true;
+            model.stateData.setValue(current);
+            String encodedToken = APP.encode(APP.accessToken);
+            String encodedOne = APP.encode("1");
+            String encodedA = APP.encode("A");
+            APP.apiClient.service.getCities(encodedToken, encodedOne, encodedA).K(new CityListCallback(model));
+        }
+    }
+
+    /**
+     * Does nothing while APP.items is null. Otherwise the suggestions follow the order of
+     * APP.items, with each City mapped to a string by UserKeyFunction.
+     */
+    public final void populateCityAdapter() {
+        List<City> testList = APP.items;
+        if (testList != null) {
+            List<String> userInfoList = testList
+                    .stream()//Turn the list into an intermediary series of elements that we can process
+                    .map(UserKeyFunction.INSTANCE)//Make a list of strings out of our objects
+                    .collect(Collectors.toList());//Turn the result back into a list
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, userInfoList);
+            binding.etCity.setAdapter(adapter);
+            // AutoCompleteTextView treats a threshold below 1 as 1, so suggestions appear after
+            // one typed character.
+            binding.etCity.setThreshold(0);
+        }
+    }
+
+}
