@@ -3,10 +3,14 @@ package app.permission;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 import java.util.LinkedList;
 
-public class PermissionActivity extends f.e {
+public class PermissionActivity extends AppCompatActivity {
     public PermissionListener listener;
     /**
      * Asks for one permission and keeps the listener for the result callback. If it is already
@@ -18,7 +22,7 @@ public class PermissionActivity extends f.e {
         this.listener = listener;
         for (int index = 0; index < permissions.length; index++) {
             String requested = permissions[index];
-            int status = b0.a_2.a(this, requested);
+            int status = ContextCompat.checkSelfPermission(this, requested);
             boolean permitted = status == PackageManager.PERMISSION_GRANTED;
             if (!permitted) needPermissionses.add(requested);
         }
@@ -28,7 +32,7 @@ public class PermissionActivity extends f.e {
             // Must match the code checked in onRequestPermissionsResult, which ignores other
             // codes.
             int REQUEST_CODE = 999;
-            a0.a_2.b(this, needPermissionses.toArray(new String[needPermissionses.size()]), REQUEST_CODE);
+            ActivityCompat.requestPermissions(this, needPermissionses.toArray(new String[needPermissionses.size()]), REQUEST_CODE);
         }
     }
     @Override
@@ -55,7 +59,7 @@ public class PermissionActivity extends f.e {
                         // The first denied permission for which the check returns false reports
                         // onPermanentlyDenied and stops. Otherwise onDenied is called once.
                         for (String permission : deniedList) {
-                            if (!a0.a_2.c_2.c(this, permission)) {
+                            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                                 listener.onPermanentlyDenied();
                                 return;
                             }
