@@ -2,7 +2,8 @@ package app.codec;
 
 import android.content.Context;
 
-import engine.Resource;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Extends Key, so a transformation can be written into cache keys.

@@ -1,57 +1,57 @@
 package app.detector;
 
-import bits.BitGrid;
+import com.google.zxing.common.BitMatrix;
 
-import geometry.PerspectiveMapping;
+import com.google.zxing.common.PerspectiveTransform;
 
-import rect.WhiteRectFinder;
+import com.google.zxing.common.detector.WhiteRectangleDetector;
 
-import sampling.NavArgsHelper;
+import com.google.zxing.common.GridSampler;
 
 import java.io.Serializable;
 import java.util.Comparator;
 import java.util.Map;
 
-import scan.DetectionException;
-import scan.ScanPoint;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
 
 public final class FinderDetector
 {
-    public final BitGrid image;
-    public final WhiteRectFinder alignmentFinder;
+    public final BitMatrix image;
+    public final WhiteRectangleDetector alignmentFinder;
 
     /**
      * Creates a detector for the given image.
      * @param image The image to detect on.
-     * @throws DetectionException if the rectangle finder cannot be created for the image.
+     * @throws NotFoundException if the rectangle finder cannot be created for the image.
      */
-    public FinderDetector(BitGrid image) throws DetectionException
+    public FinderDetector(BitMatrix image) throws NotFoundException
     {
         this.image = image;
         // Built around the image centre, using the integer halves of width and height.
-        this.alignmentFinder = new WhiteRectFinder(image, 10, image.width / 2, image.height / 2);
+        this.alignmentFinder = new WhiteRectangleDetector(image, 10, image.getWidth() / 2, image.getHeight() / 2);
     }
 
     /**
      * Samples the image through the transform that maps the given corners onto a grid of the given size.
      * @param image The image to sample.
      * @return A bit grid with the sampled image.
-     * @throws DetectionException if sampling fails.
+     * @throws NotFoundException if sampling fails.
      */
-    public static BitGrid sampleTransformed(
-            final BitGrid image,
-            final ScanPoint topLeft5,
-            final ScanPoint topRight5,
-            final ScanPoint bottomRight5,
-            final ScanPoint bottomLeft5,
+    public static BitMatrix sampleTransformed(
+            final BitMatrix image,
+            final ResultPoint topLeft5,
+            final ResultPoint topRight5,
+            final ResultPoint bottomRight5,
+            final ResultPoint bottomLeft5,
             final int dimensionX,
-            final int dimensionY) throws DetectionException {
+            final int dimensionY) throws NotFoundException {
         // Grid corners sit on cell centres: for dimension 21 they are 0.5 and 20.5.
         final float maxX = (float) dimensionX - .5F;
         final float maxY = (float) dimensionY - .5F;
-        // Grid corners are paired in order with topLeft5, bottomLeft5, bottomRight5, topRight5;
+        // Grid corners are paired in order with topLeft5, topRight5, bottomRight5, bottomLeft5;
         // reordering either list changes the mapping.
-        return NavArgsHelper.sample(image, dimensionX, dimensionY, PerspectiveMapping.quadToQuad(
+        return GridSampler.getInstance().sampleGrid(image, dimensionX, dimensionY, PerspectiveTransform.quadrilateralToQuadrilateral(
                 .5F,
                 .5F,
                 maxX,
@@ -60,14 +60,14 @@ public final class FinderDetector
                 maxY,
                 .5F,
                 maxY,
-                topLeft5.x,
-                topLeft5.y,
-                bottomLeft5.x,
-                bottomLeft5.y,
-                bottomRight5.x,
-                bottomRight5.y,
-                topRight5.x,
-                topRight5.y));
+                topLeft5.getX(),
+                topLeft5.getY(),
+                topRight5.getX(),
+                topRight5.getY(),
+                bottomRight5.getX(),
+                bottomRight5.getY(),
+                bottomLeft5.getX(),
+                bottomLeft5.getY()));
     }
 
     /**
@@ -75,9 +75,9 @@ public final class FinderDetector
      * @param point The point to check.
      * @return <code>true</code> if it is in shape, <code>false</code> otherwise.
      */
-    public final boolean isInImage(ScanPoint point) {
+    public final boolean isInImage(ResultPoint point) {
         // Upper bounds are exclusive, so x equal to width or y equal to height counts as outside.
-        return point.x >= 0F && point.x < (float) this.image.width && point.y > 0F && point.y < (float) this.image.height;
+        return point.getX() >= 0F && point.getX() < (float) this.image.getWidth() && point.getY() > 0F && point.getY() < (float) this.image.getHeight();
     }
 
     /**
@@ -86,12 +86,12 @@ public final class FinderDetector
      * @param destination The destination point on the line.
      * @return The score of transitions made on this line by traveling from source to destination.
      */
-    public final PointPairScore scoreTransitions(final ScanPoint source, final ScanPoint destination) {
+    public final PointPairScore scoreTransitions(final ResultPoint source, final ResultPoint destination) {
         // Coordinates are truncated to whole pixels before walking the line.
-        int x1 = (int) source.x;
-        int x2 = (int) destination.x;
-        int y1 = (int) source.y;
-        int y2 = (int) destination.y;
+        int x1 = (int) source.getX();
+        int x2 = (int) destination.getX();
+        int y1 = (int) source.getY();
+        int y2 = (int) destination.getY();
         final boolean steep;
         {
             steep = Math.abs(y2 - y1) > Math.abs(x2 - x1);
@@ -115,12 +115,12 @@ public final class FinderDetector
         final int ys = y1 < y2 ? 1 : -1;
         final int xs = x1 < x2 ? 1 : -1;
         // Seeded with the source pixel, so an unchanged first pixel never counts as a transition.
-        boolean prev = this.image.isSet(steep ? y1 : x1, steep ? x1 : y1);
+        boolean prev = this.image.get(steep ? y1 : x1, steep ? x1 : y1);
         int transitions = 0;
 
         // The destination pixel itself is never sampled; equal start and end x give 0 transitions.
         for (int _y = y1, _x = x1; _x != x2; _x += xs) {
-            final boolean pixel = this.image.isSet(steep ? _y : _x, steep ? _x : _y);
+            final boolean pixel = this.image.get(steep ? _y : _x, steep ? _x : _y);
             if (pixel != prev) {
                 transitions++;
                 prev = pixel;
@@ -138,11 +138,11 @@ public final class FinderDetector
     }
 
     public static final class PointPairScore {
-        public final ScanPoint from;
-        public final ScanPoint to;
+        public final ResultPoint from;
+        public final ResultPoint to;
         public final int transitions;
 
-        public PointPairScore(final ScanPoint pointFrom, final ScanPoint pointTo, final int count) {
+        public PointPairScore(final ResultPoint pointFrom, final ResultPoint pointTo, final int count) {
             this.from = pointFrom;
             this.to = pointTo;
             this.transitions = count;
@@ -173,7 +173,7 @@ public final class FinderDetector
     /**
      * A missing key counts as 0, so the first call stores 1.
      */
-    public static void incrementCount(final Map<ScanPoint, Integer> map, final ScanPoint point) {
+    public static void incrementCount(final Map<ResultPoint, Integer> map, final ResultPoint point) {
         final Integer value = map.get(point);
         final Integer newValue;
         if (value == null) {

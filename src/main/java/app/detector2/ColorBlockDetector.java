@@ -1,13 +1,13 @@
 package app.detector2;
 
-import app.scan.NotFoundException;
-import app.scan.oned.LineReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.oned.OneDReader;
 
 /**
  * Scratch arrays for callers to reuse. channelSums and channelTotals get half the bucket count, so
  * 4 entries each.
  */
-public abstract class ColorBlockDetector extends LineReader {
+public abstract class ColorBlockDetector extends OneDReader {
     public final int[] channelCounts;
     public final int[] channelBuckets;
     public final float[] channelWeights;
@@ -30,12 +30,12 @@ public abstract class ColorBlockDetector extends LineReader {
    */
   public static int findClosestColor(int[] capture, int[][] palette) throws NotFoundException {
     for (var paletteIdx = 0; paletteIdx < palette.length; ++paletteIdx) {
-      var distance = LineReader.patternVariance(capture, palette[paletteIdx], 0.45f);
+      var distance = OneDReader.patternMatchVariance(capture, palette[paletteIdx], 0.45f);
       if (distance < 0.2f) {
         return paletteIdx;
       }
     }
-    throw NotFoundException.INSTANCE;
+    throw NotFoundException.getNotFoundInstance();
   }
   
   /**

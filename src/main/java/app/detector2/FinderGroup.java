@@ -1,6 +1,6 @@
 package app.detector2;
 
-import app.scan.ResultPoint;
+import com.google.zxing.ResultPoint;
 
 public final class FinderGroup {
 	public final int centerKey;

@@ -11,11 +11,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.tortalix.app.R;
 
-import ui.ViewClickGuard;
+import app.touch.ViewClickGuard;
 
 import databinding.ApproveBinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ApproveDialog extends Dialog
 {
@@ -34,28 +34,28 @@ public final class ApproveDialog extends Dialog
 
         // Each required child is looked up in turn; the first missing id ends up in the exception.
         int missingId = R.id.content;
-        TextView content = (TextView) ViewFinder.findChildView(view, R.id.content);
+        TextView content = (TextView) ViewBindings.findChildViewById(view, R.id.content);
         if (content != null)
         {
             missingId = R.id.img;
-            ImageView img = (ImageView) ViewFinder.findChildView(view, R.id.img);
+            ImageView img = (ImageView) ViewBindings.findChildViewById(view, R.id.img);
             if (img != null)
             {
                 missingId = R.id.negative;
-                AppCompatTextView negative = (AppCompatTextView) ViewFinder.findChildView(view, R.id.negative);
+                AppCompatTextView negative = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.negative);
                 if (negative != null)
                 {
                     missingId = R.id.positive;
-                    AppCompatTextView positive = (AppCompatTextView) ViewFinder.findChildView(view, R.id.positive);
+                    AppCompatTextView positive = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.positive);
                     if (positive != null)
                     {
                         missingId = R.id.title;
-                        TextView titleView = (TextView) ViewFinder.findChildView(view, R.id.title);
+                        TextView titleView = (TextView) ViewBindings.findChildViewById(view, R.id.title);
                         if (titleView != null)
                         {
                             missingId = R.id.view;
                             // This view must exist but is not kept in the binding.
-                            if (ViewFinder.findChildView(view, R.id.view) != null)
+                            if (ViewBindings.findChildViewById(view, R.id.view) != null)
                             {
                                 // The layout root must be a RelativeLayout, or this cast throws
                                 // ClassCastException.

@@ -18,17 +18,17 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.tortalix.app.R;
 
-import ui.ViewClickGuard;
+import app.touch.ViewClickGuard;
 
 import app.listeners.SwitchClickListener;
 
-import adapters.ActionClickListener;
+import app.ui.adapter.ActionClickListener;
 
 import databinding.ImagesBinding;
 
-import model.GalleryImage;
+import app.model.GalleryImage;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import pager.ConfigKeys;
 
@@ -60,15 +60,15 @@ public final class ImageShareDialog extends Dialog
 
         // Each required child is looked up in turn; the first missing id ends up in the exception.
         int missingId = R.id.pager;
-        ViewPager pager = (ViewPager) ViewFinder.findChildView(view, R.id.pager);
+        ViewPager pager = (ViewPager) ViewBindings.findChildViewById(view, R.id.pager);
         if (pager != null)
         {
             missingId = R.id.topLeft;
-            LinearLayout topLeft = (LinearLayout) ViewFinder.findChildView(view, R.id.topLeft);
+            LinearLayout topLeft = (LinearLayout) ViewBindings.findChildViewById(view, R.id.topLeft);
             if (topLeft != null)
             {
                 missingId = R.id.topRight;
-                LinearLayout topRight = (LinearLayout) ViewFinder.findChildView(view, R.id.topRight);
+                LinearLayout topRight = (LinearLayout) ViewBindings.findChildViewById(view, R.id.topRight);
                 if (topRight != null)
                 {
                     ImagesBinding imagesBinding = new ImagesBinding((LinearLayout) view, pager, topLeft, topRight);

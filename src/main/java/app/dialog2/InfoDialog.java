@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.tortalix.app.R;
 
-import ui.ViewClickGuard;
+import app.touch.ViewClickGuard;
 
 public final class InfoDialog extends Dialog
 {

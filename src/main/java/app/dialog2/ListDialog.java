@@ -10,23 +10,23 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.tortalix.app.R;
 
-import ui.ViewClickGuard;
+import app.touch.ViewClickGuard;
 
 import app.ui.adapter.CityAdapter;
 
-import listeners.ActionClickListener;
+import app.listeners.ActionClickListener;
 
-import callbacks.ActivityHolder;
+import listeners.ActivityHolder;
 
 import bindings.ListBinding;
 
-import model.City;
+import app.model.City;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ListDialog extends Dialog
 {
@@ -50,19 +50,19 @@ public final class ListDialog extends Dialog
 
         // Each required child is looked up in turn; the first missing id ends up in the exception.
         int missingId = R.id.card;
-        CardView card = (CardView) ViewFinder.findChildView(view, R.id.card);
+        CardView card = (CardView) ViewBindings.findChildViewById(view, R.id.card);
         if (card != null)
         {
             missingId = R.id.imgClose;
-            ImageView imgClose = (ImageView) ViewFinder.findChildView(view, R.id.imgClose);
+            ImageView imgClose = (ImageView) ViewBindings.findChildViewById(view, R.id.imgClose);
             if (imgClose != null)
             {
                 missingId = R.id.rv;
-                RecyclerView rv = (RecyclerView) ViewFinder.findChildView(view, R.id.rv);
+                RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv);
                 if (rv != null)
                 {
                     missingId = R.id.tvTitle;
-                    AppCompatTextView tvTitle = (AppCompatTextView) ViewFinder.findChildView(view, R.id.tvTitle);
+                    AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvTitle);
                     if (tvTitle != null)
                     {
                         // The layout root must be a RelativeLayout, or this cast throws
@@ -77,9 +77,9 @@ public final class ListDialog extends Dialog
                         new ViewClickGuard((ImageView)binding.imgClose);
                         ((ImageView)binding.imgClose).setOnClickListener(new ActionClickListener(this, 2));
 
-                        ((RecyclerView)binding.rv).setLayoutManager(new LinearLayoutManager(1));
-                        ((RecyclerView)binding.rv).i(new o_2(this.context));
-                        ((CityAdapter)adapter).selectionCallback = new ActivityHolder(this);
+                        ((RecyclerView)binding.rv).setLayoutManager(new LinearLayoutManager(this.context));
+                        ((RecyclerView)binding.rv).addItemDecoration(new DividerItemDecoration(this.context, DividerItemDecoration.VERTICAL));
+                        ((CityAdapter)adapter).host = new ActivityHolder(this);
                         ((RecyclerView)binding.rv).setAdapter((RecyclerView.Adapter<?>)adapter);
                         // Shown from the constructor, so creating the dialog is enough to display
                         // it.

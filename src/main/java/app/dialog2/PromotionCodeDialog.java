@@ -13,19 +13,19 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.tortalix.app.R;
 
-import ui.ViewClickGuard;
+import app.touch.ViewClickGuard;
 
 import app.listeners.MultiClickListener;
 
-import adapters.ActionClickListener;
+import app.ui.adapter.ActionClickListener;
 
 import barcode.CodeBitmapBuilder;
 
-import model.Promotion;
+import app.model.Promotion;
 
 import layouts.PromoCodeBinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class PromotionCodeDialog extends Dialog
 {
@@ -42,23 +42,23 @@ public final class PromotionCodeDialog extends Dialog
 
         // Each required child is looked up in turn; the first missing id ends up in the exception.
         int missingId = R.id.button;
-        AppCompatTextView button = (AppCompatTextView) ViewFinder.findChildView(view, R.id.button);
+        AppCompatTextView button = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.button);
         if (button != null)
         {
             missingId = R.id.img;
-            ImageView img = (ImageView) ViewFinder.findChildView(view, R.id.img);
+            ImageView img = (ImageView) ViewBindings.findChildViewById(view, R.id.img);
             if (img != null)
             {
                 missingId = R.id.llCopy;
-                LinearLayout llCopy = (LinearLayout) ViewFinder.findChildView(view, R.id.llCopy);
+                LinearLayout llCopy = (LinearLayout) ViewBindings.findChildViewById(view, R.id.llCopy);
                 if (llCopy != null)
                 {
                     missingId = R.id.tvCode;
-                    AppCompatTextView tvCode = (AppCompatTextView) ViewFinder.findChildView(view, R.id.tvCode);
+                    AppCompatTextView tvCode = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvCode);
                     if (tvCode != null)
                     {
                         missingId = R.id.tvDetail;
-                        AppCompatTextView tvDetail = (AppCompatTextView) ViewFinder.findChildView(view, R.id.tvDetail);
+                        AppCompatTextView tvDetail = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvDetail);
                         if (tvDetail != null)
                         {
                             RelativeLayout root = (RelativeLayout) view;

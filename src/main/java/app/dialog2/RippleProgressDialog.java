@@ -2,7 +2,6 @@ package app.dialog2;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.View;
 
 import com.tortalix.app.R;
 import com.skyfishjy.library.RippleBackground;
@@ -17,18 +16,9 @@ public final class RippleProgressDialog extends Dialog
         setContentView(R.layout.dialog_my_progress);
 
         final RippleBackground rippleBackground=(RippleBackground)findViewById(R.id.ripple);
-        // Guarded by s and set to true afterwards, so this block runs at most once per
-        // RippleBackground.
-        if (!rippleBackground.s)
-        {
-            for (RippleBackground.a_2 rippleView : rippleBackground.w)
-            {
-                rippleView.setVisibility(View.VISIBLE);
-            }
-
-            rippleBackground.t.start();
-            rippleBackground.s = true;
-        }
+        // startRippleAnimation does nothing when the animation already runs, so it starts at
+        // most once per RippleBackground.
+        rippleBackground.startRippleAnimation();
 
         // Back cancels, but taps outside do not.
         setCanceledOnTouchOutside(false);

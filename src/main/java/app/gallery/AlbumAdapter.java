@@ -2,31 +2,32 @@ package app.gallery;
 
 import android.view.ViewGroup;
 
-import app.base.BaseAdapter;
-import app.base.BaseViewHolder;
-import app.config.GalleryConfig;
-import app.databinding.AlbumItemBinding;
-import app.model.AlbumItem;
+import gun0912.tedimagepicker.base.BaseRecyclerViewAdapter;
+import gun0912.tedimagepicker.base.BaseViewHolder;
+import gun0912.tedimagepicker.builder.TedImagePickerBaseBuilder;
+import gun0912.tedimagepicker.databinding.ItemAlbumBinding;
+import gun0912.tedimagepicker.model.Album;
 
+import com.bumptech.glide.Glide;
 import com.tortalix.app.R;
 
 import java.text.DecimalFormat;
 import java.util.Arrays;
 
 /**
- * Album list adapter. A row shows as selected when its f() equals selectedPosition.
+ * Album list adapter. A row shows as selected when its getAdapterPosition() equals selectedPosition.
  */
-public final class AlbumAdapter extends BaseAdapter {
-    public final GalleryConfig<?> config;
+public final class AlbumAdapter extends BaseRecyclerViewAdapter {
+    public final TedImagePickerBaseBuilder<?> config;
     public int selectedPosition;
 
-    public AlbumAdapter(GalleryConfig<?> galleryConfig) {
-        super(0, 1, null);
+    public AlbumAdapter(TedImagePickerBaseBuilder<?> galleryConfig) {
+        super(0);
         this.config = galleryConfig;
     }
 
-    @Override // app.base.BaseAdapter
-    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, BaseAdapter.ViewType viewType) {
+    @Override // gun0912.tedimagepicker.base.BaseRecyclerViewAdapter
+    public BaseViewHolder getViewHolder(ViewGroup viewGroup, BaseRecyclerViewAdapter.ViewType viewType) {
         return new AlbumViewHolder(viewGroup);
     }
 
@@ -35,26 +36,26 @@ public final class AlbumAdapter extends BaseAdapter {
             super(viewGroup, R.layout.item_album);
         }
 
-        @Override // app.base.BaseViewHolder
+        @Override // gun0912.tedimagepicker.base.BaseViewHolder
         public void bind(Object obj) {
-            AlbumItem albumItem = (AlbumItem) obj;
-            ((AlbumItemBinding) this.binding).setAlbum(albumItem);
-            ((AlbumItemBinding) this.binding).setSelected(f() == AlbumAdapter.this.selectedPosition);
-            AlbumItemBinding albumItemBinding = (AlbumItemBinding) this.binding;
-            String str = AlbumAdapter.this.config.imageCountFormat;
-            int i = albumItem.count;
+            Album albumItem = (Album) obj;
+            ((ItemAlbumBinding) this.getBinding()).setAlbum(albumItem);
+            ((ItemAlbumBinding) this.getBinding()).setIsSelected(getAdapterPosition() == AlbumAdapter.this.selectedPosition);
+            ItemAlbumBinding albumItemBinding = (ItemAlbumBinding) getBinding();
+            String str = AlbumAdapter.this.config.getImageCountFormat$tedimagepicker_release();
+            int i = albumItem.getMediaCount();
             // Groups digits with the default locale's separator; for example, 12345 becomes
             // "12,345" in an English locale.
             DecimalFormat decimalFormat = new DecimalFormat("#,###");
             // The count arrives as a String, so imageCountFormat must take it with %s. A %d there
             // throws IllegalFormatConversionException.
             String format = String.format(str, Arrays.copyOf(new Object[]{decimalFormat.format(Integer.valueOf(i))}, 1));
-            albumItemBinding.setImageCount(format);
+            albumItemBinding.setMediaCountText(format);
         }
 
-        @Override // app.base.BaseViewHolder
-        public void unbind() {
-            com.bumptech.glide.c_2.g(this.j).o(((AlbumItemBinding) this.binding).imageView);
+        @Override // gun0912.tedimagepicker.base.BaseViewHolder
+        public void recycled() {
+            Glide.with(this.itemView).clear(((ItemAlbumBinding) this.getBinding()).ivImage);
         }
     }
 }

@@ -15,7 +15,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     // Three-column grid with an 8px gap between items.
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        int position = recyclerView.L(view);
+        int position = recyclerView.getChildAdapterPosition(view);
         if (position >= 0) {
             // With an 8px gap, column 0 gets left 0 and right 6, column 1 gets left 2 and right 3,
             // and column 2 gets left 5 and right 0. Each inner gap adds to 8.

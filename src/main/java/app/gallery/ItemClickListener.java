@@ -6,9 +6,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import app.base.BaseAdapter;
-import app.databinding.MediaItemBinding;
-import app.model.MediaItem;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.databinding.DataBindingUtil;
+
+import gun0912.tedimagepicker.base.BaseRecyclerViewAdapter;
+import gun0912.tedimagepicker.databinding.ItemGalleryMediaBinding;
+import gun0912.tedimagepicker.model.Media;
 
 import gun0912.tedimagepicker.zoom.TedImageZoomActivity;
 
@@ -23,20 +26,20 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BaseAdapter adapter = this.adapter;
+        BaseRecyclerViewAdapter adapter = this.adapter;
         MediaAdapter.MediaViewHolder holder = this.holder;
-        Integer integer = holder.f();
-        // When f() gives -1, the click is ignored.
+        Integer integer = holder.getAdapterPosition();
+        // When getAdapterPosition() gives -1, the click is ignored.
         if ((integer.intValue() != -1 ? 1 : 0) == 0) {
             integer = null;
         }
         if (integer != null) {
             int intValue = integer.intValue();
-            MediaItem item = (MediaItem) adapter.getItem(intValue);
-            Bundle bundle = a0.b_2.a(this.adapter.activity, ((MediaItemBinding) holder.binding).imageView, item.uri.toString()).toBundle();
+            Media item = (Media) adapter.getItem(intValue);
+            Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(this.adapter.activity, ((ItemGalleryMediaBinding) DataBindingUtil.getBinding(holder.itemView)).ivImage, item.getUri().toString()).toBundle();
             Activity activity = this.adapter.activity;
-            TedImageZoomActivity.a_2 zoomOptions = TedImageZoomActivity.K;
-            Uri uri = item.uri;
+            TedImageZoomActivity.Companion zoomOptions = TedImageZoomActivity.Companion;
+            Uri uri = item.getUri();
             // Only the uri goes in the intent, under the key EXTRA_URI. The bundle built above is
             // passed as start options.
             Intent intent = new Intent(activity, TedImageZoomActivity.class);

@@ -4,37 +4,38 @@ import android.app.Activity;
 import android.net.Uri;
 import android.view.ViewGroup;
 
-import app.base.BaseViewHolder;
-import app.base.HeaderAdapter;
-import app.config.GalleryConfig;
-import app.databinding.HeaderItemBinding;
-import app.databinding.MediaItemBinding;
-import app.model.MediaItem;
+import gun0912.tedimagepicker.base.BaseViewHolder;
+import gun0912.tedimagepicker.base.BaseSimpleHeaderAdapter;
+import gun0912.tedimagepicker.builder.TedImagePickerBaseBuilder;
+import gun0912.tedimagepicker.databinding.ItemGalleryCameraBinding;
+import gun0912.tedimagepicker.databinding.ItemGalleryMediaBinding;
+import gun0912.tedimagepicker.model.Media;
 import app.tasks.MediaTask;
-import app.types.MediaType;
+import gun0912.tedimagepicker.builder.type.MediaType;
 
+import com.bumptech.glide.Glide;
 import com.tortalix.app.R;
 
-import e3.q_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import pb.g_2;
-
 /**
  * Gallery grid with an optional header row. Selection is kept as uris in selectedUris, and their
  * order gives the numbers shown on items.
  */
-public final class MediaAdapter extends HeaderAdapter<MediaItem> {
+public final class MediaAdapter extends BaseSimpleHeaderAdapter<Media> {
 
     public final Activity activity;
 
-    public final GalleryConfig<?> config;
+    public final TedImagePickerBaseBuilder<?> config;
 
-    public yb.a_2<g_2> onSelectionChanged;
+    public Function0<Unit> onSelectionChanged;
 
     public final ExecutorService executor;
 
@@ -43,28 +44,28 @@ public final class MediaAdapter extends HeaderAdapter<MediaItem> {
     // Adapter position of the item with this uri, offset by the header count.
     public final int positionOf(Uri uri) {
         // Linear scan, so each lookup costs one pass over items.
-        Iterator iterator = items.iterator();
+        Iterator iterator = getItems().iterator();
         int indexOf = 0;
         while (true) {
             if (iterator.hasNext()) {
-                if (!q_2.m(((MediaItem) iterator.next()).uri, uri)) {
+                if (!Intrinsics.areEqual(((Media) iterator.next()).getUri(), uri)) {
                     indexOf++;
                     continue;
                 }
             } else {
                 indexOf = -1;
             }
-            return indexOf + this.headerCount;
+            return indexOf + getHeaderCount();
         }
     }
 
     @Override
-    public final HeaderAdapter.BaseHeaderViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
+    public final BaseSimpleHeaderAdapter.HeaderViewHolder getHeaderViewHolder(ViewGroup viewGroup) {
         return new HeaderViewHolder(viewGroup);
     }
 
     @Override
-    public final BaseViewHolder onCreateItemViewHolder(ViewGroup viewGroup) {
+    public final BaseViewHolder getItemViewHolder(ViewGroup viewGroup) {
         return new MediaViewHolder(viewGroup);
     }
 
@@ -73,12 +74,12 @@ public final class MediaAdapter extends HeaderAdapter<MediaItem> {
         // item count.
         Iterator it = selectedUris.iterator();
         while (it.hasNext()) {
-            i(positionOf((Uri) it.next()));
+            notifyItemChanged(positionOf((Uri) it.next()));
         }
     }
 
-    public MediaAdapter(Activity activity, GalleryConfig<?> config) {
-        super(config.showHeader ? 1 : 0);
+    public MediaAdapter(Activity activity, TedImagePickerBaseBuilder<?> config) {
+        super(config.getShowCameraTile$tedimagepicker_release() ? 1 : 0);
         this.activity = activity;
         this.config = config;
         this.selectedUris = new ArrayList();
@@ -88,11 +89,11 @@ public final class MediaAdapter extends HeaderAdapter<MediaItem> {
         this.executor = executorService;
     }
 
-    public final class HeaderViewHolder extends HeaderAdapter<MediaItem>.BaseHeaderViewHolder<HeaderItemBinding> {
+    public final class HeaderViewHolder extends BaseSimpleHeaderAdapter<Media>.HeaderViewHolder<ItemGalleryCameraBinding> {
         public HeaderViewHolder(ViewGroup viewGroup) {
-            super(viewGroup);
-            ((HeaderItemBinding) this.binding).iconView.setImageResource(MediaAdapter.this.config.headerIconRes);
-            this.j.setBackgroundResource(MediaAdapter.this.config.headerBackgroundRes);
+            super(viewGroup, R.layout.item_gallery_camera);
+            ((ItemGalleryCameraBinding) this.getBinding()).ivImage.setImageResource(MediaAdapter.this.config.getCameraTileImageResId$tedimagepicker_release());
+            this.itemView.setBackgroundResource(MediaAdapter.this.config.getCameraTileBackgroundResId$tedimagepicker_release());
         }
     }
 
@@ -106,33 +107,33 @@ public final class MediaAdapter extends HeaderAdapter<MediaItem> {
 
         public MediaViewHolder(ViewGroup viewGroup) {
             super(viewGroup, R.layout.item_gallery_media);
-            MediaItemBinding mediaItemBinding = (MediaItemBinding) this.binding;
-            mediaItemBinding.setSelectType(MediaAdapter.this.config.selectType);
-            mediaItemBinding.zoomView.setOnClickListener(new ItemClickListener(MediaAdapter.this, this));
+            ItemGalleryMediaBinding mediaItemBinding = (ItemGalleryMediaBinding) getBinding();
+            mediaItemBinding.setSelectType(MediaAdapter.this.config.getSelectType$tedimagepicker_release());
+            mediaItemBinding.viewZoomOut.setOnClickListener(new ItemClickListener(MediaAdapter.this, this));
             // Zoom stays hidden until bind decides for the item.
             mediaItemBinding.setShowZoom(false);
         }
 
         @Override
         public final void bind(Object obj) {
-            MediaItem mediaItem = (MediaItem) obj;
-            MediaItemBinding mediaItemBinding = (MediaItemBinding) this.binding;
+            Media mediaItem = (Media) obj;
+            ItemGalleryMediaBinding mediaItemBinding = (ItemGalleryMediaBinding) getBinding();
             MediaAdapter mediaAdapter = MediaAdapter.this;
             mediaItemBinding.setMedia(mediaItem);
-            mediaItemBinding.setSelected(selectedUris.contains(mediaItem.uri));
+            mediaItemBinding.setIsSelected(selectedUris.contains(mediaItem.getUri()));
             boolean z = false;
-            if (mediaItemBinding.selected) {
+            if (mediaItemBinding.getIsSelected()) {
                 // Numbers are 1-based: the first uri in selectedUris shows 1.
-                mediaItemBinding.setSelectedNumber(selectedUris.indexOf(mediaItem.uri) + 1);
+                mediaItemBinding.setSelectedNumber(selectedUris.indexOf(mediaItem.getUri()) + 1);
             }
             // Zoom shows only for unselected images with showZoom set. Selected items and videos
             // never get it.
-            if (!mediaItemBinding.selected && mediaAdapter.config.mediaType == MediaType.IMAGE && mediaAdapter.config.showZoom) {
+            if (!mediaItemBinding.getIsSelected() && mediaAdapter.config.getMediaType$tedimagepicker_release() == MediaType.IMAGE && mediaAdapter.config.getShowZoomIndicator$tedimagepicker_release()) {
                 z = true;
             }
             mediaItemBinding.setShowZoom(z);
-            if (MediaAdapter.this.config.mediaType == MediaType.VIDEO && MediaAdapter.this.config.processVideos) {
-                Uri uri = mediaItem.uri;
+            if (MediaAdapter.this.config.getMediaType$tedimagepicker_release() == MediaType.VIDEO && MediaAdapter.this.config.getShowVideoDuration$tedimagepicker_release()) {
+                Uri uri = mediaItem.getUri();
                 // Every bind queues a fresh task, including rebinds of the same item, so scrolling
                 // can queue many.
                 MediaAdapter.this.executor.execute(new MediaTask(this, uri, 4));
@@ -140,13 +141,13 @@ public final class MediaAdapter extends HeaderAdapter<MediaItem> {
         }
 
         @Override
-        public final void unbind() {
+        public final void recycled() {
             // Returns early for a destroyed activity, so the image-view call below runs only while
             // the activity is alive.
             if (MediaAdapter.this.activity.isDestroyed()) {
                 return;
             }
-            com.bumptech.glide.c_2.c(MediaAdapter.this.activity).e(MediaAdapter.this.activity).o(((MediaItemBinding) this.binding).imageView);
+            Glide.with(MediaAdapter.this.activity).clear(((ItemGalleryMediaBinding) this.getBinding()).ivImage);
         }
     }
 }

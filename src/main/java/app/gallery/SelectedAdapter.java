@@ -7,35 +7,35 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseAdapter;
-import app.base.BaseViewHolder;
-import app.databinding.SelectedItemBinding;
+import gun0912.tedimagepicker.base.BaseRecyclerViewAdapter;
+import gun0912.tedimagepicker.base.BaseViewHolder;
+import gun0912.tedimagepicker.databinding.ItemSelectedMediaBinding;
 import app.listeners.ViewClickHandler;
 
+import com.bumptech.glide.Glide;
 import com.tortalix.app.R;
 
-import pb.g_2;
-
-import yb.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapter for the picked-uri strip. Each row binds a plain Uri, and row clicks go through
  * ViewClickHandler.
  */
-public final class SelectedAdapter extends BaseAdapter {
-    public l_2<? super Uri, g_2> onItemPicked;
+public final class SelectedAdapter extends BaseRecyclerViewAdapter {
+    public Function1<? super Uri, Unit> onItemPicked;
 
     public SelectedAdapter() {
-        super(0, 1, null);
+        super(0);
     }
 
     @Override
-    public final void j(RecyclerView recyclerView) {
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
         recyclerView.getLayoutManager();
     }
 
-    @Override // app.base.BaseAdapter
-    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, BaseAdapter.ViewType viewType) {
+    @Override // gun0912.tedimagepicker.base.BaseRecyclerViewAdapter
+    public BaseViewHolder getViewHolder(ViewGroup viewGroup, BaseRecyclerViewAdapter.ViewType viewType) {
         return new SelectedViewHolder(viewGroup);
     }
 
@@ -49,19 +49,19 @@ public final class SelectedAdapter extends BaseAdapter {
 
         public SelectedViewHolder(ViewGroup viewGroup) {
             super(viewGroup, R.layout.item_selected_media);
-            ((SelectedItemBinding) this.binding).clickView.setOnClickListener(new ViewClickHandler(SelectedAdapter.this, this, 1));
+            ((ItemSelectedMediaBinding) this.getBinding()).ivClear.setOnClickListener(new ViewClickHandler(SelectedAdapter.this, this, 1));
         }
 
-        @Override // app.base.BaseViewHolder
+        @Override // gun0912.tedimagepicker.base.BaseViewHolder
         public void bind(Object obj) {
             Uri uri = (Uri) obj;
-            ((SelectedItemBinding) this.binding).setUri(uri);
+            ((ItemSelectedMediaBinding) this.getBinding()).setUri(uri);
         }
 
-        @Override // app.base.BaseViewHolder
-        public void unbind() {
+        @Override // gun0912.tedimagepicker.base.BaseViewHolder
+        public void recycled() {
             boolean isDestroyed;
-            Context context = this.j.getContext();
+            Context context = this.itemView.getContext();
             Activity activity = null;
             // A context that only wraps an Activity fails this check. In that case the destroyed
             // test is skipped and the call below always runs.
@@ -77,7 +77,7 @@ public final class SelectedAdapter extends BaseAdapter {
             if (isDestroyed) {
                 return;
             }
-            com.bumptech.glide.c_2.g(this.j).o(((SelectedItemBinding) this.binding).imageView);
+            Glide.with(this.itemView).clear(((ItemSelectedMediaBinding) this.getBinding()).ivImage);
         }
     }
 }

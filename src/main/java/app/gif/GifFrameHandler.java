@@ -7,7 +7,8 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
 
-import animation.GifAnimationCallback;
+import pl.droidsonroids.gif.AnimationListener;
+import pl.droidsonroids.gif.GifListeners;
 
 import pl.droidsonroids.gif.GifDrawable;
 
@@ -38,10 +39,10 @@ public final class GifFrameHandler extends Handler
             }
             else
             {
-                Iterator iter = drawable.q.iterator();
+                Iterator iter = GifListeners.of(drawable).iterator();
                 while (iter.hasNext())
                 {
-                    ((GifAnimationCallback)iter.next()).onAnimationEvent();
+                    ((AnimationListener)iter.next()).onAnimationCompleted(msg.what);
                 }
             }
         }

@@ -4,10 +4,10 @@ import com.tortalix.app.APP;
 
 import java.util.ArrayList;
 
-import logging.Logger;
+import android.util.Log;
 
-import model.BranchItem;
-import model.UiState;
+import app.model.Branch;
+import app.model.UiState;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -18,7 +18,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Turns the encrypted branch-list response into BranchItem rows under the "branch" key of the
+ * Turns the encrypted branch-list response into Branch rows under the "branch" key of the
  * shared UiState. Status is 8 on success, 1 on a JSON error and 2 on an HTTP or network failure.
  */
 public final class BranchCallback implements Callback<String> {
@@ -49,7 +49,7 @@ public final class BranchCallback implements Callback<String> {
                             // Columns 0 and 6 are read but not used
                             String obj = jSONArray2.length() > 0 ? jSONArray2.get(0).toString() : str;
                             // Short rows are padded with empty strings rather than rejected. For
-                            // example, row ["a","b","c"] gives BranchItem("b","c","","","","").
+                            // example, row ["a","b","c"] gives Branch("b","c","","","","").
                             String obj2 = jSONArray2.length() > 1 ? jSONArray2.get(1).toString() : str;
                             String obj3 = jSONArray2.length() > 2 ? jSONArray2.get(2).toString() : str;
                             String obj4 = jSONArray2.length() > 3 ? jSONArray2.get(3).toString() : str;
@@ -57,8 +57,8 @@ public final class BranchCallback implements Callback<String> {
                             String obj6 = jSONArray2.length() > 5 ? jSONArray2.get(5).toString() : str;
                             obj = jSONArray2.length() > 6 ? jSONArray2.get(6).toString() : str;
                             String obj7 = jSONArray2.length() > 7 ? jSONArray2.get(7).toString() : str;
-                            // BranchItem takes columns 1 to 5 and column 7, skipping 6.
-                            arrayList.add(new BranchItem(obj2, obj3, obj4, obj5, obj6, obj7));
+                            // Branch takes columns 1 to 5 and column 7, skipping 6.
+                            arrayList.add(new Branch(obj2, obj3, obj4, obj5, obj6, obj7));
                         }
                     }
                     // An empty "part1" still stores an empty list and reports success.
@@ -66,8 +66,8 @@ public final class BranchCallback implements Callback<String> {
                     UiState uiState = this.viewModel.state;
                     uiState.status = 8;
                     uiState.message = str;
-                    this.viewModel.liveState.j(this.viewModel.state);
-                    // Returning skips the shared liveState.j call at the end, so each response is
+                    this.viewModel.liveState.postValue(this.viewModel.state);
+                    // Returning skips the shared liveState.postValue call at the end, so each response is
                     // delivered once.
                     return;
                 } catch (JSONException e) {
@@ -84,7 +84,7 @@ public final class BranchCallback implements Callback<String> {
                 uiState3.message = response.raw().message();
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("onResponse: ");
-                Logger.log(stringBuilder, response.raw().message(), "OUTPUT");
+                Log.d("OUTPUT", stringBuilder.append(response.raw().message()).toString());
             }
         } else {
             UiState uiState4 = this.viewModel.state;
@@ -92,9 +92,9 @@ public final class BranchCallback implements Callback<String> {
             uiState4.message = response.raw().message();
             StringBuilder stringBuilder2 = new StringBuilder();
             stringBuilder2.append("onResponse: ");
-            Logger.log(stringBuilder2, response.raw().message(), "OUTPUT");
+            Log.d("OUTPUT", stringBuilder2.append(response.raw().message()).toString());
         }
-        this.viewModel.liveState.j(this.viewModel.state);
+        this.viewModel.liveState.postValue(this.viewModel.state);
     }
 
     @Override
@@ -104,8 +104,8 @@ public final class BranchCallback implements Callback<String> {
         uiState.status = 2;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("onResponse:");
-        Logger.logError(th, stringBuilder, "OUTPUT");
+        Log.e("OUTPUT", stringBuilder.append(th.getMessage()).toString());
         this.viewModel.state.message = th.getMessage();
-        this.viewModel.liveState.j(this.viewModel.state);
+        this.viewModel.liveState.postValue(this.viewModel.state);
     }
 }

@@ -5,10 +5,10 @@ import com.tortalix.app.APP;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger;
+import android.util.Log;
 
-import model.CallItem;
-import model.UiState;
+import app.model.CallItem;
+import app.model.UiState;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -81,7 +81,7 @@ public final class CallInfoCallback implements Callback<String> {
                         String part2 = jSONObject.getString("part2");
                         this.viewModel.state.message = part2;
                     }
-                    this.viewModel.liveState.i(this.viewModel.state);
+                    this.viewModel.liveState.setValue(this.viewModel.state);
                     return;
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -93,16 +93,16 @@ public final class CallInfoCallback implements Callback<String> {
                 this.viewModel.state.message = response.raw().message();
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("onResponse: ");
-                Logger.log(stringBuilder, response.raw().message(), "OUTPUT");
+                Log.d("OUTPUT", stringBuilder.append(response.raw().message()).toString());
             }
         } else {
             this.viewModel.state.status = 2;
             this.viewModel.state.message = response.raw().message();
             StringBuilder stringBuilder2 = new StringBuilder();
             stringBuilder2.append("onResponse: ");
-            Logger.log(stringBuilder2, response.raw().message(), "OUTPUT");
+            Log.d("OUTPUT", stringBuilder2.append(response.raw().message()).toString());
         }
-        this.viewModel.liveState.i(this.viewModel.state);
+        this.viewModel.liveState.setValue(this.viewModel.state);
     }
 
     @Override
@@ -112,8 +112,8 @@ public final class CallInfoCallback implements Callback<String> {
         uiState.status = 2;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("onResponse:");
-        Logger.logError(th, stringBuilder, "OUTPUT");
+        Log.e("OUTPUT", stringBuilder.append(th.getMessage()).toString());
         this.viewModel.state.message = th.getMessage();
-        this.viewModel.liveState.i(this.viewModel.state);
+        this.viewModel.liveState.setValue(this.viewModel.state);
     }
 }

@@ -13,10 +13,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import logging.Logger;
+import android.util.Log;
 
-import model.CallItem;
-import model.UiState;
+import app.model.CallItem;
+import app.model.UiState;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -45,7 +45,7 @@ public final class CallInfoViewModel extends AndroidViewModel {
         // called.
         this.state.status = -1;
         this.state.loading = true;
-        this.liveState.j(this.state);
+        this.liveState.postValue(this.state);
         // The timestamp uses the device's default time zone and locale.
         String DateAsNow = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
         String customer = APP.currentUser != null ? APP.currentUser.customerId : APP.androidId;
@@ -112,8 +112,8 @@ public final class CallInfoViewModel extends AndroidViewModel {
                             state.status = 0;
                             state.data.put("data", callLists);
                             state.data.put("callInfos", callInfo);
-                            liveState.i(state);
-                            // Returning skips the shared liveState.i call below, so success is
+                            liveState.setValue(state);
+                            // Returning skips the shared liveState.setValue call below, so success is
                             // delivered once.
                             return;
                         } catch (JSONException e) {
@@ -126,16 +126,16 @@ public final class CallInfoViewModel extends AndroidViewModel {
                         state.message = response.raw().message();
                         stringBuilder = new StringBuilder();
                         stringBuilder.append("onResponse: ");
-                        Logger.log(stringBuilder, response.raw().message(), "OUTPUT");
+                        Log.d("OUTPUT", stringBuilder.append(response.raw().message()).toString());
                     }
                 } else {
                     state.status = 2;
                     state.message = response.raw().message();
                     StringBuilder stringBuilder2 = new StringBuilder();
                     stringBuilder2.append("onResponse: ");
-                    Logger.log(stringBuilder2, response.raw().message(), "OUTPUT");
+                    Log.d("OUTPUT", stringBuilder2.append(response.raw().message()).toString());
                 }
-                liveState.i(state);
+                liveState.setValue(state);
             }
 
             @Override
@@ -145,9 +145,9 @@ public final class CallInfoViewModel extends AndroidViewModel {
                 uiState.status = 2;
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("onResponse:");
-                Logger.logError(th, stringBuilder, "OUTPUT");
+                Log.e("OUTPUT", stringBuilder.append(th.getMessage()).toString());
                 state.message = th.getMessage();
-                liveState.i(state);
+                liveState.setValue(state);
             }
 
         });

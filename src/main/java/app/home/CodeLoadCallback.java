@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.tortalix.app.APP;
 
-import kd.b_2;
-import kd.d_2;
-import kd.z;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Stores a single code from part1 in PromotionViewModel's shared state. Success reports status 3,
  * which observers of that state must keep apart from loadPromotion's 0.
  */
-public final class CodeLoadCallback implements d_2<String> {
+public final class CodeLoadCallback implements Callback<String> {
     public final PromotionViewModel viewModel;
 
     public CodeLoadCallback(PromotionViewModel viewModel) {
@@ -23,12 +23,12 @@ public final class CodeLoadCallback implements d_2<String> {
     }
 
     @Override
-    public void c(b_2<String> call, z<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         viewModel.state.loading = false;
-        if (response.a.m == 200) {
-            if(response.b != null){
+        if (response.raw().code() == 200) {
+            if(response.body() != null){
                 try {
-                    JSONObject jsonObject = new JSONObject(APP.decrypt(response.b));
+                    JSONObject jsonObject = new JSONObject(APP.decrypt(response.body()));
                     // A missing part1 throws JSONException, giving status 1 and leaving any
                     // earlier code in the map.
                     String code = jsonObject.getString("part1");
@@ -36,7 +36,7 @@ public final class CodeLoadCallback implements d_2<String> {
                     viewModel.state.data.put("code", code);
                     viewModel.state.status = 3;
                     viewModel.state.message = "";
-                    viewModel.stateLiveData.j(viewModel.state);
+                    viewModel.stateLiveData.postValue(viewModel.state);
                     return;
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -45,23 +45,23 @@ public final class CodeLoadCallback implements d_2<String> {
                 }
             } else {
                 viewModel.state.status = 2;
-                viewModel.state.message = response.a.l;
-                Log.i("OUTPUT", "onResponse: "+response.a.l);
+                viewModel.state.message = response.raw().message();
+                Log.i("OUTPUT", "onResponse: "+response.raw().message());
             }
         } else {
             viewModel.state.status = 2;
-            viewModel.state.message = response.a.l;
-            Log.i("OUTPUT", "onResponse: "+response.a.l);
+            viewModel.state.message = response.raw().message();
+            Log.i("OUTPUT", "onResponse: "+response.raw().message());
         }
-        viewModel.stateLiveData.j(viewModel.state);
+        viewModel.stateLiveData.postValue(viewModel.state);
     }
 
     @Override
-    public void b(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         viewModel.state.loading = false;
         viewModel.state.status = 2;
         Log.i("OUTPUT", "onResponse:"+t.getMessage());
         viewModel.state.message = t.getMessage();
-        viewModel.stateLiveData.j(viewModel.state);
+        viewModel.stateLiveData.postValue(viewModel.state);
     }
 }

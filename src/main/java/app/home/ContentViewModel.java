@@ -8,22 +8,22 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.tortalix.app.APP;
 
-import model.MenuItem;
-import model.StoryItem;
-import model.UiState;
+import app.model.MenuItem2;
+import app.model.StoryItem;
+import app.model.UiState;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kd.b_2;
-import kd.d_2;
-import kd.z;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Holds one UiState shared by home, category and size loads. Every load changes that same object
@@ -40,12 +40,12 @@ public final class ContentViewModel extends AndroidViewModel {
      * LiveData and ignore the activity. loadHome and loadCategory dereference state and
      * stateLiveData, so this must run before either of them.
      */
-    public final MutableLiveData<UiState> getState(BaseActivity activity) {
+    public final MutableLiveData<UiState> getState(AppCompatActivity activity) {
         if (stateLiveData == null) {
             APP app = (APP) activity.getApplication();
             state = new UiState();
             stateLiveData = new MutableLiveData<>();
-            stateLiveData.i(state);
+            stateLiveData.setValue(state);
         }
         return stateLiveData;
     }
@@ -57,30 +57,30 @@ public final class ContentViewModel extends AndroidViewModel {
     public final void loadHome(boolean silent) {
         state.status = -1;
         state.loading = !silent;
-        stateLiveData.j(state);
+        stateLiveData.postValue(state);
         // Every argument, including the fixed "1" and "A", goes through APP.encrypt, and the reply
         // body is decrypted before parsing. APP.currentUser must be set.
-        APP.apiClient.service.getHome(APP.encrypt(APP.currentUser.id), APP.encrypt("1"), APP.encrypt("A")).K(new d_2<String>() {
+        APP.apiClient.service.getHome(APP.encrypt(APP.currentUser.customerId), APP.encrypt("1"), APP.encrypt("A")).enqueue(new Callback<String>() {
             @Override
-            public void c(b_2<String> call, z<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 state.loading = false;
                 // Only a 200 with a non-null body is parsed. Either check failing yields status 2
-                // with the text from response.a.l.
-                if (response.a.m == 200) {
-                    if(response.b != null){
+                // with the text from response.raw().message().
+                if (response.raw().code() == 200) {
+                    if(response.body() != null){
                         try {
                             // A missing part1, part2 or part3 key, or an entry that is not itself
                             // an array, throws JSONException and ends in status 1.
-                            JSONObject jsonObject = new JSONObject(APP.decrypt(response.b));
+                            JSONObject jsonObject = new JSONObject(APP.decrypt(response.body()));
                             JSONArray jsonArray1 = jsonObject.getJSONArray("part1");
-                            List<MenuItem> menus = new ArrayList<>();
+                            List<MenuItem2> menus = new ArrayList<>();
                             if (jsonArray1.length() > 0) {
                                 for (int i = 0; i < jsonArray1.length(); i++) {
                                     // Each entry is an array of up to five values. Absent trailing
                                     // fields become "" and extra ones are ignored, so ["a","b"]
-                                    // gives MenuItem("a","b","","","").
+                                    // gives MenuItem2("a","b","","","").
                                     JSONArray jsonArray2 = new JSONArray(jsonArray1.get(i).toString());
-                                    MenuItem menuItem = new MenuItem(jsonArray2.length() > 0 ? jsonArray2.get(0).toString() : "", jsonArray2.length() > 1 ? jsonArray2.get(1).toString() : "", jsonArray2.length() > 2 ? jsonArray2.get(2).toString() : "", jsonArray2.length() > 3 ? jsonArray2.get(3).toString() : "", jsonArray2.length() > 4 ? jsonArray2.get(4).toString() : "");
+                                    MenuItem2 menuItem = new MenuItem2(jsonArray2.length() > 0 ? jsonArray2.get(0).toString() : "", jsonArray2.length() > 1 ? jsonArray2.get(1).toString() : "", jsonArray2.length() > 2 ? jsonArray2.get(2).toString() : "", jsonArray2.length() > 3 ? jsonArray2.get(3).toString() : "", jsonArray2.length() > 4 ? jsonArray2.get(4).toString() : "");
                                     menus.add(menuItem);
                                 }
                             }
@@ -110,7 +110,7 @@ public final class ContentViewModel extends AndroidViewModel {
                             state.data.put("menu", menus);
                             state.status = silent ? 5 : 0;
                             state.message = "";
-                            stateLiveData.j(state);
+                            stateLiveData.postValue(state);
                             // Returning here keeps the success path from reaching the shared post
                             // below, so each reply posts state exactly once.
                             return;
@@ -121,25 +121,25 @@ public final class ContentViewModel extends AndroidViewModel {
                         }
                     } else {
                         state.status = 2;
-                        state.message = response.a.l;
-                        Log.i("OUTPUT", "onResponse: "+response.a.l);
+                        state.message = response.raw().message();
+                        Log.i("OUTPUT", "onResponse: "+response.raw().message());
                     }
                 } else {
                     state.status = 2;
-                    state.message = response.a.l;
-                    Log.i("OUTPUT", "onResponse: "+response.a.l);
+                    state.message = response.raw().message();
+                    Log.i("OUTPUT", "onResponse: "+response.raw().message());
                 }
-                stateLiveData.j(state);
+                stateLiveData.postValue(state);
             }
 
             @Override
-            public void b(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 state.loading = false;
                 // The message may be null, since Throwable.getMessage can return null.
                 state.status = 2;
                 Log.i("OUTPUT", "onResponse:"+t.getMessage());
                 state.message = t.getMessage();
-                stateLiveData.j(state);
+                stateLiveData.postValue(state);
             }
         });
     }
@@ -150,31 +150,31 @@ public final class ContentViewModel extends AndroidViewModel {
     public final void loadCategory(int status, String categoryId, String idBranch) {
         state.status = -1;
         state.loading = true;
-        stateLiveData.j(state);
-        APP.apiClient.service.getCategory(APP.encrypt(APP.currentUser.id), APP.encrypt(categoryId), APP.encrypt(idBranch), APP.encrypt("1"), APP.encrypt("A")).K(new d_2<String>() {
+        stateLiveData.postValue(state);
+        APP.apiClient.service.getCategory(APP.encrypt(APP.currentUser.customerId), APP.encrypt(categoryId), APP.encrypt(idBranch), APP.encrypt("1"), APP.encrypt("A")).enqueue(new Callback<String>() {
             @Override
-            public void c(b_2<String> call, z<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 state.loading = false;
 
-                if (response.a.m == 200) {
-                    if(response.b != null){
+                if (response.raw().code() == 200) {
+                    if(response.body() != null){
                         try {
-                            JSONObject jsonObject = new JSONObject(APP.decrypt(response.b));
+                            JSONObject jsonObject = new JSONObject(APP.decrypt(response.body()));
                             JSONArray jsonArray1 = jsonObject.getJSONArray("part1");
-                            List<MenuItem> categories = new ArrayList<>();
+                            List<MenuItem2> categories = new ArrayList<>();
                             if (jsonArray1.length() > 0) {
                                 for (int i = 0; i < jsonArray1.length(); i++) {
                                     JSONArray jsonArray2 = new JSONArray(jsonArray1.get(i).toString());
-                                    MenuItem menuItem = new MenuItem(jsonArray2.length() > 0 ? jsonArray2.get(0).toString() : "", jsonArray2.length() > 1 ? jsonArray2.get(1).toString() : "", jsonArray2.length() > 2 ? jsonArray2.get(2).toString() : "", jsonArray2.length() > 3 ? jsonArray2.get(3).toString() : "", jsonArray2.length() > 4 ? jsonArray2.get(4).toString() : "");
+                                    MenuItem2 menuItem = new MenuItem2(jsonArray2.length() > 0 ? jsonArray2.get(0).toString() : "", jsonArray2.length() > 1 ? jsonArray2.get(1).toString() : "", jsonArray2.length() > 2 ? jsonArray2.get(2).toString() : "", jsonArray2.length() > 3 ? jsonArray2.get(3).toString() : "", jsonArray2.length() > 4 ? jsonArray2.get(4).toString() : "");
                                     categories.add(menuItem);
                                 }
                             }
                             JSONArray jsonArray3 = jsonObject.getJSONArray("part2");
-                            List<MenuItem> products = new ArrayList<>();
+                            List<MenuItem2> products = new ArrayList<>();
                             if (jsonArray3.length() > 0) {
                                 for (int i = 0; i < jsonArray3.length(); i++) {
                                     JSONArray jsonArray4 = new JSONArray(jsonArray3.get(i).toString());
-                                    MenuItem menuItem = new MenuItem(jsonArray4.length() > 0 ? jsonArray4.get(0).toString() : "", jsonArray4.length() > 1 ? jsonArray4.get(1).toString() : "", jsonArray4.length() > 2 ? jsonArray4.get(2).toString() : "", jsonArray4.length() > 3 ? jsonArray4.get(3).toString() : "", jsonArray4.length() > 4 ? jsonArray4.get(4).toString() : "");
+                                    MenuItem2 menuItem = new MenuItem2(jsonArray4.length() > 0 ? jsonArray4.get(0).toString() : "", jsonArray4.length() > 1 ? jsonArray4.get(1).toString() : "", jsonArray4.length() > 2 ? jsonArray4.get(2).toString() : "", jsonArray4.length() > 3 ? jsonArray4.get(3).toString() : "", jsonArray4.length() > 4 ? jsonArray4.get(4).toString() : "");
                                     products.add(menuItem);
                                 }
                             }
@@ -184,7 +184,7 @@ public final class ContentViewModel extends AndroidViewModel {
                             state.data.put("product", products);
                             state.status = status;
                             state.message = "";
-                            stateLiveData.j(state);
+                            stateLiveData.postValue(state);
                             return;
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -193,24 +193,24 @@ public final class ContentViewModel extends AndroidViewModel {
                         }
                     } else {
                         state.status = 2;
-                        state.message = response.a.l;
-                        Log.i("OUTPUT", "onResponse: "+response.a.l);
+                        state.message = response.raw().message();
+                        Log.i("OUTPUT", "onResponse: "+response.raw().message());
                     }
                 } else {
                     state.status = 2;
-                    state.message = response.a.l;
-                    Log.i("OUTPUT", "onResponse: "+response.a.l);
+                    state.message = response.raw().message();
+                    Log.i("OUTPUT", "onResponse: "+response.raw().message());
                 }
-                stateLiveData.j(state);
+                stateLiveData.postValue(state);
             }
 
             @Override
-            public void b(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 state.loading = false;
                 state.status = 2;
                 Log.i("OUTPUT", "onResponse:"+t.getMessage());
                 state.message = t.getMessage();
-                stateLiveData.j(state);
+                stateLiveData.postValue(state);
             }
         });
     }

@@ -2,12 +2,15 @@ package app.home;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
 import com.tortalix.app.APP;
 
-import model.DataItem;
-import model.UiState;
+import app.model.DataItem;
+import app.model.UiState;
 
-import util.Logger;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,24 +27,24 @@ import retrofit2.Response;
  * Holds the UiState for the data screen. ConfirmCallback, SettingCallback and VerifyCallback write
  * into this same state and liveState.
  */
-public final class DataViewModel extends androidx.lifecycle.b_2 {
+public final class DataViewModel extends AndroidViewModel {
 
     public DataViewModel(Application application) {
         super(application);
     }
 
     public UiState state;
-    public androidx.lifecycle.q_2<UiState> liveState;
+    public MutableLiveData<UiState> liveState;
 
     /**
      * Creates state and liveState on the first call and publishes the initial state. State is null
      * until this has run, so fetchData and the callbacks depend on it.
      */
-    public final androidx.lifecycle.q_2<UiState> getLiveState() {
+    public final MutableLiveData<UiState> getLiveState() {
         if (liveState == null) {
             state = new UiState();
-            liveState = new androidx.lifecycle.q_2<UiState>();
-            liveState.i(state);
+            liveState = new MutableLiveData<UiState>();
+            liveState.setValue(state);
         }
         return liveState;
     }
@@ -51,11 +54,11 @@ public final class DataViewModel extends androidx.lifecycle.b_2 {
         // the pending state. The reply later overwrites both.
         state.status = -1;
         state.loading = true;
-        liveState.i(state);
+        liveState.setValue(state);
         // The token and both fixed parameters are passed through APP.encrypt before sending.
         // APP.currentUser must already be set.
         APP.apiClient.service.getData(
-                APP.encrypt(APP.currentUser.token),
+                APP.encrypt(APP.currentUser.accessToken),
                 APP.encrypt("1"),
                 APP.encrypt("A")
         ).enqueue(new Callback<String>() {
@@ -118,19 +121,19 @@ public final class DataViewModel extends androidx.lifecycle.b_2 {
                         state.data.put("data", items);
                         state.status = 0;
                         state.message = "";
-                        liveState.j(state);
+                        liveState.postValue(state);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         state.status = 1;
                         state.message = e.getMessage();
-                        liveState.j(state);
+                        liveState.postValue(state);
                     }
                 } else {
                     // If the response was unsuccessful
                     state.status = 2;
                     state.message = response.raw().message();
-                    Logger.debug(new StringBuilder().append("onResponse: "), response.raw().message(), "OUTPUT");
-                    liveState.j(state);
+                    Log.d("OUTPUT", "onResponse: " + response.raw().message());
+                    liveState.postValue(state);
                 }
             }
 
@@ -139,9 +142,9 @@ public final class DataViewModel extends androidx.lifecycle.b_2 {
                 state.loading = false;
                 // If the request failed
                 state.status = 2;
-                Logger.error(t, android.support.v4.media.a_2.b("onResponse:"), "OUTPUT");
+                Log.e("OUTPUT", "onResponse:" + t.getMessage());
                 state.message = t.getMessage();
-                liveState.i(state);
+                liveState.setValue(state);
             }
         });
     }

@@ -2,7 +2,7 @@ package app.home;
 
 import com.tortalix.app.APP;
 
-import util.Logger;
+import android.util.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,10 +12,10 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Reads a detail reply into "title" and "detail", publishing through liveState.i.
+ * Reads a detail reply into "title" and "detail", publishing through liveState.setValue.
  */
 public final class DetailCallback implements Callback<String> {
-        public final HomeViewModel viewModel;
+        public final MainViewModel viewModel;
 
         @Override
         public void onResponse(Call<String> call, Response<String> response) {
@@ -35,19 +35,19 @@ public final class DetailCallback implements Callback<String> {
                         viewModel.state.data.put("title", msgTitle);
                         viewModel.state.data.put("detail", msgBody);
                     }
-                    viewModel.liveState.i(viewModel.state);
+                    viewModel.liveState.setValue(viewModel.state);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     viewModel.state.status = 1;
                     viewModel.state.message = e.getMessage();
-                    viewModel.liveState.i(viewModel.state);
+                    viewModel.liveState.setValue(viewModel.state);
                 }
             } else {
                 // If the response was unsuccessful
                 viewModel.state.status = 2;
                 viewModel.state.message = response.raw().message();
-                Logger.debug(new StringBuilder().append("onResponse: "), response.raw().message(), "OUTPUT");
-                viewModel.liveState.i(viewModel.state);
+                Log.d("OUTPUT", "onResponse: " + response.raw().message());
+                viewModel.liveState.setValue(viewModel.state);
             }
         }
 
@@ -56,12 +56,12 @@ public final class DetailCallback implements Callback<String> {
             viewModel.state.loading = false;
             // If the request failed
             viewModel.state.status = 2;
-            Logger.error(t, android.support.v4.media.a_2.b("onResponse:"), "OUTPUT");
+            Log.e("OUTPUT", "onResponse:" + t.getMessage());
             viewModel.state.message = t.getMessage();
-            viewModel.liveState.i(viewModel.state);
+            viewModel.liveState.setValue(viewModel.state);
         }
 
-        public DetailCallback(HomeViewModel viewModel) {
+        public DetailCallback(MainViewModel viewModel) {
             this.viewModel = viewModel;
         }
     }

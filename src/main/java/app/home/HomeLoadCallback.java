@@ -4,14 +4,14 @@ import android.util.Log;
 
 import com.tortalix.app.APP;
 
-import model.MenuItem;
+import app.model.MenuItem2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kd.b_2;
-import kd.d_2;
-import kd.z;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Parses a home reply into ContentViewModel's shared state. It never sets status -1 itself, and it
  * needs state and stateLiveData to exist already, so getState must have been called.
  */
-public final class HomeLoadCallback implements d_2<String> {
+public final class HomeLoadCallback implements Callback<String> {
     public final ContentViewModel viewModel;
 
     public HomeLoadCallback(ContentViewModel viewModel) {
@@ -29,20 +29,20 @@ public final class HomeLoadCallback implements d_2<String> {
     }
 
     @Override
-    public void c(b_2<String> call, z<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         viewModel.state.loading = false;
-        if (response.a.m == 200) {
-            if(response.b != null){
+        if (response.raw().code() == 200) {
+            if(response.body() != null){
                 try {
-                    JSONObject jsonObject = new JSONObject(APP.decrypt(response.b));
+                    JSONObject jsonObject = new JSONObject(APP.decrypt(response.body()));
                     JSONArray jsonArray1 = jsonObject.getJSONArray("part1");
-                    List<MenuItem> menus = new ArrayList<>();
+                    List<MenuItem2> menus = new ArrayList<>();
                     if (jsonArray1.length() > 0) {
                         for (int i = 0; i < jsonArray1.length(); i++) {
                             JSONArray jsonArray2 = new JSONArray(jsonArray1.get(i).toString());
                             // Missing trailing fields become "" and anything past the fifth is
                             // ignored.
-                            MenuItem menuItem = new MenuItem(jsonArray2.length() > 0 ? jsonArray2.get(0).toString() : "", jsonArray2.length() > 1 ? jsonArray2.get(1).toString() : "", jsonArray2.length() > 2 ? jsonArray2.get(2).toString() : "", jsonArray2.length() > 3 ? jsonArray2.get(3).toString() : "", jsonArray2.length() > 4 ? jsonArray2.get(4).toString() : "");
+                            MenuItem2 menuItem = new MenuItem2(jsonArray2.length() > 0 ? jsonArray2.get(0).toString() : "", jsonArray2.length() > 1 ? jsonArray2.get(1).toString() : "", jsonArray2.length() > 2 ? jsonArray2.get(2).toString() : "", jsonArray2.length() > 3 ? jsonArray2.get(3).toString() : "", jsonArray2.length() > 4 ? jsonArray2.get(4).toString() : "");
                             menus.add(menuItem);
                         }
                     }
@@ -72,7 +72,7 @@ public final class HomeLoadCallback implements d_2<String> {
                     viewModel.state.data.put("menu", menus);
                     viewModel.state.status = 3;
                     viewModel.state.message = "";
-                    viewModel.stateLiveData.j(viewModel.state);
+                    viewModel.stateLiveData.postValue(viewModel.state);
                     return;
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -81,23 +81,23 @@ public final class HomeLoadCallback implements d_2<String> {
                 }
             } else {
                 viewModel.state.status = 2;
-                viewModel.state.message = response.a.l;
-                Log.i("OUTPUT", "onResponse: "+response.a.l);
+                viewModel.state.message = response.raw().message();
+                Log.i("OUTPUT", "onResponse: "+response.raw().message());
             }
         } else {
             viewModel.state.status = 2;
-            viewModel.state.message = response.a.l;
-            Log.i("OUTPUT", "onResponse: "+response.a.l);
+            viewModel.state.message = response.raw().message();
+            Log.i("OUTPUT", "onResponse: "+response.raw().message());
         }
-        viewModel.stateLiveData.j(viewModel.state);
+        viewModel.stateLiveData.postValue(viewModel.state);
     }
 
     @Override
-    public void b(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         viewModel.state.loading = false;
         viewModel.state.status = 2;
         Log.i("OUTPUT", "onResponse:"+t.getMessage());
         viewModel.state.message = t.getMessage();
-        viewModel.stateLiveData.j(viewModel.state);
+        viewModel.stateLiveData.postValue(viewModel.state);
     }
 }

@@ -11,11 +11,11 @@ import com.tortalix.app.APP;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger;
+import android.util.Log;
 
-import model.MenuItem;
-import model.ServerConfig;
-import model.UiState;
+import app.model.MenuItem2;
+import app.model.ServerConfig;
+import app.model.UiState;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -46,7 +46,7 @@ public final class MainViewModel extends AndroidViewModel {
             APP application = (APP) activity.getApplication();
             this.state = new UiState();
             this.liveState = new MutableLiveData<>();
-            this.liveState.i(this.state);
+            this.liveState.setValue(this.state);
         }
         return this.liveState;
     }
@@ -55,7 +55,7 @@ public final class MainViewModel extends AndroidViewModel {
         this.state.status = -1;
         // A silent reload still sets status -1 but leaves loading false.
         this.state.loading = true ^ silent;
-        this.liveState.j(this.state);
+        this.liveState.postValue(this.state);
 
         // Requires a signed-in user, since APP.currentUser is read without a null check.
         // statusText is sent as is, without encryption.
@@ -84,14 +84,14 @@ public final class MainViewModel extends AndroidViewModel {
                             // mismatch ends in status 1, and none of the data-map keys are
                             // written.
                             JSONArray jSONArray1 = jSONObject.getJSONArray("part1");
-                            List<MenuItem> arrayList = new ArrayList<>();
+                            List<MenuItem2> arrayList = new ArrayList<>();
                             if (jSONArray1.length() > 0) {
                                 for (int i1 = 0; i1 < jSONArray1.length(); i1++) {
                                     // Each row is re-parsed from its text and padded with empty
                                     // strings, so row ["a","b"] becomes
-                                    // MenuItem("a","b","","","").
+                                    // MenuItem2("a","b","","","").
                                     JSONArray line = new JSONArray(jSONArray1.get(i1).toString());
-                                    MenuItem menuItem = new MenuItem(
+                                    MenuItem2 menuItem = new MenuItem2(
                                             line.length() > 0 ? line.get(0).toString() : str,
                                             line.length() > 1 ? line.get(1).toString() : str,
                                             line.length() > 2 ? line.get(2).toString() : str,
@@ -133,11 +133,11 @@ public final class MainViewModel extends AndroidViewModel {
                             String website = jSONObject.getString("part5");
 
                             JSONArray jSONArray2 = jSONObject.getJSONArray("part6");
-                            List<MenuItem> arrayList2 = new ArrayList<>();
+                            List<MenuItem2> arrayList2 = new ArrayList<>();
                             if (jSONArray2.length() > 0) {
                                 for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
                                     JSONArray line = new JSONArray(jSONArray2.get(i2).toString());
-                                    MenuItem menuItem2 = new MenuItem(
+                                    MenuItem2 menuItem2 = new MenuItem2(
                                             line.length() > 0 ? line.get(0).toString() : str,
                                             line.length() > 1 ? line.get(1).toString() : str,
                                             line.length() > 2 ? line.get(2).toString() : str,
@@ -162,7 +162,7 @@ public final class MainViewModel extends AndroidViewModel {
                             String str6 = jSONObject.getString("part9");
 
                             // promotion, notification, popUp, logout and website hold Strings.
-                            // banner holds a List<String>, and side and menu hold List<MenuItem>.
+                            // banner holds a List<String>, and side and menu hold List<MenuItem2>.
                             state.data.put("promotion", str6);
                             state.data.put("notification", str5);
                             state.data.put("banner", arrayList3);
@@ -183,8 +183,8 @@ public final class MainViewModel extends AndroidViewModel {
                             state.status = i;
                             state.message = "";
 
-                            liveState.j(state);
-                            // Returning skips the shared liveState.j call below, so success is
+                            liveState.postValue(state);
+                            // Returning skips the shared liveState.postValue call below, so success is
                             // delivered once.
                             return;
                         } catch (JSONException e) {
@@ -197,7 +197,7 @@ public final class MainViewModel extends AndroidViewModel {
                         state.message = response.raw().message();
                         stringBuilder = new StringBuilder();
                         stringBuilder.append("onResponse: ");
-                        Logger.log(stringBuilder, response.raw().message(), "OUTPUT");
+                        Log.d("OUTPUT", stringBuilder.append(response.raw().message()).toString());
                     }
                 } else {
                     UiState uiState = MainViewModel.this.state;
@@ -205,9 +205,9 @@ public final class MainViewModel extends AndroidViewModel {
                     uiState.message = response.raw().message();
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append("onResponse: ");
-                    Logger.log(stringBuilder, response.raw().message(), "OUTPUT");
+                    Log.d("OUTPUT", stringBuilder.append(response.raw().message()).toString());
                 }
-                liveState.j(state);
+                liveState.postValue(state);
             }
 
             @Override
@@ -217,9 +217,9 @@ public final class MainViewModel extends AndroidViewModel {
                 uiState.status = 2;
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("onResponse:");
-                Logger.logError(th, stringBuilder, "OUTPUT");
+                Log.e("OUTPUT", stringBuilder.append(th.getMessage()).toString());
                 state.message = th.getMessage();
-                liveState.j(state);
+                liveState.postValue(state);
             }
         });
 
@@ -232,7 +232,7 @@ public final class MainViewModel extends AndroidViewModel {
     public final void loadBranch(String countryCode) {
         this.state.status = -1;
         this.state.loading = true;
-        this.liveState.j(this.state);
+        this.liveState.postValue(this.state);
         APP.apiClient.service
                 .getBranch(
                         APP.encrypt(APP.currentUser.customerId),

@@ -5,10 +5,10 @@ import com.tortalix.app.APP;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger;
+import android.util.Log;
 
-import model.MenuOption;
-import model.UiState;
+import app.model.City;
+import app.model.UiState;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -20,7 +20,7 @@ import retrofit2.Response;
 
 /**
  * Parses menu and branch options into MainViewModel's state under "menu" and "branch", reporting
- * status 3 on success. Readers of "branch" here get MenuOption values, not BranchItem.
+ * status 3 on success. Readers of "branch" here get City values, not BranchItem.
  */
 public final class MenuCallback implements Callback<String> {
     public final MainViewModel viewModel;
@@ -35,9 +35,9 @@ public final class MenuCallback implements Callback<String> {
         uiState.status = 2;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("onResponse:");
-        Logger.logError(th, stringBuilder, "OUTPUT");
+        Log.e("OUTPUT", stringBuilder.append(th.getMessage()).toString());
         this.viewModel.state.message = th.getMessage();
-        this.viewModel.liveState.j(this.viewModel.state);
+        this.viewModel.liveState.postValue(this.viewModel.state);
     }
 
     @Override
@@ -50,13 +50,13 @@ public final class MenuCallback implements Callback<String> {
                     // part1 and part2 must both be arrays. If either is missing, nothing is stored
                     // and the status becomes 1.
                     JSONArray jSONArray = jSONObject.getJSONArray("part1");
-                    List<MenuOption> arrayList = new ArrayList();
+                    List<City> arrayList = new ArrayList();
                     if (jSONArray.length() > 0) {
                         for (int i = 0; i < jSONArray.length() ; i++) {
                             JSONArray jSONArray2 = new JSONArray(jSONArray.get(i).toString());
 
-                            // A one-column menu row ["x"] gives MenuOption("x","").
-                            MenuOption option = new MenuOption(
+                            // A one-column menu row ["x"] gives City("x","").
+                            City option = new City(
                                     jSONArray2.length() > 0 ? jSONArray2.get(0).toString() : "",
                                     jSONArray2.length() > 1 ? jSONArray2.get(1).toString() :  ""
                             );
@@ -65,15 +65,15 @@ public final class MenuCallback implements Callback<String> {
                     }
 
                     JSONArray jSONArray3 = jSONObject.getJSONArray("part2");
-                    List<MenuOption> arrayList2 = new ArrayList();
+                    List<City> arrayList2 = new ArrayList();
                     if (jSONArray3.length() > 0) {
                         for (int i2 = 0; i2 < jSONArray3.length(); i2++) {
-                            // Row ["a","b"] gives MenuOption("b","a"), and a one-column row ["a"]
-                            // gives MenuOption("","a").
+                            // Row ["a","b"] gives City("b","a"), and a one-column row ["a"]
+                            // gives City("","a").
                             JSONArray jSONArray4 = new JSONArray(jSONArray3.get(i2).toString());
 
                             // Branch rows hold their columns in reverse order
-                            MenuOption option1 = new MenuOption(
+                            City option1 = new City(
                                     jSONArray4.length() > 1 ? jSONArray4.get(1).toString() : "",
                                     jSONArray4.length() > 0 ? jSONArray4.get(0).toString() : ""
                             );
@@ -89,7 +89,7 @@ public final class MenuCallback implements Callback<String> {
                     UiState uiState = this.viewModel.state;
                     uiState.status = 3;
                     uiState.message = "";
-                    this.viewModel.liveState.j(this.viewModel.state);
+                    this.viewModel.liveState.postValue(this.viewModel.state);
 
                     return;
                 } catch (JSONException e) {
@@ -102,15 +102,15 @@ public final class MenuCallback implements Callback<String> {
                 this.viewModel.state.message = response.raw().message();
                 StringBuilder  stringBuilder = new StringBuilder();
                 stringBuilder.append("onResponse: ");
-                Logger.log(stringBuilder, response.raw().message(), "OUTPUT");
+                Log.d("OUTPUT", stringBuilder.append(response.raw().message()).toString());
             }
         } else {
             this.viewModel.state.status = 2;
             this.viewModel.state.message = response.raw().message();
             StringBuilder  stringBuilder2 = new StringBuilder();
             stringBuilder2.append("onResponse: ");
-            Logger.log(stringBuilder2, response.raw().message(), "OUTPUT");
+            Log.d("OUTPUT", stringBuilder2.append(response.raw().message()).toString());
         }
-        this.viewModel.liveState.j(this.viewModel.state);
+        this.viewModel.liveState.postValue(this.viewModel.state);
     }
 }

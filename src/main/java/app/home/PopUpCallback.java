@@ -2,7 +2,7 @@ package app.home;
 
 import com.tortalix.app.APP;
 
-import util.Logger;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import retrofit2.Response;
  * "popUp".
  */
 public final class PopUpCallback implements Callback<String> {
-        public final HomeViewModel viewModel;
+        public final MainViewModel viewModel;
 
         @Override
         public void onResponse(Call<String> call, Response<String> response) {
@@ -55,19 +55,19 @@ public final class PopUpCallback implements Callback<String> {
                     viewModel.state.data.put("infos", pageItems);
                     viewModel.state.data.put("popUp", popUp);
                     viewModel.state.message = "";
-                    viewModel.liveState.j(viewModel.state);
+                    viewModel.liveState.postValue(viewModel.state);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     viewModel.state.status = 1;
                     viewModel.state.message = e.getMessage();
-                    viewModel.liveState.j(viewModel.state);
+                    viewModel.liveState.postValue(viewModel.state);
                 }
             } else {
                 // If the response was unsuccessful
                 viewModel.state.status = 2;
                 viewModel.state.message = response.raw().message();
-                Logger.debug(new StringBuilder().append("onResponse: "), response.raw().message(), "OUTPUT");
-                viewModel.liveState.j(viewModel.state);
+                Log.d("OUTPUT", "onResponse: " + response.raw().message());
+                viewModel.liveState.postValue(viewModel.state);
             }
         }
 
@@ -76,12 +76,12 @@ public final class PopUpCallback implements Callback<String> {
             viewModel.state.loading = false;
             // If the request failed
             viewModel.state.status = 2;
-            Logger.error(t, android.support.v4.media.a_2.b("onResponse:"), "OUTPUT");
+            Log.e("OUTPUT", "onResponse:" + t.getMessage());
             viewModel.state.message = t.getMessage();
-            viewModel.liveState.j(viewModel.state);
+            viewModel.liveState.postValue(viewModel.state);
         }
 
-        public PopUpCallback(HomeViewModel viewModel) {
+        public PopUpCallback(MainViewModel viewModel) {
             this.viewModel = viewModel;
         }
     }

@@ -8,15 +8,15 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.tortalix.app.APP;
 
-import model.Promotion;
-import model.UiState;
+import app.model.Promotion;
+import app.model.UiState;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kd.b_2;
-import kd.d_2;
-import kd.z;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,15 +41,15 @@ public final class PromotionViewModel extends AndroidViewModel {
     public final void loadPromotion(boolean silent) {
         state.status = -1;
         state.loading = !silent;
-        stateLiveData.j(state);
-        APP.apiClient.service.getPromotion(APP.encrypt(APP.currentUser.id), APP.encrypt("1"), APP.encrypt("A")).K(new d_2<String>() {
+        stateLiveData.postValue(state);
+        APP.apiClient.service.getPromotion(APP.encrypt(APP.currentUser.customerId), APP.encrypt("1"), APP.encrypt("A")).enqueue(new Callback<String>() {
             @Override
-            public void c(b_2<String> call, z<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 state.loading = false;
-                if (response.a.m == 200) {
-                    if(response.b != null){
+                if (response.raw().code() == 200) {
+                    if(response.body() != null){
                         try {
-                            JSONObject jsonObject = new JSONObject(APP.decrypt(response.b));
+                            JSONObject jsonObject = new JSONObject(APP.decrypt(response.body()));
                             JSONArray jsonArray1 = jsonObject.getJSONArray("part1");
                             List<Promotion> promotions = new ArrayList<>();
                             if (jsonArray1.length() > 0) {
@@ -67,7 +67,7 @@ public final class PromotionViewModel extends AndroidViewModel {
                             state.data.put("promotion", promotions);
                             state.status = 0;
                             state.message = "";
-                            stateLiveData.j(state);
+                            stateLiveData.postValue(state);
                             return;
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -76,24 +76,24 @@ public final class PromotionViewModel extends AndroidViewModel {
                         }
                     } else {
                         state.status = 2;
-                        state.message = response.a.l;
-                        Log.i("OUTPUT", "onResponse: "+response.a.l);
+                        state.message = response.raw().message();
+                        Log.i("OUTPUT", "onResponse: "+response.raw().message());
                     }
                 } else {
                     state.status = 2;
-                    state.message = response.a.l;
-                    Log.i("OUTPUT", "onResponse: "+response.a.l);
+                    state.message = response.raw().message();
+                    Log.i("OUTPUT", "onResponse: "+response.raw().message());
                 }
-                stateLiveData.j(state);
+                stateLiveData.postValue(state);
             }
 
             @Override
-            public void b(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 state.loading = false;
                 state.status = 2;
                 Log.i("OUTPUT", "onResponse:"+t.getMessage());
                 state.message = t.getMessage();
-                stateLiveData.j(state);
+                stateLiveData.postValue(state);
             }
         });
     }

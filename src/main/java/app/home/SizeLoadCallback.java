@@ -4,14 +4,14 @@ import android.util.Log;
 
 import com.tortalix.app.APP;
 
-import model.MenuItem;
+import app.model.MenuItem2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kd.b_2;
-import kd.d_2;
-import kd.z;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Parses a size reply into ContentViewModel's shared state. Success reports status 8 whether or
  * not any sizes came back.
  */
-public final class SizeLoadCallback implements d_2<String> {
+public final class SizeLoadCallback implements Callback<String> {
     public final ContentViewModel viewModel;
 
     public SizeLoadCallback(ContentViewModel viewModel) {
@@ -29,14 +29,14 @@ public final class SizeLoadCallback implements d_2<String> {
     }
 
     @Override
-    public void c(b_2<String> call, z<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         viewModel.state.loading = false;
-        if (response.a.m == 200) {
-            if(response.b != null){
+        if (response.raw().code() == 200) {
+            if(response.body() != null){
                 try {
-                    JSONObject jsonObject = new JSONObject(APP.decrypt(response.b));
+                    JSONObject jsonObject = new JSONObject(APP.decrypt(response.body()));
                     JSONArray jsonArray1 = jsonObject.getJSONArray("part1");
-                    List<MenuItem> items = new ArrayList<>();
+                    List<MenuItem2> items = new ArrayList<>();
                     if (jsonArray1.length() > 0) {
                         // The first entry holds height and content, the rest are sizes
                         JSONArray jsonArray2 = new JSONArray(jsonArray1.get(0).toString());
@@ -49,7 +49,7 @@ public final class SizeLoadCallback implements d_2<String> {
                         // two MenuItems.
                         for (int i = 1; i < jsonArray1.length(); i++) {
                             JSONArray jsonArray3 = new JSONArray(jsonArray1.get(i).toString());
-                            MenuItem menuItem = new MenuItem(jsonArray3.length() > 0 ? jsonArray3.get(0).toString() : "", jsonArray3.length() > 1 ? jsonArray3.get(1).toString() : "", jsonArray3.length() > 2 ? jsonArray3.get(2).toString() : "", jsonArray3.length() > 3 ? jsonArray3.get(3).toString() : "", jsonArray3.length() > 4 ? jsonArray3.get(4).toString() : "");
+                            MenuItem2 menuItem = new MenuItem2(jsonArray3.length() > 0 ? jsonArray3.get(0).toString() : "", jsonArray3.length() > 1 ? jsonArray3.get(1).toString() : "", jsonArray3.length() > 2 ? jsonArray3.get(2).toString() : "", jsonArray3.length() > 3 ? jsonArray3.get(3).toString() : "", jsonArray3.length() > 4 ? jsonArray3.get(4).toString() : "");
                             items.add(menuItem);
                         }
                         // These keys are written only when part1 has entries. An empty part1 still
@@ -62,7 +62,7 @@ public final class SizeLoadCallback implements d_2<String> {
 
                     viewModel.state.status = 8;
                     viewModel.state.message = "";
-                    viewModel.stateLiveData.j(viewModel.state);
+                    viewModel.stateLiveData.postValue(viewModel.state);
                     return;
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -71,23 +71,23 @@ public final class SizeLoadCallback implements d_2<String> {
                 }
             } else {
                 viewModel.state.status = 2;
-                viewModel.state.message = response.a.l;
-                Log.i("OUTPUT", "onResponse: "+response.a.l);
+                viewModel.state.message = response.raw().message();
+                Log.i("OUTPUT", "onResponse: "+response.raw().message());
             }
         } else {
             viewModel.state.status = 2;
-            viewModel.state.message = response.a.l;
-            Log.i("OUTPUT", "onResponse: "+response.a.l);
+            viewModel.state.message = response.raw().message();
+            Log.i("OUTPUT", "onResponse: "+response.raw().message());
         }
-        viewModel.stateLiveData.j(viewModel.state);
+        viewModel.stateLiveData.postValue(viewModel.state);
     }
 
     @Override
-    public void b(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         viewModel.state.loading = false;
         viewModel.state.status = 2;
         Log.i("OUTPUT", "onResponse:"+t.getMessage());
         viewModel.state.message = t.getMessage();
-        viewModel.stateLiveData.j(viewModel.state);
+        viewModel.stateLiveData.postValue(viewModel.state);
     }
 }

@@ -2,9 +2,9 @@ package app.home;
 
 import com.tortalix.app.APP;
 
-import logging.Logger;
+import android.util.Log;
 
-import model.UiState;
+import app.model.UiState;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,8 +42,8 @@ public final class StatusCallback implements Callback<String> {
                         this.viewModel.state.status = 1;
                     }
                     this.viewModel.state.message = part2;
-                    this.viewModel.liveState.j(this.viewModel.state);
-                    // Returning skips the final liveState.j call, so each response is delivered
+                    this.viewModel.liveState.postValue(this.viewModel.state);
+                    // Returning skips the final liveState.postValue call, so each response is delivered
                     // once.
                     return;
                 } catch (JSONException e) {
@@ -57,16 +57,16 @@ public final class StatusCallback implements Callback<String> {
                 this.viewModel.state.message = response.raw().message();
                 StringBuilder  stringBuilder = new StringBuilder();
                 stringBuilder.append("onResponse: ");
-                Logger.log(stringBuilder, response.raw().message(), "OUTPUT");
+                Log.d("OUTPUT", stringBuilder.append(response.raw().message()).toString());
             }
         } else {
             this.viewModel.state.status = 2;
             this.viewModel.state.message = response.raw().message();
             StringBuilder  stringBuilder2 = new StringBuilder();
             stringBuilder2.append("onResponse: ");
-            Logger.log(stringBuilder2, response.raw().message(), "OUTPUT");
+            Log.d("OUTPUT", stringBuilder2.append(response.raw().message()).toString());
         }
-        this.viewModel.liveState.j(this.viewModel.state);
+        this.viewModel.liveState.postValue(this.viewModel.state);
     }
 
     @Override
@@ -76,8 +76,8 @@ public final class StatusCallback implements Callback<String> {
         uiState.status = 2;
         StringBuilder  stringBuilder =new StringBuilder();
         stringBuilder.append("onResponse:");
-        Logger.logError(th, stringBuilder, "OUTPUT");
+        Log.e("OUTPUT", stringBuilder.append(th.getMessage()).toString());
         this.viewModel.state.message = th.getMessage();
-        this.viewModel.liveState.j(this.viewModel.state);
+        this.viewModel.liveState.postValue(this.viewModel.state);
     }
 }

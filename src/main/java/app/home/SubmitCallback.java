@@ -2,7 +2,7 @@ package app.home;
 
 import com.tortalix.app.APP;
 
-import util.Logger;
+import android.util.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,11 +12,11 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles the reply to a submit request for HomeViewModel. Every path clears loading, sets status
- * and message, then hands the state to liveState.j.
+ * Handles the reply to a submit request for MainViewModel. Every path clears loading, sets status
+ * and message, then hands the state to liveState.postValue.
  */
 public final class SubmitCallback implements Callback<String> {
-        public final HomeViewModel viewModel;
+        public final MainViewModel viewModel;
 
         @Override
         public void onResponse(Call<String> call, Response<String> response) {
@@ -39,19 +39,19 @@ public final class SubmitCallback implements Callback<String> {
                         viewModel.state.status = 1;
                     }
                     viewModel.state.message = msgTitle;
-                    viewModel.liveState.j(viewModel.state);
+                    viewModel.liveState.postValue(viewModel.state);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     viewModel.state.status = 1;
                     viewModel.state.message = e.getMessage();
-                    viewModel.liveState.j(viewModel.state);
+                    viewModel.liveState.postValue(viewModel.state);
                 }
             } else {
                 // If the response was unsuccessful
                 viewModel.state.status = 2;
                 viewModel.state.message = response.raw().message();
-                Logger.debug(new StringBuilder().append("onResponse: "), response.raw().message(), "OUTPUT");
-                viewModel.liveState.j(viewModel.state);
+                Log.d("OUTPUT", "onResponse: " + response.raw().message());
+                viewModel.liveState.postValue(viewModel.state);
             }
         }
 
@@ -60,12 +60,12 @@ public final class SubmitCallback implements Callback<String> {
             viewModel.state.loading = false;
             // If the request failed
             viewModel.state.status = 2;
-            Logger.error(t, android.support.v4.media.a_2.b("onResponse:"), "OUTPUT");
+            Log.e("OUTPUT", "onResponse:" + t.getMessage());
             viewModel.state.message = t.getMessage();
-            viewModel.liveState.j(viewModel.state);
+            viewModel.liveState.postValue(viewModel.state);
         }
 
-        public SubmitCallback(HomeViewModel viewModel) {
+        public SubmitCallback(MainViewModel viewModel) {
             this.viewModel = viewModel;
         }
     }

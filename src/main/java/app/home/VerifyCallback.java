@@ -2,7 +2,7 @@ package app.home;
 
 import com.tortalix.app.APP;
 
-import util.Logger;
+import android.util.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,19 +36,19 @@ public final class VerifyCallback implements Callback<String> {
                         viewModel.state.status = 1;
                         viewModel.state.message = msgTitle;
                     }
-                    viewModel.liveState.i(viewModel.state);
+                    viewModel.liveState.setValue(viewModel.state);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     viewModel.state.status = 1;
                     viewModel.state.message = e.getMessage();
-                    viewModel.liveState.i(viewModel.state);
+                    viewModel.liveState.setValue(viewModel.state);
                 }
             } else {
                 // If the response was unsuccessful
                 viewModel.state.status = 2;
                 viewModel.state.message = response.raw().message();
-                Logger.debug(new StringBuilder().append("onResponse: "), response.raw().message(), "OUTPUT");
-                viewModel.liveState.i(viewModel.state);
+                Log.d("OUTPUT", "onResponse: " + response.raw().message());
+                viewModel.liveState.setValue(viewModel.state);
             }
         }
 
@@ -57,9 +57,9 @@ public final class VerifyCallback implements Callback<String> {
             viewModel.state.loading = false;
             // If the request failed
             viewModel.state.status = 2;
-            Logger.error(t, android.support.v4.media.a_2.b("onResponse:"), "OUTPUT");
+            Log.e("OUTPUT", "onResponse:" + t.getMessage());
             viewModel.state.message = t.getMessage();
-            viewModel.liveState.i(viewModel.state);
+            viewModel.liveState.setValue(viewModel.state);
         }
 
         public VerifyCallback(DataViewModel viewModel) {

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import carbon.widget.FloatingActionButton;
 
@@ -8,14 +9,16 @@ import com.tortalix.app.R;
 import com.tortalix.app.views.activity.ActCallCenter;
 import com.tortalix.app.views.activity.ActChangePass;
 import com.tortalix.app.views.activity.ActFeedback;
-import com.tortalix.app.views.activity.ActFeedback.ImagePreviewClickListener;
-import com.tortalix.app.views.activity.ActFeedback.RetakePhotoClickListener;
+import com.tortalix.app.views.activity.ImagePreviewClickListener;
+import com.tortalix.app.views.activity.RetakePhotoClickListener;
 import com.tortalix.app.views.activity.ActNotification;
 import com.tortalix.app.views.activity.ActProduct;
 import com.tortalix.app.views.activity.ActProfile;
 import com.tortalix.app.views.activity.ActProfile.ProfileCallback;
 
-import databinding.PickerBinding;
+import androidx.databinding.DataBindingUtil;
+
+import gun0912.tedimagepicker.databinding.ActivityTedImagePickerBinding;
 
 import app.dialog2.ApproveDialog;
 import app.dialog2.ListDialog;
@@ -24,7 +27,6 @@ import gun0912.tedimagepicker.TedImagePickerActivity;
 
 import picker.OptionAdapter;
 import picker.OptionPicker;
-import picker.PickerDialog;
 
 /**
  * Click listener whose target's class depends on type; a type that doesn't match the target's
@@ -43,30 +45,30 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                ((FloatingActionButton) target).a0.b();
+                ((FloatingActionButton) target).menu.show();
                 return;
             case 1: {
                 OptionAdapter.OptionHolder holder = (OptionAdapter.OptionHolder) target;
-                OptionAdapter outerCrossRef = holder.this$0;
+                OptionAdapter outerCrossRef = holder.adapter;
                 // The holder position refers to the shown list; map it back to the full list
-                int cityPos = outerCrossRef.allItems.indexOf(outerCrossRef.visibleItems.get(holder.f()));
-                OptionAdapter adapter = holder.this$0;
+                int cityPos = outerCrossRef.allItems.indexOf(outerCrossRef.visibleItems.get(holder.getAdapterPosition()));
+                OptionAdapter adapter = holder.adapter;
                 OptionPicker.OnOptionSelectedListener listener = adapter.listener;
                 // Reads allItems at the mapped index, the same index used below for cities.
                 String city = adapter.allItems.get(cityPos);
-                PickerDialog dialog = holder.this$0.dialog;
+                OptionPicker dialog = holder.adapter.dialog;
                 ProfileCallback callback = (ProfileCallback) listener;
                 // The dialog is dismissed before the chosen city is stored and shown.
                 dialog.dismiss();
-                ActProfile profile = callback.activity;
-                // cities is offset by one against allItems: picker entry 0 reads cities.get(1).
-                profile.selectedCity = (String) profile.cities.get(cityPos + 1);
-                ActProfile profile1 = callback.activity;
-                profile1.binding.cityText.setText(profile1.selectedCity);
+                ActProfile profile = callback.profile;
+                // genders is offset by one against allItems: picker entry 0 reads genders.get(1).
+                profile.gender = (String) profile.genders.get(cityPos + 1);
+                ActProfile profile1 = callback.profile;
+                profile1.binding.tvGender.setText(profile1.gender);
                 return;
             }
             case 2:
-                ListDialog.onButtonClick((ListDialog) target);
+                ListDialog.dismissDialog((ListDialog) target);
                 return;
             case 3:
                 ((ActCallCenter) target).finish();
@@ -78,17 +80,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActFeedback activity = (ActFeedback) target;
                 // With no image chosen yet the picker opens directly. Otherwise a dialog appears
                 // whose two buttons preview the current image or retake it.
-                if (activity.selectedImages.size() < 1) {
-                    activity.openImagePicker();
+                if (activity.photos.size() < 1) {
+                    activity.openCamera();
                 } else {
-                    ApproveDialog dialog = new ApproveDialog(activity.context, activity.getString(R.string.s_feedback_image),
+                    ApproveDialog dialog = new ApproveDialog(activity.activity, activity.getString(R.string.s_feedback_image),
                             activity.getString(R.string.s_feedback_image_desc),
                             activity.getString(R.string.s_feedback_image_change),
                             activity.getString(R.string.s_feedback_image_show));
                     ImagePreviewClickListener previewListener = new ImagePreviewClickListener(activity, dialog);
-                    dialog.binding.firstButton.setOnClickListener(previewListener);
+                    dialog.binding.negative.setOnClickListener(previewListener);
                     RetakePhotoClickListener retakeListener = new RetakePhotoClickListener(activity, dialog);
-                    dialog.binding.secondButton.setOnClickListener(retakeListener);
+                    dialog.binding.positive.setOnClickListener(retakeListener);
                     dialog.show();
                 }
                 return;
@@ -101,9 +103,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default: {
                 TedImagePickerActivity activity = (TedImagePickerActivity) target;
-                PickerBinding pickerBinding = activity.I;
+                ActivityTedImagePickerBinding pickerBinding = DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
                 // Flips the opened state on every click.
-                pickerBinding.setOpened(!pickerBinding.opened);
+                pickerBinding.setIsAlbumOpened(!pickerBinding.getIsAlbumOpened());
                 return;
             }
         }

@@ -16,7 +16,7 @@ import com.tortalix.app.R;
 
 import app.dialog2.PromotionCodeDialog;
 
-import models.Branch;
+import app.model.Branch;
 
 import recycler.BaseItemAdapter;
 
@@ -39,9 +39,9 @@ public final class MultiClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type) {
             case 0:
-                BaseItemAdapter adapter = (DropDown.d_2) owner;
-                DropDown.e viewHolder = (DropDown.e) data;
-                adapter.fireItemClicked(viewHolder.j, viewHolder.f());
+                BaseItemAdapter adapter = (DropDown.ItemAdapter) owner;
+                DropDown.ItemViewHolder viewHolder = (DropDown.ItemViewHolder) data;
+                adapter.fireItemClicked(viewHolder.itemView, viewHolder.getAdapterPosition());
                 return;
             case 1:
                 BranchAdapter adapter1 = (BranchAdapter) owner;

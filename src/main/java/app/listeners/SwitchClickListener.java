@@ -4,14 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.ui.adapter.MainMenuAdapter;
 import app.ui.adapter.PromotionAdapter;
 
-import banner.AlertBanner;
+import app.alert.AlertBanner;
 
 import carbon.widget.EditText;
 
@@ -29,18 +31,19 @@ import com.tortalix.app.views.activity.ActProfile;
 import com.tortalix.app.views.activity.ActPromotion;
 import com.tortalix.app.views.activity.ActScanner;
 
-import dialog.DatePickerBuilder;
-import dialog.DatePickerDialogFragment;
-import dialog.DialogModel;
+import picker.DatePickerBuilder;
+import picker.DatePickerDialogFragment;
+import picker.DialogModel;
 
 import gun0912.tedimagepicker.TedImagePickerActivity;
+import gun0912.tedimagepicker.databinding.ActivityTedImagePickerBinding;
 
 import app.home.MainViewModel;
-import home.PromotionDetailCallback;
+import app.home.CodeLoadCallback;
 import app.home.PromotionViewModel;
 import app.home.StatusCallback;
 
-import intent.ActivityIntentBuilder;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 import java.io.File;
 import java.text.ParseException;
@@ -51,22 +54,24 @@ import java.util.List;
 
 import app.ui.listeners.LocationCallbackHandler;
 
-import menu.MenuListener;
+import app.action.DialogCancelAction;
 
-import model.AttachmentItem;
-import model.City;
-import model.MenuItem2;
-import model.Promotion;
-import model.UiState;
+import app.model.AttachmentItem;
+import app.model.City;
+import app.model.MenuItem2;
+import app.model.Promotion;
+import app.model.UiState;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.dialog2.ImageShareDialog;
 
-import tc.a0_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import util.ActivityHolder;
+import listeners.ActivityHolder;
 
 /**
  * Click listener shared by several screens; {@code kind} selects the action performed on {@code target}.
@@ -125,18 +130,18 @@ public final class SwitchClickListener implements View.OnClickListener {
                     final int year = picker.getYear();
                     final int month = picker.getMonth();
                     final int day = picker.getDay();
-                    final ActProfile actProfile = (ActProfile) ((ActivityHolder) listener).owner;
+                    final ActProfile actProfile = (ActProfile) ((ActivityHolder) listener).target;
                     // Stored as yyyy-MM-dd with zero-padded month and day
-                    final String birthday = actProfile.birthday = new StringBuilder().append(year).append("-")
+                    final String birthday = actProfile.birthDate = new StringBuilder().append(year).append("-")
                             .append(month < 10 ? "0" + month : Integer.valueOf(month)).append("-")
                             .append(day < 10 ? "0" + day : Integer.valueOf(day)).toString();
-                    final TextView birthdayText = actProfile.binding.birthdayText;
+                    final TextView birthdayText = actProfile.binding.tvBirth;
                     String text = "";
                     try {
                         // For example, 1990, 3 and 7 become 1990-03-07. If inputFormat rejects the
                         // string, the label is set to empty text.
-                        final Date date = actProfile.inputFormat.parse(birthday);
-                        text = actProfile.displayFormat.format(date);
+                        final Date date = actProfile.birthApiFormat.parse(birthday);
+                        text = actProfile.birthDisplayFormat.format(date);
                     } catch (ParseException thrown) {
                         thrown.printStackTrace();
                     }
@@ -151,27 +156,27 @@ public final class SwitchClickListener implements View.OnClickListener {
                 final MenuItem2 item = (MenuItem2) target;
                 // The owner comes from the static listener on MainMenuAdapter, so it must wrap an
                 // ActMainNew before any menu item is clicked.
-                final ActMainNew actMainNew = (ActMainNew) ((MenuListener) MainMenuAdapter.listener).owner;
+                final ActMainNew actMainNew = (ActMainNew) ((DialogCancelAction) MainMenuAdapter.listener).target;
                 // Segues are compared exactly, and a segue matching none of the four below does
                 // nothing.
-                if (item.segue.contentEquals("SEGUEFORMAINPAGEVIEW")) {
+                if (item.action.contentEquals("SEGUEFORMAINPAGEVIEW")) {
                     final ActMainNew context = actMainNew.activity;
                     actMainNew.startActivity(new Intent(context, ActCategoryMain.class).putExtra("title", item.title));
-                } else if (!item.segue.contentEquals("SEGUEFORFEEDBACKVIEW") && !item.segue.contentEquals("SEGUEFORBRANCHVIEW")) {
-                    if (item.segue.contentEquals("SEGUEFORQRCODEVIEW")) {
-                        final ActivityIntentBuilder scanBuilder = new ActivityIntentBuilder(actMainNew.activity);
-                        scanBuilder.activityClass = ActScanner.class;
-                        final int cameraId = actMainNew.cameraId;
+                } else if (!item.action.contentEquals("SEGUEFORFEEDBACKVIEW") && !item.action.contentEquals("SEGUEFORBRANCHVIEW")) {
+                    if (item.action.contentEquals("SEGUEFORQRCODEVIEW")) {
+                        final IntentIntegrator scanBuilder = new IntentIntegrator(actMainNew.activity);
+                        scanBuilder.setCaptureActivity(ActScanner.class);
+                        final int cameraId = actMainNew.scanCameraId;
                         // A negative cameraId adds no SCAN_CAMERA_ID extra to the scanner intent.
                         if (cameraId >= 0) {
                             final Integer boxedCameraId = cameraId;
-                            scanBuilder.extras.put("SCAN_CAMERA_ID", boxedCameraId);
+                            scanBuilder.addExtra("SCAN_CAMERA_ID", boxedCameraId);
                         }
-                        scanBuilder.start();
+                        scanBuilder.initiateScan();
                     }
                 } else {
                     final Intent intent;
-                    if (item.segue.contentEquals("SEGUEFORFEEDBACKVIEW")) {
+                    if (item.action.contentEquals("SEGUEFORFEEDBACKVIEW")) {
                         final ActMainNew context = actMainNew.activity;
                         intent = new Intent(context, ActFeedback.class);
                     } else {
@@ -188,23 +193,23 @@ public final class SwitchClickListener implements View.OnClickListener {
                 final Promotion promotion = (Promotion) target;
                 // The screen comes from the static PromotionAdapter listener, which must wrap an
                 // ActPromotion.
-                final ActPromotion actPromotion = (ActPromotion) ((ActivityHolder) PromotionAdapter.listener).owner;
+                final ActPromotion actPromotion = (ActPromotion) ((ActivityHolder) PromotionAdapter.itemListener).target;
                 actPromotion.selectedPromotion = promotion;
                 final PromotionViewModel viewModel = actPromotion.viewModel;
                 final String promotionId = promotion.id;
                 final UiState state = viewModel.state;
                 // The code is reset to -1 and loading is published before the request, so
                 // observers don't act on an earlier result.
-                state.code = -1;
+                state.status = -1;
                 state.loading = true;
-                viewModel.liveState.j(state);
+                viewModel.stateLiveData.postValue(state);
                 // Every argument, including the fixed "1" and "A", goes through APP.encrypt;
-                // PromotionDetailCallback receives the answer.
-                APP.apiClient.service.getPromotionDetail(APP.encrypt(APP.currentUser.id), APP.encrypt(promotionId), APP.encrypt("1"), APP.encrypt("A")).K(new PromotionDetailCallback(viewModel));
+                // CodeLoadCallback receives the answer.
+                APP.apiClient.service.getPromotionDetail(APP.encrypt(APP.currentUser.customerId), APP.encrypt(promotionId), APP.encrypt("1"), APP.encrypt("A")).enqueue(new CodeLoadCallback(viewModel));
                 break;
             }
             case 4: {
-                ImageShareDialog.handleClick((ImageShareDialog) target);
+                ImageShareDialog.dismissDialog((ImageShareDialog) target);
                 break;
             }
             case 5: {
@@ -226,13 +231,13 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // Nothing is sent until a branch is chosen; a four-second warning banner asks for
                 // one.
                 if (actFeedback.selectedBranch == null) {
-                    final AlertBanner banner = AlertBanner.make(actFeedback);
+                    final AlertBanner banner = AlertBanner.create(actFeedback);
                     banner.setTitle(actFeedback.getString(R.string.s_warning));
-                    banner.setMessage(actFeedback.getString(R.string.s_please_select_branch));
+                    banner.setText(actFeedback.getString(R.string.s_please_select_branch));
                     banner.setIcon(R.drawable.status_warning);
-                    banner.setDefaults();
+                    banner.enableSwipeToDismiss();
                     banner.setDuration(4000L);
-                    banner.setBackgroundColor(actFeedback.getResources().getColor(R.color.yellow));
+                    banner.setBackgroundColorInt(actFeedback.getResources().getColor(R.color.yellow));
                     banner.show();
                 } else {
                     final List<City> items = actFeedback.menuAdapter.items;
@@ -241,13 +246,13 @@ public final class SwitchClickListener implements View.OnClickListener {
                     // overwrites the earlier entry, and a failing put is logged and skipped.
                     for (final City city : items) {
                         try {
-                            object.put(city.id, "" + city.value);
+                            object.put(city.id, "" + city.rating);
                         } catch (JSONException thrown) {
                             thrown.printStackTrace();
                         }
                     }
                     final String string = object.toString();
-                    final String message = actFeedback.binding.messageInput.getText().toString();
+                    final String message = actFeedback.binding.etNote.getText().toString();
                     final String branchId = actFeedback.selectedBranch.id;
                     final MainViewModel viewModel = actFeedback.viewModel;
                     final ArrayList<AttachmentItem> photos = actFeedback.photos;
@@ -255,33 +260,31 @@ public final class SwitchClickListener implements View.OnClickListener {
                     // Loading is published before the upload starts; StatusCallback handles the
                     // result.
                     state.loading = true;
-                    viewModel.liveState.i(state);
-                    final tc.u_2.c_2 part;
+                    viewModel.liveState.setValue(state);
+                    final MultipartBody.Part part;
                     // Only the first photo is attached. With no photos, an empty text/plain part
                     // named attachment is sent, so the request always carries a part.
                     if (photos.size() > 0) {
                         final String path = photos.get(0).path;
                         final File file = new File(path);
-                        final tc.t_2 mediaType = tc.t_2.f.b("*/*");
-                        final tc.y_2 fileBody = new tc.y_2(file, mediaType);
-                        part = tc.u_2.c_2.a("file", file.getName(), fileBody);
+                        final MediaType mediaType = MediaType.parse("*/*");
+                        final RequestBody fileBody = RequestBody.create(mediaType, file);
+                        part = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
                     } else {
-                        part = tc.u_2.c_2.a("attachment", "", a0_2.c(tc.t_2.f.b("text/plain"), ""));
+                        part = MultipartBody.Part.createFormData("attachment", "", RequestBody.create(MediaType.parse("text/plain"), ""));
                     }
-                    APP.apiClient.service.sendFeedback(APP.encrypt(APP.currentUser.id), APP.encrypt(string), APP.encrypt(message), APP.encrypt(branchId), APP.encrypt("1"), APP.encrypt("A"), part).K(new StatusCallback(viewModel));
+                    APP.apiClient.service.sendFeedback(APP.encrypt(APP.currentUser.customerId), APP.encrypt(string), APP.encrypt(message), APP.encrypt(branchId), APP.encrypt("1"), APP.encrypt("A"), part).enqueue(new StatusCallback(viewModel));
                 }
                 break;
             }
             case 8: {
                 final ActMainNew actMainNew = (ActMainNew) target;
-                final DrawerLayout drawerLayout = actMainNew.binding.drawerLayout;
-                // The drawer is toggled: one call when a drawer view is found and m returns true
-                // for it, the other call otherwise.
-                final View drawerView = drawerLayout.e(8388611);
-                if (drawerView != null && drawerLayout.m(drawerView)) {
-                    actMainNew.binding.drawerLayout.b(0);
+                final DrawerLayout drawerLayout = actMainNew.binding.drawer;
+                // The drawer is toggled: closed when the start drawer is open, opened otherwise.
+                if (drawerLayout.isDrawerOpen(8388611)) {
+                    actMainNew.binding.drawer.closeDrawers();
                 } else {
-                    actMainNew.binding.drawerLayout.o(3);
+                    actMainNew.binding.drawer.openDrawer(3);
                 }
                 break;
             }
@@ -310,12 +313,12 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // non-null.
                 if (string2 != null) {
                     model.positiveText = string2;
-                    model.setTextSize(41);
+                    model.notifyPropertyChanged(41);
                 }
                 datePickerBuilder.setColors(R.color.main2, R.color.main2, R.color.main2);
                 final DialogModel model2 = datePickerBuilder.model;
                 model2.textColor = R.color.white;
-                model2.setTextSize(24);
+                model2.notifyPropertyChanged(24);
                 final Calendar instance = Calendar.getInstance();
                 final ActivityHolder listener = new ActivityHolder(actProfile);
                 final DialogModel model3 = datePickerBuilder.model;
@@ -330,7 +333,8 @@ public final class SwitchClickListener implements View.OnClickListener {
             default: {
                 // Every unmatched kind assumes target is a TedImagePickerActivity.
                 final TedImagePickerActivity pickerActivity = (TedImagePickerActivity) target;
-                pickerActivity.K();
+                // The picker's done action, reached through its own done button.
+                ((ActivityTedImagePickerBinding) DataBindingUtil.getBinding(((ViewGroup) pickerActivity.findViewById(android.R.id.content)).getChildAt(0))).viewDoneTop.getRoot().performClick();
                 break;
             }
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -16,6 +17,7 @@ import app.api.ServiceHolder;
 
 import carbon.widget.FloatingActionButton;
 import carbon.widget.Toolbar;
+import carbon.widget.Toolbar.BackHandler;
 
 import com.dialog.plus.ui.PinEntryEditText;
 import com.tortalix.app.APP;
@@ -29,12 +31,14 @@ import com.tortalix.app.views.activity.ActMainNew;
 import com.tortalix.app.views.activity.ActNotification;
 import com.tortalix.app.views.activity.ActPromotion;
 
-import databinding.PickerBinding;
 
-import dialogs.InfoDialog;
+import app.dialog2.InfoDialog;
 import app.dialog2.ListDialog;
 
-import drawer.DrawerHelper;
+import androidx.databinding.DataBindingUtil;
+
+import gun0912.tedimagepicker.databinding.ActivityTedImagePickerBinding;
+import gun0912.tedimagepicker.extenstion.DrawerLayoutKt;
 
 import app.ui.listeners.FeedbackDismissListener;
 
@@ -43,8 +47,8 @@ import gun0912.tedimagepicker.TedImagePickerActivity;
 import app.home.CallInfoCallback;
 import app.home.CallInfoViewModel;
 
-import models.ServerConfig;
-import models.UiState;
+import app.model.ServerConfig;
+import app.model.UiState;
 
 import picker.DatePickerDialogFragment;
 
@@ -65,7 +69,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                ((FloatingActionButton) target).a0.b();
+                ((FloatingActionButton) target).menu.show();
                 return;
             case 1: {
                 View toolbar = (Toolbar) target;
@@ -90,17 +94,17 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 return;
             case 4: {
                 PinEntryEditText editText = (PinEntryEditText) target;
-                // Moves the cursor to the end of the PIN text before forwarding the click to u, if
+                // Moves the cursor to the end of the PIN text before forwarding the click to clickListener, if
                 // set.
                 editText.setSelection(editText.getText().length());
-                View.OnClickListener clickListener = editText.u;
+                View.OnClickListener clickListener = editText.clickListener;
                 if (clickListener != null) {
                     clickListener.onClick(view);
                 }
                 return;
             }
             case 5:
-                InfoDialog.onButtonClick((InfoDialog) target);
+                ((InfoDialog) target).actionButton.performClick();
                 return;
             case 6:
                 ((ActBranch) target).finish();
@@ -108,28 +112,28 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 7: {
                 ActCallCenter activity = (ActCallCenter) target;
                 CallInfoViewModel viewModel = activity.viewModel;
-                // subjects must not be empty; only its first entry is sent.
-                String subject = activity.subjects.get(0);
-                String message = activity.binding.messageInput.getText().toString();
-                UiState state = viewModel.uiState;
+                // callInfos must not be empty; only its first entry is sent as the subject.
+                String subject = activity.callInfos.get(0);
+                String message = activity.binding.etMessage.getText().toString();
+                UiState state = viewModel.state;
                 // The loading state is pushed to observers before the request starts;
                 // CallInfoCallback reports the outcome.
                 state.status = -1;
                 state.loading = true;
-                viewModel.stateData.i(state);
-                ServiceHolder service = APP.service;
-                ServerConfig config = APP.config;
+                viewModel.liveState.setValue(state);
+                ServiceHolder service = APP.apiClient;
+                ServerConfig config = APP.currentUser;
                 // Without a loaded ServerConfig the default id is sent. All five arguments go
                 // through APP.encode, including the fixed "1" and "A".
-                String encodedId = APP.encode(config == null ? APP.defaultId : config.id);
-                String encodedSubject = APP.encode(subject);
-                String encodedMessage = APP.encode(message);
-                String encodedOne = APP.encode("1");
-                String encodedA = APP.encode("A");
-                service.apiService.sendCallRequest(encodedId, encodedSubject, encodedMessage, encodedOne, encodedA)
-                        .K(new CallInfoCallback(viewModel));
+                String encodedId = APP.encrypt(config == null ? APP.defaultId : config.customerId);
+                String encodedSubject = APP.encrypt(subject);
+                String encodedMessage = APP.encrypt(message);
+                String encodedOne = APP.encrypt("1");
+                String encodedA = APP.encrypt("A");
+                service.service.sendCallRequest(encodedId, encodedSubject, encodedMessage, encodedOne, encodedA)
+                        .enqueue(new CallInfoCallback(viewModel));
                 // The input is cleared right after sending, without waiting for the response.
-                activity.binding.messageInput.setText("");
+                activity.binding.etMessage.setText("");
                 return;
             }
             case 8:
@@ -141,29 +145,29 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 10: {
                 ActFeedback activity = (ActFeedback) target;
                 CityAdapter adapter = new CityAdapter(activity.branches);
-                ListDialog dialog = new ListDialog(activity.context, activity.getString(R.string.s_select_branch), adapter);
+                ListDialog dialog = new ListDialog(activity.activity, activity.getString(R.string.s_select_branch), adapter);
                 dialog.setOnDismissListener(new FeedbackDismissListener(activity, dialog));
                 return;
             }
             case 11: {
                 ActMainNew activity = (ActMainNew) target;
-                activity.startActivity(new Intent(activity.context, ActNotification.class));
+                activity.startActivity(new Intent(activity.activity, ActNotification.class));
                 return;
             }
             case 12: {
                 ActNotification activity = (ActNotification) target;
-                NotificationAdapter adapter = activity.adapter;
-                // Toggles edit mode and calls h() on the adapter. The button then shows a close
+                NotificationAdapter adapter = activity.mAdapter;
+                // Toggles edit mode and calls notifyDataSetChanged() on the adapter. The button then shows a close
                 // icon while editing and an edit icon otherwise.
-                adapter.editMode = !adapter.editMode;
-                adapter.h();
+                adapter.showDelete = !adapter.showDelete;
+                adapter.notifyDataSetChanged();
                 ImageView button;
                 int icon;
-                if (adapter.editMode) {
-                    button = activity.binding.editButton;
+                if (adapter.showDelete) {
+                    button = activity.binding.imgRight;
                     icon = R.drawable.ic_close_main2_24;
                 } else {
-                    button = activity.binding.editButton;
+                    button = activity.binding.imgRight;
                     icon = R.drawable.ic_edit_24;
                 }
                 button.setImageResource(icon);
@@ -174,14 +178,14 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 return;
             default: {
                 TedImagePickerActivity activity = (TedImagePickerActivity) target;
-                PickerBinding pickerBinding = activity.I;
+                ActivityTedImagePickerBinding pickerBinding = DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
                 DrawerLayout drawerLayout = pickerBinding.drawerLayout;
                 // Closes the drawer when it is open, otherwise opens it from the start side.
-                if (DrawerHelper.isOpen(drawerLayout)) {
-                    DrawerHelper.close(drawerLayout);
-                } else if (!DrawerHelper.isOpen(drawerLayout)) {
+                if (DrawerLayoutKt.isOpen(drawerLayout)) {
+                    DrawerLayoutKt.close(drawerLayout);
+                } else if (!DrawerLayoutKt.isOpen(drawerLayout)) {
                     // 8388611 is Gravity.START
-                    drawerLayout.o(8388611);
+                    drawerLayout.openDrawer(8388611);
                 }
                 return;
             }

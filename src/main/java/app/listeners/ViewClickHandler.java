@@ -5,11 +5,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.UriCallback;
-
 import carbon.widget.DropDown;
 
 import app.gallery.SelectedAdapter;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import recycler.BaseItemAdapter;
 
@@ -19,10 +20,10 @@ import recycler.BaseItemAdapter;
  */
 public final class ViewClickHandler implements View.OnClickListener {
     public final int type;
-    public final RecyclerView.e owner;
-    public final RecyclerView.a0_2 holder;
+    public final RecyclerView.Adapter owner;
+    public final RecyclerView.ViewHolder holder;
 
-    public ViewClickHandler(RecyclerView.e adapter, RecyclerView.a0_2 viewHolder, int type) {
+    public ViewClickHandler(RecyclerView.Adapter adapter, RecyclerView.ViewHolder viewHolder, int type) {
         this.type = type;
         this.owner = adapter;
         this.holder = viewHolder;
@@ -32,14 +33,14 @@ public final class ViewClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type) {
             case 0:
-                BaseItemAdapter adapter = (DropDown.c_2) owner;
-                DropDown.l_2 viewHolder = (DropDown.l_2) holder;
-                adapter.fireItemClicked(viewHolder.j, viewHolder.f());
+                BaseItemAdapter adapter = (DropDown.ItemAdapter) owner;
+                DropDown.ItemViewHolder viewHolder = (DropDown.ItemViewHolder) holder;
+                adapter.fireItemClicked(viewHolder.itemView, viewHolder.getAdapterPosition());
                 return;
             default:
                 SelectedAdapter adapter1 = (SelectedAdapter) owner;
-                RecyclerView.a0_2 holder1 = (SelectedAdapter.SelectedViewHolder) holder;
-                Integer position = holder1.f();
+                RecyclerView.ViewHolder holder1 = (SelectedAdapter.SelectedViewHolder) holder;
+                Integer position = holder1.getAdapterPosition();
                 // -1 means the holder is no longer bound to a position
                 if (position.intValue() == -1) {
                     position = null;
@@ -47,7 +48,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // Only a holder still bound to a position leads to an item lookup.
                 if (position != null) {
                     Uri uri = (Uri) adapter1.getItem(position);
-                    UriCallback callback = adapter1.itemClickCallback;
+                    Function1<? super Uri, Unit> callback = adapter1.onItemPicked;
                     // With no callback set, the click is dropped quietly.
                     if (callback != null) {
                         callback.invoke(uri);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.tortalix.app.R;
 
-import f1.r_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Navigation action carrying optional callType and code in arguments. An absent key is not the
  * same as a key mapped to null.
  */
-public final class ActionRegisterToOtp implements r_2 {
+public final class ActionRegisterToOtp implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     @Override
@@ -31,7 +31,7 @@ public final class ActionRegisterToOtp implements r_2 {
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         String str;
         String str2;
         Bundle bundle = new Bundle();
@@ -55,7 +55,7 @@ public final class ActionRegisterToOtp implements r_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return R.id.action_register_to_otp;
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.tortalix.app.R;
 
-import f1.r_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Action with one optional callType argument. a() falls back to "default" only when the key is
  * absent, not when it maps to null.
  */
-public final class ActionSplashToWelcome implements r_2 {
+public final class ActionSplashToWelcome implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     @Override
@@ -28,7 +28,7 @@ public final class ActionSplashToWelcome implements r_2 {
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         String str;
         Bundle bundle = new Bundle();
         String str2 = "callType";
@@ -42,7 +42,7 @@ public final class ActionSplashToWelcome implements r_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return R.id.action_splash_to_welcome;
     }
 

@@ -1,22 +1,19 @@
 package app.navigation;
 
-import app.data.City;
-
-import com.tortalix.app.views.fragment.FrgRegister;
+import app.model.City;
 
 import java.util.function.Predicate;
 
-public final class UserKeyPredicate implements Predicate {
+public final class UserKeyPredicate implements Predicate<City> {
     public final String expectedKey;
 
     @Override // java.util.function.Predicate
-    public final boolean test(Object obj) {
+    public final boolean test(City obj) {
         String key = expectedKey;
         City city = (City) obj;
-        int i = FrgRegister.INITIAL_STATE;
-        // Matches cities whose key equals expectedKey. A City with a null key throws
+        // Matches cities whose key equals expectedKey. A City with a null name throws
         // NullPointerException.
-        return city.key.equals(key);
+        return city.name.equals(key);
     }
 
     public UserKeyPredicate(String key) {

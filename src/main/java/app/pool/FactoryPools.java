@@ -4,8 +4,8 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import app.util.BoundedPool;
-import app.util.Pool;
+import androidx.core.util.Pools.SimplePool;
+import androidx.core.util.Pools.Pool;
 
 public final class FactoryPools {
 
@@ -31,7 +31,7 @@ public final class FactoryPools {
      */
     @SuppressWarnings("unchecked")
     public static <T extends Poolable> Pool<T> create(int size, @NonNull Factory<T> factory) {
-        BoundedPool<T> maybePool = new BoundedPool<>(size);
+        SimplePool<T> maybePool = new SimplePool<>(size);
         Resetter<T> resetter = (Resetter<T>) (Resetter<?>) NO_OP_RESETTER;
         return new PoolWrapper<T>(maybePool, factory, resetter);
     }

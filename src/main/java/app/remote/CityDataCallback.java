@@ -2,26 +2,26 @@ package app.remote;
 
 import com.tortalix.app.APP;
 
-import model.City;
+import app.model.City;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kd.b_2;
-import kd.d_2;
-import kd.z;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.Logger;
+import android.util.Log;
 
 /**
  * Fills uiState from a reply carrying a list of strings and a list of cities. Every path ends by
  * handing uiState to liveResult: status 0 on success, 1 on a parse error, 2 on any other failure.
  */
-public final class CityDataCallback implements d_2<String> {
+public final class CityDataCallback implements Callback<String> {
     public final UploadViewModel viewModel;
 
     public CityDataCallback(UploadViewModel viewModel) {
@@ -29,12 +29,12 @@ public final class CityDataCallback implements d_2<String> {
     }
 
     @Override
-    public final void c(b_2<String> call, z<String> response) {
+    public final void onResponse(Call<String> call, Response<String> response) {
         viewModel.uiState.loading = false;
-        if (response.a.m == 200) {
+        if (response.raw().code() == 200) {
             try {
-                if (response.b != null) {
-                    JSONObject jObj = new JSONObject(APP.decrypt(response.b));
+                if (response.body() != null) {
+                    JSONObject jObj = new JSONObject(APP.decrypt(response.body()));
                     JSONArray dataArray = jObj.getJSONArray("part1");
                     JSONArray cityArray = jObj.getJSONArray("part2");
 
@@ -65,8 +65,8 @@ public final class CityDataCallback implements d_2<String> {
                     viewModel.uiState.message = "";
                 } else {
                     viewModel.uiState.status = 2;
-                    viewModel.uiState.message = response.a.l;
-                    Logger.info(new StringBuilder().append("onResponse: "), response.a.l, "OUTPUT");
+                    viewModel.uiState.message = response.raw().message();
+                    Log.i("OUTPUT", "onResponse: " + response.raw().message());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -75,18 +75,18 @@ public final class CityDataCallback implements d_2<String> {
             }
         } else {
             viewModel.uiState.status = 2;
-            viewModel.uiState.message = response.a.l;
-            Logger.info(new StringBuilder().append("onResponse: "), response.a.l, "OUTPUT");
+            viewModel.uiState.message = response.raw().message();
+            Log.i("OUTPUT", "onResponse: " + response.raw().message());
         }
-        viewModel.liveResult.i(viewModel.uiState);
+        viewModel.liveResult.setValue(viewModel.uiState);
     }
 
     @Override
-    public final void b(b_2<String> call, Throwable t) {
+    public final void onFailure(Call<String> call, Throwable t) {
         viewModel.uiState.loading = false;
         viewModel.uiState.status = 2;
-        Logger.error(t, android.support.v4.media.a_2.b("onResponse:"), "OUTPUT");
+        Log.e("OUTPUT", "onResponse:" + t.getMessage());
         viewModel.uiState.message = t.getMessage();
-        viewModel.liveResult.i(viewModel.uiState);
+        viewModel.liveResult.setValue(viewModel.uiState);
     }
 }

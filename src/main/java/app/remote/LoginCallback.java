@@ -2,23 +2,23 @@ package app.remote;
 
 import com.tortalix.app.APP;
 
-import model.ServerConfig;
+import app.model.ServerConfig;
 
-import kd.b_2;
-import kd.d_2;
-import kd.z;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.Logger;
+import android.util.Log;
 
 /**
  * On an "OK" reply stores a ServerConfig under "user" and the "part4" value under "code", then
  * reports status 6. Otherwise it reports status 1 with the server's message.
  */
-public final class LoginCallback implements d_2<String> {
+public final class LoginCallback implements Callback<String> {
     public final UploadViewModel viewModel;
 
     public LoginCallback(UploadViewModel viewModel) {
@@ -26,12 +26,12 @@ public final class LoginCallback implements d_2<String> {
     }
 
     @Override
-    public final void c(b_2<String> call, z<String> response) {
+    public final void onResponse(Call<String> call, Response<String> response) {
         viewModel.uiState.loading = false;
-        if (response.a.m == 200) {
+        if (response.raw().code() == 200) {
             try {
-                if (response.b != null) {
-                    JSONObject jObj = new JSONObject(APP.decrypt(response.b));
+                if (response.body() != null) {
+                    JSONObject jObj = new JSONObject(APP.decrypt(response.body()));
                     String result = jObj.getString("part1");
                     String message = jObj.getString("part2");
 
@@ -47,7 +47,7 @@ public final class LoginCallback implements d_2<String> {
                         // Positions 0 to 7 of "part3" fill the eight arguments in order. Absent
                         // positions become "" and extra ones are ignored.
                         ServerConfig server = new ServerConfig(dataArray.length() > 0 ? dataArray.get(0).toString() : "", dataArray.length() > 1 ? dataArray.get(1).toString() : "", dataArray.length() > 2 ? dataArray.get(2).toString() : "", dataArray.length() > 3 ? dataArray.get(3).toString() : "", dataArray.length() > 4 ? dataArray.get(4).toString() : "", dataArray.length() > 5 ? dataArray.get(5).toString() : "", dataArray.length() > 6 ? dataArray.get(6).toString() : "", dataArray.length() > 7 ? dataArray.get(7).toString() : "");
-                        server.token = token;
+                        server.accessToken = token;
                         viewModel.uiState.data.put("user", server);
                         viewModel.uiState.data.put("code", code);
                         // uiState.message is not set here, so it keeps whatever an earlier call
@@ -59,8 +59,8 @@ public final class LoginCallback implements d_2<String> {
                     }
                 } else {
                     viewModel.uiState.status = 2;
-                    viewModel.uiState.message = response.a.l;
-                    Logger.info(new StringBuilder().append("onResponse: "), response.a.l, "OUTPUT");
+                    viewModel.uiState.message = response.raw().message();
+                    Log.i("OUTPUT", "onResponse: " + response.raw().message());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -69,18 +69,18 @@ public final class LoginCallback implements d_2<String> {
             }
         } else {
             viewModel.uiState.status = 2;
-            viewModel.uiState.message = response.a.l;
-            Logger.info(new StringBuilder().append("onResponse: "), response.a.l, "OUTPUT");
+            viewModel.uiState.message = response.raw().message();
+            Log.i("OUTPUT", "onResponse: " + response.raw().message());
         }
-        viewModel.liveResult.i(viewModel.uiState);
+        viewModel.liveResult.setValue(viewModel.uiState);
     }
 
     @Override
-    public final void b(b_2<String> call, Throwable t) {
+    public final void onFailure(Call<String> call, Throwable t) {
         viewModel.uiState.loading = false;
         viewModel.uiState.status = 2;
-        Logger.error(t, android.support.v4.media.a_2.b("onResponse:"), "OUTPUT");
+        Log.e("OUTPUT", "onResponse:" + t.getMessage());
         viewModel.uiState.message = t.getMessage();
-        viewModel.liveResult.i(viewModel.uiState);
+        viewModel.liveResult.setValue(viewModel.uiState);
     }
 }

@@ -4,8 +4,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.q_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.tortalix.app.APP;
 import com.tortalix.app.R;
@@ -18,11 +19,11 @@ import java.util.Objects;
  * Decides the startup screen from the version check. Status codes set here: 0 or 10 for a
  * signed-in user, 3 or 4 otherwise, 1 for an update and 2 for an error.
  */
-public final class StartupViewModel extends d0_2 {
+public final class StartupViewModel extends ViewModel {
     public APP app;
-    public f.e activity;
+    public AppCompatActivity activity;
     public PackageInfo packageInfo;
-    public q_2<UiState> liveState;
+    public MutableLiveData<UiState> liveState;
     public UiState uiState;
     public boolean responseReceived = false;
     public String remoteFlag = "0";
@@ -58,7 +59,7 @@ public final class StartupViewModel extends d0_2 {
                 uiState.status = 2;
                 uiState.message = activity.getString(R.string.s_unexpected_connection_error_has_occured);
             }
-            liveState.i(uiState);
+            liveState.setValue(uiState);
         } else {
             // new Handler() binds to the calling thread's Looper, so this must run on a Looper
             // thread such as main.
@@ -74,15 +75,15 @@ public final class StartupViewModel extends d0_2 {
     public StartupViewModel() {
     }
 
-    public final q_2<UiState> startFetch(f.e activity) {
+    public final MutableLiveData<UiState> startFetch(AppCompatActivity activity) {
         this.app = (APP) activity.getApplication();
         this.activity = activity;
         // Later calls reuse the existing LiveData and UiState, so observers keep a single stream.
         if (liveState == null) {
             uiState = new UiState();
 
-            liveState = new q_2<UiState>();
-            liveState.i(uiState);
+            liveState = new MutableLiveData<UiState>();
+            liveState.setValue(uiState);
         }
         packageInfo = null;
         try {
@@ -97,12 +98,12 @@ public final class StartupViewModel extends d0_2 {
             public void run() {
                 String onlyInServer = "";
                 // An empty string is sent when nobody is signed in.
-                if (APP.currentUser != null) onlyInServer = APP.currentUser.value;
+                if (APP.currentUser != null) onlyInServer = APP.currentUser.accessToken;
                 APP.apiClient.service.checkVersion(
                         APP.encrypt(APP.statusText),
                         APP.encrypt("1"),
                         APP.encrypt("A"),
-                        APP.encrypt(onlyInServer)).K(new VersionCallback(StartupViewModel.this));
+                        APP.encrypt(onlyInServer)).enqueue(new VersionCallback(StartupViewModel.this));
                 updateStatus();
             }
         }, 1000);

@@ -2,20 +2,20 @@ package app.remote;
 
 import com.tortalix.app.APP;
 
-import kd.b_2;
-import kd.d_2;
-import kd.z;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.Logger;
+import android.util.Log;
 
 /**
  * Gives status 3 only when "part1" is exactly "OK", case-sensitive; any other value gives status
  * 1. The server's "part2" message is kept in both cases.
  */
-public final class StatusCallback implements d_2<String> {
+public final class StatusCallback implements Callback<String> {
     public final UploadViewModel viewModel;
 
     public StatusCallback(UploadViewModel viewModel) {
@@ -23,12 +23,12 @@ public final class StatusCallback implements d_2<String> {
     }
 
     @Override
-    public final void c(b_2<String> call, z<String> response) {
+    public final void onResponse(Call<String> call, Response<String> response) {
         viewModel.uiState.loading = false;
-        if (response.a.m == 200) {
+        if (response.raw().code() == 200) {
             try {
-                if (response.b != null) {
-                    JSONObject jObj = new JSONObject(APP.decrypt(response.b));
+                if (response.body() != null) {
+                    JSONObject jObj = new JSONObject(APP.decrypt(response.body()));
                     String result = jObj.getString("part1");
                     String message = jObj.getString("part2");
                     if (result.contentEquals("OK")) {
@@ -39,10 +39,10 @@ public final class StatusCallback implements d_2<String> {
                     viewModel.uiState.message = message;
                 } else {
                     // A 200 reply with no body is treated like a non-200 one: status 2 with
-                    // response.a.l as the message.
+                    // response.raw().message() as the message.
                     viewModel.uiState.status = 2;
-                    viewModel.uiState.message = response.a.l;
-                    Logger.info(new StringBuilder().append("onResponse: "), response.a.l, "OUTPUT");
+                    viewModel.uiState.message = response.raw().message();
+                    Log.i("OUTPUT", "onResponse: " + response.raw().message());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -51,19 +51,19 @@ public final class StatusCallback implements d_2<String> {
             }
         } else {
             viewModel.uiState.status = 2;
-            viewModel.uiState.message = response.a.l;
-            Logger.info(new StringBuilder().append("onResponse: "), response.a.l, "OUTPUT");
+            viewModel.uiState.message = response.raw().message();
+            Log.i("OUTPUT", "onResponse: " + response.raw().message());
         }
-        viewModel.liveResult.i(viewModel.uiState);
+        viewModel.liveResult.setValue(viewModel.uiState);
     }
 
     @Override
-    public final void b(b_2<String> call, Throwable t) {
+    public final void onFailure(Call<String> call, Throwable t) {
         // The Throwable's message may be null, and is stored as it is.
         viewModel.uiState.loading = false;
         viewModel.uiState.status = 2;
-        Logger.error(t, android.support.v4.media.a_2.b("onResponse:"), "OUTPUT");
+        Log.e("OUTPUT", "onResponse:" + t.getMessage());
         viewModel.uiState.message = t.getMessage();
-        viewModel.liveResult.i(viewModel.uiState);
+        viewModel.liveResult.setValue(viewModel.uiState);
     }
 }

@@ -2,20 +2,20 @@ package app.remote;
 
 import com.tortalix.app.APP;
 
-import kd.b_2;
-import kd.d_2;
-import kd.z;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.Logger;
+import android.util.Log;
 
 /**
  * Reports status 10 when "part1" equals "OK" exactly and status 1 otherwise. "part2" is stored as
  * the message either way.
  */
-public final class SubmitCallback implements d_2<String> {
+public final class SubmitCallback implements Callback<String> {
     public final UploadViewModel viewModel;
 
     public SubmitCallback(UploadViewModel viewModel) {
@@ -23,14 +23,14 @@ public final class SubmitCallback implements d_2<String> {
     }
 
     @Override
-    public final void c(b_2<String> call, z<String> response) {
+    public final void onResponse(Call<String> call, Response<String> response) {
         viewModel.uiState.loading = false;
-        if (response.a.m == 200) {
+        if (response.raw().code() == 200) {
             try {
-                if (response.b != null) {
+                if (response.body() != null) {
                     // A body that does not parse, or lacks "part1" or "part2", throws
                     // JSONException and ends as status 1 with the exception's message.
-                    JSONObject jObj = new JSONObject(APP.decrypt(response.b));
+                    JSONObject jObj = new JSONObject(APP.decrypt(response.body()));
                     String result = jObj.getString("part1");
                     String message = jObj.getString("part2");
                     if (result.contentEquals("OK")) {
@@ -41,8 +41,8 @@ public final class SubmitCallback implements d_2<String> {
                     viewModel.uiState.message = message;
                 } else {
                     viewModel.uiState.status = 2;
-                    viewModel.uiState.message = response.a.l;
-                    Logger.info(new StringBuilder().append("onResponse: "), response.a.l, "OUTPUT");
+                    viewModel.uiState.message = response.raw().message();
+                    Log.i("OUTPUT", "onResponse: " + response.raw().message());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -51,20 +51,20 @@ public final class SubmitCallback implements d_2<String> {
             }
         } else {
             viewModel.uiState.status = 2;
-            viewModel.uiState.message = response.a.l;
-            Logger.info(new StringBuilder().append("onResponse: "), response.a.l, "OUTPUT");
+            viewModel.uiState.message = response.raw().message();
+            Log.i("OUTPUT", "onResponse: " + response.raw().message());
         }
-        viewModel.liveResult.i(viewModel.uiState);
+        viewModel.liveResult.setValue(viewModel.uiState);
     }
 
     @Override
-    public final void b(b_2<String> call, Throwable t) {
+    public final void onFailure(Call<String> call, Throwable t) {
         // A failure reaching this method always ends as status 2, with the Throwable's message,
         // which may be null.
         viewModel.uiState.loading = false;
         viewModel.uiState.status = 2;
-        Logger.error(t, android.support.v4.media.a_2.b("onResponse:"), "OUTPUT");
+        Log.e("OUTPUT", "onResponse:" + t.getMessage());
         viewModel.uiState.message = t.getMessage();
-        viewModel.liveResult.i(viewModel.uiState);
+        viewModel.liveResult.setValue(viewModel.uiState);
     }
 }

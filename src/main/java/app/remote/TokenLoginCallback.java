@@ -2,22 +2,22 @@ package app.remote;
 
 import com.tortalix.app.APP;
 
-import model.ServerConfig;
+import app.model.ServerConfig;
 
-import kd.b_2;
-import kd.d_2;
-import kd.z;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.Logger;
+import android.util.Log;
 
 /**
  * Builds the user from the fields in selection plus the name and token in the reply, reporting
  * status 6 on "OK".
  */
-public final class TokenLoginCallback implements d_2<String> {
+public final class TokenLoginCallback implements Callback<String> {
     public final String selection;
     public final UploadViewModel viewModel;
 
@@ -27,12 +27,12 @@ public final class TokenLoginCallback implements d_2<String> {
     }
 
     @Override
-    public final void c(b_2<String> call, z<String> response) {
+    public final void onResponse(Call<String> call, Response<String> response) {
         viewModel.uiState.loading = false;
-        if (response.a.m == 200) {
+        if (response.raw().code() == 200) {
             try {
-                if (response.b != null) {
-                    JSONObject jObj = new JSONObject(APP.decrypt(response.b));
+                if (response.body() != null) {
+                    JSONObject jObj = new JSONObject(APP.decrypt(response.body()));
                     // All five keys are read before the "OK" check. A rejection missing any of
                     // them therefore yields the exception's message, not "part2".
                     String token = jObj.getString("token");
@@ -49,7 +49,7 @@ public final class TokenLoginCallback implements d_2<String> {
                         // are always "". String.split drops trailing empty fields, so
                         // "a[#]b[#][#]" yields two values and the rest become "".
                         ServerConfig user = new ServerConfig(name, dd.length > 0 ? dd[0] : "", dd.length > 1 ? dd[1] : "", dd.length > 2 ? dd[2] : "", "", dd.length > 3 ? dd[3] : "", "", "");
-                        user.token = token;
+                        user.accessToken = token;
                         viewModel.uiState.data.put("user", user);
                         viewModel.uiState.data.put("code", code);
                         // The message is left unchanged on success.
@@ -60,8 +60,8 @@ public final class TokenLoginCallback implements d_2<String> {
                     }
                 } else {
                     viewModel.uiState.status = 2;
-                    viewModel.uiState.message = response.a.l;
-                    Logger.info(new StringBuilder().append("onResponse: "), response.a.l, "OUTPUT");
+                    viewModel.uiState.message = response.raw().message();
+                    Log.i("OUTPUT", "onResponse: " + response.raw().message());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -70,18 +70,18 @@ public final class TokenLoginCallback implements d_2<String> {
             }
         } else {
             viewModel.uiState.status = 2;
-            viewModel.uiState.message = response.a.l;
-            Logger.info(new StringBuilder().append("onResponse: "), response.a.l, "OUTPUT");
+            viewModel.uiState.message = response.raw().message();
+            Log.i("OUTPUT", "onResponse: " + response.raw().message());
         }
-        viewModel.liveResult.i(viewModel.uiState);
+        viewModel.liveResult.setValue(viewModel.uiState);
     }
 
     @Override
-    public final void b(b_2<String> call, Throwable t) {
+    public final void onFailure(Call<String> call, Throwable t) {
         viewModel.uiState.loading = false;
         viewModel.uiState.status = 2;
-        Logger.error(t, android.support.v4.media.a_2.b("onResponse:"), "OUTPUT");
+        Log.e("OUTPUT", "onResponse:" + t.getMessage());
         viewModel.uiState.message = t.getMessage();
-        viewModel.liveResult.i(viewModel.uiState);
+        viewModel.liveResult.setValue(viewModel.uiState);
     }
 }

@@ -1,52 +1,51 @@
 package app.remote;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.tortalix.app.APP;
 
-import model.AttachmentItem;
-import model.UiState;
+import app.model.AttachmentItem;
+import app.model.UiState;
 
 import java.io.File;
 import java.util.List;
 
-import kd.b_2;
-import kd.d_2;
-import kd.z;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tc.a0_2;
-import tc.t_2;
-import tc.u_2;
-import tc.y_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import api.ApiClient;
+import app.api.ServiceHolder;
 
-import ui.Activity2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import util.Logger;
+import android.util.Log;
 
 /**
  * Holds the single uiState shared by every callback in this package. Each callback mutates it in
  * place and republishes it through liveResult.
  */
-public final class UploadViewModel extends d0_2 {
-    public q_2<UiState> liveResult;
+public final class UploadViewModel extends ViewModel {
+    public MutableLiveData<UiState> liveResult;
     public UiState uiState;
 
     /**
      * Must run before upload or any callback, since they all dereference uiState and liveResult.
      * Each call replaces both, so observers of an earlier liveResult stop receiving updates.
      */
-    public final q_2<UiState> initState(Activity2 activity) {
+    public final MutableLiveData<UiState> initState(AppCompatActivity activity) {
         APP app = (APP) activity.getApplication();
 
         uiState = new UiState();
-        liveResult = new q_2<>();
-        liveResult.i(uiState);
+        liveResult = new MutableLiveData<>();
+        liveResult.setValue(uiState);
 
         return liveResult;
     }
@@ -56,30 +55,30 @@ public final class UploadViewModel extends d0_2 {
         // request goes out.
         uiState.status = -1;
         uiState.loading = true;
-        liveResult.i(uiState);
+        liveResult.setValue(uiState);
 
-        u_2.c_2 requestBody;
+        MultipartBody.Part requestBody;
         // Only the first attachment is sent and any others are ignored. An empty list sends an
         // empty "attachment" part with an empty file name instead of "file".
         if (attachments.size() > 0) {
             File file = new File(attachments.get(0).path);
-            y_2 fileBody = new y_2(file, t_2.f.b("*/*"));
-            requestBody = u_2.c_2.a("file", file.getName(), fileBody);
+            RequestBody fileBody = RequestBody.create(MediaType.parse("*/*"), file);
+            requestBody = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
         } else {
-            a0_2 empty = a0_2.c(t_2.f.b("text/plain"), "");
-            requestBody = u_2.c_2.a("attachment", "", empty);
+            RequestBody empty = RequestBody.create(MediaType.parse("text/plain"), "");
+            requestBody = MultipartBody.Part.createFormData("attachment", "", empty);
         }
 
-        ApiClient apiService = APP.apiClient;
-        b_2<String> call = apiService.service.uploadFile(APP.encrypt(APP.currentUser.id), APP.encrypt("1"), APP.encrypt("A"), requestBody);
-        call.K(new d_2<String>() {
+        ServiceHolder apiService = APP.apiClient;
+        Call<String> call = apiService.service.uploadFile(APP.encrypt(APP.currentUser.customerId), APP.encrypt("1"), APP.encrypt("A"), requestBody);
+        call.enqueue(new Callback<String>() {
             @Override
-            public final void c(b_2<String> call, z<String> response) {
+            public final void onResponse(Call<String> call, Response<String> response) {
                 uiState.loading = false;
-                if (response.a.m == 200) {
+                if (response.raw().code() == 200) {
                     try {
-                        if (response.b != null) {
-                            JSONObject jObj = new JSONObject(APP.decrypt(response.b));
+                        if (response.body() != null) {
+                            JSONObject jObj = new JSONObject(APP.decrypt(response.body()));
                             String result = jObj.getString("part1");
                             String message = jObj.getString("part2");
                             String filename = jObj.getString("part3");
@@ -95,8 +94,8 @@ public final class UploadViewModel extends d0_2 {
                             }
                         } else {
                             uiState.status = 2;
-                            uiState.message = response.a.l;
-                            Logger.info(new StringBuilder().append("onResponse: "), response.a.l, "OUTPUT");
+                            uiState.message = response.raw().message();
+                            Log.i("OUTPUT", "onResponse: " + response.raw().message());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -105,19 +104,19 @@ public final class UploadViewModel extends d0_2 {
                     }
                 } else {
                     uiState.status = 2;
-                    uiState.message = response.a.l;
-                    Logger.info(new StringBuilder().append("onResponse: "), response.a.l, "OUTPUT");
+                    uiState.message = response.raw().message();
+                    Log.i("OUTPUT", "onResponse: " + response.raw().message());
                 }
-                liveResult.j(uiState);
+                liveResult.postValue(uiState);
             }
 
             @Override
-            public final void b(b_2<String> call, Throwable t) {
+            public final void onFailure(Call<String> call, Throwable t) {
                 uiState.loading = false;
                 uiState.status = 2;
-                Logger.error(t, android.support.v4.media.a_2.b("onResponse:"), "OUTPUT");
+                Log.e("OUTPUT", "onResponse:" + t.getMessage());
                 uiState.message = t.getMessage();
-                liveResult.j(uiState);
+                liveResult.postValue(uiState);
             }
         });
     }

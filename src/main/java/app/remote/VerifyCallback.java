@@ -2,20 +2,20 @@ package app.remote;
 
 import com.tortalix.app.APP;
 
-import kd.b_2;
-import kd.d_2;
-import kd.z;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.Logger;
+import android.util.Log;
 
 /**
  * Reports status 7 when "part1" is exactly "OK" and status 1 otherwise. The server's "part2"
  * message is stored either way.
  */
-public final class VerifyCallback implements d_2<String> {
+public final class VerifyCallback implements Callback<String> {
     public final UploadViewModel viewModel;
 
     public VerifyCallback(UploadViewModel viewModel) {
@@ -23,12 +23,12 @@ public final class VerifyCallback implements d_2<String> {
     }
 
     @Override
-    public final void c(b_2<String> call, z<String> response) {
+    public final void onResponse(Call<String> call, Response<String> response) {
         viewModel.uiState.loading = false;
-        if (response.a.m == 200) {
+        if (response.raw().code() == 200) {
             try {
-                if (response.b != null) {
-                    JSONObject jObj = new JSONObject(APP.decrypt(response.b));
+                if (response.body() != null) {
+                    JSONObject jObj = new JSONObject(APP.decrypt(response.body()));
                     String result = jObj.getString("part1");
                     String message = jObj.getString("part2");
                     if (result.contentEquals("OK")) {
@@ -38,11 +38,11 @@ public final class VerifyCallback implements d_2<String> {
                     }
                     viewModel.uiState.message = message;
                 } else {
-                    // A 200 reply with no body gets the same status 2 and response.a.l message as
+                    // A 200 reply with no body gets the same status 2 and response.raw().message() message as
                     // a non-200 reply.
                     viewModel.uiState.status = 2;
-                    viewModel.uiState.message = response.a.l;
-                    Logger.info(new StringBuilder().append("onResponse: "), response.a.l, "OUTPUT");
+                    viewModel.uiState.message = response.raw().message();
+                    Log.i("OUTPUT", "onResponse: " + response.raw().message());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -51,20 +51,20 @@ public final class VerifyCallback implements d_2<String> {
             }
         } else {
             viewModel.uiState.status = 2;
-            viewModel.uiState.message = response.a.l;
-            Logger.info(new StringBuilder().append("onResponse: "), response.a.l, "OUTPUT");
+            viewModel.uiState.message = response.raw().message();
+            Log.i("OUTPUT", "onResponse: " + response.raw().message());
         }
-        viewModel.liveResult.i(viewModel.uiState);
+        viewModel.liveResult.setValue(viewModel.uiState);
     }
 
     @Override
-    public final void b(b_2<String> call, Throwable t) {
+    public final void onFailure(Call<String> call, Throwable t) {
         // A failure reaching this method also ends as status 2, with the Throwable's message,
         // which may be null.
         viewModel.uiState.loading = false;
         viewModel.uiState.status = 2;
-        Logger.error(t, android.support.v4.media.a_2.b("onResponse:"), "OUTPUT");
+        Log.e("OUTPUT", "onResponse:" + t.getMessage());
         viewModel.uiState.message = t.getMessage();
-        viewModel.liveResult.i(viewModel.uiState);
+        viewModel.liveResult.setValue(viewModel.uiState);
     }
 }

@@ -3,19 +3,20 @@ package app.remote;
 import com.tortalix.app.APP;
 import com.tortalix.app.R;
 
-import app.util.Logger;
+import android.util.Log;
 
-import kd.z;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tc.b0_2;
 
 /**
- * c handles a received response and b a failed call. Both write into the owner's UiState.
+ * onResponse handles a received response and onFailure a failed call. Both write into the owner's UiState.
  */
-public final class VersionCallback implements kd.d_2<String> {
+public final class VersionCallback implements Callback<String> {
     public final StartupViewModel owner;
 
     public VersionCallback(StartupViewModel owner) {
@@ -23,15 +24,15 @@ public final class VersionCallback implements kd.d_2<String> {
     }
 
     @Override
-    public final void c(kd.b_2<String> call, z<String> response) {
-        b0_2 rawResponse = response.a;
+    public final void onResponse(Call<String> call, Response<String> response) {
+        okhttp3.Response rawResponse = response.raw();
         // Only HTTP 200 with a body is parsed. Any other outcome publishes status 2 directly.
-        if (rawResponse.m == 200) {
-            if (response.b != null) {
+        if (rawResponse.code() == 200) {
+            if (response.body() != null) {
                 try {
                     // The body is decrypted before parsing. A missing part1, part2 or part4 key
                     // throws JSONException and ends in status 2.
-                    JSONObject jsonData = new JSONObject(APP.decrypt(response.b));
+                    JSONObject jsonData = new JSONObject(APP.decrypt(response.body()));
                     String result = jsonData.getString("part1");
                     String detail = jsonData.getString("part2");
                     owner.remoteFlag = jsonData.getString("part4");
@@ -58,24 +59,24 @@ public final class VersionCallback implements kd.d_2<String> {
                 }
             } else {
                 owner.uiState.status = 2;
-                owner.uiState.message = rawResponse.l;
-                Logger.log(new StringBuilder().append("onResponse: "), response.a.l, "OUTPUT");
+                owner.uiState.message = rawResponse.message();
+                Log.d("OUTPUT", "onResponse: " + response.raw().message());
             }
         } else {
             owner.uiState.status = 2;
-            owner.uiState.message = rawResponse.l;
-            Logger.log(new StringBuilder().append("onResponse: "), response.a.l, "OUTPUT");
+            owner.uiState.message = rawResponse.message();
+            Log.d("OUTPUT", "onResponse: " + response.raw().message());
         }
-        owner.liveState.i(owner.uiState);
+        owner.liveState.setValue(owner.uiState);
     }
 
     @Override
-    public final void b(kd.b_2<String> call, Throwable t) {
+    public final void onFailure(Call<String> call, Throwable t) {
         // Only the failure path clears loading.
         owner.uiState.loading = false;
         owner.uiState.status = 2;
-        Logger.logException(t, android.support.v4.media.a_2.b("onResponse:"), "OUTPUT");
+        Log.e("OUTPUT", "onResponse:", t);
         owner.uiState.message = t.getMessage();
-        owner.liveState.i(owner.uiState);
+        owner.liveState.setValue(owner.uiState);
     }
 }

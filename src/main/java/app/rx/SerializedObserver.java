@@ -1,50 +1,51 @@
 package app.rx;
 
-import jb.c_2;
-
-import va.d_2;
-
-import xa.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.util.AppendOnlyLinkedArrayList;
+import io.reactivex.internal.util.NotificationLite;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
- * Lets several threads call p, g and c while downstream sees one call at a time. Whoever sets
- * emitting delivers, and the others queue.
+ * Lets several threads call onNext, onError and onComplete while downstream sees one call at a
+ * time. Whoever sets emitting delivers, and the others queue.
  */
-public final class SerializedObserver<T> implements d_2<T>, b_2 {
+public final class SerializedObserver<T> implements Observer<T>, Disposable {
 
-    public final d_2<? super T> downstream;
+    public final Observer<? super T> downstream;
 
-    public xa.b_2 upstream;
+    public Disposable upstream;
 
     public boolean emitting;
 
-    public jb.a_2<Object> queue;
+    public AppendOnlyLinkedArrayList<Object> queue;
 
     public volatile boolean done;
 
-    public SerializedObserver(d_2<? super T> downstream) {
+    public SerializedObserver(Observer<? super T> downstream) {
         this.downstream = downstream;
     }
 
     @Override
-    public void e(b_2 d) {
-        // Downstream gets this wrapper as its handle, so its i() reaches the upstream.
-        if (ab.b_2.r(this.upstream, d)) {
+    public void onSubscribe(Disposable d) {
+        // Downstream gets this wrapper as its handle, so its dispose() reaches the upstream.
+        if (DisposableHelper.validate(this.upstream, d)) {
             this.upstream = d;
-            downstream.e(this);
+            downstream.onSubscribe(this);
         }
     }
 
     @Override
-    public void p(T t) {
+    public void onNext(T t) {
         // Unlocked fast path. done is rechecked under the lock because it can change in between.
         if (done) {
             return;
         }
         // A null item cancels upstream and is reported as an error instead of being delivered.
         if (t == null) {
-            upstream.i();
-            g(new NullPointerException("onNext called with null. Null values are generally not allowed in 2.x operators and sources."));
+            upstream.dispose();
+            onError(new NullPointerException("onNext called with null. Null values are generally not allowed in 2.x operators and sources."));
             return;
         }
         synchronized (this) {
@@ -52,27 +53,27 @@ public final class SerializedObserver<T> implements d_2<T>, b_2 {
                 return;
             }
             if (emitting) {
-                jb.a_2<Object> q = queue;
+                AppendOnlyLinkedArrayList<Object> q = queue;
                 if (q == null) {
-                    q = new jb.a_2<Object>();
+                    q = new AppendOnlyLinkedArrayList<Object>(4);
                     queue = q;
                 }
-                q.a(t);
+                q.add(t);
                 return;
             }
 
             emitting = true;
         }
 
-        downstream.p(t);
+        downstream.onNext(t);
         emitLoop();
     }
 
     @Override
-    public void g(Throwable t) {
-        // A second terminal error never reaches downstream; it goes to lb.a_2.b instead.
+    public void onError(Throwable t) {
+        // A second terminal error never reaches downstream; it goes to RxJavaPlugins.onError instead.
         if (done) {
-            lb.a_2.b(t);
+            RxJavaPlugins.onError(t);
             return;
         }
         boolean reportError;
@@ -82,14 +83,14 @@ public final class SerializedObserver<T> implements d_2<T>, b_2 {
             } else {
                 done = true;
                 if (emitting) {
-                    jb.a_2<Object> q = queue;
+                    AppendOnlyLinkedArrayList<Object> q = queue;
                     if (q == null) {
-                        q = new jb.a_2<Object>();
+                        q = new AppendOnlyLinkedArrayList<Object>(4);
                         queue = q;
                     }
                     // The error takes the first queue slot, so emitLoop meets it before any queued
                     // item and stops there.
-                    q.a[0] = new c_2.b_2(t);
+                    q.setFirst(NotificationLite.error(t));
                     return;
                 }
 
@@ -98,14 +99,14 @@ public final class SerializedObserver<T> implements d_2<T>, b_2 {
             }
         }
         if (reportError) {
-            lb.a_2.b(t);
+            RxJavaPlugins.onError(t);
         } else {
-            downstream.g(t);
+            downstream.onError(t);
         }
     }
 
     @Override
-    public void c() {
+    public void onComplete() {
         if (done) {
             return;
         }
@@ -114,26 +115,31 @@ public final class SerializedObserver<T> implements d_2<T>, b_2 {
                 return;
             }
             if (emitting) {
-                jb.a_2<Object> q = queue;
+                AppendOnlyLinkedArrayList<Object> q = queue;
                 if (q == null) {
-                    q = new jb.a_2<Object>();
+                    q = new AppendOnlyLinkedArrayList<Object>(4);
                     queue = q;
                 }
                 // done is not set here. emitting stays true once emitLoop reaches this marker, so
                 // later calls only queue.
-                q.a(jb.c_2.COMPLETE);
+                q.add(NotificationLite.complete());
                 return;
             }
 
             done = true;
             emitting = true;
         }
-        downstream.c();
+        downstream.onComplete();
     }
 
     @Override
-    public void i() {
-        upstream.i();
+    public void dispose() {
+        upstream.dispose();
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return upstream.isDisposed();
     }
 
     /**
@@ -142,7 +148,7 @@ public final class SerializedObserver<T> implements d_2<T>, b_2 {
      */
     void emitLoop() {
         for (; ; ) {
-            jb.a_2<Object> q;
+            AppendOnlyLinkedArrayList<Object> q;
             synchronized (this) {
                 q = queue;
                 if (q == null) {
@@ -152,33 +158,13 @@ public final class SerializedObserver<T> implements d_2<T>, b_2 {
                 queue = null;
             }
 
-            d_2<? super T> observer = downstream;
+            Observer<? super T> observer = downstream;
 
-            // Queued items sit in chunks of four; the fifth slot links the next chunk
-            Object[] array = q.a;
-            while (array != null) {
-                for (int index = 0; index < 4; index++) {
-                    Object item = array[index];
-                    if (item == null) {
-                        break;
-                    }
-                    if (item == c_2.COMPLETE) {
-                        observer.c();
-                        // Returns with emitting still true, so nothing is delivered after a
-                        // terminal event.
-                        return;
-                    }
-                    if (item instanceof c_2.b_2) {
-                        observer.g(((c_2.b_2) item).j);
-                        return;
-                    }
-                    if (item instanceof c_2.a_2) {
-                        observer.e(null);
-                    } else {
-                        observer.p((T) item);
-                    }
-                }
-                array = (Object[]) array[4];
+            // Queued items sit in chunks of four; the fifth slot links the next chunk. accept
+            // reports a terminal event, and returning with emitting still true means nothing is
+            // delivered after it.
+            if (q.accept(observer)) {
+                return;
             }
         }
     }

@@ -4,7 +4,7 @@ package app.state;
  * Keeps the last capacity items. readIndex and writeIndex only grow, and the head is their
  * minimum. Slots are index & (length - 1), which needs a power-of-two length.
  */
-public final class RingBuffer<T> extends androidx.activity.result.c_2 {
+public final class RingBuffer<T> {
     public final int capacity;
     public Object[] buffer;
     public int size;

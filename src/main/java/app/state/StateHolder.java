@@ -1,9 +1,12 @@
 package app.state;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.internal.NullSurrogateKt;
+
 /**
  * version is even when idle and odd while a change is being settled.
  */
-public final class StateHolder<T> extends androidx.activity.result.c_2 implements MutableValue<T> {
+public final class StateHolder<T> implements MutableValue<T> {
     private volatile Object _state;
     public int version;
     public StateHolder(Object initialValue){
@@ -14,19 +17,19 @@ public final class StateHolder<T> extends androidx.activity.result.c_2 implement
     @Override
     public T getValue() {
         Object value = _state;
-        // null is stored as i5.b_2.B, so it is mapped back here.
-        return value == i5.b_2.B ? null : (T) value;
+        // null is stored as NullSurrogateKt.NULL, so it is mapped back here.
+        return value == NullSurrogateKt.NULL ? null : (T) value;
     }
 
     @Override
     public void setValue(T value) {
         Object newState = value;
-        if (newState == null) newState = i5.b_2.B;
+        if (newState == null) newState = NullSurrogateKt.NULL;
         int version = 0;
         synchronized (this) {
             Object oldState = _state;
-            // The write is skipped when e3.q_2.m reports the old and new state as matching.
-            if (e3.q_2.m(oldState, newState)) return;
+            // The write is skipped when Intrinsics.areEqual reports the old and new state as matching.
+            if (Intrinsics.areEqual(oldState, newState)) return;
             _state = newState;
             version = this.version;
             if ((version & 1) == 0) {

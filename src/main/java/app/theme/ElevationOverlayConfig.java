@@ -5,8 +5,8 @@ import android.util.TypedValue;
 
 import com.tortalix.app.R;
 
-import app.attr.AttributeResolver;
-import app.util.Preconditions;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 public final class ElevationOverlayConfig {
     /**
@@ -20,13 +20,13 @@ public final class ElevationOverlayConfig {
     public final int surfaceColor;
 
     public ElevationOverlayConfig(final Context context) {
-        TypedValue value = AttributeResolver.resolve(context, R.attr.elevationOverlayEnabled);
+        TypedValue value = MaterialAttributes.resolve(context, R.attr.elevationOverlayEnabled);
         // The overlay is on only when the attribute resolves to a boolean true. A missing or
         // non-boolean attribute leaves it off.
         boolean enabled = (value != null && value.type == TypedValue.TYPE_INT_BOOLEAN && value.data != 0);
-        int color = Preconditions.resolveColor(context, R.attr.elevationOverlayColor, 0);
-        int color2 = Preconditions.resolveColor(context, R.attr.elevationOverlayAccentColor, 0);
-        int color3 = Preconditions.resolveColor(context, R.attr.colorSurface, 0);
+        int color = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        int color2 = MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0);
+        int color3 = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         // Density scales dp to pixels. At density 2.0, an elevation of 5 dp spans 10 px.
         float density = context.getResources().getDisplayMetrics().density;
 

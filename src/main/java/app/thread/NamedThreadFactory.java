@@ -1,6 +1,6 @@
 package app.thread;
 
-import checks.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -16,7 +16,7 @@ public final class NamedThreadFactory implements ThreadFactory
     public NamedThreadFactory(String name)
     {
         // A null name fails here rather than later in setName.
-        Checks.checkNotNull(name, "Name must not be null");
+        Preconditions.checkNotNull(name, "Name must not be null");
         this.name = name;
     }
 

@@ -7,22 +7,18 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import collections.ArrayUtils;
-import collections.EmptyCollections;
-import collections.IterableUtils;
-import collections.MapUtils;
+import androidx.core.content.ContextCompat;
+
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import permission.PermissionUtils;
-
-import sizing.MapSizing;
-
-import tuples.ValuePair;
 
 public final class RequestMultiplePermissions extends ActivityResultContract<String[], Map<String, Boolean>> {
 
@@ -48,23 +44,23 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
                     grantStates.add(Boolean.valueOf(result == 0));
                 }
 
-                List names = ArrayUtils.filterNotNull(permissions);
+                List names = ArraysKt.filterNotNull(permissions);
                 Iterator nameIterator = ((ArrayList) names).iterator();
                 Iterator stateIterator = grantStates.iterator();
                 // Pairing is by position. For example, 3 names and 2 results give a map of only
                 // the first 2 names.
-                ArrayList pairs = new ArrayList(Math.min(IterableUtils.sizeOf(names), IterableUtils.sizeOf(grantStates)));
+                ArrayList pairs = new ArrayList(Math.min(CollectionsKt.collectionSizeOrDefault(names, 10), CollectionsKt.collectionSizeOrDefault(grantStates, 10)));
                 // Pairs each permission with its grant state, stopping at the shorter list
                 while (nameIterator.hasNext() && stateIterator.hasNext()) {
                     Object name = nameIterator.next();
                     Object state = stateIterator.next();
-                    pairs.add(new ValuePair(name, state));
+                    pairs.add(new Pair(name, state));
                 }
-                return MapUtils.toMap(pairs);
+                return MapsKt.toMap(pairs);
             }
         }
 
-        return EmptyCollections.EMPTY_MAP;
+        return MapsKt.emptyMap();
     }
 
     @Nullable
@@ -77,14 +73,14 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
             for (String permission : input) {
                 // One permission not yet granted is enough to return null, so the request must be
                 // launched.
-                if (PermissionUtils.checkPermission(context, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(context, permission) != 0) {
                     granted = false;
                     break;
                 }
             }
 
             if (granted) {
-                int capacity = MapSizing.capacity(input.length);
+                int capacity = MapsKt.mapCapacity(input.length);
                 // The capacity never drops below 16, even for a single permission.
                 Map<String, Boolean> result = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
                 for (int i = 0; i < input.length; i++) {
@@ -95,6 +91,6 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
             return null;
         }
         // An empty request is answered at once with an empty map, without launching anything.
-        return new SynchronousResult(EmptyCollections.EMPTY_MAP);
+        return new SynchronousResult(MapsKt.emptyMap());
     }
 }

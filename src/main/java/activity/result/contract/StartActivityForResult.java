@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
  * The caller's Intent passes through unchanged. The raw result code and data come back wrapped,
  * with no parsing.
  */
-public final class StartActivityForResult extends ActivityResultContract<Intent, androidx.activity.result.a_2> {
+public final class StartActivityForResult extends ActivityResultContract<Intent, androidx.activity.result.ActivityResult> {
 
     @NonNull
     @Override
@@ -19,7 +19,7 @@ public final class StartActivityForResult extends ActivityResultContract<Intent,
     }
 
     @Override
-    public androidx.activity.result.a_2 parseResult(int resultCode, @Nullable Intent intent) {
-        return new androidx.activity.result.a_2(resultCode, intent);
+    public androidx.activity.result.ActivityResult parseResult(int resultCode, @Nullable Intent intent) {
+        return new androidx.activity.result.ActivityResult(resultCode, intent);
     }
 }

@@ -2,7 +2,9 @@ package app.ui.adapter;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tortalix.app.R;
@@ -16,12 +18,13 @@ import com.tortalix.app.views.activity.ActPromotion;
 import app.dialog2.ImageShareDialog;
 import app.dialog2.ListDialog;
 import app.dialog2.PromotionCodeDialog;
-import app.host.ActivityHolder;
+import listeners.ActivityHolder;
 import app.model.City;
 import app.model.MenuItem2;
 import app.ui.listeners.ProductCallbacks;
 
 import gun0912.tedimagepicker.TedImagePickerActivity;
+import gun0912.tedimagepicker.databinding.ActivityTedImagePickerBinding;
 
 /**
  * The action code picks the behaviour, and target's type must match it or the cast throws
@@ -64,7 +67,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 activity.productId = productId;
 
-                activity.startActivity(new Intent(activity.context, ActProductDetail.class)
+                activity.startActivity(new Intent(activity.activity, ActProductDetail.class)
                         .putExtra("title", title)
                         .putExtra("productId", productId));
                 break;
@@ -72,12 +75,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 ImageShareDialog imageDialog = (ImageShareDialog) target;
                 // Shares the image on the pager's current page. getCurrentItem indexes items, so
                 // the pager and items must stay in step.
-                String imageUrl = imageDialog.items.get(((ViewPager) imageDialog.binding.pager).getCurrentItem()).url;
+                String imageUrl = imageDialog.images.get(((ViewPager) imageDialog.binding.pager).getCurrentItem()).url;
 
-                imageDialog.new ShareTask().execute(imageUrl);
+                imageDialog.new ShareImageTask().execute(imageUrl);
                 break;
             case 3:
-                PromotionCodeDialog.applyCode((PromotionCodeDialog) target);
+                PromotionCodeDialog.dismissDialog((PromotionCodeDialog) target);
                 break;
             case 4:
                 ActCategory actCategory = (ActCategory) target;
@@ -92,12 +95,13 @@ public final class ActionClickListener implements View.OnClickListener {
             case 6:
                 ActMainNew actMain = (ActMainNew) target;
 
-                actMain.startActivity(new Intent(actMain.context, ActPromotion.class).putExtra("title", actMain.getString(R.string.s_promotions)));
+                actMain.startActivity(new Intent(actMain.activity, ActPromotion.class).putExtra("title", actMain.getString(R.string.s_promotions)));
                 break;
             default:
                 TedImagePickerActivity pickerActivity = (TedImagePickerActivity) target;
 
-                pickerActivity.K();
+                // The picker's done action, reached through its own done button.
+                ((ActivityTedImagePickerBinding) DataBindingUtil.getBinding(((ViewGroup) pickerActivity.findViewById(android.R.id.content)).getChildAt(0))).viewDoneTop.getRoot().performClick();
                 break;
 
         }

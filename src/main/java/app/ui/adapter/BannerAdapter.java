@@ -1,26 +1,34 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.asksira.loopingviewpager.LoopingPagerAdapter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.tortalix.app.R;
 
 import java.util.List;
 
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+
 /**
  * Banner pages backed by a list of strings, one per page. mode only chooses between the two bind
- * paths in f, and both paths inflate item_main_banner.
+ * paths in bindView, and both paths inflate item_main_banner.
  */
-public final class BannerAdapter extends y2.a_2 {
+public final class BannerAdapter extends LoopingPagerAdapter<String> {
     public List<String> items;
     public Context context;
     public final int mode;
 
     public BannerAdapter(Context context, List<String> items, int mode) {
-        // f indexes items directly with position, so position must stay below items.size().
+        // bindView indexes items directly with position, so position must stay below items.size().
         super(items);
 
         this.mode = mode;
@@ -29,7 +37,7 @@ public final class BannerAdapter extends y2.a_2 {
     }
 
     @Override
-    public View i(ViewGroup parent) {
+    public View inflateView(ViewGroup parent) {
         switch (mode) {
             case 0:
                 return LayoutInflater.from(context).inflate(R.layout.item_main_banner, parent, false);
@@ -39,19 +47,18 @@ public final class BannerAdapter extends y2.a_2 {
     }
 
     @Override
-    public void f(View view, int position) {
+    public void bindView(View view, int position) {
         switch (mode) {
             case 0:
                 ImageView img = (ImageView) view.findViewById(R.id.img);
-                u3.a_2 request = w.d_2.t(context).r(items.get(position));
-                ((i9.d_2) request.F(l3.k_2.c, new l3.h_2())).a(u3.f_2.H(new ob.b_2(androidx.activity.o_2.L(10)))).O(img);
+                RequestBuilder<Drawable> request = Glide.with(context).load(items.get(position));
+                request.centerCrop().apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics()), 0))).into(img);
                 break;
             default:
                 ImageView img2 = (ImageView) view.findViewById(R.id.img);
-                u3.a_2 request2 = w.d_2.t(context).r(items.get(position));
-                u3.a_2 transformed = request2.F(l3.k_2.a, new l3.p_2());
-                transformed.H = true;
-                ((i9.d_2) transformed).O(img2);
+                RequestBuilder<Drawable> request2 = Glide.with(context).load(items.get(position));
+                RequestBuilder<Drawable> transformed = request2.fitCenter();
+                transformed.into(img2);
                 break;
         }
     }

@@ -2,39 +2,41 @@ package app.ui.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.os.RemoteException;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.tortalix.app.R;
 
 import java.util.List;
 
-import actions.BranchActionListener;
 import binding.RowBinding;
-import items.PromoCodeBinding;
-import model.Branch;
-import util.ImageLoader;
-import views.ViewInflater;
+import layouts.PromoCodeBinding;
+import app.model.Branch;
 
 /**
  * Position 0 is a header holding the map and the selected branch's details. Every later position
  * is a branch row. c receives the map and places the marker for the selected branch.
  */
-public final class BranchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements q5.b_2 {
+public final class BranchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements OnMapReadyCallback {
 
     public static BranchCallback callback;
     public Context context;
-    public o5.i0_2 map;
-    public androidx.fragment.app.s_2 fragmentManager;
+    public GoogleMap map;
+    public FragmentActivity fragmentManager;
     public List<Branch> branches;
     public int selectedBranch;
 
@@ -62,7 +64,7 @@ public final class BranchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    public BranchAdapter(androidx.fragment.app.s_2 fm, List<Branch> branches) {
+    public BranchAdapter(FragmentActivity fm, List<Branch> branches) {
         this.fragmentManager = fm;
         this.branches = branches;
         // Starts at 1, the first branch, because position 0 is the header. Binding the header
@@ -71,7 +73,7 @@ public final class BranchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public final void c(o5.i0_2 map) {
+    public final void onMapReady(GoogleMap map) {
         // Kept so BranchClickListener can clear and redraw the marker later. The field stays null
         // until this runs.
         this.map = map;
@@ -84,11 +86,11 @@ public final class BranchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             double lat = Double.parseDouble(item.lat);
             double lng = Double.parseDouble(item.lng);
 
-            s5.b_2 marker = new s5.b_2();
-            marker.j = new LatLng(lat, lng);
-            marker.k = item.name;
-            map.e(marker);
-            map.f(ImageLoader.cameraUpdate(new LatLng(lat, lng)));
+            MarkerOptions marker = new MarkerOptions();
+            marker.position(new LatLng(lat, lng));
+            marker.title(item.name);
+            map.addMarker(marker);
+            map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(lat, lng)));
 
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -107,7 +109,7 @@ public final class BranchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ((AppCompatTextView) viewHolder.binding.distance).setText(item.distance);
             ((AppCompatTextView) viewHolder.binding.address).setText(item.address);
             ((ImageView) viewHolder.binding.imgPath).setOnClickListener(new ContactClickListener(this, item, 0));
-            ((ImageView) viewHolder.binding.imgPhone).setOnClickListener(new BranchActionListener(this, item, 1));
+            ((ImageView) viewHolder.binding.imgPhone).setOnClickListener(new app.listeners.MultiClickListener(this, item, 1));
             // Passes the adapter position, not the index into branches.
             viewHolder.binding.getRoot().setOnClickListener(new BranchClickListener(this, position));
 
@@ -118,23 +120,11 @@ public final class BranchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // The header requires a SupportMapFragment with id R.id.map to be present when it
             // binds.
-            final SupportMapFragment mapFragment = (SupportMapFragment) fragmentManager.B().G(R.id.map);
+            final SupportMapFragment mapFragment = (SupportMapFragment) fragmentManager.getSupportFragmentManager().findFragmentById(R.id.map);
             // Request the map now if it already exists, otherwise queue the callback
-            a5.m_2.c("getMapAsync must be called on the main thread.");
-            q5.f_2 fragmentDelegate = mapFragment.f0;
-            h5.c_2 lifecycleDelegate = fragmentDelegate.a;
             // Every header bind registers this adapter again, so c can run more than once. Each
             // run adds a marker without clearing earlier ones.
-            if (lifecycleDelegate != null) {
-                q5.e mapDelegate = (q5.e) lifecycleDelegate;
-                try {
-                    mapDelegate.b.l(new q5.d_2(this));
-                } catch (RemoteException e) {
-                    throw new s5.c_2(e);
-                }
-            } else {
-                fragmentDelegate.h.add(this);
-            }
+            mapFragment.getMapAsync(this);
 
             ((AppCompatTextView) viewHolder.binding.mainText).setText(item.name);
             ((AppCompatTextView) viewHolder.binding.detailText).setText(item.address);
@@ -157,7 +147,7 @@ public final class BranchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // viewType 1 is a branch row. Any other value builds the header, matching getItemViewType.
         if (viewType == 1) {
-            View view = ViewInflater.inflate(parent, R.layout.item_branch, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_branch, parent, false);
             ImageView imgPath = (ImageView) ViewBindings.findChildViewById(view, R.id.imgPath);
             if (imgPath != null) {
                 ImageView imgPhone = (ImageView) ViewBindings.findChildViewById(view, R.id.imgPhone);
@@ -189,7 +179,7 @@ public final class BranchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             throw new NullPointerException(message);
         }
 
-        View view = ViewInflater.inflate(parent, R.layout.item_head_branch, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_head_branch, parent, false);
         ImageView imgPath = (ImageView) ViewBindings.findChildViewById(view, R.id.imgPath);
         if (imgPath != null) {
             ImageView imgPhone = (ImageView) ViewBindings.findChildViewById(view, R.id.imgPhone);

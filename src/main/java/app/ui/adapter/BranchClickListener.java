@@ -1,17 +1,19 @@
 package app.ui.adapter;
 
 import android.os.Handler;
-import android.os.RemoteException;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.tortalix.app.views.activity.ActBranch;
 
-import callbacks.ActivityHolder;
-import model.Branch;
-import util.ImageLoader;
+import app.ui.listeners.DelayedAction;
+import listeners.ActivityHolder;
+import app.model.Branch;
 
 /**
  * Tapping a branch row redraws the marker and camera for that branch, then refreshes the list.
@@ -31,13 +33,9 @@ public final class BranchClickListener implements View.OnClickListener {
         // This is an adapter position. getItem subtracts 1 for the map header, so position 1 is
         // the first branch.
         adapter.selectedBranch = position;
-        o5.i0_2 map = adapter.map;
+        GoogleMap map = adapter.map;
         // Remove the previous marker
-        try {
-            ((r5.b_2) map.a).clear();
-        } catch (RemoteException e) {
-            throw new s5.c_2(e);
-        }
+        map.clear();
 
         Branch item = adapter.getItem(adapter.selectedBranch);
         // lat and lng are strings. If either fails to parse, the old marker is already cleared and
@@ -46,12 +44,12 @@ public final class BranchClickListener implements View.OnClickListener {
             double lat = Double.parseDouble(item.lat);
             double lng = Double.parseDouble(item.lng);
 
-            o5.i0_2 currentMap = adapter.map;
-            s5.b_2 marker = new s5.b_2();
-            marker.j = new LatLng(lat, lng);
-            marker.k = item.name;
-            currentMap.e(marker);
-            adapter.map.f(ImageLoader.cameraUpdate(new LatLng(lat, lng)));
+            GoogleMap currentMap = adapter.map;
+            MarkerOptions marker = new MarkerOptions();
+            marker.position(new LatLng(lat, lng));
+            marker.title(item.name);
+            currentMap.addMarker(marker);
+            adapter.map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(lat, lng)));
 
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -59,11 +57,11 @@ public final class BranchClickListener implements View.OnClickListener {
 
         // BranchAdapter.callback must be an ActivityHolder whose layoutManager is a
         // LinearLayoutManager.
-        final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) ((ActivityHolder) BranchAdapter.callback).layoutManager;
+        final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) ((ActivityHolder) BranchAdapter.callback).target;
         int none = ActBranch.NONE;
         // Runs against that layout manager 250 ms after the click, after the refresh below has
         // been requested.
-        new Handler().postDelayed(new androidx.activity.h_2(linearLayoutManager, 3), 250L);
+        new Handler().postDelayed(new DelayedAction(linearLayoutManager, 3), 250L);
 
         adapter.notifyDataSetChanged();
     }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.tortalix.app.R;
 
 import app.binding.ProductBinding;
@@ -60,10 +61,10 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
 
         holder.binding.tvTitle.setText(item.title);
 
-        w.d_2.t(context)
-                .r(item.image)
-                .l(R.drawable.placeholder)
-                .O(holder.binding.img);
+        Glide.with(context)
+                .load(item.imageUrl)
+                .error(R.drawable.placeholder)
+                .into(holder.binding.img);
 
         holder.binding.getRoot().setOnClickListener(new CategoryClickListener(item, position));
     }

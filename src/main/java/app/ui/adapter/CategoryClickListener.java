@@ -6,7 +6,7 @@ import android.view.View;
 import com.tortalix.app.views.activity.ActCategory;
 import com.tortalix.app.views.activity.ActCategoryMain;
 
-import app.host.ActivityHolder;
+import listeners.ActivityHolder;
 import app.model.MenuItem2;
 
 /**
@@ -32,7 +32,7 @@ public final class CategoryClickListener implements View.OnClickListener {
 
         // title comes from the current screen and titleSub and requestId from the category.
         // requestPos is the category's list position.
-        activity.startActivity(new Intent(activity.context, ActCategory.class)
+        activity.startActivity(new Intent(activity.activity, ActCategory.class)
                 .putExtra("title", activity.title)
                 .putExtra("titleSub", titleSub)
                 .putExtra("requestId", requestId)

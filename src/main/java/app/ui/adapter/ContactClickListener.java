@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import model.Branch;
+import app.model.Branch;
 
 /**
  * Shared click handler for the branch contact icons. The action value chosen at construction
@@ -29,7 +29,7 @@ public final class ContactClickListener implements View.OnClickListener {
             case 0: {
                 // Open directions to the branch
                 Intent intent = new Intent("android.intent.action.VIEW",
-                        Uri.parse(android.support.v4.media.a_2.b("http://maps.google.com/maps?daddr=").append(branch.lat)
+                        Uri.parse(new StringBuilder().append("http://maps.google.com/maps?daddr=").append(branch.lat)
                                 .append(",").append(branch.lng).toString()));
                 // adapter.context is set only in onCreateViewHolder, so this needs the adapter to
                 // have created a holder.

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.tortalix.app.views.activity.ActCategoryMain;
 
-import app.support.ActivityRef;
+import listeners.ActivityHolder;
 
 /**
  * Requires StoryAdapter.host to be an ActivityRef holding an ActCategoryMain.
@@ -13,6 +13,6 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        ((ActCategoryMain) ((ActivityRef) StoryAdapter.host).target).viewModel.refresh(true);
+        ((ActCategoryMain) ((ActivityHolder) StoryAdapter.host).target).viewModel.loadHome(true);
     }
 }

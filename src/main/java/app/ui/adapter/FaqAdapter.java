@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.PanelBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.tortalix.app.R;
@@ -39,9 +41,9 @@ public final class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHol
 
     public final class FaqViewHolder extends RecyclerView.ViewHolder {
 
-        public androidx.fragment.app.i0_2 binding;
+        public PanelBinding binding;
 
-        public FaqViewHolder(androidx.fragment.app.i0_2 binding) {
+        public FaqViewHolder(PanelBinding binding) {
             super(binding.i());
 
             this.binding = binding;
@@ -66,7 +68,7 @@ public final class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHol
                     // The root of item_faq must be a LinearLayout, or this cast throws
                     // ClassCastException.
                     LinearLayout layout = (LinearLayout) view;
-                    androidx.fragment.app.i0_2 binding = new androidx.fragment.app.i0_2(layout, card, tvTitle, web, 3);
+                    PanelBinding binding = new PanelBinding(layout, card, tvTitle, web, 3);
                     return new FaqViewHolder(binding);
                 }
             }

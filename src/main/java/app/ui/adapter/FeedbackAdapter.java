@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,9 +15,8 @@ import java.util.List;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 import app.cardbinding.CardRowBinding;
-import app.inflater.ViewInflater;
 import app.model.City;
-import app.viewfinder.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows one rating row per City. The list is held by reference, so callers that change it must
@@ -53,12 +53,12 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.Feedba
 
         // missingId is updated before each lookup, so the exception names the first view the
         // layout lacks.
-        View view = ViewInflater.inflate(viewGroup, R.layout.item_feedback, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_feedback, viewGroup, false);
         int missingId = R.id.rb;
-        MaterialRatingBar ratingBar = (MaterialRatingBar) ViewFinder.findChildViewById(view, R.id.rb);
+        MaterialRatingBar ratingBar = (MaterialRatingBar) ViewBindings.findChildViewById(view, R.id.rb);
         if (ratingBar != null) {
             missingId = R.id.title;
-            AppCompatTextView title = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.title);
+            AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.title);
             if (title != null) {
                 CardRowBinding binding = new CardRowBinding((CardView) view, ratingBar, title, 1);
                 return new FeedbackViewHolder(binding);
@@ -78,7 +78,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.Feedba
     {
         City feedback = items.get(position);
 
-        ((AppCompatTextView) holder.binding.titleView).setText(feedback.title);
+        ((AppCompatTextView) holder.binding.titleView).setText(feedback.name);
 
         ((MaterialRatingBar) holder.binding.controlView).setNumStars(5);
 

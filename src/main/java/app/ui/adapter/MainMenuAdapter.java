@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,11 +15,10 @@ import com.tortalix.app.R;
 import java.util.List;
 
 import app.binding.ImagesBinding;
-import app.imageloader.ImageLoader;
-import app.inflater.ViewInflater;
+import com.bumptech.glide.Glide;
 import app.listeners.SwitchClickListener;
 import app.model.MenuItem2;
-import app.viewfinder.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Grid of square tiles. width is the tile edge in pixels and is used for both dimensions.
@@ -61,15 +61,15 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MenuVi
         // Kept for image loading in onBindViewHolder, which only runs on holders this method
         // created.
         context = viewGroup.getContext();
-        View view = ViewInflater.inflate(viewGroup, R.layout.item_main_menu, null, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_main_menu, null, false);
         int missingId = R.id.bdg;
-        AppCompatTextView badgeView = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.bdg);
+        AppCompatTextView badgeView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.bdg);
         if (badgeView != null) {
             missingId = R.id.img;
-            ImageView image = (ImageView) ViewFinder.findChildViewById(view, R.id.img);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(view, R.id.img);
             if (image != null) {
                 missingId = R.id.tv;
-                AppCompatTextView text = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.tv);
+                AppCompatTextView text = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv);
                 if (text != null) {
                     ImagesBinding binding = new ImagesBinding((LinearLayout) view, badgeView, image, text);
                     View v = binding.getRoot();
@@ -94,22 +94,22 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MenuVi
         // is displayed, so "03" shows "03".
         int badge = 0;
         try {
-            badge = Integer.parseInt(item.badge);
+            badge = Integer.parseInt(item.value);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
 
         if (badge > 0) {
-            ((AppCompatTextView) holder.binding.accessoryView).setText(item.badge);
+            ((AppCompatTextView) holder.binding.accessoryView).setText(item.value);
             ((AppCompatTextView) holder.binding.accessoryView).setVisibility(View.VISIBLE);
         } else {
             ((AppCompatTextView) holder.binding.accessoryView).setVisibility(View.GONE);
         }
 
         ((AppCompatTextView) holder.binding.textView).setText(item.title);
-        ImageLoader.with(context).r(item.imageUrl)
-                .l(R.drawable.placeholder)
-                .O((ImageView) holder.binding.imageView);
+        Glide.with(context).load(item.imageUrl)
+                .error(R.drawable.placeholder)
+                .into((ImageView) holder.binding.imageView);
         // Set on every bind so a recycled tile opens its current item.
         holder.binding.getRoot().setOnClickListener(new SwitchClickListener(item, 2));
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import model.Branch;
+import app.model.Branch;
 
 /**
  * Opens map directions for the branch shown in the header.
@@ -23,7 +23,7 @@ public final class MapClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Open directions to the branch
         Intent intent = new Intent("android.intent.action.VIEW",
-                Uri.parse(android.support.v4.media.a_2.b("http://maps.google.com/maps?daddr=").append(branch.lat).append(",")
+                Uri.parse(new StringBuilder().append("http://maps.google.com/maps?daddr=").append(branch.lat).append(",")
                         .append(branch.lng).toString()));
         // lat and lng go into daddr exactly as stored, without being parsed. adapter.context must
         // already be set by onCreateViewHolder.

@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -17,8 +18,7 @@ import java.util.List;
 
 import binding.LeftMessageBinding;
 import binding.RowBinding;
-import model.Message2;
-import views.ViewInflater;
+import app.model.CallItem;
 
 /**
  * Chat list. Messages whose type is "2" use the right-hand layout, and all others use the
@@ -26,7 +26,7 @@ import views.ViewInflater;
  */
 public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public List<Message2> messages;
+    public List<CallItem> messages;
 
     public final class SentMessageViewHolder extends RecyclerView.ViewHolder {
 
@@ -48,7 +48,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    public MessageAdapter(List<Message2> messages) {
+    public MessageAdapter(List<CallItem> messages) {
         this.messages = messages;
     }
 
@@ -61,7 +61,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // viewType 1 comes from getItemViewType for messages of type "2".
         if (viewType == 1) {
-            View view = ViewInflater.inflate(parent, R.layout.item_messages_right, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_messages_right, parent, false);
             TextView date = (TextView) ViewBindings.findChildViewById(view, R.id.date);
             if (date != null) {
                 ImageView image = (ImageView) ViewBindings.findChildViewById(view, R.id.img);
@@ -87,7 +87,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
             throw new NullPointerException(message);
         }
 
-        View view = ViewInflater.inflate(parent, R.layout.item_messages_left, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_messages_left, parent, false);
         TextView date = (TextView) ViewBindings.findChildViewById(view, R.id.date);
         if (date != null) {
             // The left layout must contain R.id.img, even though the received binding does not
@@ -125,14 +125,14 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         if (holder instanceof SentMessageViewHolder) {
             final SentMessageViewHolder messageHolder = (SentMessageViewHolder) holder;
-            final Message2 message = messages.get(position);
+            final CallItem message = messages.get(position);
             messageHolder.binding.mainText.setText(message.text);
             ((TextView) messageHolder.binding.secondaryView).setText(APP.formatDate(message.date));
             ((TextView) messageHolder.binding.secondaryView).setVisibility(View.VISIBLE);
 
         } else if (holder instanceof ReceivedMessageViewHolder) {
             final ReceivedMessageViewHolder messageHolder = (ReceivedMessageViewHolder) holder;
-            final Message2 message = messages.get(position);
+            final CallItem message = messages.get(position);
             messageHolder.binding.text.setText(message.text);
             ((TextView) messageHolder.binding.date).setText(APP.formatDate(message.date));
             ((TextView) messageHolder.binding.date).setVisibility(View.VISIBLE);
@@ -147,11 +147,11 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     // Replaces the list, keeping the first message unless told to drop it
-    public final void updateMessages(List<Message2> messages, boolean b) {
+    public final void updateMessages(List<CallItem> messages, boolean b) {
         // On an empty list nothing is kept, whatever b is. Example: with old [A,B,C] and new
         // [D,E], b false gives [A,D,E] and b true gives [D,E].
         if (this.messages.size() > 0) {
-            Message2 mes = this.messages.get(0);
+            CallItem mes = this.messages.get(0);
             // This changes in place the list object the constructor stored.
             this.messages.clear();
             if (!b) this.messages.add(mes);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.tortalix.app.views.activity.ActProduct;
 import com.suke.widget.SwitchButton;
 
-import app.handlers.ActivityHolder;
+import listeners.ActivityHolder;
 import app.model.MenuItem2;
 import app.model.NotificationSettingItem;
 
@@ -46,7 +46,7 @@ public class MultiClickListener implements View.OnClickListener {
 					 NotificationSettingAdapter.NotificationSettingViewHolder holder = (NotificationSettingAdapter.NotificationSettingViewHolder) this.payload;
 					NotificationSettingAdapter.NotificationSettingListener listener = NotificationSettingAdapter.listener;
 					((ActivityHolder)listener).updateSetting(position, item.status.contentEquals("0") ? 1 : 0, item.id);
-					((SwitchButton)holder.binding.controlView).j(true, true);
+					((SwitchButton)holder.binding.controlView).toggle(true);
 					return;
 				}
 			default:
@@ -60,10 +60,10 @@ public class MultiClickListener implements View.OnClickListener {
 						adapter.selectedIndex = position;
 						SubProductAdapter.SubProductCallback callback = SubProductAdapter.callback;
 						String id = item.id;
-						ActProduct product = (ActProduct)((ActivityHolder)callback).activity;
+						ActProduct product = (ActProduct)((ActivityHolder) callback).target;
 						product.segmentId = id;
 						product.segmentPos = position;
-						product.viewModel.load(7, product.requestId, id);
+						product.viewModel.loadCategory(7, product.requestId, id);
 						// Every row is redrawn so both the old and the new selection update.
 						adapter.notifyDataSetChanged();
 					}

@@ -2,6 +2,7 @@ package app.ui.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -10,16 +11,15 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.tortalix.app.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.binding.ImagesBinding;
-import app.glide.GlideImageRequest;
-import app.inflater.ViewInflater;
 import app.model.MenuItem2;
-import app.viewfinder.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Drawer menu rows. Clicks go through NavigationClickListener, which needs the static listener set
@@ -60,14 +60,14 @@ public class NavigationAdapter  extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewInflater.inflate(parent, R.layout.item_navigation, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_navigation, parent, false);
         // missingId only changes once the image is found, so the message names img or tvName,
         // whichever is absent first.
         int missingId = R.id.img;
-        ImageView image = (ImageView) ViewFinder.findChildViewById(view, R.id.img);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(view, R.id.img);
         if (image != null) {
             LinearLayout v = (LinearLayout) view;
-            AppCompatTextView name = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.tvName);
+            AppCompatTextView name = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvName);
             if (name != null) {
                 // The LinearLayout root fills two binding slots. onBindViewHolder casts
                 // accessoryView to LinearLayout and attaches the row click there.
@@ -94,12 +94,11 @@ public class NavigationAdapter  extends RecyclerView.Adapter {
         ((LinearLayout) h.binding.accessoryView).setOnClickListener(new NavigationClickListener(item));
         ((AppCompatTextView) h.binding.textView).setText(item.title);
 
-        ((GlideImageRequest) com.bumptech.glide.c_2.c(activity)
-                .e(activity))
-                .r(item.imageUrl)
-                .v(R.drawable.placeholder)
-                .l(R.drawable.placeholder)
-                .O((ImageView) h.binding.imageView);
+        Glide.with(activity)
+                .load(item.imageUrl)
+                .placeholder(R.drawable.placeholder)
+                .error(R.drawable.placeholder)
+                .into((ImageView) h.binding.imageView);
     }
 
 }

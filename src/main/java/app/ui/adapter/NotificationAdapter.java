@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,9 +15,8 @@ import com.tortalix.app.R;
 import java.util.List;
 
 import app.binding.NotificationRowBinding;
-import app.inflater.ViewInflater;
 import app.model.DataItem;
-import app.viewfinder.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Notification list. showDelete switches every row between plain and deletable.
@@ -56,26 +56,26 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     @Override
     public NotificationViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = ViewInflater.inflate(viewGroup, R.layout.item_notification, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_notification, viewGroup, false);
         // missingId is set before each lookup, so the exception names the first view absent from
         // item_notification.
         int missingId = R.id.ibRemove;
-        ImageView removeButton = (ImageView) ViewFinder.findChildViewById(view, R.id.ibRemove);
+        ImageView removeButton = (ImageView) ViewBindings.findChildViewById(view, R.id.ibRemove);
         if (removeButton != null) {
             missingId = R.id.layShow;
-            LinearLayout showLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layShow);
+            LinearLayout showLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layShow);
             if (showLayout != null) {
                 missingId = R.id.llCard;
                 // llCard is only required to exist; it is not kept in the binding.
-                if ((LinearLayout) ViewFinder.findChildViewById(view, R.id.llCard) != null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.llCard) != null) {
                     missingId = R.id.tvMessage;
-                    AppCompatTextView message = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.tvMessage);
+                    AppCompatTextView message = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvMessage);
                     if (message != null) {
                         missingId = R.id.tvTime;
-                        AppCompatTextView time = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.tvTime);
+                        AppCompatTextView time = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvTime);
                         if (time != null) {
                             missingId = R.id.tvTitle;
-                            AppCompatTextView title = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.tvTitle);
+                            AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvTitle);
                             if (title != null) {
                                 NotificationRowBinding binding = new NotificationRowBinding((LinearLayout) view, removeButton, showLayout, message, time, title);
                                 return new NotificationViewHolder(binding);

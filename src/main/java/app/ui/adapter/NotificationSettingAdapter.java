@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.os.Handler;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -15,11 +16,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.cardbinding.CardRowBinding;
-import app.inflater.ViewInflater;
 import app.model.NotificationSettingItem;
 import app.tasks.DelayedBind;
 import app.touch.ViewClickGuard;
-import app.viewfinder.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Notification toggles. The list is copied, and selectedPosition -1 means no row is marked.
@@ -53,12 +53,12 @@ public class NotificationSettingAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = ViewInflater.inflate(viewGroup, R.layout.item_notification_setting, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_notification_setting, viewGroup, false);
         int missingId = R.id.sb;
-        SwitchButton button = (SwitchButton) ViewFinder.findChildViewById(view, R.id.sb);
+        SwitchButton button = (SwitchButton) ViewBindings.findChildViewById(view, R.id.sb);
         if (button != null) {
             missingId = R.id.tvTitle;
-            AppCompatTextView title = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.tvTitle);
+            AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvTitle);
             if (title != null) {
                 CardRowBinding binding = new CardRowBinding((LinearLayout) view, button, title, 2);
                 return new NotificationSettingViewHolder(binding);

@@ -2,6 +2,7 @@ package app.ui.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,9 +17,8 @@ import com.tortalix.app.R;
 import java.util.List;
 
 import binding.ProductBinding;
-import model.MenuItem2;
-import util.ImageLoader;
-import views.ViewInflater;
+import app.model.MenuItem2;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows one row per MenuItem2 with its name and image. Each row's click goes to an
@@ -53,7 +53,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Pr
         // Stored here because onBindViewHolder needs it for image loading. A holder is always
         // created before it is bound, so context is set by then.
         context = parent.getContext();
-        View view = ViewInflater.inflate(parent, R.layout.item_product, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product, parent, false);
         // missingId moves forward as each view is found, so the exception names the first view
         // missing from item_product: img, then tv.
         int missingId = R.id.img;
@@ -78,9 +78,9 @@ public final class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Pr
         // notify call on the adapter.
         final MenuItem2 item = products.get(position);
 
-        holder.binding.name.setText(item.name);
+        holder.binding.name.setText(item.title);
 
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(item.imageUrl)
                 .placeholder(R.drawable.placeholder)
                 .into(holder.binding.image);

@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -13,9 +14,8 @@ import com.tortalix.app.R;
 
 import java.util.List;
 
-import model.MenuItem2;
-import rows.CityBinding;
-import views.ViewInflater;
+import app.model.MenuItem2;
+import app.common.CityBinding;
 
 /**
  * Lists top-level products. selectedIndex marks the highlighted row, and tapping another row makes
@@ -51,7 +51,7 @@ public final class ProductMainAdapter extends RecyclerView.Adapter<ProductMainAd
     @Override
     public final ProductMainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         parent.getContext();
-        View view = ViewInflater.inflate(parent, R.layout.item_product_main, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product_main, parent, false);
         TextView name = (TextView) ViewBindings.findChildViewById(view, R.id.tv);
         // item_product_main must contain R.id.tv. Otherwise holder creation fails with a message
         // naming that id.
@@ -69,7 +69,7 @@ public final class ProductMainAdapter extends RecyclerView.Adapter<ProductMainAd
     public final void onBindViewHolder(final ProductMainViewHolder holder, @SuppressLint("RecyclerView") int position) {
         final MenuItem2 item = products.get(position);
 
-        ((TextView) holder.binding.name).setText(item.name);
+        ((TextView) holder.binding.name).setText(item.title);
         // The listener keeps the position from this bind. The full refresh on each selection
         // change rebinds rows with current positions.
         holder.binding.getRoot().setOnClickListener(new ProductSelectListener(this, position, item));

@@ -5,7 +5,7 @@ import android.view.View;
 import com.tortalix.app.views.activity.ActProduct;
 
 import app.ui.listeners.ProductCallbacks;
-import model.MenuItem2;
+import app.model.MenuItem2;
 
 public final class ProductSelectListener implements View.OnClickListener {
 
@@ -29,14 +29,14 @@ public final class ProductSelectListener implements View.OnClickListener {
             // this click fails.
             final ProductMainAdapter.ProductMainCallback callback = ProductMainAdapter.callback;
             String productId = product.id;
-            ActProduct act = ((ProductCallbacks) callback).activity;
-            act.selectedId = productId;
-            act.selectedPosition = position;
+            ActProduct act = ((ProductCallbacks) callback).product;
+            act.requestId = productId;
+            act.requestPos = position;
             // A new product resets the sub-selection to id "0" and position 0, and the load below
             // uses the same "0".
-            act.subId = "0";
-            act.subPosition = 0;
-            act.presenter.load(6, productId, "0");
+            act.segmentId = "0";
+            act.segmentPos = 0;
+            act.viewModel.loadCategory(6, productId, "0");
             // A full refresh clears the old row's selected state and sets it on the new row.
             adapter.notifyDataSetChanged();
         }

@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -8,15 +9,16 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.PanelBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.tortalix.app.R;
 
 import java.util.List;
 
-import model.MenuItem2;
-import util.ImageLoader;
-import views.ViewInflater;
+import app.model.MenuItem2;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists product sizes with an image, a name and a price. Rows have no click handling.
@@ -28,9 +30,9 @@ public final class ProductSizeAdapter extends RecyclerView.Adapter<ProductSizeAd
 
     public final class ProductSizeViewHolder extends RecyclerView.ViewHolder {
 
-        public androidx.fragment.app.i0_2 binding;
+        public PanelBinding binding;
 
-        public ProductSizeViewHolder(androidx.fragment.app.i0_2 binding) {
+        public ProductSizeViewHolder(PanelBinding binding) {
             super(binding.i());
             this.binding = binding;
         }
@@ -45,7 +47,7 @@ public final class ProductSizeAdapter extends RecyclerView.Adapter<ProductSizeAd
         // Stored for the image loading in onBindViewHolder, which always runs after a holder has
         // been created.
         context = parent.getContext();
-        View view = ViewInflater.inflate(parent, R.layout.item_product_size, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product_size, parent, false);
         // missingId advances as each view is found, so the exception names the first view missing
         // from item_product_size: img, then tv, then tvPrice.
         int missingId = R.id.img;
@@ -59,7 +61,7 @@ public final class ProductSizeAdapter extends RecyclerView.Adapter<ProductSizeAd
                 if (price != null) {
                     LinearLayout root = (LinearLayout) view;
                     ProductSizeViewHolder holder = new ProductSizeViewHolder(
-                            new androidx.fragment.app.i0_2(root, image, name, price, 4));
+                            new PanelBinding(root, image, name, price, 4));
 
                     return holder;
                 }
@@ -74,11 +76,11 @@ public final class ProductSizeAdapter extends RecyclerView.Adapter<ProductSizeAd
         // The price is shown as the item's stored value, with no formatting applied.
         final MenuItem2 item = products.get(position);
 
-        ((AppCompatTextView) holder.binding.d).setText(item.name);
-        ((AppCompatTextView) holder.binding.e).setText(item.price);
+        ((AppCompatTextView) holder.binding.d).setText(item.title);
+        ((AppCompatTextView) holder.binding.e).setText(item.value);
 
         // The placeholder is drawn until the item's image is loaded into this row.
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(item.imageUrl)
                 .placeholder(R.drawable.placeholder)
                 .into((ImageView) holder.binding.c);

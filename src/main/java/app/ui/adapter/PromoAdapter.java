@@ -16,7 +16,7 @@ import java.util.List;
 import app.model.MenuItem2;
 import app.promo.OptionClickListener;
 import app.promobinding.PromoRowBinding;
-import app.viewfinder.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only the row at selectedPosition is drawn selected; a value outside 0..size-1 selects none.
@@ -52,10 +52,10 @@ public class PromoAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_main_new_prom, null, false);
         int missingId = R.id.llIndicator;
-        LinearLayout indicator = (LinearLayout) ViewFinder.findChildViewById(view, R.id.llIndicator);
+        LinearLayout indicator = (LinearLayout) ViewBindings.findChildViewById(view, R.id.llIndicator);
         if (indicator != null) {
             missingId = R.id.tv;
-            AppCompatTextView label = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.tv);
+            AppCompatTextView label = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv);
             if (label != null) {
                 LinearLayout v = (LinearLayout) view;
                 PromoRowBinding binding = new PromoRowBinding(v, indicator, label);

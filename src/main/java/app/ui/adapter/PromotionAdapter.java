@@ -9,11 +9,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import app.binding.PromotionBinding;
+import barcode.CodeBitmapBuilder;
 import app.listeners.SwitchClickListener;
 import app.model.Promotion;
 
@@ -26,11 +28,11 @@ import java.util.List;
  * promotion code. Tapping a row hands the promotion to a SwitchClickListener in mode 3.
  */
 public final class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.PromotionViewHolder> {
-    public f.e context;
+    public AppCompatActivity context;
     public static Host itemListener;
     public List<Promotion> items;
 
-    public PromotionAdapter(f.e context, List<Promotion> items) {
+    public PromotionAdapter(AppCompatActivity context, List<Promotion> items) {
         this.context = context;
 
         this.items = items;
@@ -96,10 +98,10 @@ public final class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapte
         ((AppCompatTextView) holder.binding.tvDetail).setText(promotion.detail);
 
         // QR code image of the promotion code
-        b.a_2 ab = new b.a_2(promotion.code);
-        ab.b = context.getColor(R.color.main2);
-        ab.a = Color.WHITE;
-        Bitmap qrImage = ab.a();
+        CodeBitmapBuilder ab = new CodeBitmapBuilder(promotion.qrData);
+        ab.color = context.getColor(R.color.main2);
+        ab.backgroundColor = Color.WHITE;
+        Bitmap qrImage = ab.build();
 
         holder.binding.img.setImageBitmap(qrImage);
 

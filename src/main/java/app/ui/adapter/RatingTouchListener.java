@@ -22,10 +22,10 @@ public final class RatingTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        float rating = ((MaterialRatingBar) holder.binding.ratingBar).getRating();
+        float rating = ((MaterialRatingBar) holder.binding.controlView).getRating();
 
         if (rating < 1.0f) {
-            ((MaterialRatingBar) holder.binding.ratingBar).setRating(0);
+            ((MaterialRatingBar) holder.binding.controlView).setRating(0);
 
             city.rating = 0;
         } else {
@@ -36,6 +36,6 @@ public final class RatingTouchListener implements View.OnTouchListener {
 
         // Forwarding the event lets the bar still react to the touch, and its result reports
         // whether the event was consumed.
-        return ((MaterialRatingBar) holder.binding.ratingBar).onTouchEvent(event);
+        return ((MaterialRatingBar) holder.binding.controlView).onTouchEvent(event);
     }
 }

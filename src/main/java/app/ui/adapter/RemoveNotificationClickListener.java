@@ -5,7 +5,7 @@ import android.view.View;
 import com.tortalix.app.APP;
 import com.tortalix.app.views.activity.ActNotification;
 
-import app.handlers.ActivityHolder;
+import listeners.ActivityHolder;
 import app.home.ConfirmCallback;
 import app.home.DataViewModel;
 import app.model.DataItem;
@@ -23,17 +23,17 @@ public class RemoveNotificationClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		NotificationAdapter.NotificationListener listener = NotificationAdapter.listener;
 		String id = notification.id;
-		ActNotification activity = (ActNotification)((ActivityHolder)listener).activity;
+		ActNotification activity = (ActNotification)((ActivityHolder) listener).target;
 		DataViewModel viewModel=  activity.viewModel;
 		UiState state = viewModel.state;
 		// Marks the state loading and publishes it before the request, so the loading state is out
 		// before any response arrives.
-		state.requestType = -1;
+		state.status = -1;
 		state.loading = true;
-		viewModel.liveState.i(state);
+		viewModel.liveState.setValue(state);
 		// Every argument, the constants included, goes through APP.ENCRYPT. APP.currentUser must
 		// be set.
-		APP.apiClient.service.removeNotification(APP.ENCRYPT(APP.currentUser.id), APP.ENCRYPT(id), APP.ENCRYPT("1"), APP.ENCRYPT("A"))
-				.K(new ConfirmCallback(viewModel));
+		APP.apiClient.service.removeNotification(APP.encrypt(APP.currentUser.customerId), APP.encrypt(id), APP.encrypt("1"), APP.encrypt("A"))
+				.enqueue(new ConfirmCallback(viewModel));
 	}
 }

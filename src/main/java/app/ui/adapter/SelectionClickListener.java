@@ -38,7 +38,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                 // NullPointerException.
                 ActCategory activity = (ActCategory) ((DialogCancelAction) listener).target;
 
-                Intent intent = new Intent(activity.context, ActProduct.class)
+                Intent intent = new Intent(activity.activity, ActProduct.class)
                         .putExtra("title", activity.title)
                         .putExtra("requestId", activity.requestId)
                         .putExtra("requestPos", activity.requestPos)

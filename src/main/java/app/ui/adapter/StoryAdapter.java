@@ -1,14 +1,18 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.joooonho.SelectableRoundedImageView;
 import com.tortalix.app.R;
 import com.ramijemli.percentagechartview.PercentageChartView;
@@ -23,7 +27,7 @@ import java.util.List;
  * every other status. Tapping opens the story dialog at that position.
  */
 public final class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.StoryViewHolder> {
-    public f.e listener;
+    public AppCompatActivity listener;
     public Context context;
     public List<StoryItem> items;
 
@@ -33,7 +37,7 @@ public final class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.StoryV
      */
     public static Host host;
 
-    public StoryAdapter(List<StoryItem> items, f.e listener) {
+    public StoryAdapter(List<StoryItem> items, AppCompatActivity listener) {
 
         this.listener = listener;
 
@@ -85,12 +89,12 @@ public final class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.StoryV
     public void onBindViewHolder(StoryViewHolder holder, int position) {
         StoryItem item = items.get(position);
 
-        u3.a_2 request = w.d_2.t(context).r(item.image);
-        ((i9.d_2) request.F(l3.k_2.c, new l3.h_2())).O((SelectableRoundedImageView) holder.binding.img);
+        RequestBuilder<Drawable> request = Glide.with(context).load(item.image);
+        request.centerCrop().into((SelectableRoundedImageView) holder.binding.img);
 
         PercentageChartView circleChartView = (PercentageChartView) holder.binding.progress;
 
-        circleChartView.j.n(100.0F, true);
+        circleChartView.setProgress(100.0F, true);
 
         // status must not be null. Only the exact string "0" gets the yellow ring, and any other
         // value gets light gray.

@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -13,9 +14,8 @@ import com.tortalix.app.R;
 
 import java.util.List;
 
-import cards.CardRowBinding;
-import model.MenuItem2;
-import views.ViewInflater;
+import app.cardbinding.CardRowBinding;
+import app.model.MenuItem2;
 
 /**
  * Sub-product tabs. The selected row is marked selected and shows its indicator.
@@ -49,7 +49,7 @@ public final class SubProductAdapter extends RecyclerView.Adapter<SubProductAdap
     @Override
     public final SubProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         parent.getContext();
-        View view = ViewInflater.inflate(parent, R.layout.item_product_sub, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product_sub, parent, false);
         // missingId follows the checks, llIndicator then tv, so the exception names the first view
         // missing from item_product_sub.
         int missingId = R.id.llIndicator;
@@ -72,7 +72,7 @@ public final class SubProductAdapter extends RecyclerView.Adapter<SubProductAdap
     public final void onBindViewHolder(final SubProductViewHolder holder, @SuppressLint("RecyclerView") int position) {
         final MenuItem2 item = products.get(position);
 
-        ((TextView) holder.binding.title).setText(item.name);
+        ((TextView) holder.binding.title).setText(item.title);
         // The listener receives this bind's position and item.
         holder.binding.getRoot().setOnClickListener(new MultiClickListener(this, position, item));
 

@@ -7,7 +7,7 @@ import app.model.NotificationSettingItem;
 /**
  * Keeps the row position and item; the checked-change callback itself does nothing.
  */
-public class SwitchCheckListener implements SwitchButton.d_2 {
+public class SwitchCheckListener implements SwitchButton.OnCheckedChangeListener {
 
 	public final int position;
 	public final NotificationSettingItem item;
@@ -18,7 +18,7 @@ public class SwitchCheckListener implements SwitchButton.d_2 {
 	}
 
 	@Override
-	public void a(SwitchButton switchButton, boolean isChecked) {
+	public void onCheckedChanged(SwitchButton switchButton, boolean isChecked) {
 
 	}
 }

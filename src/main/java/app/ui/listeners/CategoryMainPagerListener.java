@@ -3,7 +3,7 @@ package app.ui.listeners;
 import com.asksira.loopingviewpager.LoopingViewPager;
 import com.tortalix.app.views.activity.ActCategoryMain;
 
-public final class CategoryMainPagerListener implements LoopingViewPager.b_2 {
+public final class CategoryMainPagerListener implements LoopingViewPager.IndicatorPageChangeListener {
 
 	public final ActCategoryMain categoryMain;
 	
@@ -14,9 +14,9 @@ public final class CategoryMainPagerListener implements LoopingViewPager.b_2 {
 	/**
 	 * Passes the pager position to the indicator unchanged.
 	 */
-	@Override public final void a(int position) {
-        categoryMain.binding.pageIndicator.setSelection(position);
+	@Override public final void onIndicatorPageChange(int position) {
+        categoryMain.binding.indicator.setSelection(position);
     }
 
-	@Override public final void b() {}
+	@Override public final void onIndicatorProgress(int selectingPosition, float progress) {}
 }

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import com.asksira.loopingviewpager.LoopingViewPager;
 import com.tortalix.app.views.activity.ActCategory;
 
-public final class CategoryPagerListener implements LoopingViewPager.b_2 {
+public final class CategoryPagerListener implements LoopingViewPager.IndicatorPageChangeListener {
 
 	public final ActCategory category;
 	
@@ -14,9 +14,9 @@ public final class CategoryPagerListener implements LoopingViewPager.b_2 {
 	/**
 	 * Mirrors the pager's current page on the indicator.
 	 */
-	@Override public final void a(int position) {
-        category.binding.pageIndicator.setSelection(position);
+	@Override public final void onIndicatorPageChange(int position) {
+        category.binding.indicator.setSelection(position);
     }
 
-	@Override public final void b() {}
+	@Override public final void onIndicatorProgress(int selectingPosition, float progress) {}
 }

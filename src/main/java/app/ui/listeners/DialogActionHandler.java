@@ -6,26 +6,21 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.widget.Toast;
 
-import androidx.activity.o_2;
+import androidx.activity.result.ActivityResult;
 import androidx.core.content.FileProvider;
 
 import app.api.ServiceHolder;
 import app.callbacks.ClickCallback;
-import app.functions.Consumer;
 import app.media.ScanCompletedListener;
 import app.net.ResponseCallback;
-import app.result.ActivityResult;
-import app.rx.CompletableEmitter;
-import app.rx.Scheduler;
-import app.rx.android.AndroidSchedulers;
-import app.rx.completable.CompletableCreate;
-import app.rx.completable.ObserveOnObserver;
-import app.rx.completable.SubscribeOnObserver;
-import app.rx.disposables.Disposable;
-import app.rx.internal.DisposableHelper;
-import app.rx.observers.ActionObserver;
-import app.rx.plugins.RxPlugins;
-import app.rx.schedulers.Schedulers;
+
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.tortalix.app.APP;
 import com.tortalix.app.views.activity.ActMainNew;
@@ -45,7 +40,7 @@ import libs.mjn.prettydialog.PrettyDialog;
  * a PrettyDialog payload. accept expects a TedImagePickerActivity and a Uri. subscribe expects a
  * Context and a Uri.
  */
-public final class DialogActionHandler implements ClickCallback, Consumer {
+public final class DialogActionHandler implements ClickCallback, Consumer, CompletableOnSubscribe {
 
 	public final Object owner, payload;
 	public final int actionType;
@@ -72,7 +67,7 @@ public final class DialogActionHandler implements ClickCallback, Consumer {
 		callSelectionDone((ActivityResult) o);
 	}
 
-	public final void subscribe(CompletableEmitter emitter) {
+	@Override public final void subscribe(CompletableEmitter emitter) {
 		scanMediaFile(emitter);
 	}
 
@@ -84,7 +79,7 @@ public final class DialogActionHandler implements ClickCallback, Consumer {
 		// The logout request is queued without waiting. The local session is cleared at once,
 		// whatever the server replies.
 		ServiceHolder apiClient = APP.apiClient;
-		String userId = APP.encrypt(APP.currentUser.id);
+		String userId = APP.encrypt(APP.currentUser.customerId);
 		apiClient.service.endSession(userId).enqueue(new ResponseCallback());
 		APP.clearSession(mainActivity.activity);
 	}
@@ -120,46 +115,16 @@ public final class DialogActionHandler implements ClickCallback, Consumer {
 		final var uri = (Uri) payload;
 		
 		// -1 is RESULT_OK. Any other result does nothing.
-		if (state.resultCode == -1) {
+		if (state.getResultCode() == -1) {
 			// Scan the file in the background and report back on the main thread.
 			DialogActionHandler scanTask = new DialogActionHandler(activity, uri, 3);
-			CompletableCreate source = new CompletableCreate(scanTask);
-			Scheduler background = Schedulers.BACKGROUND;
+			Completable source = Completable.create(scanTask);
+			Scheduler background = Schedulers.io();
 			Objects.requireNonNull(background, "scheduler is null");
 			Scheduler mainThread = AndroidSchedulers.mainThread();
 			CompletionAction onComplete = new CompletionAction(activity, uri, 3);
-			ActionObserver observer = new ActionObserver(onComplete);
-			// NullPointerExceptions pass through as they are. Any other throwable is reported to
-			// RxPlugins and rethrown wrapped as the cause of an unchecked NullPointerException.
-			try {
-				ObserveOnObserver observeOnObserver = new ObserveOnObserver(observer, mainThread);
-				try {
-					SubscribeOnObserver subscribeOnObserver = new SubscribeOnObserver(observeOnObserver, source);
-					// onSubscribe comes before scheduling, so the downstream can dispose before
-					// the scan starts.
-					observeOnObserver.onSubscribe(subscribeOnObserver);
-					Disposable disposable = background.scheduleDirect(subscribeOnObserver);
-					// Storing the scheduled task's disposable lets disposing the chain cancel the
-					// background work.
-					DisposableHelper.replace(subscribeOnObserver.task, disposable);
-				} catch (NullPointerException e) {
-					throw e;
-				} catch (Throwable e) {
-					o_2.H(e);
-					RxPlugins.onError(e);
-					NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-					npe.initCause(e);
-					throw npe;
-				}
-			} catch (NullPointerException e) {
-				throw e;
-			} catch (Throwable e) {
-				o_2.H(e);
-				RxPlugins.onError(e);
-				NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
-				npe.initCause(e);
-				throw npe;
-			}
+			// The scan runs on the background scheduler and onComplete on the main thread.
+			source.subscribeOn(background).observeOn(mainThread).subscribe(onComplete);
 		}
 	}
 

@@ -22,11 +22,11 @@ public final class FeedbackDismissListener implements DialogInterface.OnDismissL
     	ActFeedback feedbackActivity = this.feedbackActivity;
     	// A null selection is copied too, clearing any earlier city. The label is only updated for
     	// a non-null city, so it keeps its old text.
-    	feedbackActivity.selectedCity = feedbackSource.selected;
+    	feedbackActivity.selectedBranch = feedbackSource.selectedItem;
     	dialog.dismiss();
-    	City city = feedbackActivity.selectedCity;
+    	City city = feedbackActivity.selectedBranch;
     	if (city != null) {
-    		feedbackActivity.binding.cityText.setText(city.name);
+    		feedbackActivity.binding.tvBranch.setText(city.name);
     	}
     }
 }

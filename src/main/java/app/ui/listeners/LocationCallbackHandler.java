@@ -44,26 +44,26 @@ public final class LocationCallbackHandler implements PermissionListener {
 			double lng = this.mainActivity.pendingAction.longitude;
 			// The coordinates are sent as strings, for example "41.0", not as doubles.
 			this.mainActivity.spareText = String.valueOf(lat);
-			this.mainActivity.spareLabel = String.valueOf(lng);
+			this.mainActivity.spareLabel2 = String.valueOf(lng);
 			this.mainActivity.startActivity(this.intent
 					.putExtra("title", this.product.title)
 					.putExtra("lat", this.mainActivity.spareText)
-					.putExtra("lon", this.mainActivity.spareLabel));
+					.putExtra("lon", this.mainActivity.spareLabel2));
 		} else {
 			// When location is unavailable, the target screen is not opened. The dialog only
 			// offers location settings or cancel.
 			androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.mainActivity.pendingAction.context);
 			String f = this.mainActivity.pendingAction.context.getString(R.string.s_location_setting);
-			builder.a.d = f;
+			builder.setTitle(f);
 			String f2 = this.mainActivity.pendingAction.context.getString(R.string.s_location_setting_close);
-			builder.a.f = f2;
+			builder.setMessage(f2);
 			String f3 = this.mainActivity.pendingAction.context.getString(R.string.s_settings);
 			OpenLocationSettingsListener p02 = new OpenLocationSettingsListener(this.mainActivity.pendingAction);
-			builder.c(f3, p02);
+			builder.setPositiveButton(f3, p02);
 			String f4 = this.mainActivity.pendingAction.context.getString(R.string.s_cancel);
 			CancelClickListener p03 = new CancelClickListener();
-			builder.b(f4, p03);
-			builder.d();
+			builder.setNegativeButton(f4, p03);
+			builder.show();
 		}
 	}
 

@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import app.bundle.BundleHelper;
-import app.context.ContextHelper;
+import androidx.core.app.BundleCompat;
+import androidx.core.content.ContextCompat;
 
 import com.tortalix.app.R;
 import com.tortalix.app.views.activity.ActMainNew;
@@ -26,14 +26,14 @@ public final class OpenChromeClickListener implements View.OnClickListener {
 	  intent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
 	  ActMainNew actMainNew = this.mainActivity.activity;
 	  // OR with 0xff000000 forces the colour fully opaque.
-	  Integer toolbarColor = ContextHelper.ColorApi.getColor(actMainNew, R.color.main2) | 0xff000000;
+	  Integer toolbarColor = ContextCompat.getColor(actMainNew, R.color.main2) | 0xff000000;
 	  ActMainNew mainActivity = this.mainActivity;
 	  ActMainNew activity = mainActivity.activity;
 	  // Custom Tabs needs the session extra to be present, even with a null binder, to treat the
 	  // intent as a custom tab.
 	  if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
 		Bundle bundle = new Bundle();
-		BundleHelper.putBinder(bundle, "android.support.customtabs.extra.SESSION", null);
+		BundleCompat.putBinder(bundle, "android.support.customtabs.extra.SESSION", null);
 		intent.putExtras(bundle);
 	  }
 	  intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
@@ -44,12 +44,12 @@ public final class OpenChromeClickListener implements View.OnClickListener {
 	  }
 	  intent.putExtras(bundle2);
 	  intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 2);
-	  Uri parse = Uri.parse(this.mainActivity.webUrl);
+	  Uri parse = Uri.parse(this.mainActivity.spareLabel);
 	  // If Chrome is not installed, starting this intent throws ActivityNotFoundException.
 	  intent.setPackage("com.android.chrome");
 	  intent.setData(parse);
 	  ActMainNew actMainNew2 = mainActivity.activity;
 	  intent.setData(parse);
-	  ContextHelper.ActivityApi.startActivity(actMainNew2, intent, null);
+	  ContextCompat.startActivity(actMainNew2, intent, null);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.dialog2.ImageShareDialog;
-import app.model.EventParcel;
+import app.model.GalleryImage;
 
 import com.tortalix.app.APP;
 import com.tortalix.app.R;
@@ -44,10 +44,10 @@ public final class ProfileClickListener implements View.OnClickListener {
     }
 	
 	private void onFollowFriendsClick() {
-        var uri = APP.currentUser.photo;
-        var list = new ArrayList<EventParcel>();
+        var uri = APP.currentUser.photoUrl;
+        var list = new ArrayList<GalleryImage>();
         // The dialog gets a single-entry list built from the current user's photo.
-        list.add(new EventParcel(uri));
+        list.add(new GalleryImage(uri));
         new ImageShareDialog(profile.activity, list);
 	}
 }

@@ -2,9 +2,9 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import app.picker.DatePickerBuilder;
-import app.picker.DialogModel;
-import app.picker.PickerDialogFragment;
+import picker.DatePickerBuilder;
+import picker.DialogModel;
+import picker.OptionPicker;
 
 import com.tortalix.app.R;
 import com.tortalix.app.views.activity.ActProfile;
@@ -65,6 +65,6 @@ public final class ProfileDialogClickListener implements View.OnClickListener {
         dialogModel.items = arrayList;
         dialogModel.multiChoice = false;
         dialogModel.callback = profileCallback;
-        new PickerDialogFragment(dialogModel).show(profile.getSupportFragmentManager(), "List Dialog");
+        new OptionPicker(dialogModel).show(profile.getSupportFragmentManager(), "List Dialog");
 	}
 }

@@ -38,10 +38,10 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
     
     private void onSaveClick() {
         final var profile = this.profile;
-        String obj = profile.binding.nameInput.getText().toString();
-        String obj2 = profile.binding.surnameInput.getText().toString();
-        String obj3 = profile.binding.emailInput.getText().toString();
-        String obj4 = profile.binding.phoneInput.getText().toString();
+        String obj = profile.binding.etName.getText().toString();
+        String obj2 = profile.binding.etSurname.getText().toString();
+        String obj3 = profile.binding.etEmail.getText().toString();
+        String obj4 = profile.binding.etPhone.getText().toString();
         // The gender code is "1" for genders[1], "2" for genders[2], else "0". The list needs at
         // least three entries or get throws.
         String defaultGenderValue =
@@ -57,7 +57,7 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
             a2.setIcon(R.drawable.status_warning);
             a2.enableSwipeToDismiss();
             a2.setDuration(4000L);
-            a2.setBackgroundColor(profile.getResources().getColor(R.color.yellow));
+            a2.setBackgroundColorInt(profile.getResources().getColor(R.color.yellow));
             a2.show();
             return;
         }
@@ -68,7 +68,7 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
             a3.setIcon(R.drawable.status_warning);
             a3.enableSwipeToDismiss();
             a3.setDuration(4000L);
-            a3.setBackgroundColor(profile.getResources().getColor(R.color.yellow));
+            a3.setBackgroundColorInt(profile.getResources().getColor(R.color.yellow));
             a3.show();
             return;
         }
@@ -85,7 +85,7 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
             a4.setIcon(R.drawable.status_warning);
             a4.enableSwipeToDismiss();
             a4.setDuration(4000L);
-            a4.setBackgroundColor(profile.getResources().getColor(R.color.yellow));
+            a4.setBackgroundColorInt(profile.getResources().getColor(R.color.yellow));
             a4.show();
             return;
         }
@@ -99,21 +99,21 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
             a5.setIcon(R.drawable.status_warning);
             a5.enableSwipeToDismiss();
             a5.setDuration(4000L);
-            a5.setBackgroundColor(profile.getResources().getColor(R.color.yellow));
+            a5.setBackgroundColorInt(profile.getResources().getColor(R.color.yellow));
             a5.show();
             return;
         }
-        UploadViewModel uploadViewModel = profile.uploadViewModel;
+        UploadViewModel uploadViewModel = profile.viewModel;
         String birthDate = profile.birthDate;
-        UiState state = uploadViewModel.state;
+        UiState state = uploadViewModel.uiState;
         // The loading state with code -1 is published before the request is queued.
-        state.code = -1;
+        state.status = -1;
         state.loading = true;
-        uploadViewModel.stateData.setValue(state);
+        uploadViewModel.liveResult.setValue(state);
         // Every field is encrypted, including the constants "1" and "A". The phone is sent as
         // typed, not the stripped text.
         APP.apiClient.service.updateProfile(
-        	APP.encrypt(APP.currentUser.id),
+        	APP.encrypt(APP.currentUser.customerId),
             APP.encrypt(obj),
             APP.encrypt(obj2),
             APP.encrypt(obj3),

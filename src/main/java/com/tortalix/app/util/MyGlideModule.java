@@ -5,7 +5,10 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
 
 import java.io.InputStream;
 import java.security.KeyStore;
@@ -17,14 +20,13 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import glidemodule.AppGlideModule;
-
-import okhttp.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Glide's network image loads go through the OkHttp client built below rather than a default
  * client.
  */
+@GlideModule
 public class MyGlideModule extends AppGlideModule {
 
     @Override
@@ -48,12 +50,12 @@ public class MyGlideModule extends AppGlideModule {
             // OkHttp needs the trust manager along with the socket factory. Index 0 is cast, so
             // the default factory must return an X509TrustManager first.
             builder.sslSocketFactory(sslSocketFactory, (X509TrustManager) trustManagers[0]);
-            client = new OkHttpClient(builder);
+            client = builder.build();
         } catch (Exception e) {
             // Any TLS setup failure stops component registration with an unchecked exception.
             throw new RuntimeException(e);
         }
-        registry.i(InputStream.class, new OkHttpUrlLoader.Factory(client));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
     }
 
 }

@@ -1,6 +1,7 @@
 package com.tortalix.app.views.activity;
 
-import helper.StatusBannerHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import app.util.StatusBannerHelper;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -8,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.i0_2;
+import app.binding.PanelBinding;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
@@ -21,19 +22,19 @@ import app.dialog2.RippleProgressDialog;
 
 import app.listeners.ToolbarClickListener;
 
-import support.ActivityHolder;
+import listeners.ActivityHolder;
 
 import com.tortalix.app.APP;
 import com.tortalix.app.R;
 
-import ui.ViewClickGuard;
+import app.touch.ViewClickGuard;
 
-import model.Branch;
-import model.UiState;
+import app.model.Branch;
+import app.model.UiState;
 
-import alert.AlertBanner;
+import app.alert.AlertBanner;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.home.BranchCallback;
 import app.home.BranchViewModel;
@@ -45,12 +46,12 @@ import java.util.List;
  * Shows the branch list for the coordinates passed in the intent. It reports warnings and errors
  * from the branch request as banners.
  */
-public class ActBranch extends compat.Activity2 {
+public class ActBranch extends AppCompatActivity {
     public ActBranch activity;
     public List<Branch> branches = new ArrayList<>();
     public BranchViewModel viewModel;
     public RippleProgressDialog loadingDialog;
-    public i0_2 binding;
+    public PanelBinding binding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -68,15 +69,15 @@ public class ActBranch extends compat.Activity2 {
         // i tracks the ID of the view being looked up, so the exception below names the first one
         // missing.
         int i = R.id.rv;
-        RecyclerView rv = (RecyclerView) ViewFinder.findChildViewById(view, R.id.rv);
+        RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv);
         if (rv != null) {
             i = R.id.topLeft;
-            LinearLayout topLeft = (LinearLayout) ViewFinder.findChildViewById(view, R.id.topLeft);
+            LinearLayout topLeft = (LinearLayout) ViewBindings.findChildViewById(view, R.id.topLeft);
             if (topLeft != null) {
                 i = R.id.tvTitle;
-                AppCompatTextView tvTitle = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.tvTitle);
+                AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvTitle);
                 if (tvTitle != null) {
-                    binding = new i0_2((LinearLayout) view, rv, topLeft, tvTitle, 1);
+                    binding = new PanelBinding((LinearLayout) view, rv, topLeft, tvTitle, 1);
                     setContentView(binding.i());
                     Observer<UiState> observer = new Observer<UiState>() {
                         @Override
@@ -95,7 +96,7 @@ public class ActBranch extends compat.Activity2 {
                                 case 8:
                                     branches = (List<Branch>) state2.data.get("branch");
                                     ((RecyclerView) binding.c).setVisibility(View.VISIBLE);
-                                    LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+                                    LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
                                     ((RecyclerView) binding.c).setLayoutManager(layoutManager);
                                     BranchAdapter adapter = new BranchAdapter(activity, branches);
                                     // This is a static field, so the most recent assignment
@@ -108,8 +109,8 @@ public class ActBranch extends compat.Activity2 {
                                     alertBanner.setTitle(getString(R.string.s_warning));
                                     // Warnings show the server message for 4000 ms. Errors below
                                     // always show a fixed connection error text.
-                                    StatusBannerHelper.applyContent(alertBanner, state2.message, R.drawable.status_warning, 4000);
-                                    alertBanner.setBackgroundColor(getResources().getColor(R.color.yellow));
+                                    StatusBannerHelper.applyMessage(alertBanner, state2.message, R.drawable.status_warning, 4000);
+                                    alertBanner.setBackgroundColorInt(getResources().getColor(R.color.yellow));
                                     alertBanner.show();
                                     break;
                                 case 2:
@@ -117,9 +118,9 @@ public class ActBranch extends compat.Activity2 {
                                     errorBanner.setTitle(getString(R.string.s_error));
                                     errorBanner.setText(getString(R.string.s_unexpected_connection_error_has_occured));
                                     errorBanner.setIcon(R.drawable.status_error);
-                                    errorBanner.showIcon();
+                                    errorBanner.enableSwipeToDismiss();
                                     errorBanner.setDuration(4000);
-                                    errorBanner.setBackgroundColor(getResources().getColor(R.color.red));
+                                    errorBanner.setBackgroundColorInt(getResources().getColor(R.color.red));
                                     errorBanner.show();
                                     break;
                             }
@@ -133,7 +134,7 @@ public class ActBranch extends compat.Activity2 {
                         APP application2 = (APP) mContext.getApplication();
                         viewModel2.state = new UiState();
                         viewModel2.liveState = new MutableLiveData<>();
-                        viewModel2.liveState.i(viewModel2.state);
+                        viewModel2.liveState.setValue(viewModel2.state);
                     }
                     viewModel2.liveState.observe(activity, observer);
                     ((AppCompatTextView) binding.e).setText(title);
@@ -144,10 +145,10 @@ public class ActBranch extends compat.Activity2 {
                     // loading dialog until the callback reports back.
                     viewModel3.state.status = -1;
                     viewModel3.state.loading = true;
-                    viewModel3.liveState.j(viewModel3.state);
+                    viewModel3.liveState.postValue(viewModel3.state);
                     // Each request argument, including the fixed "1" and "A", goes through
                     // APP.encrypt.
-                    APP.apiClient.service.getBranches(APP.encrypt(APP.currentUser.id), APP.encrypt(lat), APP.encrypt(lon), APP.encrypt("1"), APP.encrypt("A")).enqueue(new BranchCallback(viewModel3));
+                    APP.apiClient.service.getBranches(APP.encrypt(APP.currentUser.customerId), APP.encrypt(lat), APP.encrypt(lon), APP.encrypt("1"), APP.encrypt("A")).enqueue(new BranchCallback(viewModel3));
                     return;
                 }
             }

@@ -1,6 +1,7 @@
 package com.tortalix.app.views.activity;
 
-import helpers.StatusBannerHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import app.util.StatusBannerHelper;
 
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
@@ -28,20 +29,21 @@ import com.tortalix.app.R;
 
 import app.dialog2.RippleProgressDialog;
 import app.home.CallInfoViewModel;
-import listeners.ActionClickListener;
+import app.listeners.ActionClickListener;
 import app.listeners.SwitchClickListener;
 import app.listeners.ToolbarClickListener;
 import app.ui.adapter.MessageAdapter;
 
 import databinding.ActCallCenterBinding;
 
-import model.UiState;
+import app.model.CallItem;
+import app.model.UiState;
 
-import alert.AlertBanner;
+import app.alert.AlertBanner;
 
-import ui.ViewClickGuard;
+import app.touch.ViewClickGuard;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +53,7 @@ import java.util.List;
  * on first arrival, the call info; 1 shows a warning; 2 shows a connection error; 3 refreshes the
  * messages only.
  */
-public class ActCallCenter extends f.e {
+public class ActCallCenter extends AppCompatActivity {
     public static final int DEFAULT_CODE = 0;
 
     public ActCallCenterBinding binding;
@@ -92,13 +94,13 @@ public class ActCallCenter extends f.e {
                 loadingDialog.dismiss();
             }
 
-            int code = state.code;
+            int code = state.status;
 
             if (code == DEFAULT_CODE) {
-                // The "data" entry must be a list of strings. The adapter and the binding must
+                // The "data" entry must be a list of CallItem. The adapter and the binding must
                 // already exist; they do, because LiveData does not deliver before the activity is
                 // started.
-                List<String> messages = (List<String>) state.data.get("data");
+                List<CallItem> messages = (List<CallItem>) state.data.get("data");
 
                 adapter.updateMessages(messages, true);
 
@@ -121,26 +123,26 @@ public class ActCallCenter extends f.e {
 
                 // This is the index of the last message. For example, 12 messages give position
                 // 11.
-                binding.rv.m0(messages.size() - 1);
+                binding.rv.scrollToPosition(messages.size() - 1);
             } else if (code == 1) {
                 AlertBanner banner = AlertBanner.create(this);
                 banner.setTitle(getString(R.string.s_warning));
                 // Code 1 shows the server's message. Code 2 always shows the fixed
                 // connection-error text and ignores state.message.
-                StatusBannerHelper.showStatus(banner, state.message, R.drawable.status_warning, 4000L);
-                banner.setBackgroundColor(getResources().getColor(R.color.yellow));
+                StatusBannerHelper.applyMessage(banner, state.message, R.drawable.status_warning, 4000L);
+                banner.setBackgroundColorInt(getResources().getColor(R.color.yellow));
                 banner.show();
             } else if (code == 2) {
                 AlertBanner banner = AlertBanner.create(this);
                 banner.setTitle(getString(R.string.s_error));
-                banner.setMessage(getString(R.string.s_unexpected_connection_error_has_occured));
+                banner.setText(getString(R.string.s_unexpected_connection_error_has_occured));
                 banner.setIcon(R.drawable.status_error);
-                banner.setCloseable();
+                banner.enableSwipeToDismiss();
                 banner.setDuration(4000L);
-                banner.setBackgroundColor(getResources().getColor(R.color.red));
+                banner.setBackgroundColorInt(getResources().getColor(R.color.red));
                 banner.show();
             } else if (code == 3) {
-                List<String> messages = (List<String>) state.data.get("data");
+                List<CallItem> messages = (List<CallItem>) state.data.get("data");
 
                 // Code 3 passes false where code 0 passes true. It does not scroll and does not
                 // touch the call info.
@@ -154,36 +156,36 @@ public class ActCallCenter extends f.e {
 
         // Each required view is looked up in turn; the id of the first missing one is reported
         int missingId = R.id.et;
-        EditText etMessage = (EditText) ViewFinder.findChildViewById(root, R.id.et);
+        EditText etMessage = (EditText) ViewBindings.findChildViewById(root, R.id.et);
         if (etMessage != null) {
             missingId = R.id.imgSend;
-            ImageView imgSend = (ImageView) ViewFinder.findChildViewById(root, R.id.imgSend);
+            ImageView imgSend = (ImageView) ViewBindings.findChildViewById(root, R.id.imgSend);
             if (imgSend != null) {
                 missingId = R.id.layCall;
-                LinearLayout layCall = (LinearLayout) ViewFinder.findChildViewById(root, R.id.layCall);
+                LinearLayout layCall = (LinearLayout) ViewBindings.findChildViewById(root, R.id.layCall);
                 if (layCall != null) {
                     missingId = R.id.llCompose;
                     // llCompose only has to exist. It is not kept in the binding, and neither is
                     // tvTitle.
-                    if ((LinearLayout) ViewFinder.findChildViewById(root, R.id.llCompose) != null) {
+                    if ((LinearLayout) ViewBindings.findChildViewById(root, R.id.llCompose) != null) {
                         missingId = R.id.llMain;
-                        LinearLayout llMain = (LinearLayout) ViewFinder.findChildViewById(root, R.id.llMain);
+                        LinearLayout llMain = (LinearLayout) ViewBindings.findChildViewById(root, R.id.llMain);
                         if (llMain != null) {
                             missingId = R.id.rv;
-                            RecyclerView rv = (RecyclerView) ViewFinder.findChildViewById(root, R.id.rv);
+                            RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(root, R.id.rv);
                             if (rv != null) {
                                 missingId = R.id.topLeft;
-                                LinearLayout topLeft = (LinearLayout) ViewFinder.findChildViewById(root, R.id.topLeft);
+                                LinearLayout topLeft = (LinearLayout) ViewBindings.findChildViewById(root, R.id.topLeft);
                                 if (topLeft != null) {
                                     missingId = R.id.tvCallNumber;
-                                    AppCompatTextView tvCallNumber = (AppCompatTextView) ViewFinder.findChildViewById(root,
+                                    AppCompatTextView tvCallNumber = (AppCompatTextView) ViewBindings.findChildViewById(root,
                                             R.id.tvCallNumber);
                                     if (tvCallNumber != null) {
                                         missingId = R.id.tvDesc;
-                                        TextView tvDesc = (TextView) ViewFinder.findChildViewById(root, R.id.tvDesc);
+                                        TextView tvDesc = (TextView) ViewBindings.findChildViewById(root, R.id.tvDesc);
                                         if (tvDesc != null) {
                                             missingId = R.id.tvTitle;
-                                            if ((AppCompatTextView) ViewFinder.findChildViewById(root, R.id.tvTitle) != null) {
+                                            if ((AppCompatTextView) ViewBindings.findChildViewById(root, R.id.tvTitle) != null) {
                                                 LinearLayout rootLayout = (LinearLayout) root;
                                                 binding = new ActCallCenterBinding(rootLayout, etMessage, imgSend, layCall,
                                                         llMain, rv, topLeft, tvCallNumber, tvDesc);
@@ -196,17 +198,17 @@ public class ActCallCenter extends f.e {
                                                 // The view model's state holder is created on first use
                                                 CallInfoViewModel model = viewModel;
                                                 ActCallCenter owner = activity;
-                                                // Because state is created only when liveData is
+                                                // Because state is created only when liveState is
                                                 // null, a view model reused across re-creation keeps
                                                 // its last state. The new observer then receives
                                                 // that value once started.
-                                                if (model.liveData == null) {
+                                                if (model.liveState == null) {
                                                     APP ownerApplication = (APP) owner.getApplication();
                                                     model.activity = owner;
-                                                    model.uiState = new UiState();
-                                                    (model.liveData = new MutableLiveData<>()).i(model.uiState);
+                                                    model.state = new UiState();
+                                                    (model.liveState = new MutableLiveData<>()).setValue(model.state);
                                                 }
-                                                model.liveData.observe(activity, stateObserver);
+                                                model.liveState.observe(activity, stateObserver);
 
                                                 binding.etMessage.addTextChangedListener (new TextWatcher() {
                                                     @Override
@@ -241,9 +243,9 @@ public class ActCallCenter extends f.e {
                                                 binding.imgSend.setEnabled(false);
                                                 binding.imgSend.setAlpha(0.5f);
 
-                                                LinearLayoutManager manager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-                                                manager.n1(false);
-                                                manager.o1(false);
+                                                LinearLayoutManager manager = new LinearLayoutManager(activity);
+                                                manager.setReverseLayout(false);
+                                                manager.setStackFromEnd(false);
 
                                                 // The adapter is created after observe(). This is
                                                 // still in time, because observers are not called

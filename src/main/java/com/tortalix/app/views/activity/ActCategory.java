@@ -1,5 +1,6 @@
 package com.tortalix.app.views.activity;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -16,27 +17,27 @@ import com.tortalix.app.R;
 import app.api.ServiceHolder;
 import app.dialog2.RippleProgressDialog;
 import app.home.ContentViewModel;
-import viewmodel.MenuLoadCallback;
-import adapter.TopBarClickListener;
+import app.home.HomeLoadCallback;
+import app.ui.adapter.ActionClickListener;
 import app.ui.adapter.BannerAdapter;
 import app.ui.adapter.SubcategoryAdapter;
 import app.ui.listeners.CategoryPagerListener;
 import com.rd.PageIndicatorView;
 
-import helpers.StatusBannerHelper;
+import app.util.StatusBannerHelper;
 
 import databinding.ActCategoryBinding;
 
-import model.MenuItem;
-import model.UiState;
+import app.model.MenuItem2;
+import app.model.UiState;
 
-import alert.AlertBanner;
+import app.alert.AlertBanner;
 
-import callbacks.DialogCancelAction;
+import app.action.DialogCancelAction;
 
-import ui.ViewClickGuard;
+import app.touch.ViewClickGuard;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,7 @@ import java.util.List;
  * Shows one category: two looping banner pagers and a subcategory list. It is driven by the
  * "title", "titleSub", "requestId" and "requestPos" extras.
  */
-public class ActCategory extends f.e {
+public class ActCategory extends AppCompatActivity {
     public static final int DEFAULT_CODE = 0;
 
     public ActCategoryBinding binding;
@@ -54,7 +55,7 @@ public class ActCategory extends f.e {
     public ContentViewModel viewModel;
     public RippleProgressDialog loadingDialog;
 
-    public List<MenuItem> menuItems = new ArrayList<>();
+    public List<MenuItem2> menuItems = new ArrayList<>();
     public List<String> bannerSubItems = new ArrayList<>();
     public List<String> bannerItems = new ArrayList<>();
 
@@ -89,12 +90,12 @@ public class ActCategory extends f.e {
                 loadingDialog.dismiss();
             }
 
-            int code = state.code;
+            int code = state.status;
 
             // Here success is code 3, not 0. The data must hold "menu", "banner" and "bannerSub"
             // lists.
             if (code == 3) {
-                menuItems = (List<MenuItem>) state.data.get("menu");
+                menuItems = (List<MenuItem2>) state.data.get("menu");
 
                 bannerItems = (List<String>) state.data.get("banner");
 
@@ -120,30 +121,30 @@ public class ActCategory extends f.e {
                 binding.pagerSub.setCurrentItem(1);
                 binding.pagerSub.setOffscreenPageLimit(bannerSubItems.size());
 
-                LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
 
                 binding.rv.setLayoutManager(layoutManager);
 
                 SubcategoryAdapter adapterMenu = new SubcategoryAdapter(menuItems);
                 // listener is a static field. Each result overwrites it for every
                 // SubcategoryAdapter, so the most recent activity receives the clicks.
-                SubcategoryAdapter.listener = new DialogCancelAction(this);
+                SubcategoryAdapter.host = new DialogCancelAction(this);
 
                 binding.rv.setAdapter(adapterMenu);
             } else if (code == 1) {
                 AlertBanner banner = AlertBanner.create(this);
                 banner.setTitle(getString(R.string.s_warning));
-                StatusBannerHelper.showStatus(banner, state.message, R.drawable.status_warning, 4000L);
-                banner.setBackgroundColor(getResources().getColor(R.color.yellow));
+                StatusBannerHelper.applyMessage(banner, state.message, R.drawable.status_warning, 4000L);
+                banner.setBackgroundColorInt(getResources().getColor(R.color.yellow));
                 banner.show();
             } else if (code == 2) {
                 AlertBanner banner = AlertBanner.create(this);
                 banner.setTitle(getString(R.string.s_error));
-                banner.setMessage(getString(R.string.s_unexpected_connection_error_has_occured));
+                banner.setText(getString(R.string.s_unexpected_connection_error_has_occured));
                 banner.setIcon(R.drawable.status_error);
-                banner.setCloseable();
+                banner.enableSwipeToDismiss();
                 banner.setDuration(4000L);
-                banner.setBackgroundColor(getResources().getColor(R.color.red));
+                banner.setBackgroundColorInt(getResources().getColor(R.color.red));
                 banner.show();
             }
         };
@@ -153,29 +154,29 @@ public class ActCategory extends f.e {
 
         // Each required view is looked up in turn; the id of the first missing one is reported
         int missingId = R.id.indicator;
-        PageIndicatorView indicator = (PageIndicatorView) ViewFinder.findChildViewById(root, R.id.indicator);
+        PageIndicatorView indicator = (PageIndicatorView) ViewBindings.findChildViewById(root, R.id.indicator);
         if (indicator != null) {
             missingId = R.id.llMain;
-            LinearLayout llMain = (LinearLayout) ViewFinder.findChildViewById(root, R.id.llMain);
+            LinearLayout llMain = (LinearLayout) ViewBindings.findChildViewById(root, R.id.llMain);
             if (llMain != null) {
                 missingId = R.id.pager;
-                LoopingViewPager pager = (LoopingViewPager) ViewFinder.findChildViewById(root, R.id.pager);
+                LoopingViewPager pager = (LoopingViewPager) ViewBindings.findChildViewById(root, R.id.pager);
                 if (pager != null) {
                     missingId = R.id.pagerSub;
-                    LoopingViewPager pagerSub = (LoopingViewPager) ViewFinder.findChildViewById(root, R.id.pagerSub);
+                    LoopingViewPager pagerSub = (LoopingViewPager) ViewBindings.findChildViewById(root, R.id.pagerSub);
                     if (pagerSub != null) {
                         missingId = R.id.rv;
-                        RecyclerView rv = (RecyclerView) ViewFinder.findChildViewById(root, R.id.rv);
+                        RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(root, R.id.rv);
                         if (rv != null) {
                             missingId = R.id.topLeft;
-                            LinearLayout topLeft = (LinearLayout) ViewFinder.findChildViewById(root, R.id.topLeft);
+                            LinearLayout topLeft = (LinearLayout) ViewBindings.findChildViewById(root, R.id.topLeft);
                             if (topLeft != null) {
                                 missingId = R.id.tvTitle;
-                                AppCompatTextView tvTitle = (AppCompatTextView) ViewFinder.findChildViewById(root,
+                                AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(root,
                                         R.id.tvTitle);
                                 if (tvTitle != null) {
                                     missingId = R.id.tvTitleBack;
-                                    AppCompatTextView tvTitleBack = (AppCompatTextView) ViewFinder.findChildViewById(root,
+                                    AppCompatTextView tvTitleBack = (AppCompatTextView) ViewBindings.findChildViewById(root,
                                             R.id.tvTitleBack);
                                     if (tvTitleBack != null) {
                                         LinearLayout rootLayout = (LinearLayout) root;
@@ -194,26 +195,26 @@ public class ActCategory extends f.e {
                                         binding.tvTitleBack.setText(title);
 
                                         new ViewClickGuard(binding.topLeft);
-                                        binding.topLeft.setOnClickListener(new TopBarClickListener(this, 4));
+                                        binding.topLeft.setOnClickListener(new ActionClickListener(this, 4));
 
                                         // Mark the state as loading, then request the category content
                                         ContentViewModel model = viewModel;
                                         String id = requestId;
-                                        UiState uiState = model.uiState;
+                                        UiState uiState = model.state;
                                         // Code -1 matches none of the observer's branches, so this
                                         // emission only shows the loading dialog.
-                                        uiState.code = -1;
+                                        uiState.status = -1;
                                         uiState.loading = true;
-                                        model.liveData.j(uiState);
-                                        ServiceHolder api = APP.api;
-                                        String token = APP.encode(APP.session.token);
-                                        String encodedId = APP.encode(id);
+                                        model.stateLiveData.postValue(uiState);
+                                        ServiceHolder api = APP.apiClient;
+                                        String token = APP.encrypt(APP.currentUser.accessToken);
+                                        String encodedId = APP.encrypt(id);
                                         // The constant page and type values go through the same
                                         // encoding as the token and id.
-                                        String pageParam = APP.encode("1");
-                                        String typeParam = APP.encode("A");
+                                        String pageParam = APP.encrypt("1");
+                                        String typeParam = APP.encrypt("A");
                                         api.service.getCategory(token, encodedId, pageParam, typeParam)
-                                                .enqueue(new MenuLoadCallback(model));
+                                                .enqueue(new HomeLoadCallback(model));
                                         return;
                                     }
                                 }

@@ -1,6 +1,7 @@
 package com.tortalix.app.views.activity;
 
-import helpers.StatusBannerHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import app.util.StatusBannerHelper;
 
 import android.os.Bundle;
 import android.view.View;
@@ -22,21 +23,20 @@ import app.ui.adapter.BannerAdapter;
 import app.ui.adapter.CategoryAdapter;
 import app.ui.adapter.StoryAdapter;
 import app.ui.listeners.CategoryMainPagerListener;
-import handlers.CategoryClickHandler;
-import stories.StoryClickHandler;
+import listeners.ActivityHolder;
 import com.rd.PageIndicatorView;
 
 import databinding.ActCategoryMainBinding;
 
-import model.MenuItem;
-import model.StoryItem;
-import model.UiState;
+import app.model.MenuItem2;
+import app.model.StoryItem;
+import app.model.UiState;
 
-import alert.AlertBanner;
+import app.alert.AlertBanner;
 
-import ui.ViewClickGuard;
+import app.touch.ViewClickGuard;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ import java.util.List;
  * Main category screen with a story row, a banner pager and a category list. Both code 0 and code
  * 5 carry "story", "menu" and "banner" lists.
  */
-public class ActCategoryMain extends f.e {
+public class ActCategoryMain extends AppCompatActivity {
 
     public ActCategoryMainBinding binding;
     public ActCategoryMain activity;
@@ -59,7 +59,7 @@ public class ActCategoryMain extends f.e {
      * Static, so the field is shared by all instances. The latest code 0 or 5 emission from any
      * instance replaces it.
      */
-    public static List<MenuItem> menuItems = new ArrayList<>();
+    public static List<MenuItem2> menuItems = new ArrayList<>();
     public List<StoryItem> storyItems = new ArrayList<>();
     public List<String> bannerItems = new ArrayList<>();
 
@@ -86,25 +86,25 @@ public class ActCategoryMain extends f.e {
 
         // Each required view is looked up in turn; the id of the first missing one is reported
         int missingId = R.id.indicator;
-        PageIndicatorView indicator = (PageIndicatorView) ViewFinder.findChildViewById(root, R.id.indicator);
+        PageIndicatorView indicator = (PageIndicatorView) ViewBindings.findChildViewById(root, R.id.indicator);
         if (indicator != null) {
             missingId = R.id.llMain;
-            LinearLayout llMain = (LinearLayout) ViewFinder.findChildViewById(root, R.id.llMain);
+            LinearLayout llMain = (LinearLayout) ViewBindings.findChildViewById(root, R.id.llMain);
             if (llMain != null) {
                 missingId = R.id.pager;
-                LoopingViewPager pager = (LoopingViewPager) ViewFinder.findChildViewById(root, R.id.pager);
+                LoopingViewPager pager = (LoopingViewPager) ViewBindings.findChildViewById(root, R.id.pager);
                 if (pager != null) {
                     missingId = R.id.rv;
-                    RecyclerView rv = (RecyclerView) ViewFinder.findChildViewById(root, R.id.rv);
+                    RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(root, R.id.rv);
                     if (rv != null) {
                         missingId = R.id.rvStory;
-                        RecyclerView rvStory = (RecyclerView) ViewFinder.findChildViewById(root, R.id.rvStory);
+                        RecyclerView rvStory = (RecyclerView) ViewBindings.findChildViewById(root, R.id.rvStory);
                         if (rvStory != null) {
                             missingId = R.id.topLeft;
-                            LinearLayout topLeft = (LinearLayout) ViewFinder.findChildViewById(root, R.id.topLeft);
+                            LinearLayout topLeft = (LinearLayout) ViewBindings.findChildViewById(root, R.id.topLeft);
                             if (topLeft != null) {
                                 missingId = R.id.tvTitle;
-                                AppCompatTextView tvTitle = (AppCompatTextView) ViewFinder.findChildViewById(root,
+                                AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(root,
                                         R.id.tvTitle);
                                 if (tvTitle != null) {
                                     LinearLayout rootLayout = (LinearLayout) root;
@@ -122,12 +122,12 @@ public class ActCategoryMain extends f.e {
                                             loadingDialog.dismiss();
                                         }
 
-                                        int code = state.code;
+                                        int code = state.status;
 
                                         if (code == 0 || code == 5) {
                                             storyItems = (List<StoryItem>) state.data.get("story");
 
-                                            menuItems = (List<MenuItem>) state.data.get("menu");
+                                            menuItems = (List<MenuItem2>) state.data.get("menu");
 
                                             bannerItems = (List<String>) state.data.get("banner");
 
@@ -152,28 +152,28 @@ public class ActCategoryMain extends f.e {
                                                 binding.indicator.setCount(binding.pager.getIndicatorCount());
                                                 binding.pager.setIndicatorPageChangeListener(new CategoryMainPagerListener(this));
 
-                                                LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+                                                LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
 
                                                 binding.rv.setLayoutManager(layoutManager);
 
                                                 menuAdapter = new CategoryAdapter(new ArrayList<>());
                                                 // listener is a static field. Each assignment
                                                 // overwrites it for every CategoryAdapter.
-                                                CategoryAdapter.listener = new CategoryClickHandler(this);
+                                                CategoryAdapter.host = new ActivityHolder(this);
 
                                                 binding.rv.setAdapter(menuAdapter);
                                             }
 
                                             // On every code 0 or 5 the story row gets a new layout
                                             // manager and a new adapter, not an update.
-                                            LinearLayoutManager managerStory = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+                                            LinearLayoutManager managerStory = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
 
                                             binding.rvStory.setLayoutManager(managerStory);
 
                                             StoryAdapter adapterStory = new StoryAdapter(this.storyItems, this.activity);
                                             // Static as well, so the latest activity receives
                                             // story clicks.
-                                            StoryAdapter.listener = new StoryClickHandler(this);
+                                            StoryAdapter.host = new ActivityHolder(this);
 
                                             binding.rvStory.setAdapter(adapterStory);
 
@@ -182,21 +182,21 @@ public class ActCategoryMain extends f.e {
                                             // reassignments of the static menuItems do not change
                                             // what it shows.
                                             menuAdapter.items = new ArrayList<>(menuItems);
-                                            menuAdapter.h();
+                                            menuAdapter.notifyDataSetChanged();
                                         } else if (code == 1) {
                                             AlertBanner banner = AlertBanner.create(this);
                                             banner.setTitle(getString(R.string.s_warning));
-                                            StatusBannerHelper.showStatus(banner, state.message, R.drawable.status_warning, 4000L);
-                                            banner.setBackgroundColor(getResources().getColor(R.color.yellow));
+                                            StatusBannerHelper.applyMessage(banner, state.message, R.drawable.status_warning, 4000L);
+                                            banner.setBackgroundColorInt(getResources().getColor(R.color.yellow));
                                             banner.show();
                                         } else if (code == 2) {
                                             AlertBanner banner = AlertBanner.create(this);
                                             banner.setTitle(getString(R.string.s_error));
-                                            banner.setMessage(getString(R.string.s_unexpected_connection_error_has_occured));
+                                            banner.setText(getString(R.string.s_unexpected_connection_error_has_occured));
                                             banner.setIcon(R.drawable.status_error);
-                                            banner.setCloseable();
+                                            banner.enableSwipeToDismiss();
                                             banner.setDuration(4000L);
-                                            banner.setBackgroundColor(getResources().getColor(R.color.red));
+                                            banner.setBackgroundColorInt(getResources().getColor(R.color.red));
                                             banner.show();
                                         }
                                     };

@@ -1,6 +1,6 @@
 package com.tortalix.app.views.activity;
 
-import helper.StatusBannerHelper;
+import app.util.StatusBannerHelper;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -26,30 +26,29 @@ import app.dialog2.RippleProgressDialog;
 import app.home.MainViewModel;
 import app.home.MenuCallback;
 import app.permission.PermissionActivity;
-import adapter.ActionClickListener;
+import app.ui.adapter.ActionClickListener;
 import app.ui.adapter.FeedbackAdapter;
 import app.listeners.SwitchClickListener;
 import app.listeners.ToolbarClickListener;
-import listener.ViewClickListener;
 
 import com.tortalix.app.APP;
 import com.tortalix.app.R;
 
-import ui.ViewClickGuard;
+import app.touch.ViewClickGuard;
 
 import databinding.DialogPlusBinding;
 
-import model.AttachmentItem;
-import model.City;
-import model.UiState;
+import app.model.AttachmentItem;
+import app.model.City;
+import app.model.UiState;
 
-import alert.AlertBanner;
+import app.alert.AlertBanner;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import utils.FileUtils;
 
-import action.DialogCancelAction;
+import app.action.DialogCancelAction;
 
 import java.io.File;
 import java.io.IOException;
@@ -118,7 +117,7 @@ public class ActFeedback extends PermissionActivity {
 
                         // The main content stays hidden until data has arrived.
                         binding.llMain.setVisibility(View.VISIBLE);
-                        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+                        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
                         binding.rv.setLayoutManager(layoutManager);
 
                         menuAdapter = new FeedbackAdapter(menuItems);
@@ -131,25 +130,25 @@ public class ActFeedback extends PermissionActivity {
                         banner = AlertBanner.create(activity);
                         banner.setTitle(getString(R.string.s_warning));
                         StatusBannerHelper.applyMessage(banner, uiState.message, R.drawable.status_warning, 4000L);
-                        banner.setColor(getResources().getColor(R.color.yellow));
+                        banner.setBackgroundColorInt(getResources().getColor(R.color.yellow));
                         banner.show();
                         break;
                     case 2:
                         banner = AlertBanner.create(activity);
                         banner.setTitle(getString(R.string.s_error));
-                        banner.setMessage(getString(R.string.s_unexpected_connection_error_has_occured));
+                        banner.setText(getString(R.string.s_unexpected_connection_error_has_occured));
                         banner.setIcon(R.drawable.status_error);
-                        banner.setDismissible();
+                        banner.enableSwipeToDismiss();
                         banner.setDuration(4000L);
-                        banner.setColor(getResources().getColor(R.color.red));
+                        banner.setBackgroundColorInt(getResources().getColor(R.color.red));
                         banner.show();
                         break;
                     case 4:
                         banner = AlertBanner.create(activity);
                         banner.setTitle(getString(R.string.s_successful));
                         StatusBannerHelper.applyMessage(banner, uiState.message, R.drawable.status_success, 4000L);
-                        banner.setColor(getResources().getColor(R.color.green));
-                        banner.setAction(new DialogCancelAction(this));
+                        banner.setBackgroundColorInt(getResources().getColor(R.color.green));
+                        banner.setOnHideListener(new DialogCancelAction(ActFeedback.this));
                         banner.show();
                         break;
                 }
@@ -167,7 +166,7 @@ public class ActFeedback extends PermissionActivity {
         binding = bindViews(view);
         setContentView(view);
 
-        viewModel.getLiveState(activity).d(activity, observer);
+        viewModel.getLiveState(activity).observe(activity, observer);
 
         binding.tvTitle.setText(title);
 
@@ -175,7 +174,7 @@ public class ActFeedback extends PermissionActivity {
         binding.topLeft.setOnClickListener(new ActionClickListener(this, 5));
 
         new ViewClickGuard(binding.imgPhoto);
-        binding.imgPhoto.setOnClickListener(new ViewClickListener(this, 5));
+        binding.imgPhoto.setOnClickListener(new app.listeners.ActionClickListener(this, 5));
 
         new ViewClickGuard(binding.tvBranch);
         binding.tvBranch.setOnClickListener(new ToolbarClickListener(this, 10));
@@ -186,16 +185,16 @@ public class ActFeedback extends PermissionActivity {
         // Starts each screen with no attachments.
         photos.clear();
         // Publish a loading state before requesting the menu and branches
-        UiState state = viewModel.uiState;
+        UiState state = viewModel.state;
         // -1 matches no case in the observer, so this publish only shows the loading dialog.
         state.status = -1;
         state.loading = true;
-        viewModel.stateLiveData.j(state);
+        viewModel.liveState.postValue(state);
         // Every argument is passed through APP.encrypt. MenuCallback reports the result back
         // through the view model, which reaches the observer above.
-        APP.serviceHolder.service.getMenuBranch(APP.encrypt(APP.currentUser.id), APP.encrypt(lat),
+        APP.apiClient.service.getMenuBranch(APP.encrypt(APP.currentUser.customerId), APP.encrypt(lat),
                 APP.encrypt(lon),
-                APP.encrypt("1"), APP.encrypt("A")).K(new MenuCallback(viewModel));
+                APP.encrypt("1"), APP.encrypt("A")).enqueue(new MenuCallback(viewModel));
 
     }
 
@@ -206,35 +205,35 @@ public class ActFeedback extends PermissionActivity {
         // missing.
         missingView: {
             id = R.id.etNote;
-            AppCompatEditText etNote = (AppCompatEditText) ViewFinder.findChildViewById(view, id);
+            AppCompatEditText etNote = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
             if (etNote == null) break missingView;
 
             id = R.id.imgPhoto;
-            ImageView imgPhoto = (ImageView) ViewFinder.findChildViewById(view, id);
+            ImageView imgPhoto = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imgPhoto == null) break missingView;
 
             id = R.id.llDone;
-            LinearLayout llDone = (LinearLayout) ViewFinder.findChildViewById(view, id);
+            LinearLayout llDone = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llDone == null) break missingView;
 
             id = R.id.llMain;
-            NestedScrollView llMain = (NestedScrollView) ViewFinder.findChildViewById(view, id);
+            NestedScrollView llMain = (NestedScrollView) ViewBindings.findChildViewById(view, id);
             if (llMain == null) break missingView;
 
             id = R.id.rv;
-            RecyclerView rv = (RecyclerView) ViewFinder.findChildViewById(view, id);
+            RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (rv == null) break missingView;
 
             id = R.id.topLeft;
-            LinearLayout topLeft = (LinearLayout) ViewFinder.findChildViewById(view, id);
+            LinearLayout topLeft = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (topLeft == null) break missingView;
 
             id = R.id.tvBranch;
-            AppCompatTextView tvBranch = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+            AppCompatTextView tvBranch = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (tvBranch == null) break missingView;
 
             id = R.id.tvTitle;
-            AppCompatTextView tvTitle = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+            AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (tvTitle == null) break missingView;
 
             // Assumes the inflated root is a LinearLayout.
@@ -249,7 +248,7 @@ public class ActFeedback extends PermissionActivity {
         // Second precision only. createTempFile appends its own random part, so two captures in
         // the same second still get distinct files.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        String imageFileName = StatusBannerHelper.concat("JPEG_", timeStamp, "_");
+        String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 
         // The "JPEG_" prefix keeps the name prefix at or above the three characters createTempFile

@@ -16,31 +16,39 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.asksira.loopingviewpager.LoopingViewPager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.material.shape.CornerFamily;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.google.android.material.navigation.NavigationView;
 import com.tortalix.app.APP;
 import com.tortalix.app.R;
 
-import app.actions.DialogCancelAction;
+import app.action.DialogCancelAction;
 import app.alert.AlertBanner;
 import app.databinding.EventParcel;
 import app.dialog2.InfoDialog;
 import app.dialog2.RippleProgressDialog;
-import app.effect.TouchAnimation;
-import app.holders.ActivityHolder;
+import app.touch.ViewClickGuard;
+import listeners.ActivityHolder;
 import app.home.MainViewModel;
+import app.location.LocationHelper;
 import app.home.SubmitCallback;
 import app.listeners.SwitchClickListener;
 import app.listeners.ToolbarClickListener;
 import app.model.MenuItem2;
 import app.model.UiState;
-import app.pending.PendingAction;
 import app.permission.PermissionActivity;
-import app.transform.TintTransform;
 import app.ui.adapter.ActionClickListener;
 import app.ui.adapter.BannerAdapter;
 import app.ui.adapter.MainMenuAdapter;
@@ -52,12 +60,14 @@ import app.ui.listeners.OpenProfileClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation;
+
 public class ActMainNew extends PermissionActivity implements SwipeRefreshLayout.OnRefreshListener {
     public static final int neutralCode = 0;
     public ActMainNew activity;
     public String callType = "default";
     public RippleProgressDialog loadingDialog;
-    public PendingAction pendingAction;
+    public LocationHelper pendingAction;
     public List<MenuItem2> menuItems = new ArrayList<>();
     public String popUpMessage = "";
     public String logoutFlag = "1";
@@ -114,75 +124,75 @@ public class ActMainNew extends PermissionActivity implements SwipeRefreshLayout
         bind:
         {
             missingId = R.id.bdgProm;
-            AppCompatTextView bdgProm = (AppCompatTextView) i5.b_2.i(view, R.id.bdgProm);
+            AppCompatTextView bdgProm = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.bdgProm);
             if (bdgProm == null) break bind;
             missingId = R.id.bdgRight;
-            AppCompatTextView bdgRight = (AppCompatTextView) i5.b_2.i(view, R.id.bdgRight);
+            AppCompatTextView bdgRight = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.bdgRight);
             if (bdgRight == null) break bind;
             // The root view is the drawer, and it is passed to EventParcel both as the root and as
             // the drawer.
             DrawerLayout drawer = (DrawerLayout) view;
             missingId = R.id.imgLeft;
-            if (i5.b_2.i(view, R.id.imgLeft) == null) break bind;
+            if (ViewBindings.findChildViewById(view, R.id.imgLeft) == null) break bind;
             missingId = R.id.imgProfile;
-            ImageView imgProfile = (ImageView) i5.b_2.i(view, R.id.imgProfile);
+            ImageView imgProfile = (ImageView) ViewBindings.findChildViewById(view, R.id.imgProfile);
             if (imgProfile == null) break bind;
             missingId = R.id.imgProm;
-            ImageView imgProm = (ImageView) i5.b_2.i(view, R.id.imgProm);
+            ImageView imgProm = (ImageView) ViewBindings.findChildViewById(view, R.id.imgProm);
             if (imgProm == null) break bind;
             missingId = R.id.llInfo;
-            LinearLayout llInfo = (LinearLayout) i5.b_2.i(view, R.id.llInfo);
+            LinearLayout llInfo = (LinearLayout) ViewBindings.findChildViewById(view, R.id.llInfo);
             if (llInfo == null) break bind;
             missingId = R.id.llProfile;
-            LinearLayout llProfile = (LinearLayout) i5.b_2.i(view, R.id.llProfile);
+            LinearLayout llProfile = (LinearLayout) ViewBindings.findChildViewById(view, R.id.llProfile);
             if (llProfile == null) break bind;
             missingId = R.id.llProm;
-            LinearLayout llProm = (LinearLayout) i5.b_2.i(view, R.id.llProm);
+            LinearLayout llProm = (LinearLayout) ViewBindings.findChildViewById(view, R.id.llProm);
             if (llProm == null) break bind;
             missingId = R.id.navigationView;
-            NavigationView navigationView = (NavigationView) i5.b_2.i(view, R.id.navigationView);
+            NavigationView navigationView = (NavigationView) ViewBindings.findChildViewById(view, R.id.navigationView);
             if (navigationView == null) break bind;
             missingId = R.id.pager;
-            LoopingViewPager pager = (LoopingViewPager) i5.b_2.i(view, R.id.pager);
+            LoopingViewPager pager = (LoopingViewPager) ViewBindings.findChildViewById(view, R.id.pager);
             if (pager == null) break bind;
             missingId = R.id.rlProm;
-            RelativeLayout rlProm = (RelativeLayout) i5.b_2.i(view, R.id.rlProm);
+            RelativeLayout rlProm = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rlProm);
             if (rlProm == null) break bind;
             missingId = R.id.rv;
-            RecyclerView rv = (RecyclerView) i5.b_2.i(view, R.id.rv);
+            RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv);
             if (rv == null) break bind;
             missingId = R.id.rvProfile;
-            RecyclerView rvProfile = (RecyclerView) i5.b_2.i(view, R.id.rvProfile);
+            RecyclerView rvProfile = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rvProfile);
             if (rvProfile == null) break bind;
             missingId = R.id.rvSub;
-            RecyclerView rvSub = (RecyclerView) i5.b_2.i(view, R.id.rvSub);
+            RecyclerView rvSub = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rvSub);
             if (rvSub == null) break bind;
             missingId = R.id.swipe;
-            SwipeRefreshLayout swipe = (SwipeRefreshLayout) i5.b_2.i(view, R.id.swipe);
+            SwipeRefreshLayout swipe = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.swipe);
             if (swipe == null) break bind;
             missingId = R.id.topLeft;
-            RelativeLayout topLeft = (RelativeLayout) i5.b_2.i(view, R.id.topLeft);
+            RelativeLayout topLeft = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.topLeft);
             if (topLeft == null) break bind;
             missingId = R.id.topRight;
-            RelativeLayout topRight = (RelativeLayout) i5.b_2.i(view, R.id.topRight);
+            RelativeLayout topRight = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.topRight);
             if (topRight == null) break bind;
             missingId = R.id.tvHi;
-            AppCompatTextView tvHi = (AppCompatTextView) i5.b_2.i(view, R.id.tvHi);
+            AppCompatTextView tvHi = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvHi);
             if (tvHi == null) break bind;
             missingId = R.id.tvMailProfile;
-            AppCompatTextView tvMailProfile = (AppCompatTextView) i5.b_2.i(view, R.id.tvMailProfile);
+            AppCompatTextView tvMailProfile = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvMailProfile);
             if (tvMailProfile == null) break bind;
             missingId = R.id.tvNameProfile;
-            AppCompatTextView tvNameProfile = (AppCompatTextView) i5.b_2.i(view, R.id.tvNameProfile);
+            AppCompatTextView tvNameProfile = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvNameProfile);
             if (tvNameProfile == null) break bind;
             missingId = R.id.tvPromDesc;
-            AppCompatTextView tvPromDesc = (AppCompatTextView) i5.b_2.i(view, R.id.tvPromDesc);
+            AppCompatTextView tvPromDesc = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvPromDesc);
             if (tvPromDesc == null) break bind;
             missingId = R.id.tvPromRemain;
-            AppCompatTextView tvPromRemain = (AppCompatTextView) i5.b_2.i(view, R.id.tvPromRemain);
+            AppCompatTextView tvPromRemain = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvPromRemain);
             if (tvPromRemain == null) break bind;
             missingId = R.id.tvPromRemainCount;
-            AppCompatTextView tvPromRemainCount = (AppCompatTextView) i5.b_2.i(view, R.id.tvPromRemainCount);
+            AppCompatTextView tvPromRemainCount = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvPromRemainCount);
             if (tvPromRemainCount == null) break bind;
 
             binding = new EventParcel(drawer, bdgProm, bdgRight, drawer, imgProfile, imgProm, llInfo, llProfile,
@@ -204,24 +214,24 @@ public class ActMainNew extends PermissionActivity implements SwipeRefreshLayout
                     // 6 is success (reload home, then a green banner), 1 is warning, 0 and 5 carry
                     // home data, 7 carries promotion info, and 2 is a connection error. Any other
                     // type, such as the -1 set after a scan, only drives the loading dialog above.
-                    switch (uiState.type) {
+                    switch (uiState.status) {
                         case 6:
                             viewModel.loadHome(true);
-                            AlertBanner banner = AlertBanner.make(ActMainNew.this);
+                            AlertBanner banner = AlertBanner.create(ActMainNew.this);
                             banner.setTitle(getString(R.string.s_successful));
-                            banner.setMessage(uiState.message);
+                            banner.setText(uiState.message);
                             banner.setIcon(R.drawable.status_success);
                             banner.setDuration(4000L);
-                            banner.setBackgroundColor(getResources().getColor(R.color.green));
+                            banner.setBackgroundColorInt(getResources().getColor(R.color.green));
                             banner.show();
                             return;
                         case 1:
-                            AlertBanner banner2 = AlertBanner.make(ActMainNew.this);
+                            AlertBanner banner2 = AlertBanner.create(ActMainNew.this);
                             banner2.setTitle(getString(R.string.s_warning));
-                            banner2.setMessage(uiState.message);
+                            banner2.setText(uiState.message);
                             banner2.setIcon(R.drawable.status_warning);
                             banner2.setDuration(4000L);
-                            banner2.setBackgroundColor(getResources().getColor(R.color.yellow));
+                            banner2.setBackgroundColorInt(getResources().getColor(R.color.yellow));
                             banner2.show();
                             return;
                         case 0:
@@ -252,7 +262,7 @@ public class ActMainNew extends PermissionActivity implements SwipeRefreshLayout
                             // screen. Only type 0 calls setContentView, so the inflated layout is
                             // not shown until the first type 0 state arrives, and each later type
                             // 0 rebuilds adapters and listeners.
-                            if (uiState.type != 5) {
+                            if (uiState.status != 5) {
                                 // The promo adapter below is built with selectedTab, so resetting
                                 // it first makes each rebuild start on the first tab.
                                 selectedTab = 0;
@@ -265,11 +275,11 @@ public class ActMainNew extends PermissionActivity implements SwipeRefreshLayout
                                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                                 binding.tvHi.setText(getString(R.string.s_hi_x, APP.currentUser.firstName));
 
-                                new TouchAnimation(binding.topRight);
+                                new ViewClickGuard(binding.topRight);
                                 binding.topRight.setOnClickListener(new ToolbarClickListener(ActMainNew.this, 11));
-                                new TouchAnimation(binding.topLeft);
+                                new ViewClickGuard(binding.topLeft);
                                 binding.topLeft.setOnClickListener(new SwitchClickListener(ActMainNew.this, 8));
-                                new TouchAnimation(binding.rlProm);
+                                new ViewClickGuard(binding.rlProm);
                                 binding.rlProm.setOnClickListener(new ActionClickListener(ActMainNew.this, 6));
 
                                 BannerAdapter bannerAdapter = new BannerAdapter(ActMainNew.this.activity, banners, 1);
@@ -309,30 +319,28 @@ public class ActMainNew extends PermissionActivity implements SwipeRefreshLayout
 
                                 // Round one corner of the navigation drawer's background
                                 float corner = getResources().getDimension(R.dimen.dp25);
-                                v6.f_2 mBackground = (v6.f_2) binding.navigationView.getBackground();
-                                v6.i_2 shapeAppearanceModel = mBackground.j.a;
-                                v6.i_2.a_2 builder = new v6.i_2.a_2(shapeAppearanceModel);
-                                builder.c = androidx.activity.o_2.c(0);
-                                v6.i_2.a_2.b(builder.c);
-                                builder.d(corner);
-                                mBackground.setShapeAppearanceModel(new v6.i_2(builder));
+                                MaterialShapeDrawable mBackground = (MaterialShapeDrawable) binding.navigationView.getBackground();
+                                ShapeAppearanceModel shapeAppearanceModel = mBackground.getShapeAppearanceModel();
+                                ShapeAppearanceModel.Builder builder = shapeAppearanceModel.toBuilder();
+                                builder.setBottomRightCorner(CornerFamily.ROUNDED, corner);
+                                mBackground.setShapeAppearanceModel(builder.build());
 
-                                new TouchAnimation(binding.llProfile);
+                                new ViewClickGuard(binding.llProfile);
                                 binding.llProfile.setOnClickListener(new OpenProfileClickListener(ActMainNew.this));
-                                new TouchAnimation(binding.llInfo);
+                                new ViewClickGuard(binding.llInfo);
                                 binding.llInfo.setOnClickListener(new OpenChromeClickListener(ActMainNew.this));
                                 int tintColor = getResources().getColor(R.color.main1);
-                                w.d_2.u(ActMainNew.this)
-                                        .r(APP.currentUser.photoUrl)
-                                        .v(R.drawable.icon_username_gray)
-                                        .l(R.drawable.icon_username_gray)
-                                        .a(u3.f_2.H(new TintTransform(androidx.activity.o_2.L(2), tintColor)))
-                                        .O(binding.imgProfile);
+                                Glide.with(ActMainNew.this)
+                                        .load(APP.currentUser.photoUrl)
+                                        .placeholder(R.drawable.icon_username_gray)
+                                        .error(R.drawable.icon_username_gray)
+                                        .apply(RequestOptions.bitmapTransform(new CropCircleWithBorderTransformation((int) (2 * getResources().getDisplayMetrics().density), tintColor)))
+                                        .into(binding.imgProfile);
                                 binding.tvNameProfile.setText(String.format("%s %s", APP.currentUser.firstName, APP.currentUser.lastName));
                                 binding.tvMailProfile.setText(APP.currentUser.email);
                                 LinearLayoutManager _layoutManager2 = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
                                 binding.rvProfile.setLayoutManager(_layoutManager2);
-                                androidx.recyclerview.widget.o_2 dividerDecoration = new androidx.recyclerview.widget.o_2(activity);
+                                DividerItemDecoration dividerDecoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
                                 binding.rvProfile.addItemDecoration(dividerDecoration);
                                 NavigationAdapter adapter2 = new NavigationAdapter(sideItems, activity);
                                 NavigationAdapter.listener = new ActivityHolder(ActMainNew.this);
@@ -340,7 +348,7 @@ public class ActMainNew extends PermissionActivity implements SwipeRefreshLayout
 
                                 // Runs after a 250 ms delay on the handler of the current (main)
                                 // thread, once the rebuilt views are in place.
-                                new Handler().postDelayed(new androidx.activity.h_2(ActMainNew.this, 4), 250L);
+                                new Handler().postDelayed(() -> viewModel.loadBranch(promos.get(selectedTab).id), 250L);
                             }
 
                             // A count of zero or below hides the badge.
@@ -381,9 +389,9 @@ public class ActMainNew extends PermissionActivity implements SwipeRefreshLayout
                             binding.tvPromDesc.setText(infos.get(0));
                             binding.tvPromRemain.setText(infos.get(2));
                             binding.tvPromRemainCount.setText(infos.get(3));
-                            w.d_2.u(activity)
-                                    .r(infos.get(1))
-                                    .O(binding.imgProm);
+                            Glide.with(activity)
+                                    .load(infos.get(1))
+                                    .into(binding.imgProm);
                             binding.llProm.setVisibility(View.VISIBLE);
 
                             // The popup is cleared after showing so the same message is not shown
@@ -394,13 +402,13 @@ public class ActMainNew extends PermissionActivity implements SwipeRefreshLayout
                             }
                             return;
                         case 2:
-                            AlertBanner banner3 = AlertBanner.make(ActMainNew.this);
+                            AlertBanner banner3 = AlertBanner.create(ActMainNew.this);
                             banner3.setTitle(getString(R.string.s_error));
-                            banner3.setMessage(getString(R.string.s_unexpected_connection_error_has_occured));
+                            banner3.setText(getString(R.string.s_unexpected_connection_error_has_occured));
                             banner3.setIcon(R.drawable.status_error);
-                            banner3.clearActions();
+                            banner3.enableSwipeToDismiss();
                             banner3.setDuration(4000L);
-                            banner3.setBackgroundColor(getResources().getColor(R.color.red));
+                            banner3.setBackgroundColorInt(getResources().getColor(R.color.red));
                             banner3.show();
                             return;
                     }
@@ -425,50 +433,34 @@ public class ActMainNew extends PermissionActivity implements SwipeRefreshLayout
         // holds.
         if (requestCode == scanRequestCode && resultCode == Activity.RESULT_FIRST_USER) {// Handle switch camera id
             scanCameraId = (scanCameraId == 0) ? 1 : 0;
-            h8.a_2 integrator = new h8.a_2(activity);
-            integrator.c = ActScanner.class;
+            IntentIntegrator integrator = new IntentIntegrator(activity);
+            integrator.setCaptureActivity(ActScanner.class);
             if (scanCameraId >= 0)
-                integrator.b.put("SCAN_CAMERA_ID", scanCameraId);
-            integrator.a();
+                integrator.addExtra("SCAN_CAMERA_ID", scanCameraId);
+            integrator.initiateScan();
         } else { // Handle scan result
             // Parse result
-            h8.b_2 result = null;
-            // Only results for this request code are parsed. Any other code leaves result null and
-            // goes to the superclass.
-            if (requestCode == 49374) {
-                if (resultCode == Activity.RESULT_OK) {
-                    String content = intent.getStringExtra("SCAN_RESULT");
-                    String format = intent.getStringExtra("SCAN_RESULT_FORMAT");
-                    byte[] bytes = intent.getByteArrayExtra("SCAN_RESULT_BYTES");
-                    int intentOrientation = intent.getIntExtra("SCAN_RESULT_ORIENTATION", Integer.MIN_VALUE);
-                    // Integer.MIN_VALUE is the default for an absent extra, so it maps to a null
-                    // orientation.
-                    Integer orientation = intentOrientation == Integer.MIN_VALUE ? null : intentOrientation;
-                    String errorCorrectionLevel = intent.getStringExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL");
-                    String imagePath = intent.getStringExtra("SCAN_RESULT_IMAGE_PATH");
-                    result = new h8.b_2(content, format, bytes, orientation, errorCorrectionLevel, imagePath);
-                } else {
-                    result = new h8.b_2();
-                }
-            }
+            // Only results for the scanner's request code (49374) are parsed. Any other code leaves
+            // result null and goes to the superclass.
+            IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
             // End of parse result
             if (result == null) {
                 super.onActivityResult(requestCode, resultCode, intent);
             } else {
-                String resultText = (String) result.b;
+                String resultText = result.getContents();
                 // A null scan text sends nothing and leaves the state unchanged.
                 if (resultText != null) {
                     // Show the loading state and send the scanned code
                     MainViewModel model = viewModel;
                     UiState state = model.state;
-                    // Type -1 matches no case in the observer's switch, so this state only shows
+                    // Status -1 matches no case in the observer's switch, so this state only shows
                     // the loading dialog until the scan submission reports back.
-                    state.type = -1;
+                    state.status = -1;
                     state.loading = true;
-                    model.stateData.j(state);
+                    model.liveState.postValue(state);
                     // Every argument goes through APP.encode, including the fixed "1" and "A".
-                    APP.serviceHolder.api.sendScanCode(APP.encode(APP.currentUser.id), APP.encode(resultText),
-                            APP.encode("1"), APP.encode("A")).K(new SubmitCallback(model));
+                    APP.apiClient.service.sendScanCode(APP.encrypt(APP.currentUser.customerId), APP.encrypt(resultText),
+                            APP.encrypt("1"), APP.encrypt("A")).enqueue(new SubmitCallback(model));
                 }
             }
         }
@@ -490,12 +482,12 @@ public class ActMainNew extends PermissionActivity implements SwipeRefreshLayout
     public final void onResume() {
         super.onResume();
         int tintColor = getResources().getColor(R.color.main1);
-        w.d_2.u(this)
-                .r(APP.currentUser.photoUrl)
-                .v(R.drawable.icon_username_gray)
-                .l(R.drawable.icon_username_gray)
-                .a(u3.f_2.H(new TintTransform(androidx.activity.o_2.L(2), tintColor)))
-                .O(binding.imgProfile);
+        Glide.with(this)
+                .load(APP.currentUser.photoUrl)
+                .placeholder(R.drawable.icon_username_gray)
+                .error(R.drawable.icon_username_gray)
+                .apply(RequestOptions.bitmapTransform(new CropCircleWithBorderTransformation((int) (2 * getResources().getDisplayMetrics().density), tintColor)))
+                .into(binding.imgProfile);
         // String.format prints a null part as "null", e.g. a first name "A" with a null last name
         // shows "A null".
         binding.tvNameProfile.setText(String.format("%s %s", APP.currentUser.firstName, APP.currentUser.lastName));

@@ -1,5 +1,6 @@
 package com.tortalix.app.views.activity;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tortalix.app.APP;
 import com.tortalix.app.R;
 
-import helpers.StatusBannerHelper;
+import app.util.StatusBannerHelper;
 
 import app.dialog2.RippleProgressDialog;
 import app.home.DataViewModel;
@@ -22,18 +23,17 @@ import app.listeners.ActionClickListener;
 import app.listeners.ToolbarClickListener;
 import app.ui.adapter.NotificationAdapter;
 
-import effects.ViewClickGuard;
+import app.touch.ViewClickGuard;
 
 import bindings.PromotionBinding;
 
-import base.Activity2;
 
-import models.DataItem;
-import models.UiState;
+import app.model.DataItem;
+import app.model.UiState;
 
-import alerts.AlertBanner;
+import app.alert.AlertBanner;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import listeners.ActivityHolder;
 
@@ -44,7 +44,7 @@ import java.util.List;
  * Shows the notification list. Every state change from DataViewModel is rendered by the single
  * observer below.
  */
-public class ActNotification extends Activity2 {
+public class ActNotification extends AppCompatActivity {
     public static final int PLACEHOLDER = 0;
     public PromotionBinding binding;
     public NotificationAdapter mAdapter;
@@ -73,7 +73,7 @@ public class ActNotification extends Activity2 {
         Observer<UiState> state = new Observer<UiState>() {
             @Override
             public void onChanged(UiState result) {
-                if (result.isLoading) {
+                if (result.loading) {
                     loadingDialog.show();
                 } else {
                     loadingDialog.dismiss();
@@ -92,17 +92,17 @@ public class ActNotification extends Activity2 {
                 } else if (result.status == 1) {
                     final AlertBanner alert = AlertBanner.create(ActNotification.this);
                     alert.setTitle(getString(R.string.s_warning));
-                    StatusBannerHelper.showStatus(alert, result.message, R.drawable.status_warning, 4000L);
-                    alert.setBackgroundColor(getResources().getColor(R.color.yellow));
+                    StatusBannerHelper.applyMessage(alert, result.message, R.drawable.status_warning, 4000L);
+                    alert.setBackgroundColorInt(getResources().getColor(R.color.yellow));
                     alert.show();
                 } else if (result.status == 2) {
                     final AlertBanner alert = AlertBanner.create(ActNotification.this);
                     alert.setTitle(getString(R.string.s_error));
-                    alert.setMessage(getString(R.string.s_unexpected_connection_error_has_occured));
+                    alert.setText(getString(R.string.s_unexpected_connection_error_has_occured));
                     alert.setIcon(R.drawable.status_error);
-                    alert.setDismissible();
+                    alert.enableSwipeToDismiss();
                     alert.setDuration(4000L);
-                    alert.setBackgroundColor(getResources().getColor(R.color.red));
+                    alert.setBackgroundColorInt(getResources().getColor(R.color.red));
                     alert.show();
                 }
             }
@@ -114,33 +114,33 @@ public class ActNotification extends Activity2 {
         // was not found. For example, a missing rv gives "Missing required view with ID:
         // com.tortalix.app:id/rv".
         int missingId = R.id.imgRight;
-        ImageView imgRight = (ImageView) ViewFinder.find(v, R.id.imgRight);
+        ImageView imgRight = (ImageView) ViewBindings.findChildViewById(v, R.id.imgRight);
         if (imgRight != null) {
             missingId = R.id.rv;
-            RecyclerView rv = (RecyclerView) ViewFinder.find(v, R.id.rv);
+            RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(v, R.id.rv);
             if (rv != null) {
                 missingId = R.id.topLeft;
-                LinearLayout topLeft = (LinearLayout) ViewFinder.find(v, R.id.topLeft);
+                LinearLayout topLeft = (LinearLayout) ViewBindings.findChildViewById(v, R.id.topLeft);
                 if (topLeft != null) {
                     missingId = R.id.topRight;
-                    LinearLayout topRight = (LinearLayout) ViewFinder.find(v, R.id.topRight);
+                    LinearLayout topRight = (LinearLayout) ViewBindings.findChildViewById(v, R.id.topRight);
                     if (topRight != null) {
                         missingId = R.id.tvTitle;
                         // tvTitle is not kept in the binding, but the layout must still contain
                         // it.
-                        if ((AppCompatTextView) ViewFinder.find(v, R.id.tvTitle) != null) {
+                        if ((AppCompatTextView) ViewBindings.findChildViewById(v, R.id.tvTitle) != null) {
                             // The layout root must be a LinearLayout, or this cast throws
                             // ClassCastException.
                             binding = new PromotionBinding((LinearLayout) v, imgRight, rv, topLeft, topRight);
                             setContentView(binding.getRoot());
 
                             /** Set the RV */
-                            LinearLayoutManager mLayoutManager = new LinearLayoutManager(1);
+                            LinearLayoutManager mLayoutManager = new LinearLayoutManager(mActivity);
                             ((RecyclerView) binding.rv).setLayoutManager(mLayoutManager);
                             mAdapter = new NotificationAdapter(new ArrayList<>());
                             // This is a static field, so the activity that created the latest
                             // adapter receives the events from every NotificationAdapter.
-                            NotificationAdapter.onEvents = new ActivityHolder(ActNotification.this);
+                            NotificationAdapter.listener = new ActivityHolder(ActNotification.this);
                             ((RecyclerView) binding.rv).setAdapter(mAdapter);
 
                             // The observer reads mAdapter, so it is registered only after mAdapter

@@ -1,5 +1,6 @@
 package com.tortalix.app.views.activity;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tortalix.app.APP;
 import com.tortalix.app.R;
 
-import helpers.StatusBannerHelper;
+import app.util.StatusBannerHelper;
 
 import app.api.ServiceHolder;
 import app.dialog2.RippleProgressDialog;
@@ -22,18 +23,17 @@ import app.home.SettingCallback;
 import app.listeners.SwitchClickListener;
 import app.ui.adapter.NotificationSettingAdapter;
 
-import effects.ViewClickGuard;
+import app.touch.ViewClickGuard;
 
 import bindings.SettingBinding;
 
-import base.Activity2;
 
-import models.NotificationSettingItem;
-import models.UiState;
+import app.model.NotificationSettingItem;
+import app.model.UiState;
 
-import alerts.AlertBanner;
+import app.alert.AlertBanner;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import listeners.ActivityHolder;
 
@@ -44,7 +44,7 @@ import java.util.List;
  * Shows the notification settings. The list loads on open, and a status 5 state writes the
  * selected value back into one row.
  */
-public class ActNotificationSetting extends Activity2 {
+public class ActNotificationSetting extends AppCompatActivity {
     public static final int PLACEHOLDER = 0;
     public SettingBinding binding;
     public NotificationSettingAdapter mAdapter;
@@ -78,13 +78,13 @@ public class ActNotificationSetting extends Activity2 {
         /** Bind the layout views; the first missing one is reported below */
         View v = getLayoutInflater().inflate(R.layout.act_notification_setting, null, false);
         int missingId = R.id.rv;
-        RecyclerView rv = (RecyclerView) ViewFinder.find(v, R.id.rv);
+        RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(v, R.id.rv);
         if (rv != null) {
             missingId = R.id.topLeft;
-            LinearLayout topLeft = (LinearLayout) ViewFinder.find(v, R.id.topLeft);
+            LinearLayout topLeft = (LinearLayout) ViewBindings.findChildViewById(v, R.id.topLeft);
             if (topLeft != null) {
                 missingId = R.id.tvTitle;
-                AppCompatTextView tvTitle = (AppCompatTextView) ViewFinder.find(v, R.id.tvTitle);
+                AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(v, R.id.tvTitle);
                 if (tvTitle != null) {
                     // The layout root must be a LinearLayout for this cast.
                     LinearLayout root = (LinearLayout) v;
@@ -95,7 +95,7 @@ public class ActNotificationSetting extends Activity2 {
                     Observer<UiState> state = new Observer<UiState>() {
                         @Override
                         public void onChanged(UiState result) {
-                            if (result.isLoading) {
+                            if (result.loading) {
                                 loadingDialog.show();
                             } else {
                                 loadingDialog.dismiss();
@@ -110,21 +110,21 @@ public class ActNotificationSetting extends Activity2 {
                             } else if (result.status == 1) {
                                 final AlertBanner alert = AlertBanner.create(ActNotificationSetting.this);
                                 alert.setTitle(getString(R.string.s_warning));
-                                StatusBannerHelper.showStatus(alert, result.message, R.drawable.status_warning, 4000L);
-                                alert.setBackgroundColor(getResources().getColor(R.color.yellow));
+                                StatusBannerHelper.applyMessage(alert, result.message, R.drawable.status_warning, 4000L);
+                                alert.setBackgroundColorInt(getResources().getColor(R.color.yellow));
                                 alert.show();
                             } else if (result.status == 2) {
                                 final AlertBanner alert = AlertBanner.create(ActNotificationSetting.this);
                                 alert.setTitle(getString(R.string.s_error));
-                                alert.setMessage(getString(R.string.s_unexpected_connection_error_has_occured));
+                                alert.setText(getString(R.string.s_unexpected_connection_error_has_occured));
                                 alert.setIcon(R.drawable.status_error);
-                                alert.setDismissible();
+                                alert.enableSwipeToDismiss();
                                 alert.setDuration(4000L);
-                                alert.setBackgroundColor(getResources().getColor(R.color.red));
+                                alert.setBackgroundColorInt(getResources().getColor(R.color.red));
                                 alert.show();
                             } else if (result.status == 5) {
                                 /* Write the selected value back into its row and refresh that row */
-                                rows.get(selectedIndex).value = android.support.v4.media.a_2.b("")
+                                rows.get(selectedIndex).status = new StringBuilder().append("")
                                         .append(selectedValue).toString();
                                 // The adapter gets a fresh copy so it shows the changed value.
                                 // selectedPosition marks the edited row instead of clearing it.
@@ -148,12 +148,12 @@ public class ActNotificationSetting extends Activity2 {
                     binding.topLeft.setOnClickListener(new SwitchClickListener(this, 9));
 
                     /** Set the RV */
-                    LinearLayoutManager mLayoutManager = new LinearLayoutManager(1);
+                    LinearLayoutManager mLayoutManager = new LinearLayoutManager(mActivity);
                     binding.rv.setLayoutManager(mLayoutManager);
                     mAdapter = new NotificationSettingAdapter(new ArrayList<>());
                     // This is a static field shared by every NotificationSettingAdapter, so the
                     // latest activity receives all their events.
-                    NotificationSettingAdapter.onEvents = new ActivityHolder(ActNotificationSetting.this);
+                    NotificationSettingAdapter.listener = new ActivityHolder(ActNotificationSetting.this);
                     binding.rv.setAdapter(mAdapter);
 
                     /** Request the notification settings */
@@ -162,14 +162,14 @@ public class ActNotificationSetting extends Activity2 {
                     // Status -1 matches no branch in the observer, so this state only shows the
                     // loading dialog until SettingCallback reports a result.
                     loading.status = -1;
-                    loading.isLoading = true;
-                    model.stateData.i(loading);
-                    ServiceHolder holder = APP.serviceHolder;
+                    loading.loading = true;
+                    model.liveState.setValue(loading);
+                    ServiceHolder holder = APP.apiClient;
                     // APP.currentUser must be non-null here. Every request argument goes through
                     // APP.encode before it is sent.
-                    String encodedToken = APP.encode(APP.currentUser.token);
-                    String encodedOne = APP.encode("1");
-                    String encodedA = APP.encode("A");
+                    String encodedToken = APP.encrypt(APP.currentUser.accessToken);
+                    String encodedOne = APP.encrypt("1");
+                    String encodedA = APP.encrypt("A");
                     // The call is asynchronous. onCreate returns first, and SettingCallback later
                     // pushes the outcome through model to the observer.
                     holder.service.getNotificationSettings(encodedToken, encodedOne, encodedA)

@@ -1,5 +1,6 @@
 package com.tortalix.app.views.activity;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -15,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tortalix.app.APP;
 import com.tortalix.app.R;
 
-import helpers.StatusBannerHelper;
+import app.util.StatusBannerHelper;
 
 import app.dialog2.RippleProgressDialog;
 import app.home.ContentViewModel;
@@ -26,18 +27,19 @@ import app.ui.adapter.SubProductAdapter;
 import app.ui.listeners.ProductCallbacks;
 import app.ui.listeners.ScrollToPositionRunnable;
 
+import databinding.ActProductBinding;
+
 import runnables.ScrollRunnable;
 
-import effects.ViewClickGuard;
+import app.touch.ViewClickGuard;
 
-import base.Activity2;
 
-import models.MenuItem2;
-import models.UiState;
+import app.model.MenuItem2;
+import app.model.UiState;
 
-import alerts.AlertBanner;
+import app.alert.AlertBanner;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import listeners.ActivityHolder;
 
@@ -48,10 +50,10 @@ import java.util.List;
  * Product screen with three lists: main categories, the subcategories of the current one, and a
  * two-column product grid. Statuses 4, 6 and 7 rebuild progressively fewer of these lists.
  */
-public class ActProduct extends Activity2 {
+public class ActProduct extends AppCompatActivity {
     public static final int PLACEHOLDER = 0;
-    public com.google.android.material.datepicker.c_2 binding;
-    public String requestId, segmentId;
+    public ActProductBinding binding;
+    public String requestId, segmentId, productId;
     public int requestPos, segmentPos;
     public ProductAdapter productAdapter;
     public SubProductAdapter categoryAdapter;
@@ -69,12 +71,12 @@ public class ActProduct extends Activity2 {
      * the grid, so both lists reflect the same response.
      */
     public final void setupCategoryList(){
-        LinearLayoutManager mCatLayoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager mCatLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         ((RecyclerView) binding.e).setLayoutManager(mCatLayoutManager);
         // segmentPos is the subcategory shown as current. It comes from the intent and defaults to
         // 0.
         categoryAdapter = new SubProductAdapter(categories, segmentPos);
-        SubProductAdapter.listener = new ActivityHolder(ActProduct.this);
+        SubProductAdapter.callback = new ActivityHolder(ActProduct.this);
         ((RecyclerView) binding.e).setAdapter(categoryAdapter);
         /*Setting the current position*/
         new Handler().postDelayed(new ScrollToPositionRunnable(this, mCatLayoutManager), 250L);
@@ -91,7 +93,7 @@ public class ActProduct extends Activity2 {
         productAdapter = new ProductAdapter(products);
         // Static listener: the last ActProduct to build a grid receives clicks from every
         // ProductAdapter.
-        ProductAdapter.listener = new ProductCallbacks(this);
+        ProductAdapter.callback = new ProductCallbacks(this);
         ((RecyclerView)binding.c).setAdapter(productAdapter);
     }
 
@@ -123,7 +125,7 @@ public class ActProduct extends Activity2 {
             @Override
             public void onChanged(UiState result) {
                 /**loading && dismiss loading*/
-                if (result.isLoading) {
+                if (result.loading) {
                     loadingDialog.show();
                 } else {
                     loadingDialog.dismiss();
@@ -135,12 +137,12 @@ public class ActProduct extends Activity2 {
                     categories = (List<MenuItem2>) result.data.get("category");
                     ((LinearLayout) binding.b).setVisibility(View.VISIBLE);
                     /*Setting the main categories */
-                    LinearLayoutManager mLayoutManager = new LinearLayoutManager(0);
+                    LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
                     ((RecyclerView)binding.d).setLayoutManager(mLayoutManager);
                     ProductMainAdapter mMainAdapter = new ProductMainAdapter(mainCategories, requestPos);
                     // Static listener: the last ActProduct to handle status 4 receives the events
                     // from every ProductMainAdapter.
-                    ProductMainAdapter.listener = new ProductCallbacks(ActProduct.this);
+                    ProductMainAdapter.callback = new ProductCallbacks(ActProduct.this);
                     ((RecyclerView)binding.d).setAdapter(mMainAdapter);
                     /*Setting the current position*/
                     new Handler().postDelayed(new ScrollRunnable(ActProduct.this, mLayoutManager, 3), 250L);
@@ -148,17 +150,17 @@ public class ActProduct extends Activity2 {
                 } else if (result.status == 1) {
                     final AlertBanner alert = AlertBanner.create(ActProduct.this);
                     alert.setTitle(getString(R.string.s_warning));
-                    StatusBannerHelper.showStatus(alert, result.message, R.drawable.status_warning, 4000L);
-                    alert.setBackgroundColor(getResources().getColor(R.color.yellow));
+                    StatusBannerHelper.applyMessage(alert, result.message, R.drawable.status_warning, 4000L);
+                    alert.setBackgroundColorInt(getResources().getColor(R.color.yellow));
                     alert.show();
                 } else if (result.status == 2) {
                     final AlertBanner alert = AlertBanner.create(ActProduct.this);
                     alert.setTitle(getString(R.string.s_error));
-                    alert.setMessage(getString(R.string.s_unexpected_connection_error_has_occured));
+                    alert.setText(getString(R.string.s_unexpected_connection_error_has_occured));
                     alert.setIcon(R.drawable.status_error);
-                    alert.setDismissible();
+                    alert.enableSwipeToDismiss();
                     alert.setDuration(4000L);
-                    alert.setBackgroundColor(getResources().getColor(R.color.red));
+                    alert.setBackgroundColorInt(getResources().getColor(R.color.red));
                     alert.show();
                 }  else if (result.status == 6) {
                     // Status 6 refreshes the subcategories and products but keeps the main list as
@@ -180,30 +182,30 @@ public class ActProduct extends Activity2 {
         // missingId is set before each lookup, so the exception below names the first view that
         // was not found.
         int missingId = R.id.llMain;
-        LinearLayout llMain = (LinearLayout) ViewFinder.find(v, R.id.llMain);
+        LinearLayout llMain = (LinearLayout) ViewBindings.findChildViewById(v, R.id.llMain);
         if (llMain != null) {
             missingId = R.id.rv;
-            RecyclerView rv = (RecyclerView) ViewFinder.find(v, R.id.rv);
+            RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(v, R.id.rv);
             if (rv != null) {
                 missingId = R.id.rvMain;
-                RecyclerView rvMain = (RecyclerView) ViewFinder.find(v, R.id.rvMain);
+                RecyclerView rvMain = (RecyclerView) ViewBindings.findChildViewById(v, R.id.rvMain);
                 if (rvMain != null) {
                     missingId = R.id.rvSub;
-                    RecyclerView rvSub = (RecyclerView) ViewFinder.find(v, R.id.rvSub);
+                    RecyclerView rvSub = (RecyclerView) ViewBindings.findChildViewById(v, R.id.rvSub);
                     if (rvSub != null) {
                         missingId = R.id.topLeft;
-                        LinearLayout topLeft = (LinearLayout) ViewFinder.find(v, R.id.topLeft);
+                        LinearLayout topLeft = (LinearLayout) ViewBindings.findChildViewById(v, R.id.topLeft);
                         if (topLeft != null) {
                             missingId = R.id.tvTitle;
-                            AppCompatTextView tvTitle = (AppCompatTextView) ViewFinder.find(v, R.id.tvTitle);
+                            AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(v, R.id.tvTitle);
                             if (tvTitle != null) {
                                 missingId = R.id.tvTitleBack;
-                                AppCompatTextView tvTitleBack = (AppCompatTextView) ViewFinder.find(v,
+                                AppCompatTextView tvTitleBack = (AppCompatTextView) ViewBindings.findChildViewById(v,
                                         R.id.tvTitleBack);
                                 if (tvTitleBack != null) {
                                     // The layout root must be a LinearLayout for this cast.
                                     LinearLayout root = (LinearLayout) v;
-                                    binding = new com.google.android.material.datepicker.c_2(root, llMain, rv, rvMain,
+                                    binding = new ActProductBinding(root, llMain, rv, rvMain,
                                             rvSub, topLeft, tvTitle, tvTitleBack);
                                     setContentView(root);
 

@@ -1,5 +1,6 @@
 package com.tortalix.app.views.activity;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -16,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tortalix.app.APP;
 import com.tortalix.app.R;
 
-import helpers.StatusBannerHelper;
+import app.util.StatusBannerHelper;
 
 import app.api.ServiceHolder;
 import app.dialog2.RippleProgressDialog;
@@ -25,18 +26,17 @@ import app.home.SizeLoadCallback;
 import app.listeners.SwitchClickListener;
 import app.ui.adapter.ProductSizeAdapter;
 
-import effects.ViewClickGuard;
+import app.touch.ViewClickGuard;
 
-import base.Activity2;
 
-import models.MenuItem2;
-import models.UiState;
+import app.model.MenuItem2;
+import app.model.UiState;
 
 import layouts.PromoCodeBinding;
 
-import alerts.AlertBanner;
+import app.alert.AlertBanner;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ import java.util.List;
  * Product detail screen, showing an HTML description in a WebView above a list of sizes. The
  * detail request includes the screen height in pixels.
  */
-public class ActProductDetail extends Activity2 {
+public class ActProductDetail extends AppCompatActivity {
     public static final int PLACEHOLDER = 0;
 
     public PromoCodeBinding binding;
@@ -83,19 +83,19 @@ public class ActProductDetail extends Activity2 {
         // missingId is set before each lookup, so the exception below names the first view that
         // was not found.
         int missingId = R.id.llMain;
-        NestedScrollView llMain = (NestedScrollView) ViewFinder.find(v, R.id.llMain);
+        NestedScrollView llMain = (NestedScrollView) ViewBindings.findChildViewById(v, R.id.llMain);
         if (llMain != null) {
             missingId = R.id.rv;
-            RecyclerView rv = (RecyclerView) ViewFinder.find(v, R.id.rv);
+            RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(v, R.id.rv);
             if (rv != null) {
                 missingId = R.id.topLeft;
-                LinearLayout topLeft = (LinearLayout) ViewFinder.find(v, R.id.topLeft);
+                LinearLayout topLeft = (LinearLayout) ViewBindings.findChildViewById(v, R.id.topLeft);
                 if (topLeft != null) {
                     missingId = R.id.tvTitle;
-                    AppCompatTextView tvTitle = (AppCompatTextView) ViewFinder.find(v, R.id.tvTitle);
+                    AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(v, R.id.tvTitle);
                     if (tvTitle != null) {
                         missingId = R.id.web;
-                        WebView web = (WebView) ViewFinder.find(v, R.id.web);
+                        WebView web = (WebView) ViewBindings.findChildViewById(v, R.id.web);
                         if (web != null) {
                             // The layout root must be a LinearLayout for this cast.
                             binding = new PromoCodeBinding((LinearLayout) v, llMain, rv, topLeft, tvTitle, web, 1);
@@ -106,7 +106,7 @@ public class ActProductDetail extends Activity2 {
                                 @Override
                                 public void onChanged(UiState result) {
                                     /**loading && dismiss loading*/
-                                    if (result.isLoading) {
+                                    if (result.loading) {
                                         loadingDialog.show();
                                     } else {
                                         loadingDialog.dismiss();
@@ -114,17 +114,17 @@ public class ActProductDetail extends Activity2 {
                                     if (result.status == 1) {
                                         final AlertBanner alert = AlertBanner.create(ActProductDetail.this);
                                         alert.setTitle(getString(R.string.s_warning));
-                                        StatusBannerHelper.showStatus(alert, result.message, R.drawable.status_warning, 4000L);
-                                        alert.setBackgroundColor(getResources().getColor(R.color.yellow));
+                                        StatusBannerHelper.applyMessage(alert, result.message, R.drawable.status_warning, 4000L);
+                                        alert.setBackgroundColorInt(getResources().getColor(R.color.yellow));
                                         alert.show();
                                     } else if (result.status == 2) {
                                         final AlertBanner alert = AlertBanner.create(ActProductDetail.this);
                                         alert.setTitle(getString(R.string.s_error));
-                                        alert.setMessage(getString(R.string.s_unexpected_connection_error_has_occured));
+                                        alert.setText(getString(R.string.s_unexpected_connection_error_has_occured));
                                         alert.setIcon(R.drawable.status_error);
-                                        alert.setDismissible();
+                                        alert.enableSwipeToDismiss();
                                         alert.setDuration(4000L);
-                                        alert.setBackgroundColor(getResources().getColor(R.color.red));
+                                        alert.setBackgroundColorInt(getResources().getColor(R.color.red));
                                         alert.show();
                                     } else if (result.status == 8) {
                                         // Status 8 carries the whole detail: the "size" list, the
@@ -146,7 +146,7 @@ public class ActProductDetail extends Activity2 {
                                         ((WebView) binding.web).loadDataWithBaseURL("", content , "text/html", "UTF-8", "");
 
                                         /*Setting the size list*/
-                                        LinearLayoutManager mLayoutManager = new LinearLayoutManager(1);
+                                        LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
                                         ((RecyclerView) binding.rv).setLayoutManager(mLayoutManager);
                                         // A new adapter is built for each response, over the sizes
                                         // list just received.
@@ -171,21 +171,21 @@ public class ActProductDetail extends Activity2 {
                             ContentViewModel model = viewModel;
                             String id = productId;
                             // screenHeight is turned into text for the request.
-                            String screenHeightText = android.support.v4.media.a_2.b("").append(screenHeight).toString();
+                            String screenHeightText = new StringBuilder().append("").append(screenHeight).toString();
                             UiState loading = model.state;
                             // Status -1 matches no branch in the observer, so this state only
                             // shows the loading dialog until SizeLoadCallback reports a result.
                             loading.status = -1;
-                            loading.isLoading = true;
-                            model.stateData.j(loading);
-                            ServiceHolder holder = APP.serviceHolder;
+                            loading.loading = true;
+                            model.stateLiveData.postValue(loading);
+                            ServiceHolder holder = APP.apiClient;
                             // APP.currentUser must be non-null here. Every request argument goes
                             // through APP.encode.
-                            String encodedToken = APP.encode(APP.currentUser.token);
-                            String encodedId = APP.encode(id);
-                            String encodedHeight = APP.encode(screenHeightText);
-                            String encodedOne = APP.encode("1");
-                            String encodedA = APP.encode("A");
+                            String encodedToken = APP.encrypt(APP.currentUser.accessToken);
+                            String encodedId = APP.encrypt(id);
+                            String encodedHeight = APP.encrypt(screenHeightText);
+                            String encodedOne = APP.encrypt("1");
+                            String encodedA = APP.encrypt("A");
                             // The call is asynchronous. SizeLoadCallback later pushes the outcome
                             // through model to mainObserver.
                             holder.service.getProductDetail(encodedToken, encodedId, encodedHeight, encodedOne, encodedA)

@@ -11,29 +11,33 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.activity.o_2;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBindings;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.tortalix.app.APP;
 import com.tortalix.app.R;
 
-import activity.result.contract.b_2;
+import picker.OptionPicker;
 
-import d4.n;
-
-import da.ViewClickGuard;
+import app.touch.ViewClickGuard;
 
 import e9.ActProfileBinding;
 
+import app.action.DialogCancelAction;
+import app.alert.AlertBanner;
 import app.dialog2.RippleProgressDialog;
 
-import g9.UiState;
+import app.model.UiState;
 
-import i9.FileUtils;
+import utils.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,6 +46,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+
+import jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation;
 
 import app.remote.UploadViewModel;
 
@@ -57,9 +63,6 @@ import app.ui.listeners.ProfileSaveClickListener;
 
 import libs.mjn.prettydialog.PrettyDialog;
 
-import u3.f_2;
-
-import w1.DialogIconStyle;
 import w1.DialogStyle;
 
 public class ActProfile extends PermissionActivity {
@@ -85,7 +88,7 @@ public class ActProfile extends PermissionActivity {
      */
     public String birthDate = "", gender = "", photoPath, imageSource = "", imagePath = "";
 
-    public ActivityResultLauncher imagePickerLauncher = registerForActivityResult(new b_2(), new ActivityResultCallback<Uri>() {
+    public ActivityResultLauncher imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), new ActivityResultCallback<Uri>() {
         @Override
         public void onActivityResult(Uri uri) {
             // A null uri means the picker closed without a choice, so the current image, path and
@@ -95,21 +98,21 @@ public class ActProfile extends PermissionActivity {
                 imageSource = "image";
 
                 imageUri = uri;
-                var file = FileUtils.fromUri(getApplication().getApplicationContext(), imageUri);
+                var file = FileUtils.getFileFromUri(getApplication().getApplicationContext(), imageUri);
                 imagePath = file.getAbsolutePath();
 
-                w.d_2.u(activity).q(imageUri).v(R.drawable.icon_username_gray).l(R.drawable.icon_username_gray).a(f_2.H(new ob.a_2(o_2.L(5), getResources().getColor(R.color.main1)))).O(binding.img);
+                Glide.with(activity).load(imageUri).placeholder(R.drawable.icon_username_gray).error(R.drawable.icon_username_gray).apply(RequestOptions.bitmapTransform(new CropCircleWithBorderTransformation((int) (5 * getResources().getDisplayMetrics().density), getResources().getColor(R.color.main1)))).into(binding.img);
 
                 var pretty = new PrettyDialog(activity);
-                pretty.f();
-                pretty.g();
-                pretty.j(getString(R.string.s_profile_photo));
-                pretty.i(getString(R.string.s_profile_photo_desc));
-                pretty.k(R.color.main2);
-                pretty.l(c0.d_2.a(getApplicationContext(), R.font.gotham_bold));
-                pretty.h(R.drawable.ic_media_48, R.color.main2, DialogStyle.galleryIconCallback);
-                pretty.d(getString(R.string.s_add), R.color.white, R.color.main2, new PhotoDialogClickListener(this, pretty, 1));
-                pretty.d(getString(R.string.s_cancel), R.color.black, R.color.gray_dark, new PrettyDialogClickListener(this, pretty, 2));
+                pretty.setAnimationEnabled(true);
+                pretty.setCanceledOnTouchOutside(false);
+                pretty.setTitle(getString(R.string.s_profile_photo));
+                pretty.setMessage(getString(R.string.s_profile_photo_desc));
+                pretty.setTitleColor(R.color.main2);
+                pretty.setTypeface(ResourcesCompat.getFont(getApplicationContext(), R.font.gotham_bold));
+                pretty.setIcon(R.drawable.ic_media_48, R.color.main2, DialogStyle.INSTANCE);
+                pretty.addButton(getString(R.string.s_add), R.color.white, R.color.main2, new PhotoDialogClickListener(ActProfile.this, pretty, 1));
+                pretty.addButton(getString(R.string.s_cancel), R.color.black, R.color.gray_dark, new PrettyDialogClickListener(ActProfile.this, pretty, 2));
                 pretty.show();
             }
         }
@@ -163,9 +166,9 @@ public class ActProfile extends PermissionActivity {
         Observer<UiState> uiStateObserver = new Observer<UiState>() {
             @Override
             public void onChanged(UiState result) {
-                // The progress dialog follows isLoading for every state, including statuses the
+                // The progress dialog follows loading for every state, including statuses the
                 // switch ignores.
-                if (result.isLoading) {
+                if (result.loading) {
                     progressDialog.show();
                 } else {
                     progressDialog.dismiss();
@@ -175,19 +178,19 @@ public class ActProfile extends PermissionActivity {
                 // toggles the progress dialog.
                 switch (result.status) {
                     case 1:
-                        ha.f_2 banner = ha.f_2.a(ActProfile.this);
-                        banner.h(getString(R.string.s_warning));
-                        banner.g(result.message);
-                        banner.d(R.drawable.status_warning);
-                        banner.e();
-                        banner.c(4000L);
-                        banner.b(getResources().getColor(R.color.yellow));
-                        banner.i();
+                        AlertBanner banner = AlertBanner.create(ActProfile.this);
+                        banner.setTitle(getString(R.string.s_warning));
+                        banner.setText(result.message);
+                        banner.setIcon(R.drawable.status_warning);
+                        banner.enableSwipeToDismiss();
+                        banner.setDuration(4000L);
+                        banner.setBackgroundColorInt(getResources().getColor(R.color.yellow));
+                        banner.show();
                         break;
                     case 10:
                         // Profile saved: copy the edited values into the cached user
-                        APP.currentUser.name = binding.etName.getText().toString();
-                        APP.currentUser.surname = binding.etSurname.getText().toString();
+                        APP.currentUser.firstName = binding.etName.getText().toString();
+                        APP.currentUser.lastName = binding.etSurname.getText().toString();
                         APP.currentUser.email = binding.etEmail.getText().toString();
                         APP.currentUser.phone = binding.etPhone.getText().toString();
                         APP.currentUser.birthDate = birthDate;
@@ -204,40 +207,40 @@ public class ActProfile extends PermissionActivity {
                         APP.currentUser.gender = genderCode;
                         APP.saveUser(APP.currentUser);
 
-                        ha.f_2 b = ha.f_2.a(ActProfile.this.activity);
-                        b.h(getString(R.string.s_successful));
-                        b.g(result.message);
-                        b.d(R.drawable.status_success);
-                        b.e();
-                        b.c(4000L);
-                        b.b(getResources().getColor(R.color.green));
-                        b.f(new c2.ActivityHolder(this));
-                        b.i();
+                        AlertBanner b = AlertBanner.create(ActProfile.this.activity);
+                        b.setTitle(getString(R.string.s_successful));
+                        b.setText(result.message);
+                        b.setIcon(R.drawable.status_success);
+                        b.enableSwipeToDismiss();
+                        b.setDuration(4000L);
+                        b.setBackgroundColorInt(getResources().getColor(R.color.green));
+                        b.setOnHideListener(new DialogCancelAction(ActProfile.this));
+                        b.show();
                         break;
                     case 2:
-                        ha.f_2 e = ha.f_2.a(ActProfile.this);
-                        e.h(getString(R.string.s_error));
-                        e.g(getString(R.string.s_unexpected_connection_error_has_occured));
-                        e.d(R.drawable.status_error);
-                        e.e();
-                        e.c(4000L);
-                        e.b(getResources().getColor(R.color.red));
-                        e.i();
+                        AlertBanner e = AlertBanner.create(ActProfile.this);
+                        e.setTitle(getString(R.string.s_error));
+                        e.setText(getString(R.string.s_unexpected_connection_error_has_occured));
+                        e.setIcon(R.drawable.status_error);
+                        e.enableSwipeToDismiss();
+                        e.setDuration(4000L);
+                        e.setBackgroundColorInt(getResources().getColor(R.color.red));
+                        e.show();
                         break;
                     case 9:
                         // Profile photo uploaded
-                        APP.currentUser.image = (String) result.data.get("image");
+                        APP.currentUser.photoUrl = (String) result.data.get("image");
                         APP.saveUser(APP.currentUser);
 
-                        var t = ha.f_2.a(ActProfile.this.activity);
-                        t.h(getString(R.string.s_successful));
-                        t.g(result.message);
-                        t.d(R.drawable.status_success);
-                        t.e();
-                        t.c(4000L);
-                        t.b(getResources().getColor(R.color.green));
-                        t.i();
-                        w.d_2.u(activity).r(APP.currentUser.image).v(R.drawable.icon_username_gray).l(R.drawable.icon_username_gray).a(f_2.H(new ob.a_2(o_2.L(5), getResources().getColor(R.color.main1)))).O(binding.img);
+                        var t = AlertBanner.create(ActProfile.this.activity);
+                        t.setTitle(getString(R.string.s_successful));
+                        t.setText(result.message);
+                        t.setIcon(R.drawable.status_success);
+                        t.enableSwipeToDismiss();
+                        t.setDuration(4000L);
+                        t.setBackgroundColorInt(getResources().getColor(R.color.green));
+                        t.show();
+                        Glide.with(activity).load(APP.currentUser.photoUrl).placeholder(R.drawable.icon_username_gray).error(R.drawable.icon_username_gray).apply(RequestOptions.bitmapTransform(new CropCircleWithBorderTransformation((int) (5 * getResources().getDisplayMetrics().density), getResources().getColor(R.color.main1)))).into(binding.img);
                         break;
                 }
             }
@@ -251,8 +254,8 @@ public class ActProfile extends PermissionActivity {
         gender = genders.get(Integer.parseInt(APP.currentUser.gender));
         birthDate = APP.currentUser.birthDate;
 
-        binding.etName.setText(APP.currentUser.name);
-        binding.etSurname.setText(APP.currentUser.surname);
+        binding.etName.setText(APP.currentUser.firstName);
+        binding.etSurname.setText(APP.currentUser.lastName);
         binding.etEmail.setText(APP.currentUser.email);
         binding.etPhone.setText(APP.currentUser.phone);
 
@@ -269,7 +272,7 @@ public class ActProfile extends PermissionActivity {
         binding.tvBirth.setText(birthText);
         binding.tvGender.setText(gender);
 
-        w.d_2.u(this).r(APP.currentUser.image).v(R.drawable.icon_username_gray).l(R.drawable.icon_username_gray).a(f_2.H(new ob.a_2(o_2.L(5), getResources().getColor(R.color.main2)))).O(binding.img);
+        Glide.with(this).load(APP.currentUser.photoUrl).placeholder(R.drawable.icon_username_gray).error(R.drawable.icon_username_gray).apply(RequestOptions.bitmapTransform(new CropCircleWithBorderTransformation((int) (5 * getResources().getDisplayMetrics().density), getResources().getColor(R.color.main2)))).into(binding.img);
 
         new ViewClickGuard(binding.topLeft);
         binding.topLeft.setOnClickListener(new ProfileDialogClickListener(this, 0));
@@ -351,7 +354,7 @@ public class ActProfile extends PermissionActivity {
     private View requireView(View root, int id) {
         // On a missing id, the exception names the resource, e.g. "Missing required view with ID:
         // com.tortalix.app:id/etEmail".
-        View found = i5.b_2.i(root, id);
+        View found = ViewBindings.findChildViewById(root, id);
         if (found == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
@@ -374,24 +377,24 @@ public class ActProfile extends PermissionActivity {
             // handle camera and gallery images alike.
             imageUri = Uri.fromFile(new File(imagePath));
 
-            w.d_2.u(activity).q(imageUri).v(R.drawable.icon_username_gray).l(R.drawable.icon_username_gray).a(f_2.H(new ob.a_2(o_2.L(5), getResources().getColor(R.color.main1)))).O(binding.img);
+            Glide.with(activity).load(imageUri).placeholder(R.drawable.icon_username_gray).error(R.drawable.icon_username_gray).apply(RequestOptions.bitmapTransform(new CropCircleWithBorderTransformation((int) (5 * getResources().getDisplayMetrics().density), getResources().getColor(R.color.main1)))).into(binding.img);
 
             var pretty = new PrettyDialog(activity);
-            pretty.f();
-            pretty.g();
-            pretty.j(getString(R.string.s_profile_photo));
-            pretty.i(getString(R.string.s_profile_photo_desc));
-            pretty.k(R.color.main2);
-            pretty.l(c0.d_2.a(getApplicationContext(), R.font.gotham_bold));
-            pretty.h(R.drawable.ic_media_48, R.color.main2, DialogStyle.cameraIconCallback);
-            pretty.d(getString(R.string.s_add), R.color.white, R.color.main2, new PhotoDialogClickListener(ActProfile.this, pretty, 0));
-            pretty.d(getString(R.string.s_cancel), R.color.black, R.color.gray_dark, new PrettyDialogClickListener(ActProfile.this, pretty, 0));
+            pretty.setAnimationEnabled(true);
+            pretty.setCanceledOnTouchOutside(false);
+            pretty.setTitle(getString(R.string.s_profile_photo));
+            pretty.setMessage(getString(R.string.s_profile_photo_desc));
+            pretty.setTitleColor(R.color.main2);
+            pretty.setTypeface(ResourcesCompat.getFont(getApplicationContext(), R.font.gotham_bold));
+            pretty.setIcon(R.drawable.ic_media_48, R.color.main2, DialogStyle.INSTANCE);
+            pretty.addButton(getString(R.string.s_add), R.color.white, R.color.main2, new PhotoDialogClickListener(ActProfile.this, pretty, 0));
+            pretty.addButton(getString(R.string.s_cancel), R.color.black, R.color.gray_dark, new PrettyDialogClickListener(ActProfile.this, pretty, 0));
             pretty.show();
 
         }
     }
 
-    public static final class ProfileCallback extends n.a_2 {
+    public static final class ProfileCallback implements OptionPicker.OnOptionSelectedListener {
         public final ActProfile profile;
 
         public ProfileCallback(ActProfile profile) {
@@ -414,15 +417,15 @@ public class ActProfile extends PermissionActivity {
         @Override
         public final void onGranted() {
             var pretty = new PrettyDialog(profile.activity);
-            pretty.f();
-            pretty.g();
-            pretty.j(profile.getString(R.string.s_image_selection));
-            pretty.i(profile.getString(R.string.s_image_selection_desc));
-            pretty.k(R.color.main2);
-            pretty.l(c0.d_2.a(profile.getApplicationContext(), R.font.gotham_bold));
-            pretty.h(R.drawable.ic_media_48, R.color.main2, DialogIconStyle.imageSelectionIconCallback);
-            pretty.d(profile.getString(R.string.s_gallery), R.color.white, R.color.main2, new PrettyDialogClickListener(ActProfile.ImagePickerCallback.this, pretty, 1));
-            pretty.d(profile.getString(R.string.s_camera), R.color.black, R.color.gray_dark, new DialogActionHandler(ActProfile.ImagePickerCallback.this, pretty, 1));
+            pretty.setAnimationEnabled(true);
+            pretty.setCanceledOnTouchOutside(false);
+            pretty.setTitle(profile.getString(R.string.s_image_selection));
+            pretty.setMessage(profile.getString(R.string.s_image_selection_desc));
+            pretty.setTitleColor(R.color.main2);
+            pretty.setTypeface(ResourcesCompat.getFont(profile.getApplicationContext(), R.font.gotham_bold));
+            pretty.setIcon(R.drawable.ic_media_48, R.color.main2, DialogStyle.INSTANCE);
+            pretty.addButton(profile.getString(R.string.s_gallery), R.color.white, R.color.main2, new PrettyDialogClickListener(ActProfile.ImagePickerCallback.this, pretty, 1));
+            pretty.addButton(profile.getString(R.string.s_camera), R.color.black, R.color.gray_dark, new DialogActionHandler(ActProfile.ImagePickerCallback.this, pretty, 1));
             pretty.show();
         }
 

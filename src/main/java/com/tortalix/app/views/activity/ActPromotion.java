@@ -1,6 +1,7 @@
 package com.tortalix.app.views.activity;
 
-import alerts.StatusBannerHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import app.util.StatusBannerHelper;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -10,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -25,18 +26,18 @@ import app.ui.adapter.PromotionAdapter;
 import app.dialog2.PromotionCodeDialog;
 import app.dialog2.RippleProgressDialog;
 
-import effects.ViewClickGuard;
+import app.touch.ViewClickGuard;
 
-import ha.f_2;
+import app.alert.AlertBanner;
 
 import app.home.PromotionViewModel;
 
-import i5.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import listeners.ActivityHolder;
 
-import model.Promotion;
-import model.UiState;
+import app.model.Promotion;
+import app.model.UiState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +45,7 @@ import java.util.List;
 /**
  * Promotion screen - shows the list of promotions.
  */
-public class ActPromotion extends f.e implements SwipeRefreshLayout.OnRefreshListener {
+public class ActPromotion extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     public static final int DEFAULT_CODE = 0;
     public PromotionBinding binding;
@@ -68,16 +69,16 @@ public class ActPromotion extends f.e implements SwipeRefreshLayout.OnRefreshLis
         // id is moved forward before each lookup, so the exception at the end names the first
         // required view that came back null.
         int id = R.id.rv;
-        RecyclerView rv = (RecyclerView) b_2.i(root, R.id.rv);
+        RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(root, R.id.rv);
         if (rv != null) {
             id = R.id.swipe;
-            SwipeRefreshLayout swipe = (SwipeRefreshLayout) b_2.i(root, R.id.swipe);
+            SwipeRefreshLayout swipe = (SwipeRefreshLayout) ViewBindings.findChildViewById(root, R.id.swipe);
             if (swipe != null) {
                 id = R.id.topLeft;
-                LinearLayout topLeft = (LinearLayout) b_2.i(root, R.id.topLeft);
+                LinearLayout topLeft = (LinearLayout) ViewBindings.findChildViewById(root, R.id.topLeft);
                 if (topLeft != null) {
                     id = R.id.tvTitle;
-                    AppCompatTextView tvTitle = (AppCompatTextView) b_2.i(root, R.id.tvTitle);
+                    AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(root, R.id.tvTitle);
                     if (tvTitle != null) {
                         binding = new PromotionBinding((LinearLayout) root, rv, swipe, topLeft, tvTitle);
                         setContentView((LinearLayout) root);
@@ -96,7 +97,7 @@ public class ActPromotion extends f.e implements SwipeRefreshLayout.OnRefreshLis
                                     // any other type stored there throws ClassCastException at
                                     // this cast.
                                     promotions = (List<Promotion>) state.data.get("promotion");
-                                    LinearLayoutManager manager = new LinearLayoutManager(1);
+                                    LinearLayoutManager manager = new LinearLayoutManager(promotionSelf);
                                     binding.rv.setLayoutManager(manager);
                                     // Each status-0 state builds a new layout manager and adapter,
                                     // replacing the whole list instead of updating the old
@@ -104,26 +105,26 @@ public class ActPromotion extends f.e implements SwipeRefreshLayout.OnRefreshLis
                                     PromotionAdapter adapter = new PromotionAdapter(promotionSelf, promotions);
                                     // This field is assigned through the class, so it is shared by
                                     // every PromotionAdapter and now points at this activity.
-                                    PromotionAdapter.clickListener = new ActivityHolder(this);
+                                    PromotionAdapter.itemListener = new ActivityHolder(this);
                                     binding.rv.setAdapter(adapter);
                                     break;
                                 case 1: {
-                                    f_2 alert = f_2.a(this);
-                                    alert.h(getString(R.string.s_warning));
-                                    StatusBannerHelper.setContent(alert, state.message, R.drawable.status_warning, 4000L);
-                                    alert.b(getResources().getColor(R.color.yellow));
-                                    alert.i();
+                                    AlertBanner alert = AlertBanner.create(this);
+                                    alert.setTitle(getString(R.string.s_warning));
+                                    StatusBannerHelper.applyMessage(alert, state.message, R.drawable.status_warning, 4000L);
+                                    alert.setBackgroundColorInt(getResources().getColor(R.color.yellow));
+                                    alert.show();
                                     break;
                                 }
                                 case 2: {
-                                    f_2 alert = f_2.a(this);
-                                    alert.h(getString(R.string.s_error));
-                                    alert.g(getString(R.string.s_unexpected_connection_error_has_occured));
-                                    alert.d(R.drawable.status_error);
-                                    alert.e();
-                                    alert.c(4000L);
-                                    alert.b(getResources().getColor(R.color.red));
-                                    alert.i();
+                                    AlertBanner alert = AlertBanner.create(this);
+                                    alert.setTitle(getString(R.string.s_error));
+                                    alert.setText(getString(R.string.s_unexpected_connection_error_has_occured));
+                                    alert.setIcon(R.drawable.status_error);
+                                    alert.enableSwipeToDismiss();
+                                    alert.setDuration(4000L);
+                                    alert.setBackgroundColorInt(getResources().getColor(R.color.red));
+                                    alert.show();
                                     break;
                                 }
                                 case 3:
@@ -141,22 +142,22 @@ public class ActPromotion extends f.e implements SwipeRefreshLayout.OnRefreshLis
                         // ViewModelProvider returns the same PromotionViewModel across
                         // configuration changes, so this branch runs only on first creation and
                         // later activities reuse the existing state.
-                        if (model.liveData == null) {
+                        if (model.stateLiveData == null) {
                             APP stateApplication = (APP) activity.getApplication();
                             model.state = new UiState();
-                            (model.liveData = new q_2<>()).i(model.state);
+                            (model.stateLiveData = new MutableLiveData<>()).setValue(model.state);
                         }
                         // Registered before the first load below, so the states that load produces
                         // reach this observer.
-                        model.liveData.d(promotionSelf, stateObserver);
+                        model.stateLiveData.observe(promotionSelf, stateObserver);
 
                         binding.tvTitle.setText(title);
                         new ViewClickGuard(binding.topLeft);
                         binding.topLeft.setOnClickListener(v -> onBackPressed());
                         binding.swipe.setOnRefreshListener(this);
-                        // onResume runs right after onCreate and calls loadPromotions(true), so a
+                        // onResume runs right after onCreate and calls loadPromotion(true), so a
                         // first launch starts two loads, this one with false.
-                        viewModel.loadPromotions(false);
+                        viewModel.loadPromotion(false);
                         return;
                     }
                 }
@@ -170,12 +171,12 @@ public class ActPromotion extends f.e implements SwipeRefreshLayout.OnRefreshLis
         // The swipe indicator is cleared at once; the observer also clears it whenever a state
         // arrives with loading false.
         binding.swipe.setRefreshing(false);
-        viewModel.loadPromotions(true);
+        viewModel.loadPromotion(true);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        viewModel.loadPromotions(true);
+        viewModel.loadPromotion(true);
     }
 }

@@ -1,5 +1,6 @@
 package com.tortalix.app.views.activity;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -8,20 +9,21 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.tortalix.app.APP;
 import com.tortalix.app.R;
 
 import activitybinding.ListBinding;
 
-import i5.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Implements the barcode view's torch listener, registered on the scanner view in onCreate.
  */
-public class ActScanner extends f.e implements DecoratedBarcodeView.a_2 {
+public class ActScanner extends AppCompatActivity implements DecoratedBarcodeView.TorchListener {
 
-    public com.journeyapps.barcodescanner.c_2 capture;
+    public CaptureManager capture;
     public ListBinding binding;
     public boolean torchOn = false;
 
@@ -33,16 +35,16 @@ public class ActScanner extends f.e implements DecoratedBarcodeView.a_2 {
         APP application = (APP) getApplication();
         View root = getLayoutInflater().inflate(R.layout.act_scanner, null, false);
         int id = R.id.imgCamera;
-        ImageView imgCamera = (ImageView) b_2.i(root, R.id.imgCamera);
+        ImageView imgCamera = (ImageView) ViewBindings.findChildViewById(root, R.id.imgCamera);
         if (imgCamera != null) {
             id = R.id.imgClose;
-            ImageView imgClose = (ImageView) b_2.i(root, R.id.imgClose);
+            ImageView imgClose = (ImageView) ViewBindings.findChildViewById(root, R.id.imgClose);
             if (imgClose != null) {
                 id = R.id.imgFlash;
-                ImageView imgFlash = (ImageView) b_2.i(root, R.id.imgFlash);
+                ImageView imgFlash = (ImageView) ViewBindings.findChildViewById(root, R.id.imgFlash);
                 if (imgFlash != null) {
                     id = R.id.zxing_barcode_scanner;
-                    DecoratedBarcodeView barcodeView = (DecoratedBarcodeView) b_2.i(root, R.id.zxing_barcode_scanner);
+                    DecoratedBarcodeView barcodeView = (DecoratedBarcodeView) ViewBindings.findChildViewById(root, R.id.zxing_barcode_scanner);
                     if (barcodeView != null) {
                         binding = new ListBinding((LinearLayout) root, imgCamera, imgClose, imgFlash, barcodeView);
                         setContentView((LinearLayout) root);
@@ -57,10 +59,10 @@ public class ActScanner extends f.e implements DecoratedBarcodeView.a_2 {
                         } else {
                             binding.imgFlash.setOnClickListener(v -> {
                                 if (torchOn) {
-                                    binding.zxingBarcodeScanner.b();
+                                    binding.zxingBarcodeScanner.setTorchOff();
                                     torchOn = false;
                                 } else {
-                                    binding.zxingBarcodeScanner.c();
+                                    binding.zxingBarcodeScanner.setTorchOn();
                                     torchOn = true;
                                 }
                             });
@@ -81,9 +83,9 @@ public class ActScanner extends f.e implements DecoratedBarcodeView.a_2 {
 
                         // onResume, onPause, onDestroy and onSaveInstanceState use capture without
                         // a null check, so it must be set before onCreate returns.
-                        capture = new com.journeyapps.barcodescanner.c_2(this, binding.zxingBarcodeScanner);
-                        capture.e(getIntent(), savedInstanceState);
-                        capture.c();
+                        capture = new CaptureManager(this, binding.zxingBarcodeScanner);
+                        capture.initializeFromIntent(getIntent(), savedInstanceState);
+                        capture.decode();
                         return;
                     }
                 }
@@ -92,22 +94,19 @@ public class ActScanner extends f.e implements DecoratedBarcodeView.a_2 {
         throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
-    @Override public final void onResume()  { super.onResume();  capture.g(); }
-    @Override public final void onPause()   { super.onPause();   capture.f(); }
+    @Override public final void onResume()  { super.onResume();  capture.onResume(); }
+    @Override public final void onPause()   { super.onPause();   capture.onPause(); }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        com.journeyapps.barcodescanner.c_2 manager = capture;
-        manager.e_3 = true;
-        manager.f.b();
-        manager.h.removeCallbacksAndMessages(null);
+        capture.onDestroy();
     }
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("SAVED_ORIENTATION_LOCK", capture.c);
+        capture.onSaveInstanceState(outState);
     }
 
     @Override
@@ -115,6 +114,9 @@ public class ActScanner extends f.e implements DecoratedBarcodeView.a_2 {
         // The scanner view gets the key first; default handling runs only when it returns false.
         return binding.zxingBarcodeScanner.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
     }
+
+    @Override public final void onTorchOn()  { }
+    @Override public final void onTorchOff() { }
 
     private void back() {
         Intent result = new Intent();

@@ -1,5 +1,6 @@
 package com.tortalix.app.views.activity;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -9,13 +10,13 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.tortalix.app.R;
 
-import f1.i_2;
-import f1.t_2;
+import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
 
 import java.util.Objects;
 
 public class ActSplashScreen
-        extends f.e {
+        extends AppCompatActivity {
     public String callType = "default";
 
 
@@ -31,22 +32,22 @@ public class ActSplashScreen
         Objects.requireNonNull(root, "rootView");
         setContentView((ConstraintLayout) root);
 
-        NavHostFragment host = (NavHostFragment) B()
-                .G(R.id.navHostFragment);
+        NavHostFragment host = (NavHostFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.navHostFragment);
 
-        i_2 navController = host.f0;
+        NavController navController = host.getNavController();
         if (navController == null) {
             throw new IllegalStateException(
                     "NavController is not available before onCreate()");
         }
-        t_2 graph = navController
-                .i()
-                .b(R.navigation.nav_graph_logout);
+        NavGraph graph = navController
+                .getNavInflater()
+                .inflate(R.navigation.nav_graph_logout);
 
         Bundle args = new Bundle();
         args.putString("callType", callType);
         // The nav_graph_logout graph starts with callType passed as its "callType" argument.
-        navController.r(graph, args);
+        navController.setGraph(graph, args);
 
     }
     @Override

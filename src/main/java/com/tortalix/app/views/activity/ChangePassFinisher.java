@@ -1,11 +1,11 @@
 package com.tortalix.app.views.activity;
 
-import ha.g_2;
+import app.alert.AlertBanner;
 
 /**
  * Finishes the change-password screen when called back.
  */
-public final class ChangePassFinisher implements g_2 {
+public final class ChangePassFinisher implements AlertBanner.OnHideListener {
 
     public final ChangePassCallback owner;
 
@@ -17,7 +17,7 @@ public final class ChangePassFinisher implements g_2 {
      * Finishes owner.activity on every call; owner must be non-null.
      */
     @Override
-    public final void b() {
+    public final void onHide() {
         owner.activity.finish();
     }
 }

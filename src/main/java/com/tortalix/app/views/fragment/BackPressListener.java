@@ -1,8 +1,8 @@
 package com.tortalix.app.views.fragment;
 
-import app.alert.EventParcel;
+import app.alert.AlertBanner;
 
-public final class BackPressListener implements EventParcel {
+public final class BackPressListener implements AlertBanner.OnHideListener {
     public final FrgForgotPass owner;
 
     public BackPressListener(FrgForgotPass owner) {
@@ -12,6 +12,6 @@ public final class BackPressListener implements EventParcel {
     @Override
     public final void onHide() {
         // When the banner hides, this acts as a back press on the owner's activity.
-        owner.h().onBackPressed();
+        owner.getActivity().onBackPressed();
     }
 }

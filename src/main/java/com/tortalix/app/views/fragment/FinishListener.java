@@ -1,8 +1,8 @@
 package com.tortalix.app.views.fragment;
 
-import app.alert.EventParcel;
+import app.alert.AlertBanner;
 
-public final class FinishListener implements EventParcel {
+public final class FinishListener implements AlertBanner.OnHideListener {
     public final FrgWelcome owner;
 
     public FinishListener(FrgWelcome owner) {
@@ -12,6 +12,6 @@ public final class FinishListener implements EventParcel {
     @Override
     public final void onHide() {
         // This finishes the whole hosting activity, not just the fragment, once the banner hides.
-        owner.h().finish();
+        owner.getActivity().finish();
     }
 }

@@ -6,8 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.n;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -25,24 +26,24 @@ import app.api.ServiceHolder;
 
 import fragmentbinding.FrgForgotPassBinding;
 
-import model.UiState;
+import app.model.UiState;
 
-import ha.f_2;
+import app.alert.AlertBanner;
 
-import i5.b_2;
+import androidx.viewbinding.ViewBindings;
 
-import k0.i0_2;
+import androidx.core.view.WindowCompat;
 
-import effects.ViewClickGuard;
+import app.touch.ViewClickGuard;
 
-import alerts.StatusBannerHelper;
+import app.util.StatusBannerHelper;
 
 /**
  * Forgot-password screen - the user enters an e-mail address and sends it to the server.
  */
-public class FrgForgotPass extends n {
+public class FrgForgotPass extends Fragment {
 
-    /** View binding, created in {@link #G}. */
+    /** View binding, created in {@link #onCreateView}. */
     public FrgForgotPassBinding binding;
 
     /** Holds the state LiveData for network results. */
@@ -57,34 +58,34 @@ public class FrgForgotPass extends n {
      * @return root view of {@link FrgForgotPassBinding}
      */
     @Override
-    public final View G(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                          Bundle savedInstanceState) {
-        i0_2.a(h().getWindow(), true);
-        h().getWindow().setStatusBarColor(
-                h().getColor(R.color.white));
-        h().getWindow().getDecorView().setSystemUiVisibility(
+        WindowCompat.setDecorFitsSystemWindows(getActivity().getWindow(), true);
+        getActivity().getWindow().setStatusBarColor(
+                getActivity().getColor(R.color.white));
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         View root = inflater.inflate(R.layout.frg_forgot_pass, container, false);
         // id is moved forward before each lookup, so the exception names the first missing view.
         int id = R.id.etUser;
-        TextInputEditText etUser = (TextInputEditText) b_2.i(root, R.id.etUser);
+        TextInputEditText etUser = (TextInputEditText) ViewBindings.findChildViewById(root, R.id.etUser);
         if (etUser != null) {
             id = R.id.llDone;
-            LinearLayout llDone = (LinearLayout) b_2.i(root, R.id.llDone);
+            LinearLayout llDone = (LinearLayout) ViewBindings.findChildViewById(root, R.id.llDone);
             if (llDone != null) {
                 id = R.id.tilUsername;
-                TextInputLayout tilUsername = (TextInputLayout) b_2.i(root, R.id.tilUsername);
+                TextInputLayout tilUsername = (TextInputLayout) ViewBindings.findChildViewById(root, R.id.tilUsername);
                 if (tilUsername != null) {
                     id = R.id.topLeft;
-                    LinearLayout topLeft = (LinearLayout) b_2.i(root, R.id.topLeft);
+                    LinearLayout topLeft = (LinearLayout) ViewBindings.findChildViewById(root, R.id.topLeft);
                     if (topLeft != null) {
                         id = R.id.tvTitle;
                         // tvTitle only has to exist; it is not kept in the binding.
-                        if ((AppCompatTextView) b_2.i(root, R.id.tvTitle) != null) {
+                        if ((AppCompatTextView) ViewBindings.findChildViewById(root, R.id.tvTitle) != null) {
                             binding = new FrgForgotPassBinding((LinearLayout) root, etUser, llDone, tilUsername, topLeft);
-                            // The dialog exists only once the view is built, and the observer in T
-                            // calls it, so G must run before T.
-                            loadingDialog = new RippleProgressDialog(h());
+                            // The dialog exists only once the view is built, and the observer in onViewCreated
+                            // calls it, so onCreateView must run before onViewCreated.
+                            loadingDialog = new RippleProgressDialog(getActivity());
                             return binding.root;
                         }
                     }
@@ -107,7 +108,7 @@ public class FrgForgotPass extends n {
      * @param savedInstanceState saved state bundle (unused)
      */
     @Override
-    public final void T(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Scoped to this fragment, so the model and its state live as long as the fragment's
         // ViewModel store.
         viewModel = new ViewModelProvider(this).get(UploadViewModel.class);
@@ -119,63 +120,63 @@ public class FrgForgotPass extends n {
             // request, only toggles the loading dialog.
             switch (state.status) {
                 case 1 -> {
-                    f_2 alert = f_2.a(h());
-                    alert.h(u(R.string.s_warning));
-                    StatusBannerHelper.setContent(alert, state.message, R.drawable.status_warning, 4000L);
-                    alert.b(s().getColor(R.color.yellow));
-                    alert.i();
+                    AlertBanner alert = AlertBanner.create(getActivity());
+                    alert.setTitle(getString(R.string.s_warning));
+                    StatusBannerHelper.applyMessage(alert, state.message, R.drawable.status_warning, 4000L);
+                    alert.setBackgroundColorInt(getResources().getColor(R.color.yellow));
+                    alert.show();
                 }
                 case 2 -> {
-                    f_2 alert = f_2.a(h());
-                    alert.h(u(R.string.s_error));
-                    alert.g(u(R.string.s_unexpected_connection_error_has_occured));
-                    alert.d(R.drawable.status_error);
-                    alert.e();
-                    alert.c(4000L);
-                    alert.b(s().getColor(R.color.red));
-                    alert.i();
+                    AlertBanner alert = AlertBanner.create(getActivity());
+                    alert.setTitle(getString(R.string.s_error));
+                    alert.setText(getString(R.string.s_unexpected_connection_error_has_occured));
+                    alert.setIcon(R.drawable.status_error);
+                    alert.enableSwipeToDismiss();
+                    alert.setDuration(4000L);
+                    alert.setBackgroundColorInt(getResources().getColor(R.color.red));
+                    alert.show();
                 }
                 case 3 -> {
-                    f_2 alert = f_2.a(h());
-                    alert.h(u(R.string.s_successful));
-                    StatusBannerHelper.setContent(alert, state.message, R.drawable.status_success, 4000L);
-                    alert.b(s().getColor(R.color.green));
-                    alert.f(() -> h().onBackPressed());
-                    alert.i();
+                    AlertBanner alert = AlertBanner.create(getActivity());
+                    alert.setTitle(getString(R.string.s_successful));
+                    StatusBannerHelper.applyMessage(alert, state.message, R.drawable.status_success, 4000L);
+                    alert.setBackgroundColorInt(getResources().getColor(R.color.green));
+                    alert.setOnHideListener(() -> getActivity().onBackPressed());
+                    alert.show();
                 }
             }
         };
 
         // The observer is attached before the button listeners, so the state from the first submit
         // is already observed.
-        viewModel.initState((f.e) h()).d(v(), stateObserver);
+        viewModel.initState((AppCompatActivity) getActivity()).observe(getViewLifecycleOwner(), stateObserver);
 
         new ViewClickGuard(binding.topLeft);
         binding.topLeft.setOnClickListener(v ->
-                h().onBackPressed());
+                getActivity().onBackPressed());
 
         new ViewClickGuard(binding.llDone);
         binding.llDone.setOnClickListener(v -> {
             // Only an empty field is rejected; text of spaces alone passes and is sent.
             if (binding.etUser.getText().toString().isEmpty()) {
-                binding.tilUsername.setError(u(R.string.s_please_enter_a_mail));
+                binding.tilUsername.setError(getString(R.string.s_please_enter_a_mail));
             } else {
                 UploadViewModel model = viewModel;
                 String email = binding.etUser.getText().toString();
-                UiState state = model.state;
+                UiState state = model.uiState;
                 // Status -1 stops the observer from showing the previous result's banner again
                 // while loading true brings up the dialog.
                 state.status = -1;
                 state.loading = true;
-                model.liveData.i(state);
-                ServiceHolder holder = APP.serviceHolder;
+                model.liveResult.setValue(state);
+                ServiceHolder holder = APP.apiClient;
                 // The address and the two fixed values "1" and "A" each go through APP.encode
                 // before the call.
-                String encodedEmail = APP.encode(email);
-                String encodedFlag = APP.encode("1");
-                String encodedType = APP.encode("A");
+                String encodedEmail = APP.encrypt(email);
+                String encodedFlag = APP.encrypt("1");
+                String encodedType = APP.encrypt("A");
                 // StatusCallback gets the same model whose state was just set to loading.
-                holder.service.forgotPassword(encodedEmail, encodedFlag, encodedType).K(new StatusCallback(model));
+                holder.service.forgotPassword(encodedEmail, encodedFlag, encodedType).enqueue(new StatusCallback(model));
             }
         });
     }

@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.n;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.r_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.Observer;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -25,39 +25,39 @@ import com.tortalix.app.views.activity.ActMainNew;
 
 import databinding.LayoutDialogHeaderBinding;
 
-import base.Activity2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f1.i_2;
+import androidx.navigation.NavController;
 
 import app.dialog2.RippleProgressDialog;
 
-import model.ServerConfig;
-import model.UiState;
+import app.model.ServerConfig;
+import app.model.UiState;
 
 import app.api.ServiceHolder;
 
-import alert.AlertBanner;
+import app.alert.AlertBanner;
 
-import navigation.NavArgsHelper;
+import androidx.navigation.Navigation;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import banner.StatusBannerHelper;
+import app.util.StatusBannerHelper;
 
-import k0.i0_2;
+import androidx.core.view.WindowCompat;
 
 import app.remote.LoginCallback;
 import app.remote.UploadViewModel;
 
 import app.navigation.ActionRegisterToOtp;
 
-import click.ViewClickGuard;
+import app.touch.ViewClickGuard;
 
 /**
  * Login screen. It checks for a 10-digit phone number, sends that number with device details to
  * the login API, and reacts to each UiState the view model publishes.
  */
-public class FrgLogin extends n
+public class FrgLogin extends Fragment
 {
 
     public UploadViewModel viewModel;
@@ -66,62 +66,62 @@ public class FrgLogin extends n
     public LayoutDialogHeaderBinding binding;
 
     @Override
-    public final View G(LayoutInflater inflater, ViewGroup frameLayout, Bundle bundle)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup frameLayout, Bundle bundle)
     {
 
-        // P repeats these three window calls, so any change here must be made there too.
-        i0_2.a(h().getWindow(), false);
-        h().getWindow().setStatusBarColor(Color.TRANSPARENT);
-        h().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+        // onResume repeats these three window calls, so any change here must be made there too.
+        WindowCompat.setDecorFitsSystemWindows(getActivity().getWindow(), false);
+        getActivity().getWindow().setStatusBarColor(Color.TRANSPARENT);
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
         // Forwarded as an extra to ActMainNew after status 5.
-        callType = o.getString("callType");
+        callType = getArguments().getString("callType");
 
         View inflate = inflater.inflate(R.layout.frg_login, frameLayout, false);
         // i always holds the ID currently being looked up, so the exception below names the first
         // view that is missing.
         int i = R.id.etPass;
-        TextInputEditText passInput = (TextInputEditText) ViewFinder.find(inflate, R.id.etPass);
+        TextInputEditText passInput = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.etPass);
         if (passInput != null) {
             i = R.id.etPhone;
-            TextInputEditText phoneInput = (TextInputEditText) ViewFinder.find(inflate, R.id.etPhone);
+            TextInputEditText phoneInput = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.etPhone);
 
             if (phoneInput != null) {
                 i = R.id.etUser;
-                TextInputEditText userInput = (TextInputEditText) ViewFinder.find(inflate, R.id.etUser);
+                TextInputEditText userInput = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.etUser);
 
                 if (userInput != null) {
                     i = R.id.llDone;
-                    LinearLayout doneButton = (LinearLayout) ViewFinder.find(inflate, R.id.llDone);
+                    LinearLayout doneButton = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.llDone);
 
                     if (doneButton != null) {
                         i = R.id.llForgetPassword;
-                        LinearLayout forgotPasswordButton = (LinearLayout) ViewFinder.find(inflate, R.id.llForgetPassword);
+                        LinearLayout forgotPasswordButton = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.llForgetPassword);
                         if (forgotPasswordButton != null) {
                             i = R.id.llHelp;
-                            LinearLayout helpButton = (LinearLayout) ViewFinder.find(inflate, R.id.llHelp);
+                            LinearLayout helpButton = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.llHelp);
                             if (helpButton != null) {
                                 i = R.id.llNew;
-                                LinearLayout newButton = (LinearLayout) ViewFinder.find(inflate, R.id.llNew);
+                                LinearLayout newButton = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.llNew);
 
                                 if (newButton != null) {
                                     i = R.id.tilPass;
-                                    TextInputLayout passLayout = (TextInputLayout) ViewFinder.find(inflate, R.id.tilPass);
+                                    TextInputLayout passLayout = (TextInputLayout) ViewBindings.findChildViewById(inflate, R.id.tilPass);
 
                                     if (passLayout != null) {
                                         i = R.id.tilPhone;
-                                        TextInputLayout phoneLayout = (TextInputLayout) ViewFinder.find(inflate, R.id.tilPhone);
+                                        TextInputLayout phoneLayout = (TextInputLayout) ViewBindings.findChildViewById(inflate, R.id.tilPhone);
 
                                         if (phoneLayout != null) {
                                             i = R.id.tilUsername;
-                                            TextInputLayout usernameLayout = (TextInputLayout) ViewFinder.find(inflate, R.id.tilUsername);
+                                            TextInputLayout usernameLayout = (TextInputLayout) ViewBindings.findChildViewById(inflate, R.id.tilUsername);
 
                                             if (usernameLayout != null) {
                                                 // The password and username views are not stored
                                                 // here. The layout must still contain them, or the
                                                 // checks above throw.
                                                 binding = new LayoutDialogHeaderBinding((RelativeLayout) inflate, phoneInput, doneButton, forgotPasswordButton, helpButton, newButton, phoneLayout);
-                                                loadingDialog = new RippleProgressDialog(h());
+                                                loadingDialog = new RippleProgressDialog(getActivity());
                                                 return binding.root;
                                             }
                                         }
@@ -138,61 +138,61 @@ public class FrgLogin extends n
     }
 
     /**
-     * Sets super.M and then reapplies the same window styling as G.
+     * Calls super.onResume and then reapplies the same window styling as onCreateView.
      */
     @Override
-    public final void P()
+    public final void onResume()
     {
-        super.M = true;
-        i0_2.a(h().getWindow(), false);
-        h().getWindow().setStatusBarColor(Color.TRANSPARENT);
-        h().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+        super.onResume();
+        WindowCompat.setDecorFitsSystemWindows(getActivity().getWindow(), false);
+        getActivity().getWindow().setStatusBarColor(Color.TRANSPARENT);
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
     }
 
     @Override
-    public final void T(View view, Bundle savedInstanceState)
+    public final void onViewCreated(View view, Bundle savedInstanceState)
     {
 
-        viewModel = new e0_2(this).a(UploadViewModel.class);
+        viewModel = new ViewModelProvider(this).get(UploadViewModel.class);
 
         // Each update shows or hides the progress dialog according to loading, and then the status
         // picks the outcome. 5 means logged in, 1 is a server warning, 2 is a connection error and
         // 6 means an OTP code is needed. Any other status, such as -1, only changes the dialog.
-        viewModel.initState((Activity2) h()).d(v(), new r_2()
+        viewModel.initState((AppCompatActivity) getActivity()).observe(getViewLifecycleOwner(), new Observer()
         {
             @Override
-            public final void a(Object o)
+            public final void onChanged(Object o)
             {
                 UiState data = (UiState) o;
                 if (data.loading)  loadingDialog.show();
                 else loadingDialog.dismiss();
 
-                // Status 5: the user is saved and ActMainNew opens with the same callType. h() is
+                // Status 5: the user is saved and ActMainNew opens with the same callType. getActivity() is
                 // finished right after that.
                 if(data.status == 5)
                 {
                     APP.saveUser((ServerConfig) data.data.get("user"));
-                    e0(new Intent(h(), ActMainNew.class).putExtra("callType",callType));
-                    h().finish();
+                    startActivity(new Intent(getActivity(), ActMainNew.class).putExtra("callType",callType));
+                    getActivity().finish();
                 }
 
                 else if (data.status == 1) {
 
-                    AlertBanner banner = AlertBanner.create(h());
-                    banner.setTitle(u(R.string.s_warning));
-                    StatusBannerHelper.show(banner,data.message, R.drawable.status_warning,4000);
-                    banner.setColor(s().getColor(R.color.yellow));
+                    AlertBanner banner = AlertBanner.create(getActivity());
+                    banner.setTitle(getString(R.string.s_warning));
+                    StatusBannerHelper.applyMessage(banner,data.message, R.drawable.status_warning,4000);
+                    banner.setBackgroundColorInt(getResources().getColor(R.color.yellow));
                     banner.show();
                 }
                 else if (data.status == 2)
                 {
-                    AlertBanner banner = AlertBanner.create(h());
-                    banner.setTitle(u(R.string.s_error));
-                    banner.setMessage(u(R.string.s_unexpected_connection_error_has_occured));
+                    AlertBanner banner = AlertBanner.create(getActivity());
+                    banner.setTitle(getString(R.string.s_error));
+                    banner.setText(getString(R.string.s_unexpected_connection_error_has_occured));
                     banner.setIcon(R.drawable.status_error);
-                    banner.setDismissible();
+                    banner.enableSwipeToDismiss();
                     banner.setDuration(4000);
-                    banner.setColor(s().getColor(R.color.red));
+                    banner.setBackgroundColorInt(getResources().getColor(R.color.red));
                     banner.show();
                 }
                 else if(data.status == 6)
@@ -202,7 +202,7 @@ public class FrgLogin extends n
                     APP.currentUser = (ServerConfig) data.data.get("user");
 
                     String code = (String) data.data.get("code");
-                    i_2 navController = NavArgsHelper.findNavController(view);
+                    NavController navController = Navigation.findNavController(view);
 
                     ActionRegisterToOtp actionRegToOtp = new ActionRegisterToOtp();
                     // A null code throws here instead of opening the OTP screen without one.
@@ -211,7 +211,7 @@ public class FrgLogin extends n
                     } else {
                         actionRegToOtp.arguments.put("code", code);
                     }
-                    navController.l(actionRegToOtp);
+                    navController.navigate(R.id.action_login_to_otp, actionRegToOtp.getArguments());
 
                 }
             }
@@ -236,7 +236,7 @@ public class FrgLogin extends n
                     // An empty error clears the message left by an earlier failed attempt.
                     binding.phoneLayout.setError("");
                 } else {
-                    binding.phoneLayout.setError(u(R.string.s_phone));
+                    binding.phoneLayout.setError(getString(R.string.s_phone));
                     isValid = false;
                 }
 
@@ -253,7 +253,7 @@ public class FrgLogin extends n
                     // again.
                     state.status = -1;
                     state.loading = true;
-                    viewModel1.liveState.i(state);
+                    viewModel1.liveResult.setValue(state);
 
                     // If reading the Build fields throws, device and osVersion keep their initial
                     // values and the login request is still sent.
@@ -267,18 +267,18 @@ public class FrgLogin extends n
 
                     // Every argument goes through APP.encode, including the fixed "1" and "A".
                     // FrgOtp sends the same two constants with verifyCode.
-                    ServiceHolder service = APP.service;
-                    String encodedPhone = APP.encode(phone1);
-                    String encodedDeviceId = APP.encode(APP.deviceId);
-                    String encodedDevice = APP.encode(device);
-                    String encodedOsVersion = APP.encode(osVersion);
-                    String encodedPushToken = APP.encode(APP.pushToken);
-                    String encodedAppVersion = APP.encode(APP.appVersion);
-                    String encodedAppType = APP.encode("1");
-                    String encodedPlatform = APP.encode("A");
-                    service.api.login(encodedPhone, encodedDeviceId, encodedDevice, encodedOsVersion,
+                    ServiceHolder service = APP.apiClient;
+                    String encodedPhone = APP.encrypt(phone1);
+                    String encodedDeviceId = APP.encrypt(APP.deviceId);
+                    String encodedDevice = APP.encrypt(device);
+                    String encodedOsVersion = APP.encrypt(osVersion);
+                    String encodedPushToken = APP.encrypt(APP.pushToken);
+                    String encodedAppVersion = APP.encrypt(APP.appVersion);
+                    String encodedAppType = APP.encrypt("1");
+                    String encodedPlatform = APP.encrypt("A");
+                    service.service.login(encodedPhone, encodedDeviceId, encodedDevice, encodedOsVersion,
                             encodedPushToken, encodedAppVersion, encodedAppType, encodedPlatform)
-                            .K(new LoginCallback(viewModel1));
+                            .enqueue(new LoginCallback(viewModel1));
                 }
 
             }
@@ -303,7 +303,7 @@ public class FrgLogin extends n
                     // gives "(5", then "(555) " at length 4, then "(555) 123-" at length 9.
                     int length = binding.phoneInput.getText().length();
                     if (length == 1) {
-                        binding.phoneInput.setText(android.support.v4.media.a_2.b("(")
+                        binding.phoneInput.setText(new StringBuilder().append("(")
                                 .append((Object) binding.phoneInput.getText())
                                 .toString());
                         binding.phoneInput
@@ -383,7 +383,7 @@ public class FrgLogin extends n
         binding.helpButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                e0(new Intent(h(), ActCallCenter.class));
+                startActivity(new Intent(getActivity(), ActCallCenter.class));
             }
         });
 

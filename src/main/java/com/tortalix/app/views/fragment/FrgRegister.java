@@ -15,10 +15,14 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -27,23 +31,20 @@ import com.tortalix.app.R;
 
 import e9.RegisterBinding;
 
-import f1.i_2;
-
 import app.dialog2.RippleProgressDialog;
 
-import g9.City;
-import g9.ServerConfig;
-import g9.UiState;
+import app.model.City;
+import app.model.ServerConfig;
+import app.model.UiState;
+import app.touch.ViewClickGuard;
 
-import ha.f_2;
-
-import ic.t_2;
+import app.alert.AlertBanner;
 
 import java.util.List;
 import java.util.Optional;
 import java.util.stream.Collectors;
 
-import k0.i0_2;
+import androidx.core.view.WindowCompat;
 
 import app.remote.CityListCallback;
 import app.remote.TokenLoginCallback;
@@ -72,7 +73,7 @@ public class FrgRegister extends Fragment {
                              @Nullable Bundle savedInstanceState) {
         // Status bar setup happens before inflation, so the gray bar with dark icons is already in
         // place when the form first draws.
-        i0_2.a(getActivity().getWindow(), true);
+        WindowCompat.setDecorFitsSystemWindows(getActivity().getWindow(), true);
         getActivity().getWindow().setStatusBarColor(getActivity().getColor(R.color.gray_half));
         getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
@@ -81,55 +82,55 @@ public class FrgRegister extends Fragment {
         // id always holds the last id looked up, so when a lookup fails the exception below names
         // the first view that was not found.
         int id = com.tortalix.app.R.id.etCity;
-        AutoCompleteTextView etCity = (AutoCompleteTextView) i5.b_2.i(root, id);
+        AutoCompleteTextView etCity = (AutoCompleteTextView) ViewBindings.findChildViewById(root, id);
         if (etCity != null){
             id = com.tortalix.app.R.id.etMail;
-            TextInputEditText etMail = (TextInputEditText) i5.b_2.i(root, id);
+            TextInputEditText etMail = (TextInputEditText) ViewBindings.findChildViewById(root, id);
             if (etMail != null){
                 id = com.tortalix.app.R.id.etName;
-                TextInputEditText etName = (TextInputEditText) i5.b_2.i(root, id);
+                TextInputEditText etName = (TextInputEditText) ViewBindings.findChildViewById(root, id);
                 if (etName != null){
                     id = com.tortalix.app.R.id.etPass;
-                    TextInputEditText etPass = (TextInputEditText) i5.b_2.i(root, id);
+                    TextInputEditText etPass = (TextInputEditText) ViewBindings.findChildViewById(root, id);
                     if (etPass != null){
                         id = com.tortalix.app.R.id.etPhone;
-                        TextInputEditText etPhone = (TextInputEditText) i5.b_2.i(root, id);
+                        TextInputEditText etPhone = (TextInputEditText) ViewBindings.findChildViewById(root, id);
                         if (etPhone != null){
                             id = com.tortalix.app.R.id.etRePass;
-                            TextInputEditText etRePass = (TextInputEditText) i5.b_2.i(root, id);
+                            TextInputEditText etRePass = (TextInputEditText) ViewBindings.findChildViewById(root, id);
                             if (etRePass != null){
                                 id = com.tortalix.app.R.id.etSurname;
-                                TextInputEditText etSurname = (TextInputEditText) i5.b_2.i(root, id);
+                                TextInputEditText etSurname = (TextInputEditText) ViewBindings.findChildViewById(root, id);
                                 if (etSurname != null){
                                     id = com.tortalix.app.R.id.llDone;
-                                    LinearLayout llDone = (LinearLayout) i5.b_2.i(root, id);
+                                    LinearLayout llDone = (LinearLayout) ViewBindings.findChildViewById(root, id);
                                     if (llDone != null){
                                         id = com.tortalix.app.R.id.tilCity;
-                                        com.google.android.material.textfield.TextInputLayout tilCity = (TextInputLayout) i5.b_2.i(root, id);
+                                        com.google.android.material.textfield.TextInputLayout tilCity = (TextInputLayout) ViewBindings.findChildViewById(root, id);
                                         if (tilCity != null){
                                             id = com.tortalix.app.R.id.tilEmail;
-                                            com.google.android.material.textfield.TextInputLayout tilEmail = (TextInputLayout) i5.b_2.i(root, id);
+                                            com.google.android.material.textfield.TextInputLayout tilEmail = (TextInputLayout) ViewBindings.findChildViewById(root, id);
                                             if (tilEmail != null){
                                                 id = com.tortalix.app.R.id.tilName;
-                                                com.google.android.material.textfield.TextInputLayout tilName = (TextInputLayout) i5.b_2.i(root, id);
+                                                com.google.android.material.textfield.TextInputLayout tilName = (TextInputLayout) ViewBindings.findChildViewById(root, id);
                                                 if (tilName != null){
                                                     id = com.tortalix.app.R.id.tilPass;
-                                                    com.google.android.material.textfield.TextInputLayout tilPass = (TextInputLayout) i5.b_2.i(root, id);
+                                                    com.google.android.material.textfield.TextInputLayout tilPass = (TextInputLayout) ViewBindings.findChildViewById(root, id);
                                                     if (tilPass != null){
                                                         id = com.tortalix.app.R.id.tilPhone;
-                                                        com.google.android.material.textfield.TextInputLayout tilPhone = (TextInputLayout) i5.b_2.i(root, id);
+                                                        com.google.android.material.textfield.TextInputLayout tilPhone = (TextInputLayout) ViewBindings.findChildViewById(root, id);
                                                         if (tilPhone != null){
                                                             id = com.tortalix.app.R.id.tilRePass;
-                                                            com.google.android.material.textfield.TextInputLayout tilRePass = (TextInputLayout) i5.b_2.i(root, id);
+                                                            com.google.android.material.textfield.TextInputLayout tilRePass = (TextInputLayout) ViewBindings.findChildViewById(root, id);
                                                             if (tilRePass != null){
                                                                 id = com.tortalix.app.R.id.tilSurname;
-                                                                com.google.android.material.textfield.TextInputLayout tilSurname = (TextInputLayout) i5.b_2.i(root, id);
+                                                                com.google.android.material.textfield.TextInputLayout tilSurname = (TextInputLayout) ViewBindings.findChildViewById(root, id);
                                                                 if (tilSurname != null){
                                                                     id = com.tortalix.app.R.id.topLeft;
-                                                                    LinearLayout topLeft = (LinearLayout) i5.b_2.i(root, id);
+                                                                    LinearLayout topLeft = (LinearLayout) ViewBindings.findChildViewById(root, id);
                                                                     if (topLeft != null){
                                                                         id = com.tortalix.app.R.id.tvTitle;
-                                                                        AppCompatTextView tvTitle = (AppCompatTextView) i5.b_2.i(root, id);
+                                                                        AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
                                                                         if (tvTitle != null){
                                                                             // etPass, etRePass, tilPass, tilRePass and tvTitle
                                                                             // are required to exist in the layout but are not
@@ -168,7 +169,7 @@ public class FrgRegister extends Fragment {
     @Override
     public final void onViewCreated(@NonNull final View view, @Nullable Bundle savedInstanceState) {
         viewModel = new ViewModelProvider(this).get(UploadViewModel.class);
-        viewModel.initState((f.e) getActivity())
+        viewModel.initState((AppCompatActivity) getActivity())
                 .observe(getViewLifecycleOwner(), new Observer<UiState>() {
                     @Override
                     public void onChanged(UiState state) {
@@ -183,45 +184,45 @@ public class FrgRegister extends Fragment {
                         // Status 2 shows a generic connection error banner for 4000 ms. The server
                         // message is not shown.
                         if (state.status == 2) {
-                            f_2 banner = f_2.a(getActivity());
-                            banner.h(getString(R.string.s_error));
-                            banner.g(getString(R.string.s_unexpected_connection_error_has_occured));
+                            AlertBanner banner = AlertBanner.create(getActivity());
+                            banner.setTitle(getString(R.string.s_error));
+                            banner.setText(getString(R.string.s_unexpected_connection_error_has_occured));
 
-                            banner.d(R.drawable.status_error);
-                            banner.e();
-                            banner.c(4000L);
-                            banner.b(getResources().getColor(R.color.red));
-                            banner.i();
+                            banner.setIcon(R.drawable.status_error);
+                            banner.enableSwipeToDismiss();
+                            banner.setDuration(4000L);
+                            banner.setBackgroundColorInt(getResources().getColor(R.color.red));
+                            banner.show();
                         } else if (state.status == 6) {
                             // Status 6 stores the returned user globally, then opens the OTP
                             // screen with "code". A null code throws before any navigation
                             // happens.
-                            APP.currentUser = (ServerConfig) state.extras.get("user");
-                            String code = (String) state.extras.get("code");
-                            i_2 controller = t_2.h(view);
+                            APP.currentUser = (ServerConfig) state.data.get("user");
+                            String code = (String) state.data.get("code");
+                            NavController controller = Navigation.findNavController(view);
                             ActionRegisterToOtpAlt action = new ActionRegisterToOtpAlt();
                             if (code == null) {
                                 throw new IllegalArgumentException("Argument \"code\" is marked as non-null but was passed a null value.");
                             }
                             action.arguments.put("code", code);
-                            controller.l(action);
+                            controller.navigate(action);
                         } else if (state.status == 1) {
-                            f_2 banner = f_2.a(getActivity());
-                            banner.h(getString(R.string.s_warning));
-                            banner.g(state.message);
+                            AlertBanner banner = AlertBanner.create(getActivity());
+                            banner.setTitle(getString(R.string.s_warning));
+                            banner.setText(state.message);
 
-                            banner.d(R.drawable.status_warning);
-                            banner.e();
-                            banner.c(4000L);
-                            banner.b(getResources().getColor(R.color.yellow));
-                            banner.i();
+                            banner.setIcon(R.drawable.status_warning);
+                            banner.enableSwipeToDismiss();
+                            banner.setDuration(4000L);
+                            banner.setBackgroundColorInt(getResources().getColor(R.color.yellow));
+                            banner.show();
                         } else if (state.status == 4) {
-                            APP.items = (List<City>) state.extras.get("city");
+                            APP.items = (List<City>) state.data.get("city");
                             populateCityAdapter();
                         }
                     }
                 });
-        new da.ViewClickGuard(binding.topLeft);
+        new ViewClickGuard(binding.topLeft);
         binding.topLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -229,7 +230,7 @@ public class FrgRegister extends Fragment {
             }
         });
 
-        new da.ViewClickGuard(binding.llDone);
+        new ViewClickGuard(binding.llDone);
         binding.llDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -306,7 +307,7 @@ public class FrgRegister extends Fragment {
                     UiState current = model.uiState;
                     current.status = -1;
                     current.loading = true;
-                    model.stateData.setValue(current);
+                    model.liveResult.setValue(current);
                     // If reading Build fails, these stay as empty strings and the request is still
                     // sent.
                     String deviceName = "";
@@ -319,19 +320,19 @@ public class FrgRegister extends Fragment {
                     }
                     // Every request argument goes through APP.encode. The access token is encoded
                     // and sent in two positions.
-                    String encodedData = APP.encode(data);
-                    String encodedAppKey = APP.encode(APP.appKey);
-                    String encodedToken = APP.encode(APP.accessToken);
-                    String encodedDevice = APP.encode(deviceName);
-                    String encodedOsVersion = APP.encode(osVersion);
-                    String encodedTokenAgain = APP.encode(APP.accessToken);
-                    String encodedDeviceToken = APP.encode(APP.deviceToken);
-                    String encodedOne = APP.encode("1");
-                    String encodedA = APP.encode("A");
+                    String encodedData = APP.encrypt(data);
+                    String encodedAppKey = APP.encrypt(APP.appKey);
+                    String encodedToken = APP.encrypt(APP.accessToken);
+                    String encodedDevice = APP.encrypt(deviceName);
+                    String encodedOsVersion = APP.encrypt(osVersion);
+                    String encodedTokenAgain = APP.encrypt(APP.accessToken);
+                    String encodedDeviceToken = APP.encrypt(APP.deviceToken);
+                    String encodedOne = APP.encrypt("1");
+                    String encodedA = APP.encrypt("A");
                     // The unencoded data string is handed to the callback together with the model.
                     APP.apiClient.service.register(encodedData, encodedAppKey, encodedToken, encodedDevice,
                             encodedOsVersion, encodedTokenAgain, encodedDeviceToken, encodedOne, encodedA)
-                            .K(new TokenLoginCallback(model, data));
+                            .enqueue(new TokenLoginCallback(model, data));
                 }
             }
         });
@@ -413,11 +414,11 @@ public class FrgRegister extends Fragment {
             UiState current = model.uiState;
             current.status = -1;
             current.loading = true;
-            model.stateData.setValue(current);
-            String encodedToken = APP.encode(APP.accessToken);
-            String encodedOne = APP.encode("1");
-            String encodedA = APP.encode("A");
-            APP.apiClient.service.getCities(encodedToken, encodedOne, encodedA).K(new CityListCallback(model));
+            model.liveResult.setValue(current);
+            String encodedToken = APP.encrypt(APP.accessToken);
+            String encodedOne = APP.encrypt("1");
+            String encodedA = APP.encrypt("A");
+            APP.apiClient.service.getCities(encodedToken, encodedOne, encodedA).enqueue(new CityListCallback(model));
         }
     }
 

@@ -8,23 +8,24 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.viewbinding.ViewBindings;
 
 import com.tortalix.app.APP;
 import com.tortalix.app.R;
 import com.tortalix.app.views.activity.ActMainNew;
 
-import f1.i_2;
-
 import app.dialog2.InfoDialog;
 
-import g9.UiState;
-
-import ic.t_2;
+import app.model.UiState;
 
 import app.remote.StartupViewModel;
 
@@ -35,7 +36,7 @@ import app.navigation.ActionSplashToWelcome;
 
 import libs.mjn.prettydialog.PrettyDialog;
 
-import w1.DialogCancelAction;
+import app.action.DialogCancelAction;
 import w1.DialogStyle;
 
 /**
@@ -63,7 +64,7 @@ public class FrgSplash extends Fragment {
 
         // img1 is the only view this layout is required to contain.
         int id = R.id.img1;
-        AppCompatImageView img1 = (AppCompatImageView) i5.b_2.i(root, id);
+        AppCompatImageView img1 = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
         if (img1 == null) {
             String missingId = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -78,7 +79,7 @@ public class FrgSplash extends Fragment {
     @Override
     public final void onViewCreated(@NonNull final View view, @Nullable Bundle savedInstanceState) {
         viewModel = new ViewModelProvider(this).get(StartupViewModel.class);
-        viewModel.startFetch((f.e) getActivity())
+        viewModel.startFetch((AppCompatActivity) getActivity())
                 .observe(getViewLifecycleOwner(), new Observer<UiState>() {
                     @Override
                     public void onChanged(UiState state) {
@@ -94,7 +95,7 @@ public class FrgSplash extends Fragment {
                             // while the dialog receives the whole unsplit message.
                             String[] dataArr = state.message.split("\\[-\\]");
                             final InfoDialog infoDialog = new InfoDialog(getActivity(),state.message);
-                            InfoDialogClickListener listener = new InfoDialogClickListener(this, dataArr, infoDialog);
+                            InfoDialogClickListener listener = new InfoDialogClickListener(FrgSplash.this, dataArr, infoDialog);
                             infoDialog.actionButton.setOnClickListener(listener);
 
                             infoDialog.show();
@@ -102,20 +103,20 @@ public class FrgSplash extends Fragment {
                         else if (state.status == 2) {
 
                             PrettyDialog pDialog = new PrettyDialog(getActivity());
-                            pDialog.f();
-                            pDialog.g();
-                            pDialog.j(getString(R.string.s_connection_error));
-                            pDialog.i(getString(R.string.s_unexpected_connection_error_has_occured));
-                            pDialog.k(R.color.main2);
-                            pDialog.l(c0.d_2.a(getActivity(),R.font.gotham_bold));
-                            pDialog.h(R.drawable.status_warning, R.color.main2, DialogStyle.INSTANCE);
+                            pDialog.setAnimationEnabled(true);
+                            pDialog.setCanceledOnTouchOutside(false);
+                            pDialog.setTitle(getString(R.string.s_connection_error));
+                            pDialog.setMessage(getString(R.string.s_unexpected_connection_error_has_occured));
+                            pDialog.setTitleColor(R.color.main2);
+                            pDialog.setTypeface(ResourcesCompat.getFont(getActivity(),R.font.gotham_bold));
+                            pDialog.setIcon(R.drawable.status_warning, R.color.main2, DialogStyle.INSTANCE);
                             // Refresh hands the dialog and the value 2 to DialogButtonAction.
                             // Cancel goes to DialogCancelAction.
-                            pDialog.d(getString(R.string.s_refresh), R.color.white, R.color.main2, new DialogButtonAction(this,pDialog, 2));
-                            pDialog.d(getString(R.string.s_cancel), R.color.black, R.color.gray_dark, new DialogCancelAction(this));
+                            pDialog.addButton(getString(R.string.s_refresh), R.color.white, R.color.main2, new DialogButtonAction(FrgSplash.this,pDialog, 2));
+                            pDialog.addButton(getString(R.string.s_cancel), R.color.black, R.color.gray_dark, new DialogCancelAction(FrgSplash.this));
                             pDialog.show();
                         } else if (state.status == 3) {
-                            i_2 controller = t_2.h(view);
+                            NavController controller = Navigation.findNavController(view);
                             ActionSplashToWelcome navArgs = new ActionSplashToWelcome();
                             // A null callType throws before navigation, because the destination
                             // treats this argument as non-null.
@@ -123,20 +124,20 @@ public class FrgSplash extends Fragment {
                                 throw new IllegalArgumentException("Argument \"callType\" is marked as non-null but was passed a null value.");
                             }
                             navArgs.arguments.put("callType", callType);
-                            controller.l(navArgs);
+                            controller.navigate(navArgs);
                         }
                         else if (state.status == 4){
-                            i_2 controller = t_2.h(view);
+                            NavController controller = Navigation.findNavController(view);
                             ActionSplashToLogin navArgs = new ActionSplashToLogin();
                             // Same non-null rule as the welcome path.
                             if (callType == null) {
                                 throw new IllegalArgumentException("Argument \"callType\" is marked as non-null but was passed a null value.");
                             }
                             navArgs.arguments.put("callType", callType);
-                            controller.l(navArgs);
+                            controller.navigate(navArgs);
                         }
                         else if (state.status == 10){
-                            APP.logout((f.e) getActivity());
+                            APP.logout((AppCompatActivity) getActivity());
                         }
                     }
                 });

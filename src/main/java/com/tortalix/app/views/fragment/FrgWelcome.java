@@ -1,6 +1,5 @@
 package com.tortalix.app.views.fragment;
 
-import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,25 +8,25 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.i0_2;
-import androidx.fragment.app.n;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.r_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.Observer;
 import androidx.viewpager.widget.ViewPager;
 
 import app.alert.AlertBanner;
 import app.api.ServiceHolder;
-import app.base.Activity2;
-import app.click.ViewClickGuard;
+import app.binding.PanelBinding;
+import androidx.appcompat.app.AppCompatActivity;
+import app.touch.ViewClickGuard;
 import app.dialog2.RippleProgressDialog;
-import app.nav.NavArgsHelper;
+import androidx.navigation.Navigation;
 import app.navigation.ActionWelcomeToLogin;
 import app.remote.CityDataCallback;
 import app.remote.UploadViewModel;
-import app.state.UiState;
+import app.model.UiState;
 import app.ui.adapter.WelcomePagerAdapter;
 import app.util.StatusBannerHelper;
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.tortalix.app.APP;
 import com.tortalix.app.R;
@@ -40,38 +39,38 @@ import java.util.Objects;
  * Welcome screen: a pager of intro pages loaded from the API, a dot indicator tied to it, and a
  * skip link that marks first use as done and moves to login.
  */
-public class FrgWelcome extends n {
+public class FrgWelcome extends Fragment {
 
     public WelcomePagerAdapter adapter;
-    public i0_2 binding;
+    public PanelBinding binding;
     public UploadViewModel viewModel;
     public RippleProgressDialog loadingDialog;
 
 
     @Override
-    public final View G(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The light status bar flag makes the status bar icons dark, so they stay visible on the
         // white background.
-        h().getWindow().setStatusBarColor(h().getColor(R.color.white));
-        h().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        getActivity().getWindow().setStatusBarColor(getActivity().getColor(R.color.white));
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
-        o.getString("callType");
+        getArguments().getString("callType");
 
         View root = inflater.inflate(R.layout.frg_welcome, container, false);
         // Tracks the view being looked up so a missing one can be reported by name
         int missingId = R.id.indicator;
-        WormDotsIndicator indicator = (WormDotsIndicator) ViewFinder.findView(root, R.id.indicator);
+        WormDotsIndicator indicator = (WormDotsIndicator) ViewBindings.findChildViewById(root, R.id.indicator);
         if (indicator != null) {
             missingId = R.id.tvSkip;
-            AppCompatTextView tvSkip = (AppCompatTextView) ViewFinder.findView(root, R.id.tvSkip);
+            AppCompatTextView tvSkip = (AppCompatTextView) ViewBindings.findChildViewById(root, R.id.tvSkip);
             if (tvSkip != null) {
                 missingId = R.id.viewPager;
-                ViewPager viewPager = (ViewPager) ViewFinder.findView(root, R.id.viewPager);
+                ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(root, R.id.viewPager);
                 if (viewPager != null) {
                     // The binding is built only when all three views were found; otherwise control
                     // falls through to the exception below.
-                    binding = new i0_2((LinearLayout) root, indicator, tvSkip, viewPager, 2);
-                    loadingDialog = new RippleProgressDialog(h());
+                    binding = new PanelBinding((LinearLayout) root, indicator, tvSkip, viewPager, 2);
+                    loadingDialog = new RippleProgressDialog(getActivity());
                     return binding.i();
                 }
             }
@@ -83,12 +82,12 @@ public class FrgWelcome extends n {
     }
 
     @Override
-    public final void T(@NonNull View view, Bundle savedInstanceState) {
+    public final void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
 
-        viewModel = new e0_2(this).a(UploadViewModel.class);
-        ((UploadViewModel) viewModel).initState((Activity2) h()).d(v(), new r_2() {
+        viewModel = new ViewModelProvider(this).get(UploadViewModel.class);
+        ((UploadViewModel) viewModel).initState((AppCompatActivity) getActivity()).observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public final void a(Object value) {
+            public final void onChanged(Object value) {
                         UiState status = (UiState) value;
                         // The loading flag drives the dialog for every emission, whatever the
                         // code.
@@ -101,39 +100,33 @@ public class FrgWelcome extends n {
                         // Code 0 is data, 1 is a warning with a server message, and 2 is a
                         // connection error. The -1 set before the request matches no case and only
                         // shows the dialog.
-                        switch (status.code) {
+                        switch (status.status) {
                             case 0:
-                                 List list = (List) status.payload.get("data");
-                                 adapter.items.clear();
+                                 List list = (List) status.data.get("data");
+                                 adapter.pages.clear();
                                  // The adapter now holds the payload's list itself, not a copy.
-                                 adapter.items = list;
+                                 adapter.pages = list;
                                  // Tells the pager and its observers that the pages changed
-                                 synchronized (adapter) {
-                                     DataSetObserver observer = adapter.b;
-                                     if (observer != null) {
-                                         observer.onChanged();
-                                     }
-                                 }
-                                 adapter.a.notifyChanged();
+                                 adapter.notifyDataSetChanged();
                                  // The city list is kept in a static field on APP, so it outlives
                                  // this fragment.
-                                 APP.items = (List) status.payload.get("city");
+                                 APP.items = (List) status.data.get("city");
                                  break;
                             case 1:
-                                 AlertBanner warningBanner = AlertBanner.create(h());
-                                 warningBanner.setTitle(u(R.string.s_warning));
+                                 AlertBanner warningBanner = AlertBanner.create(getActivity());
+                                 warningBanner.setTitle(getString(R.string.s_warning));
                                  StatusBannerHelper.applyMessage(warningBanner, status.message, R.drawable.status_warning, 4000);
-                                 warningBanner.setBackgroundColor(s().getColor(R.color.yellow));
+                                 warningBanner.setBackgroundColorInt(getResources().getColor(R.color.yellow));
                                  warningBanner.show();
                                 break;
                             case 2:
-                               AlertBanner errorBanner = AlertBanner.create(h());
-                               errorBanner.setTitle(u(R.string.s_error));
-                               errorBanner.setText(u(R.string.s_unexpected_connection_error_has_occured));
+                               AlertBanner errorBanner = AlertBanner.create(getActivity());
+                               errorBanner.setTitle(getString(R.string.s_error));
+                               errorBanner.setText(getString(R.string.s_unexpected_connection_error_has_occured));
                                errorBanner.setIcon(R.drawable.status_error);
-                               errorBanner.enableDismiss();
+                               errorBanner.enableSwipeToDismiss();
                                errorBanner.setDuration(4000);
-                               errorBanner.setBackgroundColor(s().getColor(R.color.red));
+                               errorBanner.setBackgroundColorInt(getResources().getColor(R.color.red));
                                // Hiding the error banner finishes the hosting activity, so the
                                // screen is not left without data.
                                errorBanner.setOnHideListener(new FinishListener(FrgWelcome.this));
@@ -145,34 +138,34 @@ public class FrgWelcome extends n {
 
         // This must be assigned before the request below is sent, because case 0 of the observer
         // uses adapter.
-        adapter = new WelcomePagerAdapter(h());
+        adapter = new WelcomePagerAdapter(getActivity());
         ((ViewPager) binding.e).setAdapter(adapter);
         ((WormDotsIndicator) binding.c).setViewPager((ViewPager) binding.e);
         new ViewClickGuard((AppCompatTextView) binding.d);
         ((AppCompatTextView) binding.d).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Objects.requireNonNull((APP) h().getApplication());
+                Objects.requireNonNull((APP) getActivity().getApplication());
                 // The flag is cleared before navigating, so the welcome screen counts as seen once
                 // skip is tapped.
                 APP.editor.putBoolean("isFirstTimeUse", false);
                 APP.editor.commit();
-                NavArgsHelper.findController(view).navigate(new ActionWelcomeToLogin());
+                Navigation.findNavController(view).navigate(new ActionWelcomeToLogin());
             }
         });
 
         UploadViewModel model = viewModel;
-        UiState state = model.state;
+        UiState state = model.uiState;
         // -1 matches no case in the observer, so this emission only shows the loading dialog.
-        state.code = -1;
+        state.status = -1;
         state.loading = true;
-        model.stateData.i(state);
-        ServiceHolder api = APP.api;
+        model.liveResult.setValue(state);
+        ServiceHolder api = APP.apiClient;
         // Every request argument goes through APP.encode, including the fixed page "1" and type
         // "A".
-        String encodedKey = APP.encode(APP.requestKey);
-        String encodedPage = APP.encode("1");
-        String encodedType = APP.encode("A");
+        String encodedKey = APP.encrypt(APP.requestKey);
+        String encodedPage = APP.encrypt("1");
+        String encodedType = APP.encrypt("A");
         api.service.loadWelcome(encodedKey, encodedPage, encodedType).enqueue(new CityDataCallback(model));
     }
 

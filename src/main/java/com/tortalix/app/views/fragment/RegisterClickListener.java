@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.tortalix.app.R;
 
-import f1.a_2;
+import androidx.navigation.ActionOnlyNavDirections;
 
-import navigation.NavArgsHelper;
+import androidx.navigation.Navigation;
 
 /**
  * Navigates along action_login_to_register. The nav controller is found from the stored anchor
@@ -19,7 +19,7 @@ public final class RegisterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        NavArgsHelper.findNavController(this.anchor).l(new a_2(R.id.action_login_to_register));
+        Navigation.findNavController(this.anchor).navigate(new ActionOnlyNavDirections(R.id.action_login_to_register));
     }
 
     public RegisterClickListener(View anchor) {

@@ -1,0 +1,12 @@
+package app.model;
+
+/**
+ * An image shown in the image pager and shared from it.
+ */
+public final class GalleryImage {
+    public final String url;
+
+    public GalleryImage(String url) {
+        this.url = url;
+    }
+}

@@ -1,0 +1,36 @@
+package databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+import cn.iwgang.countdownview.CountdownView;
+
+import com.alimuzaffar.lib.pin.PinEntryEditText;
+
+/**
+ * View binding of frg_otp: the code countdown, the pin field and the back button. type is the
+ * layout number, 0 for frg_otp.
+ */
+public final class LayoutDialogListBinding implements ViewBinding {
+    public final int type;
+    public final LinearLayout root;
+    public final CountdownView countDownView;
+    public final LinearLayout topLeft;
+    public final PinEntryEditText pinEntry;
+
+    public LayoutDialogListBinding(LinearLayout root, CountdownView countDownView, LinearLayout topLeft,
+                                   PinEntryEditText pinEntry) {
+        this.type = 0;
+        this.root = root;
+        this.countDownView = countDownView;
+        this.topLeft = topLeft;
+        this.pinEntry = pinEntry;
+    }
+
+    @Override
+    public View getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the picker of the dialog-plus library (not served here): collects the settings of a
+// date picker in its model.
+package picker;
+
+public class DatePickerBuilder {
+    public final DialogModel model = new DialogModel();
+
+    /** Colour resources of the header, the confirm button and the cancel button. */
+    public void setColors(int headerColor, int positiveColor, int negativeColor) {
+        model.headerColor = headerColor;
+        model.positiveColor = positiveColor;
+        model.negativeColor = negativeColor;
+    }
+}
