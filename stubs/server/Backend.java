@@ -415,8 +415,7 @@ final class Backend {
     private JSONObject getCategory(BackendServer.Request r) throws JSONException {
         JSONObject category = find(catalogue.getJSONArray("categories"), r.field("categoryId"));
         if (category == null) {
-            return new JSONObject().put("part1", new JSONArray()).put("part2", new JSONArray())
-                    .put("part3", new JSONArray());
+            return missing("categoryMissing");
         }
         return new JSONObject()
                 .put("part1", subCategoryRows(r, category))
@@ -424,18 +423,20 @@ final class Backend {
                 .put("part3", urls(r, category.getJSONArray("subBanners")));
     }
 
-    /** The sub-categories of a category and the products of one of them (the first if unknown). */
+    /** The sub-categories of a category and the products of one of them (segment "0": the first). */
     private JSONObject getProducts(BackendServer.Request r) throws JSONException {
         JSONObject category = find(catalogue.getJSONArray("categories"), r.field("categoryId"));
         String segmentId = r.field("segmentId");
         JSONArray products = new JSONArray();
         if (category == null) {
-            return new JSONObject().put("part1", new JSONArray()).put("part2", products);
+            return missing("categoryMissing");
         }
         JSONArray subCategories = category.getJSONArray("subCategories");
         JSONObject segment = find(subCategories, segmentId);
-        if (segment == null && subCategories.length() > 0) {
+        if (segment == null && segmentId.equals("0") && subCategories.length() > 0) {
             segment = subCategories.getJSONObject(0);
+        } else if (segment == null) {
+            return missing("categoryMissing");
         }
         if (segment != null) {
             for (JSONObject product : objects(segment.getJSONArray("products"))) {
@@ -470,7 +471,7 @@ final class Backend {
         JSONArray rows = new JSONArray();
         int height = screenHeight * 2 / 5;
         if (product == null) {
-            rows.put(row(String.valueOf(height), messages.getString("productMissing")));
+            return missing("productMissing");
         } else {
             rows.put(row(String.valueOf(height), "<img src=\"" + url(r, product.getString("image"))
                     + "\" style=\"width:100%;height:" + height + "px;object-fit:cover\"/><h2>"
@@ -791,6 +792,14 @@ final class Backend {
 
     private static JSONObject parts(String part1, String part2) throws JSONException {
         return new JSONObject().put("part1", part1).put("part2", part2);
+    }
+
+    /**
+     * The reply to an id the catalogue does not have: its message stands where the app reads the
+     * rows, so the app's parse fails with it and shows it in the warning banner.
+     */
+    private JSONObject missing(String message) throws JSONException {
+        return new JSONObject().put("part1", messages.getString(message));
     }
 
     private static JSONArray row(Object... columns) {

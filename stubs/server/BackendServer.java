@@ -90,6 +90,20 @@ public final class BackendServer {
         }
     }
 
+    /** The last feedback of this user as {ratings, note, branch id, file name, file size}, or null. */
+    public String[] lastFeedback(String userId) {
+        synchronized (backend) {
+            String[] last = null;
+            for (Backend.Feedback f : backend.feedback) {
+                if (f.userId.equals(userId)) {
+                    last = new String[]{f.ratings, f.note, f.branchId, f.attachment == null ? null : f.attachment.fileName,
+                            f.attachment == null ? "0" : String.valueOf(f.attachment.bytes.length)};
+                }
+            }
+            return last;
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         String host = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";

@@ -2,7 +2,7 @@ package app.api2;
 
 import java.util.Arrays;
 
-import app.api.Api;
+import api.Api;
 import app.common.DefaultApiOptions;
 import app.common.ObjectUtils;
 

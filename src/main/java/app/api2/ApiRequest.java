@@ -1,7 +1,7 @@
 package app.api2;
 
 import api.Api;
-import core.Feature;
+import com.google.android.gms.common.Feature;
 import holder.ValueHolder;
 import tasks.ResultSource;
 

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
 
-import api.ApiException;
+import com.google.android.gms.common.api.ApiException;
 import tasks.ResultSource;
 
 public abstract class ApiTaskCall<T> extends ApiTaskBase {

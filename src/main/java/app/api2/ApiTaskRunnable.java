@@ -19,10 +19,10 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
 import clientbase.AuthResponse;
-import clientbase.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 import clientbase.SignInAccount;
 import clientbase.SignInClient;
-import core.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 import marker.OverloadMarker;
 import measurement.AnalyticsController;
 import measurement.AnalyticsHelper;
@@ -52,7 +52,7 @@ import messenger.IntentTask;
 import messenger.IpcError;
 import messenger.IpcRequest;
 import messenger.MessengerClient;
-import packageinfo.PackageInfoUtils;
+import com.google.android.gms.common.wrappers.Wrappers;
 import signin.SignInResult;
 import tasks.ResultDispatcher;
 import tasks.ResultHolder;
@@ -363,7 +363,7 @@ public final class ApiTaskRunnable implements Runnable {
                         appMeasurementSdk.logger().error.log("App is missing ACCESS_NETWORK_STATE permission");
                     }
                     // Receiver and service registration are checked only under this condition.
-                    if (!PackageInfoUtils.forContext(appMeasurementSdk.context).isEnabled() && !appMeasurementSdk.config.isDisabled()) {
+                    if (!Wrappers.packageManager(appMeasurementSdk.context).isCallerInstantApp() && !appMeasurementSdk.config.isDisabled()) {
                         if (!ReceiverRegistry.isReceiverEnabled(appMeasurementSdk.context)) {
                             appMeasurementSdk.logger().error.log("AppMeasurementReceiver not registered/enabled");
                         }
@@ -440,9 +440,9 @@ public final class ApiTaskRunnable implements Runnable {
                         int versionCode;
                         String versionName;
                         try {
-                            PackageInfo packageInfo = PackageInfoUtils.forContext(context).getPackageInfo(packageName, 0);
+                            PackageInfo packageInfo = Wrappers.packageManager(context).getPackageInfo(packageName, 0);
                             if (packageInfo != null) {
-                                CharSequence label = PackageInfoUtils.forContext(context).getAppName(packageName);
+                                CharSequence label = Wrappers.packageManager(context).getApplicationLabel(packageName);
                                 if (!TextUtils.isEmpty(label)) {
                                     appName = label.toString();
                                 }
@@ -552,7 +552,7 @@ public final class ApiTaskRunnable implements Runnable {
                 // task is finished after the warning.
                 IntentTask intentTask = (IntentTask) this.argument;
                 String action = ((Intent) this.target).getAction();
-                StringBuilder stringBuilder2 = new StringBuilder(androidx.activity.p_2.a(action, 61));
+                StringBuilder stringBuilder2 = new StringBuilder(String.valueOf(action).length() + 61);
                 stringBuilder2.append("Service took too long to process intent: ");
                 stringBuilder2.append(action);
                 stringBuilder2.append(" App may get closed.");

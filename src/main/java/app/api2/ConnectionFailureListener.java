@@ -1,6 +1,6 @@
 package app.api2;
 
-import core.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Receives the ConnectionResult of a failed connection.

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 import app.measurement.AppContext;
 import app.measurement.AppMeasurement;
 import app.measurement.AppMeasurementSdk;
@@ -92,7 +92,7 @@ public final class DispatchTask implements Runnable {
             }
             case 5: {
                 ServiceController controller = (ServiceController) this.target;
-                ServiceClient client = controller.service;
+                ServiceClient client = controller.client;
                 if (client == null) {
                     controller.logger().errorLog.log("Failed to send current screen to service");
                 } else {
@@ -138,7 +138,7 @@ public final class DispatchTask implements Runnable {
                         controller.checkOnWorkerThread();
                         // A null client is rejected before it becomes the controller's service.
                         Objects.requireNonNull(client, "null reference");
-                        controller.service = client;
+                        controller.client = client;
                         controller.refresh();
                         // Queued work is flushed only after the service is assigned.
                         controller.flushQueue();
@@ -166,7 +166,8 @@ public final class DispatchTask implements Runnable {
                 synchronized (completion.lock) {
                     ResultListener listener = completion.listener;
                     if (listener != null) {
-                        listener.onResult(((Task) this.argument).getResult());
+                        Task task = (Task) this.argument;
+                        listener.onResult(task.url, task.status, task.getException(), task.getResult(), task.headers);
                     }
                     return;
                 }

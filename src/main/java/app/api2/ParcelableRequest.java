@@ -6,7 +6,7 @@ import api.Api;
 import binder.BinderProxy;
 import binder.ParcelUtils;
 import clientbase.ParcelablePayload;
-import core.Feature;
+import com.google.android.gms.common.Feature;
 import remote.RemoteService;
 import remote.RemoteServiceClient;
 import tasks.ResultSource;

@@ -10,10 +10,10 @@ import java.util.Collections;
 import java.util.Set;
 
 import api.Api;
-import clientbase.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 import clientbase.SignInAccount;
 import clientbase.SignInClient;
-import core.Feature;
+import com.google.android.gms.common.Feature;
 
 // Placeholder client: the connection operations are not supported and throw.
 public final class StubConnectionCallbacks implements Api.Client, ServiceConnection {

@@ -1,6 +1,6 @@
 package app.measurement;
 
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class AdVisibilityUpdate implements Runnable {
 
@@ -33,7 +33,7 @@ public final class AdVisibilityUpdate implements Runnable {
         if (status != null) {
             counter.visibleAds.put(adId, status.
                     intValue() + 1);
-        } else if (counter.visibleAds.size >= 100) {
+        } else if (counter.visibleAds.size() >= 100) {
             counter.logger().warning.log("Too many ads visible");
             return;
         } else {

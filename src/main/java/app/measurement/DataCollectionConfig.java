@@ -5,7 +5,7 @@ import android.os.BaseBundle;
 
 import java.util.Objects;
 
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class DataCollectionConfig {
 

@@ -7,6 +7,7 @@ import events.AppEvent;
 import events.AppEventHandler;
 import intentservice.BindRequest;
 import intentservice.IntentBinder;
+import measurement.TimestampPreference;
 import tasks.ContinuationListener;
 import tasks.FailureDispatcher;
 import tasks.ListenerExecutors;
@@ -100,7 +101,7 @@ public final class DispatchTask implements Runnable {
             // A value of 0 means not yet set, so the current time is stored once and kept after
             // that.
             if (context.context.getSettingsStore().promotion.get() == 0) {
-                final LongPreference promotion = context.context.getSettingsStore().promotion;
+                final TimestampPreference promotion = context.context.getSettingsStore().promotion;
                 Objects.requireNonNull(context.context.clock);
                 promotion.set(System.currentTimeMillis());
             }

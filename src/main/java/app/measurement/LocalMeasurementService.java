@@ -8,9 +8,9 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 
 import app.api2.DispatchTask;
-import connection.ConnectionManager;
-import packages.PackageInfoProvider;
-import packages.PackageInfoUtils;
+import com.google.android.gms.common.stats.ConnectionTracker;
+import com.google.android.gms.common.wrappers.PackageManagerWrapper;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 import java.util.List;
 import java.util.Map;
@@ -114,7 +114,7 @@ public final class LocalMeasurementService implements ResultListener {
                         intent = new Intent(intent);
 
                         try {
-                           ConnectionManager service = ConnectionManager.getInstance();
+                           ConnectionTracker service = ConnectionTracker.getInstance();
                            host = (MeasurementHost) this.host;
                            Context context = host.context;
                            // Flag value 1 matches Context.BIND_AUTO_CREATE.
@@ -154,7 +154,7 @@ public final class LocalMeasurementService implements ResultListener {
       try {
          // Threshold 80837300: a versionCode of 80837299 returns false, while 80837300 or higher
          // returns true.
-         PackageInfoProvider packageInfo = PackageInfoUtils.getProvider(((MeasurementHost) this.host).context);
+         PackageManagerWrapper packageInfo = Wrappers.packageManager(((MeasurementHost) this.host).context);
          if (packageInfo == null) {
             ((MeasurementHost) this.host).getLogger().debug.log("Failed to retrieve Package Manager to check Play Store compatibility");
             return false;

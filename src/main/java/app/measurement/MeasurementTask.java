@@ -10,8 +10,11 @@ import android.text.TextUtils;
 
 import java.util.Objects;
 
-import connection.ConnectionManager;
-import referrer.InstallReferrerClient;
+import com.google.android.gms.common.stats.ConnectionTracker;
+import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
+import measurement.ConfigKeys;
+import measurement.ConfigRegistry;
+import measurement.LogSink;
 
 public final class MeasurementTask implements Runnable {
   public final int kind;
@@ -44,7 +47,7 @@ public final class MeasurementTask implements Runnable {
         ReferrerRequest request = (ReferrerRequest) this.target;
         LocalMeasurementService service = request.service;
         String packageName = request.packageName;
-        InstallReferrerClient referrerClient = (InstallReferrerClient) this.argA;
+        IGetInstallReferrerService referrerClient = (IGetInstallReferrerService) this.argA;
         ServiceConnection connection = (ServiceConnection) this.argB;
         ((AppMeasurementSdk) service.host).scheduler().flush();
         BaseBundle bundle = null;
@@ -56,7 +59,7 @@ public final class MeasurementTask implements Runnable {
           // Any exception from the fetch is logged and swallowed, leaving bundle null so the
           // parsing block is skipped.
           try {
-            BaseBundle response = referrerClient.fetchReferrer(requestBundle);
+            BaseBundle response = referrerClient.c(requestBundle);
             if (response == null) {
               ((AppMeasurementSdk) service.host).logger().errors.log("Install Referrer Service returned a null response");
             } else {
@@ -72,7 +75,7 @@ public final class MeasurementTask implements Runnable {
             // 1,600,000,000,000 ms. A missing key gives 0, which is treated as having no install
             // timestamp.
             long installBegin = bundle.getLong("install_begin_timestamp_seconds", 0L) * 1000L;
-            Logger logger;
+            LogSink logger;
             String message;
             if (installBegin == 0L) {
               logger = ((AppMeasurementSdk) service.host).logger().errors;
@@ -135,7 +138,7 @@ public final class MeasurementTask implements Runnable {
         // This runs on every path, including a null or failed response, so the connection is
         // released whenever one was passed.
         if (connection != null) {
-          ConnectionManager.instance().unbindService(((AppMeasurementSdk) service.host)
+          ConnectionTracker.getInstance().unbindService(((AppMeasurementSdk) service.host)
                                                         .serviceKey, connection);
         }
       break;

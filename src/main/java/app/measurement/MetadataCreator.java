@@ -3,7 +3,7 @@ package app.measurement;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelUtils;
+import parcel.ParcelUtils;
 
 public final class MetadataCreator implements Parcelable.Creator<RawEvent>
 {

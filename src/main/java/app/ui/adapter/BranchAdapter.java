@@ -212,7 +212,8 @@ public final class BranchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public final int getItemCount() {
-        // One extra row for the header, so an empty branch list still yields a count of 1.
+        // One extra row for the header; an empty branch list has neither rows nor header.
+        if (branches.isEmpty()) return 0;
         return branches.size() + 1;
     }
 

@@ -34,25 +34,28 @@ public final class BranchClickListener implements View.OnClickListener {
         // the first branch.
         adapter.selectedBranch = position;
         GoogleMap map = adapter.map;
-        // Remove the previous marker
-        map.clear();
+        // Without Google Play services the map never gets ready; the header and list still follow.
+        if (map != null) {
+            // Remove the previous marker
+            map.clear();
 
-        Branch item = adapter.getItem(adapter.selectedBranch);
-        // lat and lng are strings. If either fails to parse, the old marker is already cleared and
-        // the camera stays where it was; the error is only printed.
-        try {
-            double lat = Double.parseDouble(item.lat);
-            double lng = Double.parseDouble(item.lng);
+            Branch item = adapter.getItem(adapter.selectedBranch);
+            // lat and lng are strings. If either fails to parse, the old marker is already cleared and
+            // the camera stays where it was; the error is only printed.
+            try {
+                double lat = Double.parseDouble(item.lat);
+                double lng = Double.parseDouble(item.lng);
 
-            GoogleMap currentMap = adapter.map;
-            MarkerOptions marker = new MarkerOptions();
-            marker.position(new LatLng(lat, lng));
-            marker.title(item.name);
-            currentMap.addMarker(marker);
-            adapter.map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(lat, lng)));
+                GoogleMap currentMap = adapter.map;
+                MarkerOptions marker = new MarkerOptions();
+                marker.position(new LatLng(lat, lng));
+                marker.title(item.name);
+                currentMap.addMarker(marker);
+                adapter.map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(lat, lng)));
 
-        } catch (NumberFormatException e) {
-            e.printStackTrace();
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
 
         // BranchAdapter.callback must be an ActivityHolder whose layoutManager is a

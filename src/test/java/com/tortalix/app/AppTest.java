@@ -7,11 +7,14 @@ import android.os.Looper;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.api.ApiService;
+import app.model.ServerConfig;
 import server.BackendServer;
 
 /**
@@ -31,6 +34,24 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Registers a user on the server with the given phone, checks the code it sent and keeps the
+     * user in APP as the OTP screen does, so a screen opens signed in.
+     */
+    public static ServerConfig signIn(String phone) throws Exception {
+        ApiService service = APP.apiClient.service;
+        String data = "Ada[#]Lovelace[#]ada" + phone + "@example.com[#]" + phone + "[#]34";
+        JSONObject reply = new JSONObject(APP.decrypt(service.register(APP.encrypt(data), "", "", "",
+                "", "", "", APP.encrypt("1"), APP.encrypt("A")).execute().body()));
+        ServerConfig user = new ServerConfig(reply.getString("part3"), "Ada", "Lovelace",
+                "ada" + phone + "@example.com", "", phone, "", "");
+        user.accessToken = reply.getString("token");
+        service.verifyCode(APP.encrypt(user.customerId), APP.encrypt(phone), APP.encrypt(server.codeFor(phone)),
+                APP.encrypt("1"), APP.encrypt("A")).execute();
+        APP.saveUser(user);
+        return user;
     }
 
     /** Runs the main looper (its clock too) until done holds; replies come back on OkHttp's threads. */

@@ -54,6 +54,7 @@ import app.ui.adapter.BannerAdapter;
 import app.ui.adapter.MainMenuAdapter;
 import app.ui.adapter.NavigationAdapter;
 import app.ui.adapter.PromoAdapter;
+import app.ui.listeners.DelayedAction;
 import app.ui.listeners.OpenChromeClickListener;
 import app.ui.listeners.OpenProfileClickListener;
 
@@ -348,7 +349,7 @@ public class ActMainNew extends PermissionActivity implements SwipeRefreshLayout
 
                                 // Runs after a 250 ms delay on the handler of the current (main)
                                 // thread, once the rebuilt views are in place.
-                                new Handler().postDelayed(() -> viewModel.loadBranch(promos.get(selectedTab).id), 250L);
+                                new Handler().postDelayed(new DelayedAction(ActMainNew.this, 4), 250L);
                             }
 
                             // A count of zero or below hides the badge.

@@ -1,0 +1,202 @@
+package app.measurement;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import measurement.DatabaseStorage;
+
+/**
+ * The measurement worker: it keeps what the service is sent in the measurement database and
+ * uploads it. It starts on its first use (DispatchTask kind 1): the upload parts are created and
+ * started, uploads are opened and scheduled. context, sdk and services are the host under the
+ * names callers reach it by. queuedItems are raw event rows waiting for an upload, processingItems
+ * those of the upload under way.
+ */
+public final class AppMeasurement {
+    private static volatile AppMeasurement instance;
+
+    public final AppMeasurementSdk context;
+    public final AppMeasurementSdk sdk;
+    public final AppMeasurementSdk services;
+    public final String appId;
+    public final Map<String, EventRequest> requests = new HashMap<>();
+    private final DatabaseStorage database;
+
+    public AppLaunchUploader appLaunchUploader;
+    public EventUploader eventUploader;
+    public StatsUploader statsUploader;
+    public ConfigUploader configUploader;
+    public UploadBuilder uploadHelper;
+    public int initializedCount;
+    public int expectedCount;
+    public boolean uploadsReady;
+    public List<Runnable> pendingTasks;
+    public List<Long> queuedItems;
+    public List<Long> processingItems;
+
+    public AppMeasurement(AppMeasurementSdk host) {
+        this.context = host;
+        this.sdk = host;
+        this.services = host;
+        this.appId = host.context.getPackageName();
+        this.database = new DatabaseStorage(host);
+    }
+
+    /**
+     * The worker of this process; it starts on its first task.
+     */
+    public static AppMeasurement getInstance(Context context) {
+        if (instance == null) {
+            synchronized (AppMeasurement.class) {
+                if (instance == null) {
+                    AppMeasurement created = new AppMeasurement((AppMeasurementSdk) MeasurementHost.getInstance(context, null));
+                    created.getTaskRunner().execute(created::ensureInitialized);
+                    instance = created;
+                }
+            }
+        }
+        return instance;
+    }
+
+    public final TaskExecutor getTaskRunner() {
+        return context.getExecutor();
+    }
+
+    public final MeasurementLogger logger() {
+        return context.getLogger();
+    }
+
+    public final DatabaseStorage getDatabase() {
+        return database;
+    }
+
+    public final DatabaseStorage database() {
+        return database;
+    }
+
+    /**
+     * Starts the worker unless it has started; prepare and checkReady do the same.
+     */
+    public final void ensureInitialized() {
+        if (!uploadsReady) {
+            new DispatchTask(this, null, 1).run();
+        }
+    }
+
+    public final void prepare() {
+        ensureInitialized();
+    }
+
+    public final void checkReady() {
+        ensureInitialized();
+    }
+
+    public final void assertOnWorker() {
+        context.getExecutor().verifyThread();
+    }
+
+    /**
+     * Throws unless the worker has started; checkInitialized is the same check.
+     */
+    public final void assertInitialized() {
+        if (!uploadsReady) {
+            throw new IllegalStateException("UploadController is not initialized");
+        }
+    }
+
+    public final void checkInitialized() {
+        assertInitialized();
+    }
+
+    /**
+     * Queues an upload of the stored raw events, if there are any, for when the upload interval
+     * ends.
+     */
+    public final void scheduleUploads() {
+        List<Long> rows = database.rawEventIds();
+        if (rows.isEmpty()) {
+            return;
+        }
+        queuedItems = rows;
+        context.uploadController.reset(context.uploadController.lastUploadTime, true);
+    }
+
+    /**
+     * The result of an upload: on success its raw events are deleted and the upload time kept,
+     * otherwise they wait for the next upload.
+     */
+    public final void onResult(String url, int status, Throwable error, byte[] body, Map<String, List<String>> headers) {
+        assertOnWorker();
+        List<Long> uploaded = processingItems == null ? new ArrayList<>() : processingItems;
+        processingItems = null;
+        if (error == null && status >= 200 && status < 300) {
+            logger().verbose.log("Successful upload. Got network response. code, size", status, body == null ? 0 : body.length);
+            database.deleteRawEvents(uploaded);
+            context.uploadController.setLastUploadTime(context.clock.currentTimeMillis());
+        } else {
+            logger().warning.log("Network upload failed. Will retry later. code, error", status, error);
+            if (queuedItems == null) {
+                queuedItems = new ArrayList<>();
+            }
+            queuedItems.addAll(uploaded);
+        }
+    }
+
+    /**
+     * Keeps the app the request is for, and its row in the apps table.
+     */
+    public final void process(EventRequest request) {
+        requests.put(request.appId, request);
+        database.put("apps", request.appId, request.appVersion, request.installerPackage, request.gmpAppId);
+    }
+
+    /**
+     * Processes an app's install request; without one (its package could not be read) nothing is
+     * kept.
+     */
+    public final void processRequest(EventRequest request) {
+        if (request == null) {
+            logger().warning.log("No app install information to process");
+            return;
+        }
+        process(request);
+    }
+
+    public final EventRequest find(String appId) {
+        return requests.get(appId);
+    }
+
+    public final void apply(PendingEvent event, EventRequest request) {
+        dispatchPending(event, request);
+    }
+
+    public final void dispatchPending(PendingEvent event, EventRequest request) {
+        database.put("conditional_properties", request.appId, event.name, null, String.valueOf(event.value));
+    }
+
+    public final void dispatchEvent(EventParcel event, EventRequest request) {
+        database.put("raw_events", request.appId, event.name, event.origin, String.valueOf(event.params));
+    }
+
+    public final void dispatchMetadata(Metadata metadata, EventRequest request) {
+        database.put("user_attributes", request.appId, metadata.name, metadata.origin, String.valueOf(metadata.value));
+    }
+
+    /**
+     * Runs the tasks waiting for the worker, in order, and empties the list.
+     */
+    public final void runPending() {
+        if (pendingTasks == null) {
+            return;
+        }
+        List<Runnable> tasks = new ArrayList<>(pendingTasks);
+        pendingTasks.clear();
+        for (Runnable task : tasks) {
+            task.run();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package events;
+
+public interface AppEventHandler {
+    void handle(AppEvent event);
+}

@@ -1,0 +1,5 @@
+package holder;
+
+public final class ValueHolder {
+    public Object value;
+}

@@ -1,0 +1,9 @@
+package marker;
+
+/**
+ * Tells constructor overloads apart; only null is passed.
+ */
+public final class OverloadMarker {
+    private OverloadMarker() {
+    }
+}

@@ -1,0 +1,5 @@
+package tasks;
+
+public interface ResultDispatcher {
+    void dispatch(ResultItem item);
+}

@@ -1,0 +1,75 @@
+package com.tortalix.app.views.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tortalix.app.APP;
+import com.tortalix.app.AppTest;
+import com.tortalix.app.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+@Config(qualifiers = "h1000dp")
+/** J19: the call-center thread, the call button, sending, the CALLCENTER reload, a dead session. */
+public class ActCallCenterTest extends AppTest {
+
+    static ActCallCenter open() throws Exception {
+        ActCallCenter activity = Robolectric.buildActivity(ActCallCenter.class).setup().get();
+        waitFor(() -> activity.binding.llMain.getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    static String row(RecyclerView rv, int i) throws Exception {
+        ActBranchTest.idle();
+        return rv.getAdapter().getItemViewType(i) + ":" + ((TextView) rv.getChildAt(i).findViewById(R.id.text)).getText();
+    }
+
+    static void send(ActCallCenter activity, String text) throws Exception {
+        activity.binding.etMessage.setText(text);
+        activity.binding.imgSend.performClick();
+        waitFor(() -> activity.adapter.getItemCount() >= 2);
+    }
+
+    @Test
+    public void guestFromLoginHelp() throws Exception {
+        APP.currentUser = null;
+        ActCallCenter activity = open();
+        assertFalse(activity.binding.imgSend.isEnabled());
+        send(activity, "Where is my order?");
+        assertEquals("1:Where is my order?", row(activity.binding.rv, 0));
+        assertEquals("0:Thank you for your message about \"Customer care\". Our team will get back to you within a day.",
+                row(activity.binding.rv, 1));
+    }
+
+    @Test
+    public void signedInThreadReloadsAndEndsWithSession() throws Exception {
+        String userId = signIn("5550000902").customerId;
+        ActCallCenter activity = open();
+        assertEquals("+908502223344", activity.binding.tvCallNumber.getText().toString());
+        assertEquals("Write to us or call us; we answer every message.", activity.binding.tvDesc.getText().toString());
+        activity.binding.layCall.performClick();
+        assertEquals("tel:+908502223344", shadowOf(activity).getNextStartedActivity().getData().toString());
+        send(activity, "Hello");
+
+        APP.apiClient.service.sendCallRequest(APP.encrypt(userId), APP.encrypt("Other phone"), APP.encrypt("Still there?"),
+                APP.encrypt("1"), APP.encrypt("A")).execute();
+        activity.sendBroadcast(new Intent("CALLCENTER"));
+        waitFor(() -> activity.adapter.getItemCount() == 4);
+        assertEquals("1:Still there?", row(activity.binding.rv, 2));
+
+        APP.apiClient.service.endSession(APP.encrypt(userId)).execute();
+        activity.sendBroadcast(new Intent("CALLCENTER"));
+        waitFor(activity::isFinishing);
+        assertNull(APP.currentUser);
+    }
+}
