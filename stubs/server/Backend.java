@@ -609,16 +609,24 @@ final class Backend {
     private JSONObject getCallInfo(BackendServer.Request r) throws JSONException {
         String customerId = r.field("customerId");
         JSONObject center = catalogue.getJSONObject("callCenter");
-        return new JSONObject()
+        JSONObject reply = new JSONObject()
                 .put("token", sessionOf(customerId))
-                .put("part1", threadRows(customerId))
+                .put("part1", new JSONArray().put(row("1", now(), APP.encrypt(center.getString("greeting"), key), "1")))
                 .put("part2", center.getString("title"))
                 .put("part3", center.getString("phone"))
                 .put("part4", center.getString("description"))
                 .put("part5", center.getString("hours"));
+        JSONArray thread = threadRows(customerId);
+        for (int i = 0; i < thread.length(); i++) {
+            reply.getJSONArray("part1").put(thread.get(i));
+        }
+        return reply;
     }
 
-    /** Keeps the customer's message and the call center's answer; replies with the thread. */
+    /**
+     * Keeps the customer's message and the call center's answer; replies with the stored thread,
+     * without the greeting that getCallInfo puts first (the app keeps the first row it shows).
+     */
     private JSONObject sendCallRequest(BackendServer.Request r) throws JSONException {
         String customerId = r.field("userId");
         String subject = r.field("subject");

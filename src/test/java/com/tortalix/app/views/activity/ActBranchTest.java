@@ -9,9 +9,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.widget.TextView;
-
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,8 +33,8 @@ import org.robolectric.annotation.Config;
 import app.api.ServiceHolder;
 import server.BackendServer;
 
-@Config(qualifiers = "h1000dp")
 /** J17: the Branches tile of the home screen, with the location granted, against the server. */
+@Config(qualifiers = "h1000dp")
 public class ActBranchTest extends AppTest {
 
     /** Runs what the main looper has queued for the next half second (dialogs, layouts). */
@@ -73,8 +72,7 @@ public class ActBranchTest extends AppTest {
         ActBranch activity = Robolectric.buildActivity(ActBranch.class, intent).setup().get();
         RecyclerView rv = (RecyclerView) activity.binding.c;
         waitFor(() -> rv.getChildCount() == 5);
-        TextView name = rv.getChildAt(0).findViewById(R.id.tvName);
-        assertEquals("Tortalix Besiktas", name.getText().toString());
+        assertEquals("Tortalix Besiktas", ((TextView) rv.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
         assertEquals("Tortalix Kadikoy", ((TextView) rv.getChildAt(2).findViewById(R.id.tvName)).getText().toString());
 
         rv.getChildAt(2).performClick();

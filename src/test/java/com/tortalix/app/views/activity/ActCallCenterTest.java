@@ -19,8 +19,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-@Config(qualifiers = "h1000dp")
 /** J19: the call-center thread, the call button, sending, the CALLCENTER reload, a dead session. */
+@Config(qualifiers = "h1000dp")
 public class ActCallCenterTest extends AppTest {
 
     static ActCallCenter open() throws Exception {
@@ -34,21 +34,22 @@ public class ActCallCenterTest extends AppTest {
         return rv.getAdapter().getItemViewType(i) + ":" + ((TextView) rv.getChildAt(i).findViewById(R.id.text)).getText();
     }
 
-    static void send(ActCallCenter activity, String text) throws Exception {
+    static void send(ActCallCenter activity, String text, int rows) throws Exception {
         activity.binding.etMessage.setText(text);
         activity.binding.imgSend.performClick();
-        waitFor(() -> activity.adapter.getItemCount() >= 2);
+        waitFor(() -> activity.adapter.getItemCount() == rows);
     }
 
     @Test
     public void guestFromLoginHelp() throws Exception {
         APP.currentUser = null;
         ActCallCenter activity = open();
+        assertEquals("0:Hello! Write your question below; we answer every message.", row(activity.binding.rv, 0));
         assertFalse(activity.binding.imgSend.isEnabled());
-        send(activity, "Where is my order?");
-        assertEquals("1:Where is my order?", row(activity.binding.rv, 0));
+        send(activity, "Where is my order?", 3);
+        assertEquals("1:Where is my order?", row(activity.binding.rv, 1));
         assertEquals("0:Thank you for your message about \"Customer care\". Our team will get back to you within a day.",
-                row(activity.binding.rv, 1));
+                row(activity.binding.rv, 2));
     }
 
     @Test
@@ -59,13 +60,15 @@ public class ActCallCenterTest extends AppTest {
         assertEquals("Write to us or call us; we answer every message.", activity.binding.tvDesc.getText().toString());
         activity.binding.layCall.performClick();
         assertEquals("tel:+908502223344", shadowOf(activity).getNextStartedActivity().getData().toString());
-        send(activity, "Hello");
+        send(activity, "Hello", 3);
+        send(activity, "Still there?", 5);
+        assertEquals("1:Still there?", row(activity.binding.rv, 3));
 
-        APP.apiClient.service.sendCallRequest(APP.encrypt(userId), APP.encrypt("Other phone"), APP.encrypt("Still there?"),
+        APP.apiClient.service.sendCallRequest(APP.encrypt(userId), APP.encrypt("Tablet"), APP.encrypt("From my tablet"),
                 APP.encrypt("1"), APP.encrypt("A")).execute();
         activity.sendBroadcast(new Intent("CALLCENTER"));
-        waitFor(() -> activity.adapter.getItemCount() == 4);
-        assertEquals("1:Still there?", row(activity.binding.rv, 2));
+        waitFor(() -> activity.adapter.getItemCount() == 7);
+        assertEquals("1:From my tablet", row(activity.binding.rv, 5));
 
         APP.apiClient.service.endSession(APP.encrypt(userId)).execute();
         activity.sendBroadcast(new Intent("CALLCENTER"));

@@ -28,7 +28,6 @@ public class ActCategoryMainTest extends AppTest {
         ActCategoryMain act = Robolectric.buildActivity(ActCategoryMain.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActCategoryMain.class).putExtra("title", "Products")).setup().get();
         waitFor(() -> act.binding.llMain.getVisibility() == View.VISIBLE);
-        waitFor(() -> true);
         assertEquals("Products", act.binding.tvTitle.getText().toString());
         assertEquals(2, act.binding.pager.getIndicatorCount());
         assertTrue(act.bannerItems.get(1).endsWith("images/banner-desserts.jpg"));

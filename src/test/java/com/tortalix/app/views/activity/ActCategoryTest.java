@@ -28,7 +28,6 @@ public class ActCategoryTest extends AppTest {
         ActCategory act = Robolectric.buildActivity(ActCategory.class, new Intent(RuntimeEnvironment.getApplication(), ActCategory.class)
                 .putExtra("title", "Products").putExtra("titleSub", "Coffee").putExtra("requestId", "10").putExtra("requestPos", 0)).setup().get();
         waitFor(() -> act.binding.llMain.getVisibility() == View.VISIBLE);
-        waitFor(() -> true);
         assertEquals("Coffee", act.binding.tvTitle.getText().toString());
         assertEquals(1, act.binding.pager.getIndicatorCount());
         assertTrue(act.bannerItems.get(0).endsWith("images/coffee-banner.jpg"));

@@ -2,7 +2,6 @@ package com.tortalix.app.views.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +81,7 @@ public class FrgSplashTest extends SignedOutTest {
         JSONObject data = new JSONObject(new String(Files.readAllBytes(BackendServer.CATALOGUE), StandardCharsets.UTF_8));
         data.getJSONObject("version").put("lowest", "1.5.0").put("current", "1.5.1");
         Path catalogue = Files.createTempFile("catalogue", ".json");
+        catalogue.toFile().deleteOnExit();
         Files.write(catalogue, data.toString().getBytes(StandardCharsets.UTF_8));
         BackendServer newer = new BackendServer(0, BackendServer.setting("cipher_key"), catalogue).start();
         try {
