@@ -2,10 +2,10 @@ package listeners;
 
 import android.content.Intent;
 
-import app.alert.AlertBanner;
+import alert.AlertBanner;
 import app.home.DataViewModel;
 import app.home.VerifyCallback;
-import app.model.UiState;
+import model.UiState;
 import app.ui.adapter.BranchAdapter;
 import app.ui.adapter.CategoryAdapter;
 import app.ui.adapter.CityAdapter;

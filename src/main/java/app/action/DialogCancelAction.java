@@ -5,7 +5,7 @@ import android.app.Dialog;
 
 import androidx.fragment.app.Fragment;
 
-import app.alert.AlertBanner;
+import alert.AlertBanner;
 import app.ui.adapter.MainMenuAdapter;
 import app.ui.adapter.SubcategoryAdapter;
 

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.tortalix.app.R;
 
-import app.touch.ViewClickGuard;
+import ui.ViewClickGuard;
 
 import databinding.ApproveBinding;
 

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.tortalix.app.R;
 
-import app.touch.ViewClickGuard;
+import ui.ViewClickGuard;
 
 import app.listeners.SwitchClickListener;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.tortalix.app.R;
 
-import app.touch.ViewClickGuard;
+import ui.ViewClickGuard;
 
 public final class InfoDialog extends Dialog
 {

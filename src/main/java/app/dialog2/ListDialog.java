@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.tortalix.app.R;
 
-import app.touch.ViewClickGuard;
+import ui.ViewClickGuard;
 
 import app.ui.adapter.CityAdapter;
 

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.tortalix.app.R;
 
-import app.touch.ViewClickGuard;
+import ui.ViewClickGuard;
 
 import app.listeners.MultiClickListener;
 

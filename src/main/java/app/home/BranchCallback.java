@@ -6,8 +6,8 @@ import java.util.ArrayList;
 
 import android.util.Log;
 
-import app.model.Branch;
-import app.model.UiState;
+import model.Branch;
+import model.UiState;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import app.model.UiState;
+import model.UiState;
 
 /**
  * state and liveState are null after construction and must be assigned before any BranchCallback

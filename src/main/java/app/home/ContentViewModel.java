@@ -10,7 +10,7 @@ import com.tortalix.app.APP;
 
 import app.model.MenuItem2;
 import app.model.StoryItem;
-import app.model.UiState;
+import model.UiState;
 
 import java.util.ArrayList;
 import java.util.List;

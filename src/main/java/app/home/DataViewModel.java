@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.tortalix.app.APP;
 
 import app.model.DataItem;
-import app.model.UiState;
+import model.UiState;
 
 import android.util.Log;
 

@@ -14,8 +14,8 @@ import java.util.List;
 import android.util.Log;
 
 import app.model.MenuItem2;
-import app.model.ServerConfig;
-import app.model.UiState;
+import model.ServerConfig;
+import model.UiState;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -8,7 +8,7 @@ import java.util.List;
 import android.util.Log;
 
 import app.model.City;
-import app.model.UiState;
+import model.UiState;
 
 import org.json.JSONArray;
 import org.json.JSONException;

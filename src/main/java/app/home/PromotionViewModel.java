@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.tortalix.app.APP;
 
 import app.model.Promotion;
-import app.model.UiState;
+import model.UiState;
 
 import java.util.ArrayList;
 import java.util.List;

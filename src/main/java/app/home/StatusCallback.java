@@ -4,7 +4,7 @@ import com.tortalix.app.APP;
 
 import android.util.Log;
 
-import app.model.UiState;
+import model.UiState;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -16,7 +16,7 @@ import com.tortalix.app.R;
 
 import app.dialog2.PromotionCodeDialog;
 
-import app.model.Branch;
+import model.Branch;
 
 import recycler.BaseItemAdapter;
 

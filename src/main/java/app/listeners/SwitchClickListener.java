@@ -13,7 +13,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import app.ui.adapter.MainMenuAdapter;
 import app.ui.adapter.PromotionAdapter;
 
-import app.alert.AlertBanner;
+import alert.AlertBanner;
 
 import carbon.widget.EditText;
 
@@ -60,7 +60,7 @@ import app.model.AttachmentItem;
 import app.model.City;
 import app.model.MenuItem2;
 import app.model.Promotion;
-import app.model.UiState;
+import model.UiState;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -47,8 +47,8 @@ import gun0912.tedimagepicker.TedImagePickerActivity;
 import app.home.CallInfoCallback;
 import app.home.CallInfoViewModel;
 
-import app.model.ServerConfig;
-import app.model.UiState;
+import model.ServerConfig;
+import model.UiState;
 
 import picker.DatePickerDialogFragment;
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.tortalix.app.APP;
 import com.tortalix.app.R;
 
-import app.model.UiState;
+import model.UiState;
 
 import java.util.Objects;
 

@@ -2,7 +2,7 @@ package app.remote;
 
 import com.tortalix.app.APP;
 
-import app.model.ServerConfig;
+import model.ServerConfig;
 
 import retrofit2.Call;
 import retrofit2.Callback;

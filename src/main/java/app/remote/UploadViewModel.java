@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.tortalix.app.APP;
 
 import app.model.AttachmentItem;
-import app.model.UiState;
+import model.UiState;
 
 import java.io.File;
 import java.util.List;

@@ -25,7 +25,7 @@ import java.util.List;
 
 import binding.RowBinding;
 import layouts.PromoCodeBinding;
-import app.model.Branch;
+import model.Branch;
 
 /**
  * Position 0 is a header holding the map and the selected branch's details. Every later position

@@ -13,7 +13,7 @@ import com.tortalix.app.views.activity.ActBranch;
 
 import app.ui.listeners.DelayedAction;
 import listeners.ActivityHolder;
-import app.model.Branch;
+import model.Branch;
 
 /**
  * Tapping a branch row redraws the marker and camera for that branch, then refreshes the list.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.model.Branch;
+import model.Branch;
 
 /**
  * Shared click handler for the branch contact icons. The action value chosen at construction

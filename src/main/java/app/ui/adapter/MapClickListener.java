@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.model.Branch;
+import model.Branch;
 
 /**
  * Opens map directions for the branch shown in the header.

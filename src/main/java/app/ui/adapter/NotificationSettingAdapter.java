@@ -18,7 +18,7 @@ import java.util.List;
 import app.cardbinding.CardRowBinding;
 import app.model.NotificationSettingItem;
 import app.tasks.DelayedBind;
-import app.touch.ViewClickGuard;
+import ui.ViewClickGuard;
 import androidx.viewbinding.ViewBindings;
 
 /**

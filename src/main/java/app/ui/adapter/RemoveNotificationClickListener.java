@@ -9,7 +9,7 @@ import listeners.ActivityHolder;
 import app.home.ConfirmCallback;
 import app.home.DataViewModel;
 import app.model.DataItem;
-import app.model.UiState;
+import model.UiState;
 
 public class RemoveNotificationClickListener implements View.OnClickListener {
 

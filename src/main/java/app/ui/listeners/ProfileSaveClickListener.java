@@ -4,9 +4,9 @@ import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.View;
 
-import app.alert.AlertBanner;
+import alert.AlertBanner;
 import app.api.ServiceHolder;
-import app.model.UiState;
+import model.UiState;
 import app.remote.SubmitCallback;
 import app.remote.UploadViewModel;
 

@@ -24,7 +24,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import app.api.ServiceHolder;
 import app.model.City;
-import app.model.ServerConfig;
+import model.ServerConfig;
 
 /**
  * The application: settings, the signed-in user kept in preferences, device values, the backend

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.api.ApiService;
-import app.model.ServerConfig;
+import model.ServerConfig;
 import server.BackendServer;
 
 /**

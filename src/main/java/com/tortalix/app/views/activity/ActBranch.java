@@ -1,7 +1,7 @@
 package com.tortalix.app.views.activity;
 
 import androidx.appcompat.app.AppCompatActivity;
-import app.util.StatusBannerHelper;
+import helpers.StatusBannerHelper;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -27,12 +27,12 @@ import listeners.ActivityHolder;
 import com.tortalix.app.APP;
 import com.tortalix.app.R;
 
-import app.touch.ViewClickGuard;
+import ui.ViewClickGuard;
 
-import app.model.Branch;
-import app.model.UiState;
+import model.Branch;
+import model.UiState;
 
-import app.alert.AlertBanner;
+import alert.AlertBanner;
 
 import androidx.viewbinding.ViewBindings;
 

@@ -1,7 +1,7 @@
 package com.tortalix.app.views.activity;
 
 import androidx.appcompat.app.AppCompatActivity;
-import app.util.StatusBannerHelper;
+import helpers.StatusBannerHelper;
 
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
@@ -37,11 +37,11 @@ import app.ui.adapter.MessageAdapter;
 import databinding.ActCallCenterBinding;
 
 import app.model.CallItem;
-import app.model.UiState;
+import model.UiState;
 
-import app.alert.AlertBanner;
+import alert.AlertBanner;
 
-import app.touch.ViewClickGuard;
+import ui.ViewClickGuard;
 
 import androidx.viewbinding.ViewBindings;
 

@@ -24,18 +24,18 @@ import app.ui.adapter.SubcategoryAdapter;
 import app.ui.listeners.CategoryPagerListener;
 import com.rd.PageIndicatorView;
 
-import app.util.StatusBannerHelper;
+import helpers.StatusBannerHelper;
 
 import databinding.ActCategoryBinding;
 
 import app.model.MenuItem2;
-import app.model.UiState;
+import model.UiState;
 
-import app.alert.AlertBanner;
+import alert.AlertBanner;
 
 import app.action.DialogCancelAction;
 
-import app.touch.ViewClickGuard;
+import ui.ViewClickGuard;
 
 import androidx.viewbinding.ViewBindings;
 

@@ -1,7 +1,7 @@
 package com.tortalix.app.views.activity;
 
 import androidx.appcompat.app.AppCompatActivity;
-import app.util.StatusBannerHelper;
+import helpers.StatusBannerHelper;
 
 import android.os.Bundle;
 import android.view.View;
@@ -30,11 +30,11 @@ import databinding.ActCategoryMainBinding;
 
 import app.model.MenuItem2;
 import app.model.StoryItem;
-import app.model.UiState;
+import model.UiState;
 
-import app.alert.AlertBanner;
+import alert.AlertBanner;
 
-import app.touch.ViewClickGuard;
+import ui.ViewClickGuard;
 
 import androidx.viewbinding.ViewBindings;
 

@@ -14,7 +14,7 @@ import com.tortalix.app.R;
 
 import app.dialog2.RippleProgressDialog;
 import app.listeners.ActionClickListener;
-import app.touch.ViewClickGuard;
+import ui.ViewClickGuard;
 
 /**
  * Password change, opened from the profile with "title". The current password, the new one and

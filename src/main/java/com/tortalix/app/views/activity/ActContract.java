@@ -14,13 +14,13 @@ import androidx.lifecycle.ViewModelProvider;
 import com.tortalix.app.APP;
 import com.tortalix.app.R;
 
-import app.alert.AlertBanner;
+import alert.AlertBanner;
 import app.dialog2.RippleProgressDialog;
 import app.home.DetailCallback;
 import app.home.MainViewModel;
 import app.listeners.ToolbarClickListener;
-import app.model.UiState;
-import app.touch.ViewClickGuard;
+import model.UiState;
+import ui.ViewClickGuard;
 
 /**
  * A contract text, opened with its "type" as a string extra ("1" from the side menu). DetailCallback

@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tortalix.app.APP;
 import com.tortalix.app.R;
 
-import app.alert.AlertBanner;
+import alert.AlertBanner;
 import app.dialog2.RippleProgressDialog;
 import app.home.FaqCallback;
 import app.home.MainViewModel;
 import app.listeners.SwitchClickListener;
 import app.model.Faq;
-import app.model.UiState;
-import app.touch.ViewClickGuard;
+import model.UiState;
+import ui.ViewClickGuard;
 import app.ui.adapter.FaqAdapter;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.tortalix.app.views.activity;
 
-import app.util.StatusBannerHelper;
+import helpers.StatusBannerHelper;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -34,15 +34,15 @@ import app.listeners.ToolbarClickListener;
 import com.tortalix.app.APP;
 import com.tortalix.app.R;
 
-import app.touch.ViewClickGuard;
+import ui.ViewClickGuard;
 
 import databinding.DialogPlusBinding;
 
 import app.model.AttachmentItem;
 import app.model.City;
-import app.model.UiState;
+import model.UiState;
 
-import app.alert.AlertBanner;
+import alert.AlertBanner;
 
 import androidx.viewbinding.ViewBindings;
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tortalix.app.APP;
 import com.tortalix.app.R;
 
-import app.util.StatusBannerHelper;
+import helpers.StatusBannerHelper;
 
 import app.dialog2.RippleProgressDialog;
 import app.home.DataViewModel;
@@ -23,15 +23,15 @@ import app.listeners.ActionClickListener;
 import app.listeners.ToolbarClickListener;
 import app.ui.adapter.NotificationAdapter;
 
-import app.touch.ViewClickGuard;
+import ui.ViewClickGuard;
 
 import bindings.PromotionBinding;
 
 
 import app.model.DataItem;
-import app.model.UiState;
+import model.UiState;
 
-import app.alert.AlertBanner;
+import alert.AlertBanner;
 
 import androidx.viewbinding.ViewBindings;
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tortalix.app.APP;
 import com.tortalix.app.R;
 
-import app.util.StatusBannerHelper;
+import helpers.StatusBannerHelper;
 
 import app.api.ServiceHolder;
 import app.dialog2.RippleProgressDialog;
@@ -23,15 +23,15 @@ import app.home.SettingCallback;
 import app.listeners.SwitchClickListener;
 import app.ui.adapter.NotificationSettingAdapter;
 
-import app.touch.ViewClickGuard;
+import ui.ViewClickGuard;
 
 import bindings.SettingBinding;
 
 
 import app.model.NotificationSettingItem;
-import app.model.UiState;
+import model.UiState;
 
-import app.alert.AlertBanner;
+import alert.AlertBanner;
 
 import androidx.viewbinding.ViewBindings;
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tortalix.app.APP;
 import com.tortalix.app.R;
 
-import app.util.StatusBannerHelper;
+import helpers.StatusBannerHelper;
 
 import app.dialog2.RippleProgressDialog;
 import app.home.ContentViewModel;
@@ -31,13 +31,13 @@ import databinding.ActProductBinding;
 
 import runnables.ScrollRunnable;
 
-import app.touch.ViewClickGuard;
+import ui.ViewClickGuard;
 
 
 import app.model.MenuItem2;
-import app.model.UiState;
+import model.UiState;
 
-import app.alert.AlertBanner;
+import alert.AlertBanner;
 
 import androidx.viewbinding.ViewBindings;
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tortalix.app.APP;
 import com.tortalix.app.R;
 
-import app.util.StatusBannerHelper;
+import helpers.StatusBannerHelper;
 
 import app.api.ServiceHolder;
 import app.dialog2.RippleProgressDialog;
@@ -26,15 +26,15 @@ import app.home.SizeLoadCallback;
 import app.listeners.SwitchClickListener;
 import app.ui.adapter.ProductSizeAdapter;
 
-import app.touch.ViewClickGuard;
+import ui.ViewClickGuard;
 
 
 import app.model.MenuItem2;
-import app.model.UiState;
+import model.UiState;
 
 import layouts.PromoCodeBinding;
 
-import app.alert.AlertBanner;
+import alert.AlertBanner;
 
 import androidx.viewbinding.ViewBindings;
 

@@ -27,15 +27,15 @@ import com.tortalix.app.R;
 
 import picker.OptionPicker;
 
-import app.touch.ViewClickGuard;
+import ui.ViewClickGuard;
 
 import e9.ActProfileBinding;
 
 import app.action.DialogCancelAction;
-import app.alert.AlertBanner;
+import alert.AlertBanner;
 import app.dialog2.RippleProgressDialog;
 
-import app.model.UiState;
+import model.UiState;
 
 import utils.FileUtils;
 

@@ -1,7 +1,7 @@
 package com.tortalix.app.views.activity;
 
 import androidx.appcompat.app.AppCompatActivity;
-import app.util.StatusBannerHelper;
+import helpers.StatusBannerHelper;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -26,9 +26,9 @@ import app.ui.adapter.PromotionAdapter;
 import app.dialog2.PromotionCodeDialog;
 import app.dialog2.RippleProgressDialog;
 
-import app.touch.ViewClickGuard;
+import ui.ViewClickGuard;
 
-import app.alert.AlertBanner;
+import alert.AlertBanner;
 
 import app.home.PromotionViewModel;
 
@@ -37,7 +37,7 @@ import androidx.viewbinding.ViewBindings;
 import listeners.ActivityHolder;
 
 import app.model.Promotion;
-import app.model.UiState;
+import model.UiState;
 
 import java.util.ArrayList;
 import java.util.List;

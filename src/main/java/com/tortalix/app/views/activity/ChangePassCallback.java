@@ -5,7 +5,7 @@ import android.util.Log;
 import com.tortalix.app.APP;
 import com.tortalix.app.R;
 
-import app.alert.AlertBanner;
+import alert.AlertBanner;
 
 import org.json.JSONException;
 import org.json.JSONObject;

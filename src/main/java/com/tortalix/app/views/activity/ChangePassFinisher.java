@@ -1,6 +1,6 @@
 package com.tortalix.app.views.activity;
 
-import app.alert.AlertBanner;
+import alert.AlertBanner;
 
 /**
  * Finishes the change-password screen when called back.

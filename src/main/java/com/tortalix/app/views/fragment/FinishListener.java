@@ -1,6 +1,6 @@
 package com.tortalix.app.views.fragment;
 
-import app.alert.AlertBanner;
+import alert.AlertBanner;
 
 public final class FinishListener implements AlertBanner.OnHideListener {
     public final FrgWelcome owner;

@@ -26,17 +26,17 @@ import app.api.ServiceHolder;
 
 import fragmentbinding.FrgForgotPassBinding;
 
-import app.model.UiState;
+import model.UiState;
 
-import app.alert.AlertBanner;
+import alert.AlertBanner;
 
 import androidx.viewbinding.ViewBindings;
 
 import androidx.core.view.WindowCompat;
 
-import app.touch.ViewClickGuard;
+import ui.ViewClickGuard;
 
-import app.util.StatusBannerHelper;
+import helpers.StatusBannerHelper;
 
 /**
  * Forgot-password screen - the user enters an e-mail address and sends it to the server.

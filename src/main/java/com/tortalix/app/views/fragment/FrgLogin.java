@@ -31,18 +31,18 @@ import androidx.navigation.NavController;
 
 import app.dialog2.RippleProgressDialog;
 
-import app.model.ServerConfig;
-import app.model.UiState;
+import model.ServerConfig;
+import model.UiState;
 
 import app.api.ServiceHolder;
 
-import app.alert.AlertBanner;
+import alert.AlertBanner;
 
 import androidx.navigation.Navigation;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.util.StatusBannerHelper;
+import helpers.StatusBannerHelper;
 
 import androidx.core.view.WindowCompat;
 
@@ -51,7 +51,7 @@ import app.remote.UploadViewModel;
 
 import app.navigation.ActionRegisterToOtp;
 
-import app.touch.ViewClickGuard;
+import ui.ViewClickGuard;
 
 /**
  * Login screen. It checks for a 10-digit phone number, sends that number with device details to

@@ -23,7 +23,7 @@ import com.alimuzaffar.lib.pin.PinEntryEditText;
 import com.tortalix.app.APP;
 import com.tortalix.app.R;
 
-import app.touch.ViewClickGuard;
+import ui.ViewClickGuard;
 
 import databinding.LayoutDialogListBinding;
 
@@ -31,13 +31,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.dialog2.RippleProgressDialog;
 
-import app.model.UiState;
+import model.UiState;
 
 import app.api.ServiceHolder;
 
-import app.alert.AlertBanner;
+import alert.AlertBanner;
 
-import app.util.StatusBannerHelper;
+import helpers.StatusBannerHelper;
 
 import androidx.viewbinding.ViewBindings;
 

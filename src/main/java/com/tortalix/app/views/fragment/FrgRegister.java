@@ -34,11 +34,11 @@ import e9.RegisterBinding;
 import app.dialog2.RippleProgressDialog;
 
 import app.model.City;
-import app.model.ServerConfig;
-import app.model.UiState;
-import app.touch.ViewClickGuard;
+import model.ServerConfig;
+import model.UiState;
+import ui.ViewClickGuard;
 
-import app.alert.AlertBanner;
+import alert.AlertBanner;
 
 import java.util.List;
 import java.util.Optional;

@@ -25,7 +25,7 @@ import com.tortalix.app.views.activity.ActMainNew;
 
 import app.dialog2.InfoDialog;
 
-import app.model.UiState;
+import model.UiState;
 
 import app.remote.StartupViewModel;
 

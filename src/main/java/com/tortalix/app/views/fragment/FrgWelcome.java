@@ -13,19 +13,19 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.Observer;
 import androidx.viewpager.widget.ViewPager;
 
-import app.alert.AlertBanner;
+import alert.AlertBanner;
 import app.api.ServiceHolder;
 import app.binding.PanelBinding;
 import androidx.appcompat.app.AppCompatActivity;
-import app.touch.ViewClickGuard;
+import ui.ViewClickGuard;
 import app.dialog2.RippleProgressDialog;
 import androidx.navigation.Navigation;
 import app.navigation.ActionWelcomeToLogin;
 import app.remote.CityDataCallback;
 import app.remote.UploadViewModel;
-import app.model.UiState;
+import model.UiState;
 import app.ui.adapter.WelcomePagerAdapter;
-import app.util.StatusBannerHelper;
+import helpers.StatusBannerHelper;
 import androidx.viewbinding.ViewBindings;
 
 import com.tortalix.app.APP;

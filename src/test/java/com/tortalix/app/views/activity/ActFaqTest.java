@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.api.ApiService;
-import app.model.ServerConfig;
+import model.ServerConfig;
 import app.ui.adapter.FaqAdapter;
 
 /** FAQ (J25) and contract (J26) as the drawer opens them, and the password change (J27) from the profile. */

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.dialog2.InfoDialog;
-import app.model.ServerConfig;
+import model.ServerConfig;
 
 /** The home screen (J7-J12), opened signed in with the intent the splash and OTP screens give. */
 public class ActMainNewTest extends AppTest {

@@ -29,7 +29,7 @@ import java.nio.file.Path;
 
 import app.api.ServiceHolder;
 import app.dialog2.InfoDialog;
-import app.model.ServerConfig;
+import model.ServerConfig;
 import libs.mjn.prettydialog.PrettyDialog;
 import server.BackendServer;
 

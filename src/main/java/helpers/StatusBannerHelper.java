@@ -1,6 +1,6 @@
-package app.util;
+package helpers;
 
-import app.alert.AlertBanner;
+import alert.AlertBanner;
 
 /**
  * Fills a top banner that already has its title with a status message: the text, the status icon,

@@ -1,4 +1,4 @@
-package app.model;
+package model;
 
 /**
  * The signed-in user. The constructor takes a server account row in column order; accessToken is

@@ -1,4 +1,4 @@
-package app.touch;
+package ui;
 
 import android.annotation.SuppressLint;
 import android.view.MotionEvent;

@@ -1,4 +1,4 @@
-package app.model;
+package model;
 
 /**
  * A branch near the user. lat and lng are decimal strings; distance is shown as sent.

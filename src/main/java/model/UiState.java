@@ -1,4 +1,4 @@
-package app.model;
+package model;
 
 import java.util.HashMap;
 import java.util.Map;
