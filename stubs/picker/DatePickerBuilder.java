@@ -2,12 +2,14 @@
 // date picker in its model.
 package picker;
 
+import model.DialogModel;
+
 public class DatePickerBuilder {
     public final DialogModel model = new DialogModel();
 
     /** Colour resources of the header, the confirm button and the cancel button. */
     public void setColors(int headerColor, int positiveColor, int negativeColor) {
-        model.headerColor = headerColor;
+        model.headerBackground = headerColor;
         model.positiveColor = positiveColor;
         model.negativeColor = negativeColor;
     }

@@ -1,24 +1,27 @@
-// Stand-in for the picker of the dialog-plus library (not served here): a dialog with a titled
-// header, a DatePicker and cancel/confirm buttons. The confirm button's handler
-// (SwitchClickListener kind 1) reads the date back and hands it on through model.listener.
+// Stand-in for the picker of the dialog-plus library (not served here): the library's date picker
+// dialog, the data-bound layout_month_year_picker_dialog (app.dialog.PickerDialogBindingImpl): a
+// header with the title and a close icon, day, month and year wheels (the model's viewType says
+// which show) and a confirm button. The confirm button's handler (SwitchClickListener kind 1) reads
+// the date back and hands it on through model.listener; the close icon's (ToolbarClickListener
+// kind 3) dismisses the dialog.
 package picker;
 
+import model.DialogModel;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
-import android.util.TypedValue;
-import android.widget.Button;
-import android.widget.DatePicker;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.view.LayoutInflater;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 
+import app.adapter.BindingAdapters;
+import app.dialog.PickerDialogBinding;
 import app.listeners.SwitchClickListener;
 import app.listeners.ToolbarClickListener;
+
+import com.tortalix.app.R;
 
 import java.util.Calendar;
 
@@ -27,67 +30,49 @@ public class DatePickerDialogFragment extends DialogFragment {
     public interface DateListener {
     }
 
+    /** Years the year wheel offers, up to model.year. */
+    public static final int YEARS = 100;
+
     public final DialogModel model;
-    private DatePicker datePicker;
+    public PickerDialogBinding binding;
 
     public DatePickerDialogFragment(DialogModel model) {
         this.model = model;
     }
 
     public int getYear() {
-        return datePicker.getYear();
+        return binding.rightPicker.getValue();
     }
 
     /** 1 for January. */
     public int getMonth() {
-        return datePicker.getMonth() + 1;
+        return binding.middlePicker.getValue();
     }
 
     public int getDay() {
-        return datePicker.getDayOfMonth();
+        return binding.leftPicker.getValue();
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Context context = requireContext();
-        int padding = Math.round(16 * context.getResources().getDisplayMetrics().density);
-        int textColor = ContextCompat.getColor(context, model.textColor);
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-
-        TextView header = new TextView(context);
-        header.setText(model.title);
-        header.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        header.setTextColor(textColor);
-        header.setBackgroundColor(ContextCompat.getColor(context, model.headerColor));
-        header.setPadding(padding, padding, padding, padding);
-        layout.addView(header);
-
-        datePicker = new DatePicker(context);
-        datePicker.init(model.calendar.get(Calendar.YEAR), model.calendar.get(Calendar.MONTH),
-                model.calendar.get(Calendar.DAY_OF_MONTH), null);
-        Calendar last = Calendar.getInstance();
-        last.set(model.year, Calendar.DECEMBER, 31);
-        datePicker.setMaxDate(last.getTimeInMillis());
-        layout.addView(datePicker);
-
-        LinearLayout buttons = new LinearLayout(context);
-        Button cancel = new Button(context);
-        cancel.setText(android.R.string.cancel);
-        cancel.setTextColor(textColor);
-        cancel.setBackgroundColor(ContextCompat.getColor(context, model.negativeColor));
-        cancel.setOnClickListener(new ToolbarClickListener(this, 3));
-        buttons.addView(cancel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        Button confirm = new Button(context);
-        confirm.setText(model.positiveText != null ? model.positiveText : context.getString(android.R.string.ok));
-        confirm.setTextColor(textColor);
-        confirm.setBackgroundColor(ContextCompat.getColor(context, model.positiveColor));
-        confirm.setOnClickListener(new SwitchClickListener(this, 1));
-        buttons.addView(confirm, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        layout.addView(buttons);
-
+        binding = DataBindingUtil.inflate(LayoutInflater.from(requireContext()), R.layout.layout_month_year_picker_dialog, null, false);
+        binding.setVariable(33, model);
+        binding.executePendingBindings();
+        binding.leftPicker.setMinValue(1);
+        binding.leftPicker.setMaxValue(31);
+        binding.leftPicker.setValue(model.calendar.get(Calendar.DAY_OF_MONTH));
+        binding.middlePicker.setMinValue(1);
+        binding.middlePicker.setMaxValue(12);
+        binding.middlePicker.setValue(model.calendar.get(Calendar.MONTH) + 1);
+        binding.rightPicker.setMinValue(model.year - YEARS);
+        binding.rightPicker.setMaxValue(model.year);
+        binding.rightPicker.setValue(Math.min(model.calendar.get(Calendar.YEAR), model.year));
+        BindingAdapters.setBackgroundColor(binding.confirmButton, model.positiveColor);
+        BindingAdapters.setTextColor(binding.confirmButton, model.textColor);
+        binding.confirmButton.setOnClickListener(new SwitchClickListener(this, 1));
+        binding.headerBinding.icon.setOnClickListener(new ToolbarClickListener(this, 3));
         setCancelable(model.cancelable);
-        return new AlertDialog.Builder(context).setView(layout).create();
+        return new AlertDialog.Builder(requireContext()).setView(binding.getRoot()).create();
     }
 }

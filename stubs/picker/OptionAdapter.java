@@ -1,30 +1,37 @@
 // Stand-in for the picker of the dialog-plus library (not served here): the rows of the option
-// picker, one text per item; a tap goes to ActionClickListener kind 1 with the row's holder.
+// picker, the data-bound list_dialog_row (app.dialog.TextBinding), one per item; a tap goes to
+// ActionClickListener kind 1 with the row's holder.
 package picker;
 
-import android.util.TypedValue;
+import model.DialogModel;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.dialog.TextBinding;
 import app.listeners.ActionClickListener;
+
+import com.tortalix.app.R;
 
 import java.util.List;
 
 public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionHolder> {
     public static class OptionHolder extends RecyclerView.ViewHolder {
         public final OptionAdapter adapter;
+        public final TextBinding binding;
 
-        public OptionHolder(OptionAdapter adapter, TextView view) {
-            super(view);
+        public OptionHolder(OptionAdapter adapter, TextBinding binding) {
+            super(binding.getRoot());
             this.adapter = adapter;
+            this.binding = binding;
         }
     }
 
     public final List<String> allItems;
-    /** The rows shown: every item, as this picker has no search box. */
+    /** The rows shown: every item, as the list's input field is hidden. */
     public final List<String> visibleItems;
     public final OptionPicker.OnOptionSelectedListener listener;
     public final OptionPicker dialog;
@@ -39,19 +46,16 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionHold
     @NonNull
     @Override
     public OptionHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TextView row = new TextView(parent.getContext());
-        int padding = Math.round(16 * parent.getResources().getDisplayMetrics().density);
-        row.setPadding(padding, padding, padding, padding);
-        row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        TextBinding row = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_dialog_row, parent, false);
         OptionHolder holder = new OptionHolder(this, row);
-        row.setOnClickListener(new ActionClickListener(holder, 1));
+        row.getRoot().setOnClickListener(new ActionClickListener(holder, 1));
         return holder;
     }
 
     @Override
     public void onBindViewHolder(@NonNull OptionHolder holder, int position) {
-        ((TextView) holder.itemView).setText(visibleItems.get(position));
+        holder.binding.setText(visibleItems.get(position));
+        holder.binding.executePendingBindings();
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
 
-import app.model.GalleryImage;
+import model.GalleryImage;
 
 import java.util.List;
 

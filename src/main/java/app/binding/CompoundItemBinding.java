@@ -4,10 +4,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+import com.dialog.plus.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.DialogHeaderBinding;
+import app.dialog.DialogHeaderBinding2;
 import carbon.widget.CheckBox;
 import carbon.widget.EditText;
 import carbon.widget.RadioButton;
@@ -42,11 +43,13 @@ public abstract class CompoundItemBinding extends ViewDataBinding {
         this.label = label;
     }
 
-    public CompoundItemBinding(Object bindingComponent, View root, DialogHeaderBinding control, RecyclerView content, EditText label) {
+    public CompoundItemBinding(Object bindingComponent, View root, DialogHeaderBinding2 control, RecyclerView content, EditText label) {
         super(bindingComponent, root, 2);
         this.control = control;
         this.content = content;
         this.label = label;
+        // The list dialog's input field, which RecyclerDialogBinding reads from value.
+        this.value = label;
     }
 
     /**
@@ -58,4 +61,8 @@ public abstract class CompoundItemBinding extends ViewDataBinding {
      * The bound variable. Its concrete type is fixed by the subclass that writes it.
      */
     public Object value;
+    /**
+     * The list dialog's model (RecyclerDialogBinding).
+     */
+    public Object dialog;
 }

@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+import com.dialog.plus.ViewDataBinding;
 
 import app.dialog.DialogHeaderBinding2;
 
@@ -63,5 +63,29 @@ public abstract class DialogBindingBase extends ViewDataBinding {
         this.centerLine = centerLine;
         this.rightLine = rightLine;
         this.rootView = rootView;
+        this.labelView = rootViewTitle;
+        this.valueView = rootViewX;
+        this.titleView = centerLabel;
+        this.firstView = centerLine;
+        this.secondView = rightLine;
+        this.thirdView = rootView;
     }
+
+    /**
+     * The second variant's views and model under the names PinDialogBindingImpl uses: the title
+     * label, the header include, the link text, the button, the timer text and the pin field.
+     */
+    public Object labelView;
+
+    public Object valueView;
+
+    public TextView titleView;
+
+    public Object firstView;
+
+    public Object secondView;
+
+    public Object thirdView;
+
+    public Object viewModel;
 }

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
+import com.dialog.plus.ViewDataBinding;
 
 import carbon.widget.Button;
 

@@ -19,9 +19,9 @@ public abstract class AbstractDialogContentBinding extends ViewDataBinding {
     public int layoutRes;
     public Object extra;
     public int index;
-    public final LayoutDialogHeaderBinding headerBinding;
+    public final DialogHeaderBinding2 headerBinding;
 
-    public AbstractDialogContentBinding(Object bindingComponent, View root, LinearLayout container, carbon.widget.LinearLayout footer, RelativeLayout contentLayout, LayoutDialogHeaderBinding headerBinding) {
+    public AbstractDialogContentBinding(Object bindingComponent, View root, LinearLayout container, carbon.widget.LinearLayout footer, RelativeLayout contentLayout, DialogHeaderBinding2 headerBinding) {
         // Two observed local fields, matching the ids 0 and 1 the subclass's onFieldChange
         // handles.
         super(bindingComponent, root, 2);

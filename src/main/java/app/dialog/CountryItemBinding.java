@@ -12,9 +12,9 @@ import androidx.databinding.DataBindingComponent;
 
 import com.tortalix.app.R;
 
-import adapters.BindingAdapters;
+import app.adapter.BindingAdapters;
 import model.Country;
-import textbinding.TextBindingAdapters;
+import app.text.TextBindingAdapters;
 
 public final class CountryItemBinding extends AbstractCountryItemBinding {
     public final TextView nameView;

@@ -2,16 +2,18 @@ package app.dialog;
 
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
+import com.dialog.plus.ViewDataBinding;
 
 import carbon.widget.Button;
 import carbon.widget.LinearLayout;
 
 import com.tortalix.app.R;
 
-import adapters.BindingAdapters;
+import app.adapter.BindingAdapters;
 import model.DialogModel;
-import s0.d_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a DialogModel to a two-button action bar: negative button, positive button, their
@@ -25,13 +27,13 @@ public final class DialogButtonsBindingImpl extends AbstractDialogButtonsBinding
     // Each bit marks a model property whose bindings must be refreshed
     public long dirtyFlags = -1L;
 
-    public DialogButtonsBindingImpl(androidx.databinding.e bindingComponent, View view) {
+    public DialogButtonsBindingImpl(DataBindingComponent bindingComponent, View view) {
         // The 4 is the number of view slots filled into values; the private constructor reads
         // indices 0 to 3.
         this(bindingComponent, view, ViewDataBinding.l(bindingComponent, view, 4, null, null));
     }
 
-    private DialogButtonsBindingImpl(androidx.databinding.e bindingComponent, View view, Object[] values) {
+    private DialogButtonsBindingImpl(DataBindingComponent bindingComponent, View view, Object[] values) {
         // Slot order is 0 bar, 1 and 3 the two buttons, 2 divider; changing the layout means
         // changing these indices.
         super(bindingComponent, view, (Button) values[1], (Button) values[3]);
@@ -303,7 +305,7 @@ public final class DialogButtonsBindingImpl extends AbstractDialogButtonsBinding
                 ? !useOkText ? (dirtyFlags & 0x8000000000L) != 0L ? R.style.dialog_positive_button_style : 0
                 : (dirtyFlags & 0x10000000000L) != 0L ? R.style.dialog_message_button_style : 0 : 0;
         if (negativeTextFlags != 0L) {
-            d_2.a(this.negativeButton, negativeText);
+            TextViewBindingAdapter.setText(this.negativeButton, negativeText);
         }
         if (backgroundFlags != 0L) {
             BindingAdapters.setBackgroundColor(this.negativeButton, backgroundColor);
@@ -350,7 +352,7 @@ public final class DialogButtonsBindingImpl extends AbstractDialogButtonsBinding
             this.positiveButton.setTextAppearance(positiveTextAppearance);
         }
         if (positiveTextChanged != 0) {
-            d_2.a(this.positiveButton, positiveButtonText);
+            TextViewBindingAdapter.setText(this.positiveButton, positiveButtonText);
         }
         if ((dirtyFlags & 0x1201L) != 0L) {
             BindingAdapters.setBackgroundColor(this.positiveButton, accentColor);

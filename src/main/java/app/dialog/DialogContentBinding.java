@@ -37,7 +37,7 @@ public final class DialogContentBinding extends AbstractDialogContentBinding {
         super(bindingComponent, root, (LinearLayout) bindings[2],
                 (carbon.widget.LinearLayout) bindings[1],
                 (RelativeLayout) bindings[0],
-                (LayoutDialogHeaderBinding) bindings[3]);
+                (DialogHeaderBinding2) bindings[3]);
         // Clears the tags mapBindings used to find the views; the container's tag is later reused
         // for the inflated content.
         this.container.setTag(null);
@@ -46,7 +46,7 @@ public final class DialogContentBinding extends AbstractDialogContentBinding {
         ViewDataBinding header = this.headerBinding;
         if (header != null) {
             // Links the included header binding back to this binding.
-            header.k = this;
+            setContainedBinding(header);
         }
         // Registers this binding on the root so DataBindingUtil can find it from the view.
         root.setTag(R.id.dataBinding, this);
@@ -147,7 +147,7 @@ public final class DialogContentBinding extends AbstractDialogContentBinding {
     public boolean setVariable(int variableId, Object localViewModel) {
         if (33 == variableId) {
             DialogModel dialogModel = (DialogModel) localViewModel;
-            r(dialogModel);
+            updateRegistration(0, dialogModel);
             this.dialogModel = dialogModel;
             synchronized (this) {
                 this.mDirtyFlags |= 1L;

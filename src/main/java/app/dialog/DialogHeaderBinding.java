@@ -37,7 +37,7 @@ public final class DialogHeaderBinding extends AbstractDialogHeaderBinding {
         // 33 sets the model (bit 1); 16 sets the layout through setLayoutRes (bit 2).
         if (33 == variableId) {
             DialogModel dialogModel = (DialogModel) localViewModel;
-            r(dialogModel);
+            updateRegistration(0, dialogModel);
             this.viewModel = dialogModel;
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
@@ -79,7 +79,7 @@ public final class DialogHeaderBinding extends AbstractDialogHeaderBinding {
             ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(this.container.getContext()), layoutRes, this.container, true, null);
             // Passes the model under the same variable id 33 this binding accepts.
             binding.setVariable(33, viewModel);
-            binding.f();
+            binding.executePendingBindings();
         }
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
+import com.dialog.plus.ViewDataBinding;
 
-import app.model.DialogModel;
+import model.DialogModel;
 
 /**
  * Binding of the dialog header layout.

@@ -5,10 +5,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
+import com.dialog.plus.ViewDataBinding;
 
 import app.adapter.BindingAdapters;
-import app.model.DialogModel;
+import model.DialogModel;
 import app.text.TextBindingAdapters;
 
 import carbon.widget.RelativeLayout;
@@ -24,11 +26,11 @@ public final class DialogHeaderBindingImpl extends DialogHeaderBinding2 {
     public long mDirtyFlags;
     public final RelativeLayout rootLayout;
 
-    public DialogHeaderBindingImpl(androidx.databinding.e bindingComponent, View view) {
+    public DialogHeaderBindingImpl(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.l(bindingComponent, view, 3, null, null));
     }
 
-    private DialogHeaderBindingImpl(androidx.databinding.e bindingComponent, View view, Object[] bindings) {
+    private DialogHeaderBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Slot 0 is the root layout, 1 the title and 2 the icon. There are no includes.
         super(bindingComponent, view, (ImageView) bindings[2]
                 , (TextView) bindings[1]
@@ -38,7 +40,7 @@ public final class DialogHeaderBindingImpl extends DialogHeaderBinding2 {
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.title.setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         i();
     }
 

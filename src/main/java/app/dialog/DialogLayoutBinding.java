@@ -3,7 +3,7 @@ package app.dialog;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.databinding.ViewDataBinding;
+import com.dialog.plus.ViewDataBinding;
 
 import carbon.widget.Button;
 
@@ -22,6 +22,11 @@ public abstract class DialogLayoutBinding extends ViewDataBinding {
     public final Object secondView;
     public final AutofitTextView titleView;
     public DialogModel model;
+    /**
+     * firstView and secondView under the names DialogWithGifBinding and ErrorDialogBinding use.
+     */
+    public final Object buttonsTable;
+    public final Object header;
 
     public DialogLayoutBinding(Object _bindingComponent, View _root, ImageView imageView, Button button, AutofitTextView autofitTextView, ImageView imageView2) {
         super(_bindingComponent, _root, 1);
@@ -29,6 +34,8 @@ public abstract class DialogLayoutBinding extends ViewDataBinding {
         this.secondView = button;
         this.titleView = autofitTextView;
         this.closeView = imageView2;
+        this.buttonsTable = firstView;
+        this.header = secondView;
     }
 
     /**
@@ -41,5 +48,7 @@ public abstract class DialogLayoutBinding extends ViewDataBinding {
         this.titleView = autofitTextView;
         this.secondView = dialogHeaderBinding;
         this.closeView = view;
+        this.buttonsTable = firstView;
+        this.header = secondView;
     }
 }

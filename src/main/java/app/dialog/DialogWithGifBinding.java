@@ -2,11 +2,14 @@ package app.dialog;
 
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.dialog.plus.ViewDataBinding;
 
 import app.adapter.BindingAdapters;
 import app.text.TextBindingAdapters;
-import app.model.DialogModel;
+import model.DialogModel;
 
 import carbon.widget.LinearLayout;
 
@@ -36,14 +39,14 @@ public final class DialogWithGifBinding extends DialogLayoutBinding {
         );
     }
 
-    public DialogWithGifBinding(androidx.databinding.e bindingComponent, View view) {
+    public DialogWithGifBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view,
                 ViewDataBinding.l(bindingComponent, view, 5, DialogWithGifBinding.includedLayouts, null));
     }
 
-    private DialogWithGifBinding(androidx.databinding.e bindingComponent, View view, Object[] bindings) {
+    private DialogWithGifBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view,
-                (ActionButtonsBinding) bindings[4]
+                (AbstractDialogButtonsBinding) bindings[4]
                 , (AutofitTextView) bindings[2]
                 , (DialogHeaderBinding2) bindings[3]
                 , (GifImageView) bindings[1]
@@ -51,7 +54,7 @@ public final class DialogWithGifBinding extends DialogLayoutBinding {
         // This sets every bit. The i() call at the end replaces them with the single full-rebind
         // bit.
         mDirtyFlags = -1L;
-        ViewDataBinding buttonsTable = (ActionButtonsBinding) this.buttonsTable;
+        ViewDataBinding buttonsTable = (AbstractDialogButtonsBinding) this.buttonsTable;
         if (buttonsTable != null) {
             buttonsTable.k = this;
         }
@@ -62,7 +65,7 @@ public final class DialogWithGifBinding extends DialogLayoutBinding {
         }
         ((LinearLayout) bindings[0]).setTag(null);
         ((GifImageView) this.closeView).setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         i();
     }
 
@@ -103,7 +106,7 @@ public final class DialogWithGifBinding extends DialogLayoutBinding {
         // Each value is written only under the same mask that computed it, so no view receives a
         // default that was never computed.
         if ((dirtyFlags & 17) != 0) {
-            ((ActionButtonsBinding) this.buttonsTable).setViewModel(dialog);
+            ((AbstractDialogButtonsBinding) this.buttonsTable).setViewModel(dialog);
             ((DialogHeaderBinding2) this.header).setDialog(dialog);
             GifImageView gifView = (GifImageView) this.closeView;
             // The image is replaced only when hasResource accepts the id. Visibility is applied
@@ -119,7 +122,7 @@ public final class DialogWithGifBinding extends DialogLayoutBinding {
             BindingAdapters.setVisible(this.titleView, titleVisible);
         }
         ((DialogHeaderBinding2) this.header).e();
-        ((ActionButtonsBinding) this.buttonsTable).e();
+        ((AbstractDialogButtonsBinding) this.buttonsTable).e();
     }
 
     @Override
@@ -134,7 +137,7 @@ public final class DialogWithGifBinding extends DialogLayoutBinding {
         if (((DialogHeaderBinding2) this.header).h()) {
             return true;
         }
-        if (((ActionButtonsBinding) this.buttonsTable).h()) {
+        if (((AbstractDialogButtonsBinding) this.buttonsTable).h()) {
             return true;
         }
         return false;
@@ -148,16 +151,16 @@ public final class DialogWithGifBinding extends DialogLayoutBinding {
             mDirtyFlags = 0x10L;
         }
         ((DialogHeaderBinding2) this.header).i();
-        ((ActionButtonsBinding) this.buttonsTable).i();
+        ((AbstractDialogButtonsBinding) this.buttonsTable).i();
         o();
     }
 
     @Override
-    public final void p(androidx.lifecycle.m_2 lifecycleOwner) {
+    public final void p(LifecycleOwner lifecycleOwner) {
         super.p(lifecycleOwner);
 
         ((DialogHeaderBinding2) this.header).p(lifecycleOwner);
-        ((ActionButtonsBinding) this.buttonsTable).p(lifecycleOwner);
+        ((AbstractDialogButtonsBinding) this.buttonsTable).p(lifecycleOwner);
     }
 
     @Override
@@ -193,7 +196,7 @@ public final class DialogWithGifBinding extends DialogLayoutBinding {
                 return onChangeHeader((DialogHeaderBinding2) styleObservable, fieldId);
             }
             case 2: {
-                return onChangeButtonsTable((ActionButtonsBinding) styleObservable, fieldId);
+                return onChangeButtonsTable((AbstractDialogButtonsBinding) styleObservable, fieldId);
             }
         }
         return false;
@@ -227,7 +230,7 @@ public final class DialogWithGifBinding extends DialogLayoutBinding {
         return false;
     }
 
-    private boolean onChangeButtonsTable(ActionButtonsBinding styleObservable, int fieldId) {
+    private boolean onChangeButtonsTable(AbstractDialogButtonsBinding styleObservable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;

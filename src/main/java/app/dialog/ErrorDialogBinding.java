@@ -4,10 +4,12 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
+import com.dialog.plus.ViewDataBinding;
 
 import app.adapter.BindingAdapters;
-import app.model.DialogModel;
+import model.DialogModel;
 import app.text.TextBindingAdapters;
 
 import carbon.widget.Button;
@@ -29,15 +31,15 @@ public final class ErrorDialogBinding extends DialogLayoutBinding {
     static {
         viewIds = new SparseIntArray();
         // error_img has no binding expression. Listing its id still captures it in slot 4.
-        viewIds.put(R.ViewIds.error_img, 4);
+        viewIds.put(R.id.error_img, 4);
     }
 
-    public ErrorDialogBinding(androidx.databinding.e bindingComponent, View view) {
+    public ErrorDialogBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view,
                 ViewDataBinding.l(bindingComponent, view, 5, null, ErrorDialogBinding.viewIds));
     }
 
-    private ErrorDialogBinding(androidx.databinding.e bindingComponent, View view, Object[] bindings) {
+    private ErrorDialogBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Slot order: 1 is the image whose visibility d() sets (held in buttonsTable), 2 the
         // title, 3 the button (held in header), 4 the error image and 0 the root.
         super(bindingComponent, view
@@ -51,7 +53,7 @@ public final class ErrorDialogBinding extends DialogLayoutBinding {
         ((Button) this.header).setTag(null);
         this.titleView.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         i();
     }
 
@@ -83,7 +85,7 @@ public final class ErrorDialogBinding extends DialogLayoutBinding {
             }
             if ((dirtyFlags & 13) != 0) {
                 if (dialog != null)
-                    title = dialog.buttonText;
+                    title = dialog.positiveText;
                 buttonDismissText = title != null;
                 if ((dirtyFlags & 13) != 0) {
                     dirtyFlags |= buttonDismissText ? 32L : 16L;

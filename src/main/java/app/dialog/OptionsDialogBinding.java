@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
+import com.dialog.plus.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.tortalix.app.R;
@@ -16,7 +16,7 @@ import com.tortalix.app.R;
 import model.DialogCallback;
 import model.DialogModel;
 
-import bindings.BindingAdapters;
+import app.adapter.BindingAdapters;
 import bindings.OptionClickListener;
 
 import java.util.List;
@@ -130,11 +130,11 @@ public final class OptionsDialogBinding extends DialogBaseBinding {
             LinearLayout container = this.optionsContainer;
             for (int index = 0; index < dialogButtonList.size(); index++) {
                 // Passing true attaches each row straight to the container.
-                DialogOptionBinding option = (DialogOptionBinding) DataBindingUtil.inflate(LayoutInflater.from(container.getContext()),
+                SingleButtonBinding option = (SingleButtonBinding) DataBindingUtil.inflate(LayoutInflater.from(container.getContext()),
                         R.layout.layout_dialog_option, container, true, null);
                 option.setText((String) dialogButtonList.get(index));
                 // The index is the position in the options list at inflation time.
-                option.optionView.setOnClickListener(new OptionClickListener(listener, option, index));
+                option.button.setOnClickListener(new OptionClickListener(listener, option, index));
                 option.f();
             }
         }

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.RelativeLayout;
 
-import androidx.databinding.ViewDataBinding;
+import com.dialog.plus.ViewDataBinding;
 
-import app.model.DialogModel;
+import model.DialogModel;
 
 import carbon.widget.Button;
 import carbon.widget.LinearLayout;

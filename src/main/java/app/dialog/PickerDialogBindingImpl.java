@@ -4,10 +4,13 @@ import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.RelativeLayout;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.dialog.plus.ViewDataBinding;
 
 import app.adapter.BindingAdapters;
-import app.model.DialogModel;
+import model.DialogModel;
 import app.text.TextBindingAdapters;
 
 import carbon.widget.Button;
@@ -34,13 +37,13 @@ public final class PickerDialogBindingImpl extends PickerDialogBinding {
         );
     }
 
-    public PickerDialogBindingImpl(androidx.databinding.e bindingComponent,
+    public PickerDialogBindingImpl(DataBindingComponent bindingComponent,
                                    View view) {
         this(bindingComponent, view,
                 ViewDataBinding.l(bindingComponent, view, 9, PickerDialogBindingImpl.includedLayouts, null));
     }
 
-    private PickerDialogBindingImpl(androidx.databinding.e bindingComponent,
+    private PickerDialogBindingImpl(DataBindingComponent bindingComponent,
                                     View view, Object[] bindings) {
         // Slots: 0 content, 1 buttons row, 2 left picker, 3 divider, 4 middle picker, 5 divider, 6
         // right picker, 7 confirm, 8 header.
@@ -67,7 +70,7 @@ public final class PickerDialogBindingImpl extends PickerDialogBinding {
         this.divider2.setTag(null);
         this.middlePicker.setTag(null);
         this.rightPicker.setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         i();
     }
 
@@ -111,7 +114,7 @@ public final class PickerDialogBindingImpl extends PickerDialogBinding {
             }
             // This runs for any bit in 13, so a field-41 change alone rereads buttonText.
             if (dialog != null)
-                title = dialog.buttonText;
+                title = dialog.positiveText;
             hasButtonText = title != null;
             if ((dirtyFlags & 13) != 0) {
                 dirtyFlags |= hasButtonText ? 32L : 16L;
@@ -166,7 +169,7 @@ public final class PickerDialogBindingImpl extends PickerDialogBinding {
     }
 
     @Override
-    public final void p(androidx.lifecycle.m_2 lifecycleOwner) {
+    public final void p(LifecycleOwner lifecycleOwner) {
         super.p(lifecycleOwner);
 
         this.headerBinding.p(lifecycleOwner);

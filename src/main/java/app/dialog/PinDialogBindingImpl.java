@@ -7,7 +7,11 @@ import android.text.style.UnderlineSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.dialog.plus.ViewDataBinding;
 
 import carbon.widget.Button;
 import carbon.widget.LinearLayout;
@@ -17,12 +21,11 @@ import com.tortalix.app.R;
 
 import me.grantland.widget.AutofitTextView;
 
-import adapters.BindingAdapters;
+import app.adapter.BindingAdapters;
 import app.binding.DialogBindingBase;
 import model.DialogModel;
-import s0.a_2;
-import s0.c_2;
-import s0.d_2;
+import adapters.TextChangeWatcher;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a DialogModel to a pin dialog: an included header, a label, the pin field, a timer text,
@@ -34,16 +37,16 @@ public final class PinDialogBindingImpl extends DialogBindingBase {
      */
     public static final ViewDataBinding.e includedLayouts = new ViewDataBinding.e(7);
     // Writes the entered pin back into the model
-    public androidx.databinding.g_2 pinTextListener = new androidx.databinding.g_2() {
+    public InverseBindingListener pinTextListener = new InverseBindingListener() {
         @Override
-        public final void a() {
+        public final void onChange() {
             String text = ((PinEntryEditText) PinDialogBindingImpl.this.thirdView).getText().toString();
             DialogModel viewModel = (DialogModel) PinDialogBindingImpl.this.viewModel;
             if (viewModel != null) {
                 viewModel.pinCode = text;
                 // Id 9 is the one m() maps to bit 0x10, which drives the pin text and the button
                 // state.
-                viewModel.c(9);
+                viewModel.notifyPropertyChanged(9);
             }
         }
     };
@@ -56,11 +59,11 @@ public final class PinDialogBindingImpl extends DialogBindingBase {
         includedLayouts.a(0, new String[]{"layout_dialog_header"}, new int[]{6}, new int[]{R.layout.layout_dialog_header});
     }
 
-    public PinDialogBindingImpl(androidx.databinding.e bindingComponent, View view) {
+    public PinDialogBindingImpl(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.l(bindingComponent, view, 7, includedLayouts, null));
     }
 
-    private PinDialogBindingImpl(androidx.databinding.e bindingComponent, View view, Object[] values) {
+    private PinDialogBindingImpl(DataBindingComponent bindingComponent, View view, Object[] values) {
         super(bindingComponent, view,
                 (AutofitTextView) values[1],
                 (DialogHeaderBinding2) values[6],
@@ -220,10 +223,10 @@ public final class PinDialogBindingImpl extends DialogBindingBase {
             timerText = null;
         }
         if ((dirtyFlags & 0x805L) != 0L) {
-            d_2.a((AutofitTextView) this.labelView, title);
+            TextViewBindingAdapter.setText((AutofitTextView) this.labelView, title);
         }
         if ((0x801L & dirtyFlags) != 0L) {
-            ((DialogHeaderBinding2) this.valueView).setViewModel(viewModel);
+            ((DialogHeaderBinding2) this.valueView).setDialog(viewModel);
         }
         // This runs only on a full refresh, so the underline and the watcher are set up once, not
         // on each property change.
@@ -234,14 +237,14 @@ public final class PinDialogBindingImpl extends DialogBindingBase {
             underlined.setSpan(new UnderlineSpan(), 0, underlined.length(), 0);
             link.setText(underlined);
             PinEntryEditText pinEntry = (PinEntryEditText) this.thirdView;
-            androidx.databinding.g_2 listener = this.pinTextListener;
-            c_2 textWatcher;
+            InverseBindingListener listener = this.pinTextListener;
+            TextWatcher textWatcher;
             if (listener == null) {
                 textWatcher = null;
             } else {
-                textWatcher = new c_2(listener);
+                textWatcher = new TextChangeWatcher(listener);
             }
-            int listenerTagId = a_2.a;
+            int listenerTagId = R.id.textWatcher;
             // The new watcher is stored under R.id.textWatcher and the previous one removed first,
             // so repeated full refreshes never stack watchers.
             Object previousTag = pinEntry.getTag(R.id.textWatcher);
@@ -274,12 +277,14 @@ public final class PinDialogBindingImpl extends DialogBindingBase {
             BindingAdapters.setVisible((Button) this.firstView, buttonVisible);
         }
         if (timerFlags != 0L) {
-            d_2.a((TextView) this.secondView, timerText);
+            TextViewBindingAdapter.setText((TextView) this.secondView, timerText);
         }
         if ((0x841L & dirtyFlags) != 0L) {
             BindingAdapters.setVisible((TextView) this.secondView, false);
         }
         if ((0x809L & dirtyFlags) != 0L) {
+            // The code's length is the model's field 11 (0 without a model).
+            int pinLength = viewModel != null ? viewModel.pinLength : 0;
             // Replaces an existing length filter or appends a new one
             TextView pinView = (PinEntryEditText) this.thirdView;
             InputFilter[] filters = pinView.getFilters();
@@ -295,8 +300,8 @@ public final class PinDialogBindingImpl extends DialogBindingBase {
                         }
                         // Only the first LengthFilter is handled, and it is replaced only when its
                         // max differs.
-                        if (((InputFilter.LengthFilter) filter).getMax() != 0) {
-                            filters[index] = new InputFilter.LengthFilter(0);
+                        if (((InputFilter.LengthFilter) filter).getMax() != pinLength) {
+                            filters[index] = new InputFilter.LengthFilter(pinLength);
                         }
                         found = 1;
                     } else {
@@ -308,21 +313,21 @@ public final class PinDialogBindingImpl extends DialogBindingBase {
                         int newLength = filters.length + 1;
                         InputFilter[] extended = new InputFilter[newLength];
                         System.arraycopy(filters, 0, extended, 0, filters.length);
-                        extended[newLength - 1] = new InputFilter.LengthFilter(0);
+                        extended[newLength - 1] = new InputFilter.LengthFilter(pinLength);
                         filters = extended;
                     }
                     break;
                 }
             } else {
                 // A null filter array becomes a one-element array.
-                filters = new InputFilter[]{new InputFilter.LengthFilter(0)};
+                filters = new InputFilter[]{new InputFilter.LengthFilter(pinLength)};
             }
             pinView.setFilters(filters);
-            ((PinEntryEditText) this.thirdView).setNumOfChars(0);
+            ((PinEntryEditText) this.thirdView).setNumOfChars(pinLength);
         }
         if ((dirtyFlags & 0x811L) != 0L) {
             // The pin text is pushed on bits 0, 4 or 11.
-            d_2.a((PinEntryEditText) this.thirdView, pinCode);
+            TextViewBindingAdapter.setText((PinEntryEditText) this.thirdView, pinCode);
         }
         ((DialogHeaderBinding2) this.valueView).e();
     }
@@ -415,7 +420,7 @@ public final class PinDialogBindingImpl extends DialogBindingBase {
     }
 
     @Override
-    public final void p(androidx.lifecycle.m_2 lifecycleOwner) {
+    public final void p(LifecycleOwner lifecycleOwner) {
         // The header receives the same lifecycle owner.
         super.p(lifecycleOwner);
         ((DialogHeaderBinding2) this.valueView).p(lifecycleOwner);

@@ -5,7 +5,7 @@ import android.widget.RatingBar;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
-import androidx.databinding.ViewDataBinding;
+import com.dialog.plus.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import carbon.widget.LinearLayout;
@@ -14,13 +14,13 @@ import com.tortalix.app.R;
 
 import model.DialogModel;
 
-import bindings.BindingAdapters;
+import app.adapter.BindingAdapters;
 
 import me.grantland.widget.AutofitTextView;
 
 import adapters.RatingChangeListener;
 
-import adapters.TextBindingAdapters;
+import app.text.TextBindingAdapters;
 
 /**
  * Binds a rating dialog. Dirty bits: 0x1 model replaced, 0x2 header include, 0x4 buttons include,
@@ -46,7 +46,7 @@ public final class RatingDialogBinding extends DialogLayoutBinding {
             if (dialog != null) {
                 dialog.rating = value;
                 // 43 is the id that onChangeModel maps to the rating bit 0x10.
-                dialog.c(43);
+                dialog.notifyPropertyChanged(43);
             }
         }
     };

@@ -3,14 +3,17 @@ package app.dialog;
 import android.content.Context;
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.dialog.plus.ViewDataBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.SpacingItemDecoration;
 import app.adapter.BindingAdapters;
 import app.binding.CompoundItemBinding;
-import app.model.DialogModel;
+import model.DialogModel;
 
 import carbon.widget.EditText;
 import carbon.widget.LinearLayout;
@@ -34,12 +37,12 @@ public final class RecyclerDialogBinding extends CompoundItemBinding {
         );
     }
 
-    public RecyclerDialogBinding(androidx.databinding.e bindingComponent, View view) {
+    public RecyclerDialogBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view,
                 ViewDataBinding.l(bindingComponent, view, 4, RecyclerDialogBinding.includedLayouts, null));
     }
 
-    private RecyclerDialogBinding(androidx.databinding.e bindingComponent, View view, Object[] bindings) {
+    private RecyclerDialogBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view
                 , (DialogHeaderBinding2) bindings[3]
                 , (RecyclerView) bindings[2]
@@ -53,7 +56,7 @@ public final class RecyclerDialogBinding extends CompoundItemBinding {
         ((LinearLayout) bindings[0]).setTag(null);
         ((RecyclerView) this.content).setTag(null);
         ((EditText) this.value).setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         i();
     }
 
@@ -82,11 +85,11 @@ public final class RecyclerDialogBinding extends CompoundItemBinding {
         if ((dirtyFlags & 4) != 0) {
             RecyclerView recyclerView = (RecyclerView) this.content;
             Context context = recyclerView.getContext();
-            recyclerView.i(new SpacingItemDecoration(context));
+            recyclerView.addItemDecoration(new SpacingItemDecoration(context));
 
             RecyclerView recyclerView1 = (RecyclerView) this.content;
             recyclerView1.getContext();
-            recyclerView1.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView1.setLayoutManager(new LinearLayoutManager(recyclerView1.getContext(), 1, false));
         }
         ((DialogHeaderBinding2) this.control).e();
     }
@@ -119,7 +122,7 @@ public final class RecyclerDialogBinding extends CompoundItemBinding {
     }
 
     @Override
-    public final void p(androidx.lifecycle.m_2 lifecycleOwner) {
+    public final void p(LifecycleOwner lifecycleOwner) {
         super.p(lifecycleOwner);
 
         ((DialogHeaderBinding2) this.control).p(lifecycleOwner);

@@ -3,7 +3,7 @@ package app.dialog;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.databinding.ViewDataBinding;
+import com.dialog.plus.ViewDataBinding;
 
 public abstract class SingleButtonBinding extends ViewDataBinding {
     public final Button button;

@@ -3,7 +3,9 @@ package app.dialog;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
+import com.dialog.plus.ViewDataBinding;
 
 import app.text.TextBindingAdapters;
 
@@ -16,14 +18,14 @@ public final class SingleButtonBindingImpl extends SingleButtonBinding {
 
     public long mDirtyFlags;
 
-    public SingleButtonBindingImpl(androidx.databinding.e bindingComponent, View view) {
+    public SingleButtonBindingImpl(DataBindingComponent bindingComponent, View view) {
         // The layout has a single slot, and slot 0 is the button itself.
         super(bindingComponent, view
                 , (Button) ViewDataBinding.l(bindingComponent, view, 1, null, null)[0]
         );
         mDirtyFlags = -1L;
         this.button.setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         i();
     }
 

@@ -14,11 +14,11 @@ import com.tortalix.app.R;
 
 import model.DialogModel;
 
-import bindings.BindingAdapters;
+import app.adapter.BindingAdapters;
 
 import me.grantland.widget.AutofitTextView;
 
-import adapters.TextBindingAdapters;
+import app.text.TextBindingAdapters;
 
 /**
  * Dirty bits: 0x1 model replaced, 0x2 title field, 0x4 action label field, 0x8 set only by i().
@@ -85,7 +85,7 @@ public final class SuccessDialogBinding extends DialogBaseBinding {
             dialogIsBlue1 = (dirtyFlags & 0x9L) != 0;
             if ((dirtyFlags & 0xdL) != 0) {
                 if (dialog != null) {
-                    dialogActionLabel = dialog.actionLabel;
+                    dialogActionLabel = dialog.positiveText;
                 }
                 // A null model leaves the label null, so the button falls back to the default
                 // text.

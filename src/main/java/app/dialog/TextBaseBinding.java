@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
+import com.dialog.plus.ViewDataBinding;
 
 /**
  * Observes no local fields. text changes only reach the view through setText.

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.tortalix.app.R;
 
-import adapters.TextBindingAdapters;
+import app.text.TextBindingAdapters;
 
 public final class TextBinding extends TextBaseBinding {
     public long dirtyFlags;

@@ -26,7 +26,7 @@ import app.ui.adapter.ActionClickListener;
 
 import databinding.ImagesBinding;
 
-import app.model.GalleryImage;
+import model.GalleryImage;
 
 import androidx.viewbinding.ViewBindings;
 

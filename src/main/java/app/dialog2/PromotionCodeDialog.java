@@ -21,7 +21,7 @@ import app.ui.adapter.ActionClickListener;
 
 import barcode.CodeBitmapBuilder;
 
-import app.model.Promotion;
+import model.Promotion;
 
 import layouts.PromoCodeBinding;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.tortalix.app.R;
 
-import app.model.StoryItem;
+import model.StoryItem;
 
 import java.util.List;
 

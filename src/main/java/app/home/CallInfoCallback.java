@@ -7,7 +7,7 @@ import java.util.List;
 
 import android.util.Log;
 
-import app.model.CallItem;
+import model.CallItem;
 import model.UiState;
 
 import org.json.JSONArray;

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.tortalix.app.APP;
 
 import app.model.MenuItem2;
-import app.model.StoryItem;
+import model.StoryItem;
 import model.UiState;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.tortalix.app.APP;
 
-import app.model.Promotion;
+import model.Promotion;
 import model.UiState;
 
 import java.util.ArrayList;

@@ -33,7 +33,7 @@ import com.tortalix.app.views.activity.ActScanner;
 
 import picker.DatePickerBuilder;
 import picker.DatePickerDialogFragment;
-import picker.DialogModel;
+import model.DialogModel;
 
 import gun0912.tedimagepicker.TedImagePickerActivity;
 import gun0912.tedimagepicker.databinding.ActivityTedImagePickerBinding;
@@ -56,10 +56,10 @@ import app.ui.listeners.LocationCallbackHandler;
 
 import app.action.DialogCancelAction;
 
-import app.model.AttachmentItem;
+import model.AttachmentItem;
 import app.model.City;
 import app.model.MenuItem2;
-import app.model.Promotion;
+import model.Promotion;
 import model.UiState;
 
 import org.json.JSONException;

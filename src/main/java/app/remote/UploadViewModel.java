@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.tortalix.app.APP;
 
-import app.model.AttachmentItem;
+import model.AttachmentItem;
 import model.UiState;
 
 import java.io.File;

@@ -18,7 +18,7 @@ import java.util.List;
 
 import binding.LeftMessageBinding;
 import binding.RowBinding;
-import app.model.CallItem;
+import model.CallItem;
 
 /**
  * Chat list. Messages whose type is "2" use the right-hand layout, and all others use the

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import app.binding.PromotionBinding;
 import barcode.CodeBitmapBuilder;
 import app.listeners.SwitchClickListener;
-import app.model.Promotion;
+import model.Promotion;
 
 import com.tortalix.app.R;
 

@@ -17,7 +17,7 @@ import com.joooonho.SelectableRoundedImageView;
 import com.tortalix.app.R;
 import com.ramijemli.percentagechartview.PercentageChartView;
 
-import app.model.StoryItem;
+import model.StoryItem;
 import app.views.StoryBinding;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import app.model.AttachmentItem;
+import model.AttachmentItem;
 
 import com.tortalix.app.views.activity.ActProfile;
 

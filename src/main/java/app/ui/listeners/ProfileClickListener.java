@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.dialog2.ImageShareDialog;
-import app.model.GalleryImage;
+import model.GalleryImage;
 
 import com.tortalix.app.APP;
 import com.tortalix.app.R;

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 
 import picker.DatePickerBuilder;
-import picker.DialogModel;
+import model.DialogModel;
 import picker.OptionPicker;
 
 import com.tortalix.app.R;

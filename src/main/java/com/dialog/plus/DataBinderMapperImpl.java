@@ -1,5 +1,6 @@
 package com.dialog.plus;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,12 +9,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.dialog.CountryItemBinding;
-import dialog.CustomLayoutDialogBinding;
+import app.dialog.DialogHeaderBinding;
 import app.dialog.DialogHeaderBindingImpl;
-import dialog.DialogPlusBinding;
+import app.dialog.DialogContentBinding;
 import app.dialog.DialogWithGifBinding;
 import app.dialog.ErrorDialogBinding;
-import dialog.LayoutActionButtonsBinding;
+import app.dialog.DialogButtonsBindingImpl;
 import app.dialog.OptionsDialogBinding;
 import app.dialog.PickerDialogBindingImpl;
 import app.dialog.PinDialogBindingImpl;
@@ -108,7 +109,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_CUSTOMLAYOUTDIALOG: {
           if ("layout/custom_layout_dialog_0".equals(tag)) {
-            return new CustomLayoutDialogBinding(component, view);
+            return new DialogHeaderBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for custom_layout_dialog is invalid. Received: " + tag);
         }
@@ -120,13 +121,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGPLUS: {
           if ("layout/dialog_plus_0".equals(tag)) {
-            return new DialogPlusBinding(component, view);
+            return new DialogContentBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_plus is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTACTIONBUTTONS: {
           if ("layout/layout_action_buttons_0".equals(tag)) {
-            return new LayoutActionButtonsBinding(component, view);
+            return new DialogButtonsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_action_buttons is invalid. Received: " + tag);
         }
@@ -204,7 +205,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final List<DataBinderMapper> getDataBinderMappers() {
+  public final List<DataBinderMapper> collectDependencies() {
     // A new list is built on each call, holding the mappers that getDataBinder defers to for
     // layouts outside this table.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
@@ -218,7 +219,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Every other path returns null, so no binding is built here from a view array.
    */
   @Override
-  public final ViewDataBinding getDataBinderForViews(DataBindingComponent component, View[] views, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     if(views.length == 0) {
       return null;
     }
@@ -243,6 +244,33 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
     return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /**
+   * Name of a binding variable id, for the variables this module's layouts declare.
+   */
+  @Override
+  public final String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  public static final class InnerBrLookup {
+    public static final SparseArray<String> sKeys = new SparseArray<String>(12);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(8, "callback");
+      sKeys.put(12, "layoutRes");
+      sKeys.put(14, "country");
+      sKeys.put(16, "layout");
+      sKeys.put(25, "enabled");
+      sKeys.put(33, "dialog");
+      sKeys.put(48, "visible");
+      sKeys.put(50, "text");
+      sKeys.put(53, "title");
+      sKeys.put(57, "variableId");
+      sKeys.put(58, "variable");
+    }
   }
 
   public static final class InnerLayoutIdLookup {

@@ -36,7 +36,7 @@ import app.ui.adapter.MessageAdapter;
 
 import databinding.ActCallCenterBinding;
 
-import app.model.CallItem;
+import model.CallItem;
 import model.UiState;
 
 import alert.AlertBanner;

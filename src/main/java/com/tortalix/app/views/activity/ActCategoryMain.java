@@ -29,7 +29,7 @@ import com.rd.PageIndicatorView;
 import databinding.ActCategoryMainBinding;
 
 import app.model.MenuItem2;
-import app.model.StoryItem;
+import model.StoryItem;
 import model.UiState;
 
 import alert.AlertBanner;

@@ -38,7 +38,7 @@ import ui.ViewClickGuard;
 
 import databinding.DialogPlusBinding;
 
-import app.model.AttachmentItem;
+import model.AttachmentItem;
 import app.model.City;
 import model.UiState;
 

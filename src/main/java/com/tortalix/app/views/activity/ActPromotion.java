@@ -36,7 +36,7 @@ import androidx.viewbinding.ViewBindings;
 
 import listeners.ActivityHolder;
 
-import app.model.Promotion;
+import model.Promotion;
 import model.UiState;
 
 import java.util.ArrayList;

@@ -4,26 +4,28 @@ import static com.tortalix.app.views.activity.ActNotificationTest.layout;
 import static com.tortalix.app.views.activity.ActNotificationTest.shows;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tortalix.app.APP;
 import com.tortalix.app.AppTest;
 import com.tortalix.app.R;
+
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,7 +41,10 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
+import app.dialog.DialogHeaderBindingImpl;
 import app.dialog2.ImageShareDialog;
+import picker.DatePickerDialogFragment;
+import picker.OptionPicker;
 
 /** Profile (J23) and its photo (J24), opened from the home screen's drawer. */
 public class ActProfileTest extends AppTest {
@@ -56,16 +61,28 @@ public class ActProfileTest extends AppTest {
         assertTrue(shows(act.getWindow().getDecorView(), act.getString(R.string.s_please_enter_name)));
         act.binding.etName.setText("Grace");
 
+        FragmentManager fragments = act.getSupportFragmentManager();
         act.binding.llBirth.performClick();
-        Dialog dates = dialog(act, "Date Picker");
-        find(dates.getWindow().getDecorView(), DatePicker.class).updateDate(1990, 4, 17);
-        button(dates.getWindow().getDecorView(), act.getString(R.string.s_okay)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialogFragment date = (DatePickerDialogFragment) fragments.findFragmentByTag("Date Picker");
+        assertEquals(act.getString(R.string.s_birthday), ((DialogHeaderBindingImpl) date.binding.headerBinding).title.getText().toString());
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR), date.getYear());
+        date.binding.leftPicker.setValue(17);
+        date.binding.middlePicker.setValue(5);
+        date.binding.rightPicker.setValue(1990);
+        date.binding.confirmButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("17-05-1990", act.binding.tvBirth.getText().toString());
+        assertNull(fragments.findFragmentByTag("Date Picker"));
 
         act.binding.llGender.performClick();
-        RecyclerView genders = find(dialog(act, "List Dialog").getWindow().getDecorView(), RecyclerView.class);
-        layout(genders);
-        genders.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        OptionPicker genders = (OptionPicker) fragments.findFragmentByTag("List Dialog");
+        assertEquals(act.getString(R.string.s_gender), ((DialogHeaderBindingImpl) genders.binding.control).title.getText().toString());
+        RecyclerView list = (RecyclerView) genders.binding.content;
+        layout(list);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Female", act.binding.tvGender.getText().toString());
 
         act.binding.topRight.performClick();
@@ -128,27 +145,11 @@ public class ActProfileTest extends AppTest {
         return view.getDrawable() != null && shadowOf(view.getDrawable()).getCreatedFromResId() != R.drawable.icon_username_gray;
     }
 
-    static Dialog dialog(ActProfile act, String tag) throws InterruptedException {
-        waitFor(() -> act.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        return ((DialogFragment) act.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
-    }
-
     static View button(View root, String text) {
         if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 View found = button(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
                 if (found != null) return found;
             }
         }

@@ -1,4 +1,4 @@
-package app.model;
+package model;
 
 /**
  * A call-center message. type "2" marks a message the user sent; date is formatted by

@@ -1,4 +1,4 @@
-package app.model;
+package model;
 
 /**
  * A story on the categories screen. status is "0" while the story is unseen.

@@ -1,4 +1,4 @@
-package app.model;
+package model;
 
 /**
  * A photo file attached to a feedback note.

@@ -1,4 +1,4 @@
-package app.model;
+package model;
 
 /**
  * An image shown in the image pager and shared from it.

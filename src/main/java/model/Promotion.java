@@ -1,4 +1,4 @@
-package app.model;
+package model;
 
 /**
  * A promotion of the user. qrData is the text its QR code is drawn from.
