@@ -77,7 +77,7 @@ public final class AlertBanner {
         titleView.setText(title);
     }
 
-    public void setText(CharSequence text) {
+    public void setMessage(CharSequence text) {
         textView.setText(text);
     }
 
@@ -87,7 +87,7 @@ public final class AlertBanner {
     }
 
     /** A horizontal drag of more than a third of the banner's width hides it at once. */
-    public void enableSwipeToDismiss() {
+    public void setDismissible() {
         view.setOnTouchListener(new View.OnTouchListener() {
             private float downX;
 
@@ -118,7 +118,7 @@ public final class AlertBanner {
         duration = millis;
     }
 
-    public void setBackgroundColorInt(int color) {
+    public void setBackgroundColor(int color) {
         view.setBackgroundColor(color);
     }
 

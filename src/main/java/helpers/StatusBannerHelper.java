@@ -8,10 +8,10 @@ import alert.AlertBanner;
  */
 public final class StatusBannerHelper {
 
-    public static void applyMessage(AlertBanner banner, String message, int iconRes, long duration) {
-        banner.setText(message);
+    public static void showStatus(AlertBanner banner, String message, int iconRes, long duration) {
+        banner.setMessage(message);
         banner.setIcon(iconRes);
-        banner.enableSwipeToDismiss();
+        banner.setDismissible();
         banner.setDuration(duration);
     }
 }

@@ -233,11 +233,11 @@ public final class SwitchClickListener implements View.OnClickListener {
                 if (actFeedback.selectedBranch == null) {
                     final AlertBanner banner = AlertBanner.create(actFeedback);
                     banner.setTitle(actFeedback.getString(R.string.s_warning));
-                    banner.setText(actFeedback.getString(R.string.s_please_select_branch));
+                    banner.setMessage(actFeedback.getString(R.string.s_please_select_branch));
                     banner.setIcon(R.drawable.status_warning);
-                    banner.enableSwipeToDismiss();
+                    banner.setDismissible();
                     banner.setDuration(4000L);
-                    banner.setBackgroundColorInt(actFeedback.getResources().getColor(R.color.yellow));
+                    banner.setBackgroundColor(actFeedback.getResources().getColor(R.color.yellow));
                     banner.show();
                 } else {
                     final List<City> items = actFeedback.menuAdapter.items;

@@ -53,22 +53,22 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
         if (obj.isEmpty()) {
             AlertBanner a2 = AlertBanner.create(profile);
             a2.setTitle(profile.getString(R.string.s_warning));
-            a2.setText(profile.getString(R.string.s_please_enter_name));
+            a2.setMessage(profile.getString(R.string.s_please_enter_name));
             a2.setIcon(R.drawable.status_warning);
-            a2.enableSwipeToDismiss();
+            a2.setDismissible();
             a2.setDuration(4000L);
-            a2.setBackgroundColorInt(profile.getResources().getColor(R.color.yellow));
+            a2.setBackgroundColor(profile.getResources().getColor(R.color.yellow));
             a2.show();
             return;
         }
         if (obj2.isEmpty()) {
             AlertBanner a3 = AlertBanner.create(profile);
             a3.setTitle(profile.getString(R.string.s_warning));
-            a3.setText(profile.getString(R.string.s_please_enter_surname));
+            a3.setMessage(profile.getString(R.string.s_please_enter_surname));
             a3.setIcon(R.drawable.status_warning);
-            a3.enableSwipeToDismiss();
+            a3.setDismissible();
             a3.setDuration(4000L);
-            a3.setBackgroundColorInt(profile.getResources().getColor(R.color.yellow));
+            a3.setBackgroundColor(profile.getResources().getColor(R.color.yellow));
             a3.show();
             return;
         }
@@ -81,11 +81,11 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
         if (i == 0) {
             AlertBanner a4 = AlertBanner.create(profile);
             a4.setTitle(profile.getString(R.string.s_warning));
-            a4.setText(profile.getString(R.string.s_please_enter_a_mail));
+            a4.setMessage(profile.getString(R.string.s_please_enter_a_mail));
             a4.setIcon(R.drawable.status_warning);
-            a4.enableSwipeToDismiss();
+            a4.setDismissible();
             a4.setDuration(4000L);
-            a4.setBackgroundColorInt(profile.getResources().getColor(R.color.yellow));
+            a4.setBackgroundColor(profile.getResources().getColor(R.color.yellow));
             a4.show();
             return;
         }
@@ -95,11 +95,11 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
         if (replace.length() <= 9) {
             AlertBanner a5 = AlertBanner.create(profile);
             a5.setTitle(profile.getString(R.string.s_warning));
-            a5.setText(profile.getString(R.string.s_please_enter_phone));
+            a5.setMessage(profile.getString(R.string.s_please_enter_phone));
             a5.setIcon(R.drawable.status_warning);
-            a5.enableSwipeToDismiss();
+            a5.setDismissible();
             a5.setDuration(4000L);
-            a5.setBackgroundColorInt(profile.getResources().getColor(R.color.yellow));
+            a5.setBackgroundColor(profile.getResources().getColor(R.color.yellow));
             a5.show();
             return;
         }

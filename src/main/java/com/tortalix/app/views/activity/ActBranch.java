@@ -109,18 +109,18 @@ public class ActBranch extends AppCompatActivity {
                                     alertBanner.setTitle(getString(R.string.s_warning));
                                     // Warnings show the server message for 4000 ms. Errors below
                                     // always show a fixed connection error text.
-                                    StatusBannerHelper.applyMessage(alertBanner, state2.message, R.drawable.status_warning, 4000);
-                                    alertBanner.setBackgroundColorInt(getResources().getColor(R.color.yellow));
+                                    StatusBannerHelper.showStatus(alertBanner, state2.message, R.drawable.status_warning, 4000);
+                                    alertBanner.setBackgroundColor(getResources().getColor(R.color.yellow));
                                     alertBanner.show();
                                     break;
                                 case 2:
                                     AlertBanner errorBanner = AlertBanner.create(activity);
                                     errorBanner.setTitle(getString(R.string.s_error));
-                                    errorBanner.setText(getString(R.string.s_unexpected_connection_error_has_occured));
+                                    errorBanner.setMessage(getString(R.string.s_unexpected_connection_error_has_occured));
                                     errorBanner.setIcon(R.drawable.status_error);
-                                    errorBanner.enableSwipeToDismiss();
+                                    errorBanner.setDismissible();
                                     errorBanner.setDuration(4000);
-                                    errorBanner.setBackgroundColorInt(getResources().getColor(R.color.red));
+                                    errorBanner.setBackgroundColor(getResources().getColor(R.color.red));
                                     errorBanner.show();
                                     break;
                             }

@@ -129,17 +129,17 @@ public class ActCallCenter extends AppCompatActivity {
                 banner.setTitle(getString(R.string.s_warning));
                 // Code 1 shows the server's message. Code 2 always shows the fixed
                 // connection-error text and ignores state.message.
-                StatusBannerHelper.applyMessage(banner, state.message, R.drawable.status_warning, 4000L);
-                banner.setBackgroundColorInt(getResources().getColor(R.color.yellow));
+                StatusBannerHelper.showStatus(banner, state.message, R.drawable.status_warning, 4000L);
+                banner.setBackgroundColor(getResources().getColor(R.color.yellow));
                 banner.show();
             } else if (code == 2) {
                 AlertBanner banner = AlertBanner.create(this);
                 banner.setTitle(getString(R.string.s_error));
-                banner.setText(getString(R.string.s_unexpected_connection_error_has_occured));
+                banner.setMessage(getString(R.string.s_unexpected_connection_error_has_occured));
                 banner.setIcon(R.drawable.status_error);
-                banner.enableSwipeToDismiss();
+                banner.setDismissible();
                 banner.setDuration(4000L);
-                banner.setBackgroundColorInt(getResources().getColor(R.color.red));
+                banner.setBackgroundColor(getResources().getColor(R.color.red));
                 banner.show();
             } else if (code == 3) {
                 List<CallItem> messages = (List<CallItem>) state.data.get("data");

@@ -186,17 +186,17 @@ public class ActCategoryMain extends AppCompatActivity {
                                         } else if (code == 1) {
                                             AlertBanner banner = AlertBanner.create(this);
                                             banner.setTitle(getString(R.string.s_warning));
-                                            StatusBannerHelper.applyMessage(banner, state.message, R.drawable.status_warning, 4000L);
-                                            banner.setBackgroundColorInt(getResources().getColor(R.color.yellow));
+                                            StatusBannerHelper.showStatus(banner, state.message, R.drawable.status_warning, 4000L);
+                                            banner.setBackgroundColor(getResources().getColor(R.color.yellow));
                                             banner.show();
                                         } else if (code == 2) {
                                             AlertBanner banner = AlertBanner.create(this);
                                             banner.setTitle(getString(R.string.s_error));
-                                            banner.setText(getString(R.string.s_unexpected_connection_error_has_occured));
+                                            banner.setMessage(getString(R.string.s_unexpected_connection_error_has_occured));
                                             banner.setIcon(R.drawable.status_error);
-                                            banner.enableSwipeToDismiss();
+                                            banner.setDismissible();
                                             banner.setDuration(4000L);
-                                            banner.setBackgroundColorInt(getResources().getColor(R.color.red));
+                                            banner.setBackgroundColor(getResources().getColor(R.color.red));
                                             banner.show();
                                         }
                                     };

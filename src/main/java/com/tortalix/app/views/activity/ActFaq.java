@@ -70,20 +70,20 @@ public class ActFaq extends AppCompatActivity {
                 } else if (state.status == 1) {
                     AlertBanner banner = AlertBanner.create(activity);
                     banner.setTitle(getString(R.string.s_warning));
-                    banner.setText(state.message);
+                    banner.setMessage(state.message);
                     banner.setIcon(R.drawable.status_warning);
-                    banner.enableSwipeToDismiss();
+                    banner.setDismissible();
                     banner.setDuration(4000L);
-                    banner.setBackgroundColorInt(getResources().getColor(R.color.yellow));
+                    banner.setBackgroundColor(getResources().getColor(R.color.yellow));
                     banner.show();
                 } else if (state.status == 2) {
                     AlertBanner banner = AlertBanner.create(activity);
                     banner.setTitle(getString(R.string.s_error));
-                    banner.setText(getString(R.string.s_unexpected_connection_error_has_occured));
+                    banner.setMessage(getString(R.string.s_unexpected_connection_error_has_occured));
                     banner.setIcon(R.drawable.status_error);
-                    banner.enableSwipeToDismiss();
+                    banner.setDismissible();
                     banner.setDuration(4000L);
-                    banner.setBackgroundColorInt(getResources().getColor(R.color.red));
+                    banner.setBackgroundColor(getResources().getColor(R.color.red));
                     banner.show();
                 }
             }

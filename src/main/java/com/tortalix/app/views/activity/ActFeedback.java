@@ -129,25 +129,25 @@ public class ActFeedback extends PermissionActivity {
                         // registered.
                         banner = AlertBanner.create(activity);
                         banner.setTitle(getString(R.string.s_warning));
-                        StatusBannerHelper.applyMessage(banner, uiState.message, R.drawable.status_warning, 4000L);
-                        banner.setBackgroundColorInt(getResources().getColor(R.color.yellow));
+                        StatusBannerHelper.showStatus(banner, uiState.message, R.drawable.status_warning, 4000L);
+                        banner.setBackgroundColor(getResources().getColor(R.color.yellow));
                         banner.show();
                         break;
                     case 2:
                         banner = AlertBanner.create(activity);
                         banner.setTitle(getString(R.string.s_error));
-                        banner.setText(getString(R.string.s_unexpected_connection_error_has_occured));
+                        banner.setMessage(getString(R.string.s_unexpected_connection_error_has_occured));
                         banner.setIcon(R.drawable.status_error);
-                        banner.enableSwipeToDismiss();
+                        banner.setDismissible();
                         banner.setDuration(4000L);
-                        banner.setBackgroundColorInt(getResources().getColor(R.color.red));
+                        banner.setBackgroundColor(getResources().getColor(R.color.red));
                         banner.show();
                         break;
                     case 4:
                         banner = AlertBanner.create(activity);
                         banner.setTitle(getString(R.string.s_successful));
-                        StatusBannerHelper.applyMessage(banner, uiState.message, R.drawable.status_success, 4000L);
-                        banner.setBackgroundColorInt(getResources().getColor(R.color.green));
+                        StatusBannerHelper.showStatus(banner, uiState.message, R.drawable.status_success, 4000L);
+                        banner.setBackgroundColor(getResources().getColor(R.color.green));
                         banner.setOnHideListener(new DialogCancelAction(ActFeedback.this));
                         banner.show();
                         break;

@@ -220,19 +220,19 @@ public class ActMainNew extends PermissionActivity implements SwipeRefreshLayout
                             viewModel.loadHome(true);
                             AlertBanner banner = AlertBanner.create(ActMainNew.this);
                             banner.setTitle(getString(R.string.s_successful));
-                            banner.setText(uiState.message);
+                            banner.setMessage(uiState.message);
                             banner.setIcon(R.drawable.status_success);
                             banner.setDuration(4000L);
-                            banner.setBackgroundColorInt(getResources().getColor(R.color.green));
+                            banner.setBackgroundColor(getResources().getColor(R.color.green));
                             banner.show();
                             return;
                         case 1:
                             AlertBanner banner2 = AlertBanner.create(ActMainNew.this);
                             banner2.setTitle(getString(R.string.s_warning));
-                            banner2.setText(uiState.message);
+                            banner2.setMessage(uiState.message);
                             banner2.setIcon(R.drawable.status_warning);
                             banner2.setDuration(4000L);
-                            banner2.setBackgroundColorInt(getResources().getColor(R.color.yellow));
+                            banner2.setBackgroundColor(getResources().getColor(R.color.yellow));
                             banner2.show();
                             return;
                         case 0:
@@ -405,11 +405,11 @@ public class ActMainNew extends PermissionActivity implements SwipeRefreshLayout
                         case 2:
                             AlertBanner banner3 = AlertBanner.create(ActMainNew.this);
                             banner3.setTitle(getString(R.string.s_error));
-                            banner3.setText(getString(R.string.s_unexpected_connection_error_has_occured));
+                            banner3.setMessage(getString(R.string.s_unexpected_connection_error_has_occured));
                             banner3.setIcon(R.drawable.status_error);
-                            banner3.enableSwipeToDismiss();
+                            banner3.setDismissible();
                             banner3.setDuration(4000L);
-                            banner3.setBackgroundColorInt(getResources().getColor(R.color.red));
+                            banner3.setBackgroundColor(getResources().getColor(R.color.red));
                             banner3.show();
                             return;
                     }

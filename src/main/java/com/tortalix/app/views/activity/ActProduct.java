@@ -150,17 +150,17 @@ public class ActProduct extends AppCompatActivity {
                 } else if (result.status == 1) {
                     final AlertBanner alert = AlertBanner.create(ActProduct.this);
                     alert.setTitle(getString(R.string.s_warning));
-                    StatusBannerHelper.applyMessage(alert, result.message, R.drawable.status_warning, 4000L);
-                    alert.setBackgroundColorInt(getResources().getColor(R.color.yellow));
+                    StatusBannerHelper.showStatus(alert, result.message, R.drawable.status_warning, 4000L);
+                    alert.setBackgroundColor(getResources().getColor(R.color.yellow));
                     alert.show();
                 } else if (result.status == 2) {
                     final AlertBanner alert = AlertBanner.create(ActProduct.this);
                     alert.setTitle(getString(R.string.s_error));
-                    alert.setText(getString(R.string.s_unexpected_connection_error_has_occured));
+                    alert.setMessage(getString(R.string.s_unexpected_connection_error_has_occured));
                     alert.setIcon(R.drawable.status_error);
-                    alert.enableSwipeToDismiss();
+                    alert.setDismissible();
                     alert.setDuration(4000L);
-                    alert.setBackgroundColorInt(getResources().getColor(R.color.red));
+                    alert.setBackgroundColor(getResources().getColor(R.color.red));
                     alert.show();
                 }  else if (result.status == 6) {
                     // Status 6 refreshes the subcategories and products but keeps the main list as

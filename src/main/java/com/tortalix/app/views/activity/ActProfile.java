@@ -180,11 +180,11 @@ public class ActProfile extends PermissionActivity {
                     case 1:
                         AlertBanner banner = AlertBanner.create(ActProfile.this);
                         banner.setTitle(getString(R.string.s_warning));
-                        banner.setText(result.message);
+                        banner.setMessage(result.message);
                         banner.setIcon(R.drawable.status_warning);
-                        banner.enableSwipeToDismiss();
+                        banner.setDismissible();
                         banner.setDuration(4000L);
-                        banner.setBackgroundColorInt(getResources().getColor(R.color.yellow));
+                        banner.setBackgroundColor(getResources().getColor(R.color.yellow));
                         banner.show();
                         break;
                     case 10:
@@ -209,22 +209,22 @@ public class ActProfile extends PermissionActivity {
 
                         AlertBanner b = AlertBanner.create(ActProfile.this.activity);
                         b.setTitle(getString(R.string.s_successful));
-                        b.setText(result.message);
+                        b.setMessage(result.message);
                         b.setIcon(R.drawable.status_success);
-                        b.enableSwipeToDismiss();
+                        b.setDismissible();
                         b.setDuration(4000L);
-                        b.setBackgroundColorInt(getResources().getColor(R.color.green));
+                        b.setBackgroundColor(getResources().getColor(R.color.green));
                         b.setOnHideListener(new DialogCancelAction(ActProfile.this));
                         b.show();
                         break;
                     case 2:
                         AlertBanner e = AlertBanner.create(ActProfile.this);
                         e.setTitle(getString(R.string.s_error));
-                        e.setText(getString(R.string.s_unexpected_connection_error_has_occured));
+                        e.setMessage(getString(R.string.s_unexpected_connection_error_has_occured));
                         e.setIcon(R.drawable.status_error);
-                        e.enableSwipeToDismiss();
+                        e.setDismissible();
                         e.setDuration(4000L);
-                        e.setBackgroundColorInt(getResources().getColor(R.color.red));
+                        e.setBackgroundColor(getResources().getColor(R.color.red));
                         e.show();
                         break;
                     case 9:
@@ -234,11 +234,11 @@ public class ActProfile extends PermissionActivity {
 
                         var t = AlertBanner.create(ActProfile.this.activity);
                         t.setTitle(getString(R.string.s_successful));
-                        t.setText(result.message);
+                        t.setMessage(result.message);
                         t.setIcon(R.drawable.status_success);
-                        t.enableSwipeToDismiss();
+                        t.setDismissible();
                         t.setDuration(4000L);
-                        t.setBackgroundColorInt(getResources().getColor(R.color.green));
+                        t.setBackgroundColor(getResources().getColor(R.color.green));
                         t.show();
                         Glide.with(activity).load(APP.currentUser.photoUrl).placeholder(R.drawable.icon_username_gray).error(R.drawable.icon_username_gray).apply(RequestOptions.bitmapTransform(new CropCircleWithBorderTransformation((int) (5 * getResources().getDisplayMetrics().density), getResources().getColor(R.color.main1)))).into(binding.img);
                         break;

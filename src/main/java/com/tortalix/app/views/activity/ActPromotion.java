@@ -111,19 +111,19 @@ public class ActPromotion extends AppCompatActivity implements SwipeRefreshLayou
                                 case 1: {
                                     AlertBanner alert = AlertBanner.create(this);
                                     alert.setTitle(getString(R.string.s_warning));
-                                    StatusBannerHelper.applyMessage(alert, state.message, R.drawable.status_warning, 4000L);
-                                    alert.setBackgroundColorInt(getResources().getColor(R.color.yellow));
+                                    StatusBannerHelper.showStatus(alert, state.message, R.drawable.status_warning, 4000L);
+                                    alert.setBackgroundColor(getResources().getColor(R.color.yellow));
                                     alert.show();
                                     break;
                                 }
                                 case 2: {
                                     AlertBanner alert = AlertBanner.create(this);
                                     alert.setTitle(getString(R.string.s_error));
-                                    alert.setText(getString(R.string.s_unexpected_connection_error_has_occured));
+                                    alert.setMessage(getString(R.string.s_unexpected_connection_error_has_occured));
                                     alert.setIcon(R.drawable.status_error);
-                                    alert.enableSwipeToDismiss();
+                                    alert.setDismissible();
                                     alert.setDuration(4000L);
-                                    alert.setBackgroundColorInt(getResources().getColor(R.color.red));
+                                    alert.setBackgroundColor(getResources().getColor(R.color.red));
                                     alert.show();
                                     break;
                                 }

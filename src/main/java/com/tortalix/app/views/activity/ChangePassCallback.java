@@ -37,11 +37,11 @@ public final class ChangePassCallback implements Callback<String> {
                 if (result.contentEquals("OK")) {
                     AlertBanner banner = AlertBanner.create(activity);
                     banner.setTitle(activity.getString(R.string.s_successful));
-                    banner.setText(message);
+                    banner.setMessage(message);
                     banner.setIcon(R.drawable.status_success);
-                    banner.enableSwipeToDismiss();
+                    banner.setDismissible();
                     banner.setDuration(4000L);
-                    banner.setBackgroundColorInt(activity.getResources().getColor(R.color.green));
+                    banner.setBackgroundColor(activity.getResources().getColor(R.color.green));
                     banner.setOnHideListener(new ChangePassFinisher(this));
                     banner.show();
                 } else {
@@ -67,22 +67,22 @@ public final class ChangePassCallback implements Callback<String> {
     public final void showWarning(String message) {
         AlertBanner banner = AlertBanner.create(activity);
         banner.setTitle(activity.getString(R.string.s_warning));
-        banner.setText(message);
+        banner.setMessage(message);
         banner.setIcon(R.drawable.status_warning);
-        banner.enableSwipeToDismiss();
+        banner.setDismissible();
         banner.setDuration(4000L);
-        banner.setBackgroundColorInt(activity.getResources().getColor(R.color.yellow));
+        banner.setBackgroundColor(activity.getResources().getColor(R.color.yellow));
         banner.show();
     }
 
     public final void showError() {
         AlertBanner banner = AlertBanner.create(activity);
         banner.setTitle(activity.getString(R.string.s_error));
-        banner.setText(activity.getString(R.string.s_unexpected_connection_error_has_occured));
+        banner.setMessage(activity.getString(R.string.s_unexpected_connection_error_has_occured));
         banner.setIcon(R.drawable.status_error);
-        banner.enableSwipeToDismiss();
+        banner.setDismissible();
         banner.setDuration(4000L);
-        banner.setBackgroundColorInt(activity.getResources().getColor(R.color.red));
+        banner.setBackgroundColor(activity.getResources().getColor(R.color.red));
         banner.show();
     }
 }

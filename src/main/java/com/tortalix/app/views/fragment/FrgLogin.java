@@ -180,19 +180,19 @@ public class FrgLogin extends Fragment
 
                     AlertBanner banner = AlertBanner.create(getActivity());
                     banner.setTitle(getString(R.string.s_warning));
-                    StatusBannerHelper.applyMessage(banner,data.message, R.drawable.status_warning,4000);
-                    banner.setBackgroundColorInt(getResources().getColor(R.color.yellow));
+                    StatusBannerHelper.showStatus(banner,data.message, R.drawable.status_warning,4000);
+                    banner.setBackgroundColor(getResources().getColor(R.color.yellow));
                     banner.show();
                 }
                 else if (data.status == 2)
                 {
                     AlertBanner banner = AlertBanner.create(getActivity());
                     banner.setTitle(getString(R.string.s_error));
-                    banner.setText(getString(R.string.s_unexpected_connection_error_has_occured));
+                    banner.setMessage(getString(R.string.s_unexpected_connection_error_has_occured));
                     banner.setIcon(R.drawable.status_error);
-                    banner.enableSwipeToDismiss();
+                    banner.setDismissible();
                     banner.setDuration(4000);
-                    banner.setBackgroundColorInt(getResources().getColor(R.color.red));
+                    banner.setBackgroundColor(getResources().getColor(R.color.red));
                     banner.show();
                 }
                 else if(data.status == 6)

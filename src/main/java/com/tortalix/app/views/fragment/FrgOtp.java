@@ -132,8 +132,8 @@ public class FrgOtp extends Fragment {
                 {
                     AlertBanner banner = AlertBanner.create(getActivity());
                     banner.setTitle(getString(R.string.s_warning));
-                    StatusBannerHelper.applyMessage(banner,data.message, R.drawable.status_warning,4000);
-                    banner.setBackgroundColorInt(getResources().getColor(R.color.yellow));
+                    StatusBannerHelper.showStatus(banner,data.message, R.drawable.status_warning,4000);
+                    banner.setBackgroundColor(getResources().getColor(R.color.yellow));
                     banner.show();
                 }
 
@@ -142,8 +142,8 @@ public class FrgOtp extends Fragment {
 
                     AlertBanner banner = AlertBanner.create(getActivity());
                     banner.setTitle(getString(R.string.s_successful));
-                    StatusBannerHelper.applyMessage(banner,data.message, R.drawable.status_success,3000);
-                    banner.setBackgroundColorInt(getResources().getColor(R.color.yellow));
+                    StatusBannerHelper.showStatus(banner,data.message, R.drawable.status_success,3000);
+                    banner.setBackgroundColor(getResources().getColor(R.color.yellow));
 
                     // Inside this observer, this refers to the anonymous observer, not to FrgOtp.
                     // ActivityHolder runs when the 3000 ms success banner is dismissed.
@@ -155,11 +155,11 @@ public class FrgOtp extends Fragment {
                 {
                     AlertBanner banner = AlertBanner.create(getActivity());
                     banner.setTitle(getString(R.string.s_error));
-                    banner.setText(getString(R.string.s_unexpected_connection_error_has_occured));
+                    banner.setMessage(getString(R.string.s_unexpected_connection_error_has_occured));
                     banner.setIcon(R.drawable.status_error);
-                    banner.enableSwipeToDismiss();
+                    banner.setDismissible();
                     banner.setDuration(4000);
-                    banner.setBackgroundColorInt(getResources().getColor(R.color.red));
+                    banner.setBackgroundColor(getResources().getColor(R.color.red));
                     banner.show();
                 }
             }

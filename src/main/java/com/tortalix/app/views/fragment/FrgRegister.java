@@ -186,12 +186,12 @@ public class FrgRegister extends Fragment {
                         if (state.status == 2) {
                             AlertBanner banner = AlertBanner.create(getActivity());
                             banner.setTitle(getString(R.string.s_error));
-                            banner.setText(getString(R.string.s_unexpected_connection_error_has_occured));
+                            banner.setMessage(getString(R.string.s_unexpected_connection_error_has_occured));
 
                             banner.setIcon(R.drawable.status_error);
-                            banner.enableSwipeToDismiss();
+                            banner.setDismissible();
                             banner.setDuration(4000L);
-                            banner.setBackgroundColorInt(getResources().getColor(R.color.red));
+                            banner.setBackgroundColor(getResources().getColor(R.color.red));
                             banner.show();
                         } else if (state.status == 6) {
                             // Status 6 stores the returned user globally, then opens the OTP
@@ -209,12 +209,12 @@ public class FrgRegister extends Fragment {
                         } else if (state.status == 1) {
                             AlertBanner banner = AlertBanner.create(getActivity());
                             banner.setTitle(getString(R.string.s_warning));
-                            banner.setText(state.message);
+                            banner.setMessage(state.message);
 
                             banner.setIcon(R.drawable.status_warning);
-                            banner.enableSwipeToDismiss();
+                            banner.setDismissible();
                             banner.setDuration(4000L);
-                            banner.setBackgroundColorInt(getResources().getColor(R.color.yellow));
+                            banner.setBackgroundColor(getResources().getColor(R.color.yellow));
                             banner.show();
                         } else if (state.status == 4) {
                             APP.items = (List<City>) state.data.get("city");

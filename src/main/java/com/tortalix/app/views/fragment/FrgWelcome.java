@@ -115,18 +115,18 @@ public class FrgWelcome extends Fragment {
                             case 1:
                                  AlertBanner warningBanner = AlertBanner.create(getActivity());
                                  warningBanner.setTitle(getString(R.string.s_warning));
-                                 StatusBannerHelper.applyMessage(warningBanner, status.message, R.drawable.status_warning, 4000);
-                                 warningBanner.setBackgroundColorInt(getResources().getColor(R.color.yellow));
+                                 StatusBannerHelper.showStatus(warningBanner, status.message, R.drawable.status_warning, 4000);
+                                 warningBanner.setBackgroundColor(getResources().getColor(R.color.yellow));
                                  warningBanner.show();
                                 break;
                             case 2:
                                AlertBanner errorBanner = AlertBanner.create(getActivity());
                                errorBanner.setTitle(getString(R.string.s_error));
-                               errorBanner.setText(getString(R.string.s_unexpected_connection_error_has_occured));
+                               errorBanner.setMessage(getString(R.string.s_unexpected_connection_error_has_occured));
                                errorBanner.setIcon(R.drawable.status_error);
-                               errorBanner.enableSwipeToDismiss();
+                               errorBanner.setDismissible();
                                errorBanner.setDuration(4000);
-                               errorBanner.setBackgroundColorInt(getResources().getColor(R.color.red));
+                               errorBanner.setBackgroundColor(getResources().getColor(R.color.red));
                                // Hiding the error banner finishes the hosting activity, so the
                                // screen is not left without data.
                                errorBanner.setOnHideListener(new FinishListener(FrgWelcome.this));
