@@ -4,7 +4,7 @@ import com.tortalix.app.APP;
 
 import java.util.ArrayList;
 
-import android.util.Log;
+import util.Logger;
 
 import model.Branch;
 import model.UiState;
@@ -84,7 +84,7 @@ public final class BranchCallback implements Callback<String> {
                 uiState3.message = response.raw().message();
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("onResponse: ");
-                Log.d("OUTPUT", stringBuilder.append(response.raw().message()).toString());
+                Logger.log(stringBuilder, response.raw().message(), "OUTPUT");
             }
         } else {
             UiState uiState4 = this.viewModel.state;
@@ -92,7 +92,7 @@ public final class BranchCallback implements Callback<String> {
             uiState4.message = response.raw().message();
             StringBuilder stringBuilder2 = new StringBuilder();
             stringBuilder2.append("onResponse: ");
-            Log.d("OUTPUT", stringBuilder2.append(response.raw().message()).toString());
+            Logger.log(stringBuilder2, response.raw().message(), "OUTPUT");
         }
         this.viewModel.liveState.postValue(this.viewModel.state);
     }
@@ -104,7 +104,7 @@ public final class BranchCallback implements Callback<String> {
         uiState.status = 2;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("onResponse:");
-        Log.e("OUTPUT", stringBuilder.append(th.getMessage()).toString());
+        Logger.logError(th, stringBuilder, "OUTPUT");
         this.viewModel.state.message = th.getMessage();
         this.viewModel.liveState.postValue(this.viewModel.state);
     }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import android.util.Log;
+import util.Logger;
 
 import model.CallItem;
 import model.UiState;
@@ -126,14 +126,14 @@ public final class CallInfoViewModel extends AndroidViewModel {
                         state.message = response.raw().message();
                         stringBuilder = new StringBuilder();
                         stringBuilder.append("onResponse: ");
-                        Log.d("OUTPUT", stringBuilder.append(response.raw().message()).toString());
+                        Logger.log(stringBuilder, response.raw().message(), "OUTPUT");
                     }
                 } else {
                     state.status = 2;
                     state.message = response.raw().message();
                     StringBuilder stringBuilder2 = new StringBuilder();
                     stringBuilder2.append("onResponse: ");
-                    Log.d("OUTPUT", stringBuilder2.append(response.raw().message()).toString());
+                    Logger.log(stringBuilder2, response.raw().message(), "OUTPUT");
                 }
                 liveState.setValue(state);
             }
@@ -145,7 +145,7 @@ public final class CallInfoViewModel extends AndroidViewModel {
                 uiState.status = 2;
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("onResponse:");
-                Log.e("OUTPUT", stringBuilder.append(th.getMessage()).toString());
+                Logger.logError(th, stringBuilder, "OUTPUT");
                 state.message = th.getMessage();
                 liveState.setValue(state);
             }

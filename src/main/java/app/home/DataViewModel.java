@@ -10,7 +10,7 @@ import com.tortalix.app.APP;
 import app.model.DataItem;
 import model.UiState;
 
-import android.util.Log;
+import util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +132,7 @@ public final class DataViewModel extends AndroidViewModel {
                     // If the response was unsuccessful
                     state.status = 2;
                     state.message = response.raw().message();
-                    Log.d("OUTPUT", "onResponse: " + response.raw().message());
+                    Logger.log(new StringBuilder().append("onResponse: "), response.raw().message(), "OUTPUT");
                     liveState.postValue(state);
                 }
             }
@@ -142,7 +142,7 @@ public final class DataViewModel extends AndroidViewModel {
                 state.loading = false;
                 // If the request failed
                 state.status = 2;
-                Log.e("OUTPUT", "onResponse:" + t.getMessage());
+                Logger.logError(t, new StringBuilder().append("onResponse:"), "OUTPUT");
                 state.message = t.getMessage();
                 liveState.setValue(state);
             }

@@ -11,7 +11,7 @@ import com.tortalix.app.APP;
 import java.util.ArrayList;
 import java.util.List;
 
-import android.util.Log;
+import util.Logger;
 
 import app.model.MenuItem2;
 import model.ServerConfig;
@@ -197,7 +197,7 @@ public final class MainViewModel extends AndroidViewModel {
                         state.message = response.raw().message();
                         stringBuilder = new StringBuilder();
                         stringBuilder.append("onResponse: ");
-                        Log.d("OUTPUT", stringBuilder.append(response.raw().message()).toString());
+                        Logger.log(stringBuilder, response.raw().message(), "OUTPUT");
                     }
                 } else {
                     UiState uiState = MainViewModel.this.state;
@@ -205,7 +205,7 @@ public final class MainViewModel extends AndroidViewModel {
                     uiState.message = response.raw().message();
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append("onResponse: ");
-                    Log.d("OUTPUT", stringBuilder.append(response.raw().message()).toString());
+                    Logger.log(stringBuilder, response.raw().message(), "OUTPUT");
                 }
                 liveState.postValue(state);
             }
@@ -217,7 +217,7 @@ public final class MainViewModel extends AndroidViewModel {
                 uiState.status = 2;
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("onResponse:");
-                Log.e("OUTPUT", stringBuilder.append(th.getMessage()).toString());
+                Logger.logError(th, stringBuilder, "OUTPUT");
                 state.message = th.getMessage();
                 liveState.postValue(state);
             }

@@ -5,7 +5,7 @@ import com.tortalix.app.APP;
 import java.util.ArrayList;
 import java.util.List;
 
-import android.util.Log;
+import util.Logger;
 
 import app.model.City;
 import model.UiState;
@@ -35,7 +35,7 @@ public final class MenuCallback implements Callback<String> {
         uiState.status = 2;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("onResponse:");
-        Log.e("OUTPUT", stringBuilder.append(th.getMessage()).toString());
+        Logger.logError(th, stringBuilder, "OUTPUT");
         this.viewModel.state.message = th.getMessage();
         this.viewModel.liveState.postValue(this.viewModel.state);
     }
@@ -102,14 +102,14 @@ public final class MenuCallback implements Callback<String> {
                 this.viewModel.state.message = response.raw().message();
                 StringBuilder  stringBuilder = new StringBuilder();
                 stringBuilder.append("onResponse: ");
-                Log.d("OUTPUT", stringBuilder.append(response.raw().message()).toString());
+                Logger.log(stringBuilder, response.raw().message(), "OUTPUT");
             }
         } else {
             this.viewModel.state.status = 2;
             this.viewModel.state.message = response.raw().message();
             StringBuilder  stringBuilder2 = new StringBuilder();
             stringBuilder2.append("onResponse: ");
-            Log.d("OUTPUT", stringBuilder2.append(response.raw().message()).toString());
+            Logger.log(stringBuilder2, response.raw().message(), "OUTPUT");
         }
         this.viewModel.liveState.postValue(this.viewModel.state);
     }

@@ -4,7 +4,7 @@ import com.tortalix.app.APP;
 
 import app.model.NotificationSettingItem;
 
-import android.util.Log;
+import util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public final class SettingCallback implements Callback<String> {
                 // If the response was unsuccessful
                 viewModel.state.status = 2;
                 viewModel.state.message = response.raw().message();
-                Log.d("OUTPUT", "onResponse: " + response.raw().message());
+                Logger.log(new StringBuilder().append("onResponse: "), response.raw().message(), "OUTPUT");
                 viewModel.liveState.postValue(viewModel.state);
             }
         }
@@ -90,7 +90,7 @@ public final class SettingCallback implements Callback<String> {
             viewModel.state.loading = false;
             // If the request failed
             viewModel.state.status = 2;
-            Log.e("OUTPUT", "onResponse:" + t.getMessage());
+            Logger.logError(t, new StringBuilder().append("onResponse:"), "OUTPUT");
             viewModel.state.message = t.getMessage();
             viewModel.liveState.setValue(viewModel.state);
         }

@@ -2,7 +2,7 @@ package app.home;
 
 import com.tortalix.app.APP;
 
-import android.util.Log;
+import util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,7 +50,7 @@ public final class SubmitCallback implements Callback<String> {
                 // If the response was unsuccessful
                 viewModel.state.status = 2;
                 viewModel.state.message = response.raw().message();
-                Log.d("OUTPUT", "onResponse: " + response.raw().message());
+                Logger.log(new StringBuilder().append("onResponse: "), response.raw().message(), "OUTPUT");
                 viewModel.liveState.postValue(viewModel.state);
             }
         }
@@ -60,7 +60,7 @@ public final class SubmitCallback implements Callback<String> {
             viewModel.state.loading = false;
             // If the request failed
             viewModel.state.status = 2;
-            Log.e("OUTPUT", "onResponse:" + t.getMessage());
+            Logger.logError(t, new StringBuilder().append("onResponse:"), "OUTPUT");
             viewModel.state.message = t.getMessage();
             viewModel.liveState.postValue(viewModel.state);
         }

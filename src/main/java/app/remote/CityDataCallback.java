@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import android.util.Log;
+import util.Logger;
 
 /**
  * Fills uiState from a reply carrying a list of strings and a list of cities. Every path ends by
@@ -66,7 +66,7 @@ public final class CityDataCallback implements Callback<String> {
                 } else {
                     viewModel.uiState.status = 2;
                     viewModel.uiState.message = response.raw().message();
-                    Log.i("OUTPUT", "onResponse: " + response.raw().message());
+                    Logger.info(new StringBuilder().append("onResponse: "), response.raw().message(), "OUTPUT");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -76,7 +76,7 @@ public final class CityDataCallback implements Callback<String> {
         } else {
             viewModel.uiState.status = 2;
             viewModel.uiState.message = response.raw().message();
-            Log.i("OUTPUT", "onResponse: " + response.raw().message());
+            Logger.info(new StringBuilder().append("onResponse: "), response.raw().message(), "OUTPUT");
         }
         viewModel.liveResult.setValue(viewModel.uiState);
     }
@@ -85,7 +85,7 @@ public final class CityDataCallback implements Callback<String> {
     public final void onFailure(Call<String> call, Throwable t) {
         viewModel.uiState.loading = false;
         viewModel.uiState.status = 2;
-        Log.e("OUTPUT", "onResponse:" + t.getMessage());
+        Logger.logError(t, new StringBuilder().append("onResponse:"), "OUTPUT");
         viewModel.uiState.message = t.getMessage();
         viewModel.liveResult.setValue(viewModel.uiState);
     }

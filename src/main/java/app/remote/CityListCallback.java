@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import android.util.Log;
+import util.Logger;
 
 /**
  * Refreshes only the "city" entry and reports status 4, leaving the "data" entry as it was.
@@ -53,7 +53,7 @@ public final class CityListCallback implements Callback<String> {
                 } else {
                     viewModel.uiState.status = 2;
                     viewModel.uiState.message = response.raw().message();
-                    Log.i("OUTPUT", "onResponse: " + response.raw().message());
+                    Logger.info(new StringBuilder().append("onResponse: "), response.raw().message(), "OUTPUT");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -63,7 +63,7 @@ public final class CityListCallback implements Callback<String> {
         } else {
             viewModel.uiState.status = 2;
             viewModel.uiState.message = response.raw().message();
-            Log.i("OUTPUT", "onResponse: " + response.raw().message());
+            Logger.info(new StringBuilder().append("onResponse: "), response.raw().message(), "OUTPUT");
         }
         viewModel.liveResult.setValue(viewModel.uiState);
     }
@@ -72,7 +72,7 @@ public final class CityListCallback implements Callback<String> {
     public final void onFailure(Call<String> call, Throwable t) {
         viewModel.uiState.loading = false;
         viewModel.uiState.status = 2;
-        Log.e("OUTPUT", "onResponse:" + t.getMessage());
+        Logger.logError(t, new StringBuilder().append("onResponse:"), "OUTPUT");
         viewModel.uiState.message = t.getMessage();
         viewModel.liveResult.setValue(viewModel.uiState);
     }

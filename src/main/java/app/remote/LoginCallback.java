@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import android.util.Log;
+import util.Logger;
 
 /**
  * On an "OK" reply stores a ServerConfig under "user" and the "part4" value under "code", then
@@ -60,7 +60,7 @@ public final class LoginCallback implements Callback<String> {
                 } else {
                     viewModel.uiState.status = 2;
                     viewModel.uiState.message = response.raw().message();
-                    Log.i("OUTPUT", "onResponse: " + response.raw().message());
+                    Logger.info(new StringBuilder().append("onResponse: "), response.raw().message(), "OUTPUT");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -70,7 +70,7 @@ public final class LoginCallback implements Callback<String> {
         } else {
             viewModel.uiState.status = 2;
             viewModel.uiState.message = response.raw().message();
-            Log.i("OUTPUT", "onResponse: " + response.raw().message());
+            Logger.info(new StringBuilder().append("onResponse: "), response.raw().message(), "OUTPUT");
         }
         viewModel.liveResult.setValue(viewModel.uiState);
     }
@@ -79,7 +79,7 @@ public final class LoginCallback implements Callback<String> {
     public final void onFailure(Call<String> call, Throwable t) {
         viewModel.uiState.loading = false;
         viewModel.uiState.status = 2;
-        Log.e("OUTPUT", "onResponse:" + t.getMessage());
+        Logger.logError(t, new StringBuilder().append("onResponse:"), "OUTPUT");
         viewModel.uiState.message = t.getMessage();
         viewModel.liveResult.setValue(viewModel.uiState);
     }

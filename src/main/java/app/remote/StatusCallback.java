@@ -9,7 +9,7 @@ import retrofit2.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import android.util.Log;
+import util.Logger;
 
 /**
  * Gives status 3 only when "part1" is exactly "OK", case-sensitive; any other value gives status
@@ -42,7 +42,7 @@ public final class StatusCallback implements Callback<String> {
                     // response.raw().message() as the message.
                     viewModel.uiState.status = 2;
                     viewModel.uiState.message = response.raw().message();
-                    Log.i("OUTPUT", "onResponse: " + response.raw().message());
+                    Logger.info(new StringBuilder().append("onResponse: "), response.raw().message(), "OUTPUT");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -52,7 +52,7 @@ public final class StatusCallback implements Callback<String> {
         } else {
             viewModel.uiState.status = 2;
             viewModel.uiState.message = response.raw().message();
-            Log.i("OUTPUT", "onResponse: " + response.raw().message());
+            Logger.info(new StringBuilder().append("onResponse: "), response.raw().message(), "OUTPUT");
         }
         viewModel.liveResult.setValue(viewModel.uiState);
     }
@@ -62,7 +62,7 @@ public final class StatusCallback implements Callback<String> {
         // The Throwable's message may be null, and is stored as it is.
         viewModel.uiState.loading = false;
         viewModel.uiState.status = 2;
-        Log.e("OUTPUT", "onResponse:" + t.getMessage());
+        Logger.logError(t, new StringBuilder().append("onResponse:"), "OUTPUT");
         viewModel.uiState.message = t.getMessage();
         viewModel.liveResult.setValue(viewModel.uiState);
     }

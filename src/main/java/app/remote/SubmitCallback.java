@@ -9,7 +9,7 @@ import retrofit2.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import android.util.Log;
+import util.Logger;
 
 /**
  * Reports status 10 when "part1" equals "OK" exactly and status 1 otherwise. "part2" is stored as
@@ -42,7 +42,7 @@ public final class SubmitCallback implements Callback<String> {
                 } else {
                     viewModel.uiState.status = 2;
                     viewModel.uiState.message = response.raw().message();
-                    Log.i("OUTPUT", "onResponse: " + response.raw().message());
+                    Logger.info(new StringBuilder().append("onResponse: "), response.raw().message(), "OUTPUT");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -52,7 +52,7 @@ public final class SubmitCallback implements Callback<String> {
         } else {
             viewModel.uiState.status = 2;
             viewModel.uiState.message = response.raw().message();
-            Log.i("OUTPUT", "onResponse: " + response.raw().message());
+            Logger.info(new StringBuilder().append("onResponse: "), response.raw().message(), "OUTPUT");
         }
         viewModel.liveResult.setValue(viewModel.uiState);
     }
@@ -63,7 +63,7 @@ public final class SubmitCallback implements Callback<String> {
         // which may be null.
         viewModel.uiState.loading = false;
         viewModel.uiState.status = 2;
-        Log.e("OUTPUT", "onResponse:" + t.getMessage());
+        Logger.logError(t, new StringBuilder().append("onResponse:"), "OUTPUT");
         viewModel.uiState.message = t.getMessage();
         viewModel.liveResult.setValue(viewModel.uiState);
     }

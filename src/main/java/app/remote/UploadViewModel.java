@@ -26,7 +26,7 @@ import app.api.ServiceHolder;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import android.util.Log;
+import util.Logger;
 
 /**
  * Holds the single uiState shared by every callback in this package. Each callback mutates it in
@@ -95,7 +95,7 @@ public final class UploadViewModel extends ViewModel {
                         } else {
                             uiState.status = 2;
                             uiState.message = response.raw().message();
-                            Log.i("OUTPUT", "onResponse: " + response.raw().message());
+                            Logger.info(new StringBuilder().append("onResponse: "), response.raw().message(), "OUTPUT");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -105,7 +105,7 @@ public final class UploadViewModel extends ViewModel {
                 } else {
                     uiState.status = 2;
                     uiState.message = response.raw().message();
-                    Log.i("OUTPUT", "onResponse: " + response.raw().message());
+                    Logger.info(new StringBuilder().append("onResponse: "), response.raw().message(), "OUTPUT");
                 }
                 liveResult.postValue(uiState);
             }
@@ -114,7 +114,7 @@ public final class UploadViewModel extends ViewModel {
             public final void onFailure(Call<String> call, Throwable t) {
                 uiState.loading = false;
                 uiState.status = 2;
-                Log.e("OUTPUT", "onResponse:" + t.getMessage());
+                Logger.logError(t, new StringBuilder().append("onResponse:"), "OUTPUT");
                 uiState.message = t.getMessage();
                 liveResult.postValue(uiState);
             }

@@ -3,7 +3,7 @@ package app.remote;
 import com.tortalix.app.APP;
 import com.tortalix.app.R;
 
-import android.util.Log;
+import util.Logger;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -60,12 +60,12 @@ public final class VersionCallback implements Callback<String> {
             } else {
                 owner.uiState.status = 2;
                 owner.uiState.message = rawResponse.message();
-                Log.d("OUTPUT", "onResponse: " + response.raw().message());
+                Logger.log(new StringBuilder().append("onResponse: "), response.raw().message(), "OUTPUT");
             }
         } else {
             owner.uiState.status = 2;
             owner.uiState.message = rawResponse.message();
-            Log.d("OUTPUT", "onResponse: " + response.raw().message());
+            Logger.log(new StringBuilder().append("onResponse: "), response.raw().message(), "OUTPUT");
         }
         owner.liveState.setValue(owner.uiState);
     }
@@ -75,7 +75,7 @@ public final class VersionCallback implements Callback<String> {
         // Only the failure path clears loading.
         owner.uiState.loading = false;
         owner.uiState.status = 2;
-        Log.e("OUTPUT", "onResponse:", t);
+        Logger.logError(t, new StringBuilder().append("onResponse:"), "OUTPUT");
         owner.uiState.message = t.getMessage();
         owner.liveState.setValue(owner.uiState);
     }
