@@ -2,9 +2,9 @@ package app.remote;
 
 import com.tortalix.app.APP;
 
-import kd.b_2;
-import kd.d_2;
-import kd.z;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import util.Logger;
  * Gives status 8 when "part1" is exactly "OK"; any other value, or unparseable JSON, gives status
  * 1. "part2" becomes the message in both the OK and non-OK cases.
  */
-public final class ReviewCallback implements d_2<String> {
+public final class ReviewCallback implements Callback<String> {
     public final UploadViewModel viewModel;
 
     public ReviewCallback(UploadViewModel viewModel) {
@@ -23,12 +23,12 @@ public final class ReviewCallback implements d_2<String> {
     }
 
     @Override
-    public final void c(b_2<String> call, z<String> response) {
+    public final void onResponse(Call<String> call, Response<String> response) {
         viewModel.uiState.loading = false;
-        if (response.a.m == 200) {
+        if (response.raw().code() == 200) {
             try {
-                if (response.b != null) {
-                    JSONObject jObj = new JSONObject(APP.decrypt(response.b));
+                if (response.body() != null) {
+                    JSONObject jObj = new JSONObject(APP.decrypt(response.body()));
                     String result = jObj.getString("part1");
                     String message = jObj.getString("part2");
                     if (result.contentEquals("OK")) {
@@ -41,8 +41,8 @@ public final class ReviewCallback implements d_2<String> {
                     // An empty body on a 200 reply is reported as status 2, the same as a non-200
                     // reply.
                     viewModel.uiState.status = 2;
-                    viewModel.uiState.message = response.a.l;
-                    Logger.info(new StringBuilder().append("onResponse: "), response.a.l, "OUTPUT");
+                    viewModel.uiState.message = response.raw().message();
+                    Logger.info(new StringBuilder().append("onResponse: "), response.raw().message(), "OUTPUT");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -51,19 +51,19 @@ public final class ReviewCallback implements d_2<String> {
             }
         } else {
             viewModel.uiState.status = 2;
-            viewModel.uiState.message = response.a.l;
-            Logger.info(new StringBuilder().append("onResponse: "), response.a.l, "OUTPUT");
+            viewModel.uiState.message = response.raw().message();
+            Logger.info(new StringBuilder().append("onResponse: "), response.raw().message(), "OUTPUT");
         }
-        viewModel.liveResult.i(viewModel.uiState);
+        viewModel.liveResult.setValue(viewModel.uiState);
     }
 
     @Override
-    public final void b(b_2<String> call, Throwable t) {
+    public final void onFailure(Call<String> call, Throwable t) {
         // loading is cleared on every path before uiState is published.
         viewModel.uiState.loading = false;
         viewModel.uiState.status = 2;
-        Logger.error(t, android.support.v4.media.a_2.b("onResponse:"), "OUTPUT");
+        Logger.logError(t, new StringBuilder().append("onResponse:"), "OUTPUT");
         viewModel.uiState.message = t.getMessage();
-        viewModel.liveResult.i(viewModel.uiState);
+        viewModel.liveResult.setValue(viewModel.uiState);
     }
 }
