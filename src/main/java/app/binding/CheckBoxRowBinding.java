@@ -18,7 +18,7 @@ public final class CheckBoxRowBinding extends CompoundItemBinding {
         viewIdMap = new SparseIntArray();
         // Only the marker is mapped by id, to slot 3. The check box (slot 1) and label (slot 2)
         // are found by layout tags.
-        viewIdMap.put(R.ViewIds.carbon_marker, 3);
+        viewIdMap.put(R.id.carbon_marker, 3);
     }
 
     /**
@@ -37,7 +37,7 @@ public final class CheckBoxRowBinding extends CompoundItemBinding {
         label.setTag(null);
         carbon.widget.RelativeLayout carbonRelativeLayout0 = (carbon.widget.RelativeLayout) bindings[0];
         carbonRelativeLayout0.setTag(null);
-        root.setTag(R.ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -107,7 +107,7 @@ public final class CheckBoxRowBinding extends CompoundItemBinding {
             ((CheckBox) control).setChecked(checked);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            app.adapters.BindingAdapters.setText(label, text);
+            app.adapters.TextBindingAdapters.setText(label, text);
         }
     }
 }

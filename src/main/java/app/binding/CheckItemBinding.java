@@ -15,8 +15,8 @@ public final class CheckItemBinding extends CompoundItemBinding {
         viewIdMap = new SparseIntArray();
         // The check box maps to slot 2 and the marker to slot 3. Slot 0 is the root layout and
         // slot 1 the label, giving 4 slots.
-        viewIdMap.put(R.ViewIds.carbon_checkBox, 2);
-        viewIdMap.put(R.ViewIds.carbon_marker, 3);
+        viewIdMap.put(R.id.carbon_checkBox, 2);
+        viewIdMap.put(R.id.carbon_marker, 3);
     }
 
     /**
@@ -33,7 +33,7 @@ public final class CheckItemBinding extends CompoundItemBinding {
         label.setTag(null);
         carbon.widget.RelativeLayout carbonRelativeLayout0 = (carbon.widget.RelativeLayout) bindings[0];
         carbonRelativeLayout0.setTag(null);
-        root.setTag(R.ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -97,7 +97,7 @@ public final class CheckItemBinding extends CompoundItemBinding {
             text = String.valueOf(value);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            app.adapters.BindingAdapters.setText(label, text);
+            app.adapters.TextBindingAdapters.setText(label, text);
         }
     }
 }

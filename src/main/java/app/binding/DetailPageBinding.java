@@ -19,9 +19,9 @@ public final class DetailPageBinding extends TripleTextBinding {
 
     static {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.ViewIds.carbon_marker, 5);
-        viewIdMap.put(R.ViewIds.carbon_marker2, 6);
-        viewIdMap.put(R.ViewIds.carbon_marker3, 7);
+        viewIdMap.put(R.id.carbon_marker, 5);
+        viewIdMap.put(R.id.carbon_marker2, 6);
+        viewIdMap.put(R.id.carbon_marker3, 7);
     }
 
     public final carbon.widget.ImageView iconView;
@@ -51,7 +51,7 @@ public final class DetailPageBinding extends TripleTextBinding {
         this.iconView = (carbon.widget.ImageView) bindings[1];
         this.iconView.setTag(null);
         // Lets the binding be looked up again from its root view.
-        root.setTag(R.ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -123,9 +123,9 @@ public final class DetailPageBinding extends TripleTextBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            app.adapters.BindingAdapters.setText(this.title, titleText);
-            app.adapters.BindingAdapters.setText(this.subtitle, value);
-            app.adapters.BindingAdapters.setText(this.caption, caption);
+            app.adapters.TextBindingAdapters.setText(this.title, titleText);
+            app.adapters.TextBindingAdapters.setText(this.subtitle, value);
+            app.adapters.TextBindingAdapters.setText(this.caption, caption);
             this.iconView.setImageDrawable(image);
         }
     }

@@ -41,7 +41,10 @@ public final class DialogBindingImpl extends DialogBindingBase {
     public DialogBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Index order is 0 root layout, 1 image, 2 to 4 text views, and 5 to 7 markers. Reordering
         // the layout shifts every cast below.
-        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
+    }
+
+    private DialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (TextView) bindings[4], (TextMarker) bindings[5],
                 (TextMarker) bindings[6], (TextMarker) bindings[7], (TextView) bindings[3],
                 (TextView) bindings[2]);

@@ -20,7 +20,7 @@ public final class DropDownItemBinding extends TextBindingBase {
         viewIdMap = new SparseIntArray();
         // The marker maps to slot 4. Slots 0 to 3 hold the root layout, icon, input layout and
         // drop-down, found by layout tags.
-        viewIdMap.put(R.ViewIds.carbon_marker, 4);
+        viewIdMap.put(R.id.carbon_marker, 4);
     }
 
     /**
@@ -48,7 +48,7 @@ public final class DropDownItemBinding extends TextBindingBase {
         this.inputLayout = (carbon.widget.InputLayout) bindings[2];
         this.inputLayout.setTag(null);
         // Registers the binding on the root view for later lookup.
-        root.setTag(R.ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -121,7 +121,7 @@ public final class DropDownItemBinding extends TextBindingBase {
             value = String.valueOf(selection);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            app.adapters.BindingAdapters.setText((DropDown) this.labelView, value);
+            app.adapters.TextBindingAdapters.setText((DropDown) this.labelView, value);
             this.iconView.setImageDrawable(icon);
             this.inputLayout.setLabel(label);
         }

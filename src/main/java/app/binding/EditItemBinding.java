@@ -18,7 +18,7 @@ public final class EditItemBinding extends TextBindingBase {
         viewIdMap = new SparseIntArray();
         // The marker maps to slot 4. Slots 0 to 3 are the root layout, icon, input layout and edit
         // text, found by layout tags.
-        viewIdMap.put(R.ViewIds.carbon_marker, 4);
+        viewIdMap.put(R.id.carbon_marker, 4);
     }
 
     /**
@@ -44,7 +44,7 @@ public final class EditItemBinding extends TextBindingBase {
         this.inputLayout = (carbon.widget.InputLayout) bindings[2];
         this.inputLayout.setTag(null);
         // Links this binding to its root view.
-        root.setTag(R.ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -113,7 +113,7 @@ public final class EditItemBinding extends TextBindingBase {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            app.adapters.BindingAdapters.setText((EditText) this.labelView, value);
+            app.adapters.TextBindingAdapters.setText((EditText) this.labelView, value);
             this.iconView.setImageDrawable(icon);
             this.inputLayout.setLabel(label);
         }

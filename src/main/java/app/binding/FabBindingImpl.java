@@ -20,7 +20,10 @@ public final class FabBindingImpl extends FabBindingBase {
     public FabBindingImpl(DataBindingComponent bindingComponent, View root) {
         // No views are found by id. The root (0), the button (1) and the label (2) all come from
         // binding tags.
-        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
+    }
+
+    private FabBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (carbon.widget.FloatingActionButton) bindings[1],
                 (TextView) bindings[2]);
         // Fully dirty until invalidateAll sets bit 2 and schedules the first bind.

@@ -20,7 +20,10 @@ public final class FabLabelBindingImpl extends FabLabelBindingBase {
     public FabLabelBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Unlike FabBindingImpl, the label is at index 1 and the button at index 2. Swapping the
         // casts breaks at construction.
-        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
+    }
+
+    private FabLabelBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (carbon.widget.FloatingActionButton) bindings[2],
                 (TextView) bindings[1]);
         // Fully dirty until invalidateAll narrows this to bit 2 and requests the first bind.

@@ -33,9 +33,12 @@ public final class IconItemBindingImpl extends ItemBindingBase {
     public long mDirtyFlags;
 
     public IconItemBindingImpl(DataBindingComponent bindingComponent, View root) {
-        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds);
-        ImageView itemIcon = (ImageView) bindings[2];
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+
+    private IconItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (TextView) bindings[1]);
+        ImageView itemIcon = (ImageView) bindings[2];
         // All bits stay dirty until invalidateAll below sets the full-rebind bit and schedules the
         // first pass.
         this.mDirtyFlags = -1;

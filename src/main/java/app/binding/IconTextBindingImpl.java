@@ -35,9 +35,12 @@ public final class IconTextBindingImpl extends TextBindingBase {
     public long mDirtyFlags;
 
     public IconTextBindingImpl(DataBindingComponent bindingComponent, View root) {
-        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds);
-        TextMarker marker = (TextMarker) bindings[3];
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    }
+
+    private IconTextBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (TextView) bindings[2]);
+        TextMarker marker = (TextMarker) bindings[3];
         // Fully dirty until invalidateAll sets bit 2 and requests the first bind.
         this.mDirtyFlags = -1;
         ((TextView) this.itemLabel).setTag(null);

@@ -18,7 +18,7 @@ public final class InputItemBinding extends TextBindingBase {
         viewIdMap = new SparseIntArray();
         // The marker maps to slot 4, after the root layout, icon, input layout and edit text in
         // slots 0 to 3.
-        viewIdMap.put(R.ViewIds.carbon_marker, 4);
+        viewIdMap.put(R.id.carbon_marker, 4);
     }
 
     /**
@@ -45,7 +45,7 @@ public final class InputItemBinding extends TextBindingBase {
         this.inputLayout = (carbon.widget.InputLayout) bindings[2];
         this.inputLayout.setTag(null);
         // Attaches this binding to the root view so it can be found from there.
-        root.setTag(R.ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -115,7 +115,7 @@ public final class InputItemBinding extends TextBindingBase {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            app.adapters.BindingAdapters.setText((EditText) this.labelView, value);
+            app.adapters.TextBindingAdapters.setText((EditText) this.labelView, value);
             this.iconView.setImageDrawable(icon);
             this.inputLayout.setLabel(label);
         }

@@ -20,9 +20,9 @@ public final class ListPageBinding extends TripleTextBinding {
 
     static {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.ViewIds.carbon_marker, 5);
-        viewIdMap.put(R.ViewIds.carbon_marker2, 6);
-        viewIdMap.put(R.ViewIds.carbon_marker3, 7);
+        viewIdMap.put(R.id.carbon_marker, 5);
+        viewIdMap.put(R.id.carbon_marker2, 6);
+        viewIdMap.put(R.id.carbon_marker3, 7);
     }
 
     public final carbon.widget.ImageView iconView;
@@ -51,7 +51,7 @@ public final class ListPageBinding extends TripleTextBinding {
         this.iconView = (carbon.widget.ImageView) bindings[1];
         this.iconView.setTag(null);
         // Registers this binding on the root view so it can be found from that view later.
-        root.setTag(R.ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -122,9 +122,9 @@ public final class ListPageBinding extends TripleTextBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            app.adapters.BindingAdapters.setText(title, titleText);
-            app.adapters.BindingAdapters.setText(subtitle, value);
-            app.adapters.BindingAdapters.setText(caption, description);
+            app.adapters.TextBindingAdapters.setText(title, titleText);
+            app.adapters.TextBindingAdapters.setText(subtitle, value);
+            app.adapters.TextBindingAdapters.setText(caption, description);
             iconView.setImageDrawable(image);
         }
     }

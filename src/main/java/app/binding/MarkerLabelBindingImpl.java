@@ -29,9 +29,12 @@ public final class MarkerLabelBindingImpl extends TextBindingBase {
     public long mDirtyFlags;
 
     public MarkerLabelBindingImpl(DataBindingComponent bindingComponent, View root) {
-        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds);
-        TextMarker marker = (TextMarker) bindings[2];
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+
+    private MarkerLabelBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (TextView) bindings[1]);
+        TextMarker marker = (TextMarker) bindings[2];
         // Fully dirty until invalidateAll sets bit 2 and requests the first bind.
         this.mDirtyFlags = -1;
         ((TextView) this.itemLabel).setTag(null);

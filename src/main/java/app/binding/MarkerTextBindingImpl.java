@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.adapters.TextBindingAdapters;
-import app.model.TextItem;
+import app.util.TextItem;
 
 import carbon.widget.RelativeLayout;
 import carbon.widget.TextMarker;
@@ -32,9 +32,12 @@ public final class MarkerTextBindingImpl extends SingleTextBinding {
     public long mDirtyFlags;
 
     public MarkerTextBindingImpl(DataBindingComponent bindingComponent, View root) {
-        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds);
-        TextMarker marker = (TextMarker) bindings[2];
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+
+    private MarkerTextBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (TextView) bindings[1]);
+        TextMarker marker = (TextMarker) bindings[2];
         // This marks everything dirty. invalidateAll then sets it to 2 and requests the first
         // bind.
         this.mDirtyFlags = -1;

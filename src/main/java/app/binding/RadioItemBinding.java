@@ -15,8 +15,8 @@ public final class RadioItemBinding extends CompoundItemBinding {
         viewIdMap = new SparseIntArray();
         // The radio button maps to slot 2 and the marker to slot 3. Slots 0 and 1 hold the root
         // layout and label.
-        viewIdMap.put(R.ViewIds.carbon_radioButton, 2);
-        viewIdMap.put(R.ViewIds.carbon_marker, 3);
+        viewIdMap.put(R.id.carbon_radioButton, 2);
+        viewIdMap.put(R.id.carbon_marker, 3);
     }
 
     /**
@@ -35,7 +35,7 @@ public final class RadioItemBinding extends CompoundItemBinding {
         label.setTag(null);
         carbon.widget.RelativeLayout carbonRelativeLayout0 = (carbon.widget.RelativeLayout) bindings[0];
         carbonRelativeLayout0.setTag(null);
-        root.setTag(R.ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -97,7 +97,7 @@ public final class RadioItemBinding extends CompoundItemBinding {
             text = String.valueOf(value);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            app.adapters.BindingAdapters.setText(this.label, text);
+            app.adapters.TextBindingAdapters.setText(this.label, text);
         }
     }
 }

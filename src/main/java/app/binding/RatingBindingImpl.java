@@ -39,15 +39,18 @@ public final class RatingBindingImpl extends RatingBindingBase {
     public RatingBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Index order is 0 root, 1 icon, 2 title, 3 rating bar, 4 end label, 5 subtitle, and 6 to
         // 8 markers.
-        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
+    }
+
+    private RatingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (ImageView) bindings[1],
+                (TextView) bindings[4], (AppCompatRatingBar) bindings[3],
+                (TextView) bindings[5], (TextView) bindings[2]);
         ImageView iconView = (ImageView) bindings[1];
         TextView labelView = (TextView) bindings[4];
         TextMarker marker = (TextMarker) bindings[6];
         TextMarker marker2 = (TextMarker) bindings[7];
         TextMarker marker3 = (TextMarker) bindings[8];
-        super(bindingComponent, root, iconView,
-                labelView, (AppCompatRatingBar) bindings[3],
-                (TextView) bindings[5], (TextView) bindings[2]);
         // Fully dirty until invalidateAll sets bit 2 and schedules the first bind.
         this.mDirtyFlags = -1;
         this.iconImage.setTag(null);

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.tortalix.app.R;
 
-import app.adapter.BindingAdapters;
+import app.adapters.TextBindingAdapters;
 import app.viewmodel.MarkerViewModel;
 
 /**
@@ -31,9 +31,12 @@ public final class SearchMarkerBinding extends TextBindingBase {
     }
 
     public SearchMarkerBinding(DataBindingComponent bindingComponent, View view) {
-        Object[] objects = ViewDataBinding.mapBindings(bindingComponent, view, 4, null, SPARSE_IDS);
-        carbon.widget.TextMarker marker = (carbon.widget.TextMarker) objects[3];
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, SPARSE_IDS));
+    }
+
+    private SearchMarkerBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
         super(bindingComponent, view, (carbon.widget.SearchEditText) objects[2]);
+        carbon.widget.TextMarker marker = (carbon.widget.TextMarker) objects[3];
         labelView.setTag(null);
 
         ((carbon.widget.RelativeLayout) objects[0]).setTag(null);
@@ -71,7 +74,7 @@ public final class SearchMarkerBinding extends TextBindingBase {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ((carbon.widget.SearchEditText) labelView).setHint(viewModelHint);
-            BindingAdapters.bindText((carbon.widget.SearchEditText) this.labelView, viewModelLabel);
+            TextBindingAdapters.setText((carbon.widget.SearchEditText) this.labelView, viewModelLabel);
             markerIcon.setImageDrawable(viewModelIcon);
         }
     }

@@ -16,7 +16,7 @@ public final class SingleTextMarkerBinding extends SingleTextBinding {
         viewIdMap = new SparseIntArray();
         // The marker maps to slot 2. Slot 0 is the root layout and slot 1 the title, giving 3
         // slots.
-        viewIdMap.put(R.ViewIds.carbon_marker, 2);
+        viewIdMap.put(R.id.carbon_marker, 2);
     }
     /**
      * Bit 0 marks a new item and bit 1 a full invalidation. Starting at -1 makes the first pass
@@ -35,7 +35,7 @@ public final class SingleTextMarkerBinding extends SingleTextBinding {
         carbon.widget.RelativeLayout carbonRelativeLayout0 = (carbon.widget.RelativeLayout) bindings[0];
         carbonRelativeLayout0.setTag(null);
         // Ties this binding to its root view so it can be retrieved from it.
-        root.setTag(R.ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -99,7 +99,7 @@ public final class SingleTextMarkerBinding extends SingleTextBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            app.adapters.BindingAdapters.setText(this.title, value);
+            app.adapters.TextBindingAdapters.setText(this.title, value);
         }
     }
 }

@@ -32,9 +32,12 @@ public final class SubtitleItemBindingImpl extends ItemBindingBase {
     public long mDirtyFlags;
 
     public SubtitleItemBindingImpl(DataBindingComponent bindingComponent, View root) {
-        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds);
-        ImageView itemIcon = (ImageView) bindings[2];
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+
+    private SubtitleItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (TextView) bindings[1]);
+        ImageView itemIcon = (ImageView) bindings[2];
         // Every bit is dirty until invalidateAll sets bit 2 and schedules the first bind.
         this.mDirtyFlags = -1;
         this.itemLabel.setTag(null);

@@ -20,9 +20,20 @@ public abstract class TextBindingBase extends ViewDataBinding {
 
     public final TextView itemLabel;
 
+    /**
+     * itemLabel under the name the drop-down, edit, input, text-marker and search rows use.
+     */
+    public final TextView labelView;
+
+    /**
+     * Those rows' bound item, of the type each row casts it back to.
+     */
+    public Object value;
+
     public TextBindingBase(DataBindingComponent bindingComponent, View root, TextView itemLabel) {
         super(bindingComponent, root, 0);
         this.itemLabel = itemLabel;
+        this.labelView = itemLabel;
     }
 
     /**
@@ -31,5 +42,6 @@ public abstract class TextBindingBase extends ViewDataBinding {
     public TextBindingBase(DataBindingComponent bindingComponent, View root, DropDown labelText) {
         super(bindingComponent, root, 0);
         this.itemLabel = labelText;
+        this.labelView = labelText;
     }
 }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.tortalix.app.R;
 
-import app.adapter.BindingAdapters;
+import app.adapters.TextBindingAdapters;
 import app.viewmodel.TextViewModel;
 
 /**
@@ -27,9 +27,12 @@ public final class TextMarkerBinding extends TextBindingBase {
     }
 
     public TextMarkerBinding(DataBindingComponent bindingComponent, View view) {
-        Object[] objects = ViewDataBinding.mapBindings(bindingComponent, view, 4, null, SPARSE_IDS);
-        carbon.widget.TextMarker marker = (carbon.widget.TextMarker) objects[3];
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, SPARSE_IDS));
+    }
+
+    private TextMarkerBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
         super(bindingComponent, view, (carbon.widget.TextView) objects[2]);
+        carbon.widget.TextMarker marker = (carbon.widget.TextMarker) objects[3];
         labelView.setTag(null);
 
         ((carbon.widget.RelativeLayout) objects[0]).setTag(null);
@@ -63,7 +66,7 @@ public final class TextMarkerBinding extends TextBindingBase {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.bindText((carbon.widget.TextView) this.labelView, viewModelLabel);
+            TextBindingAdapters.setText((carbon.widget.TextView) this.labelView, viewModelLabel);
             markerIcon.setImageDrawable(viewModelIcon);
         }
     }

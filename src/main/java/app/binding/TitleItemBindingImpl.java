@@ -33,9 +33,12 @@ public final class TitleItemBindingImpl extends ItemBindingBase {
     public long mDirtyFlags;
 
     public TitleItemBindingImpl(DataBindingComponent bindingComponent, View root) {
-        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds);
-        ImageView itemIcon = (ImageView) bindings[2];
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+
+    private TitleItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (TextView) bindings[1]);
+        ImageView itemIcon = (ImageView) bindings[2];
         // Starts fully dirty, then invalidateAll sets bit 2 and schedules the first bind.
         this.mDirtyFlags = -1;
         this.itemLabel.setTag(null);

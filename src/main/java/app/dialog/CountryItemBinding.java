@@ -14,7 +14,7 @@ import com.tortalix.app.R;
 
 import app.adapter.BindingAdapters;
 import model.Country;
-import app.text.TextBindingAdapters;
+import app.adapters.TextBindingAdapters;
 
 public final class CountryItemBinding extends AbstractCountryItemBinding {
     public final TextView nameView;

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.dialog.plus.ViewDataBinding;
 
 import app.adapter.BindingAdapters;
-import app.text.TextBindingAdapters;
+import app.adapters.TextBindingAdapters;
 import model.DialogModel;
 
 import carbon.widget.LinearLayout;

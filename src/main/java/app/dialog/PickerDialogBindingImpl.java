@@ -11,7 +11,7 @@ import com.dialog.plus.ViewDataBinding;
 
 import app.adapter.BindingAdapters;
 import model.DialogModel;
-import app.text.TextBindingAdapters;
+import app.adapters.TextBindingAdapters;
 
 import carbon.widget.Button;
 import carbon.widget.LinearLayout;

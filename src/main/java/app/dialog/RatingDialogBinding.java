@@ -20,7 +20,7 @@ import me.grantland.widget.AutofitTextView;
 
 import adapters.RatingChangeListener;
 
-import app.text.TextBindingAdapters;
+import app.adapters.TextBindingAdapters;
 
 /**
  * Binds a rating dialog. Dirty bits: 0x1 model replaced, 0x2 header include, 0x4 buttons include,

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.dialog.plus.ViewDataBinding;
 
-import app.text.TextBindingAdapters;
+import app.adapters.TextBindingAdapters;
 
 import com.tortalix.app.R;
 

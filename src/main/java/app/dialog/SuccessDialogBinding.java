@@ -18,7 +18,7 @@ import app.adapter.BindingAdapters;
 
 import me.grantland.widget.AutofitTextView;
 
-import app.text.TextBindingAdapters;
+import app.adapters.TextBindingAdapters;
 
 /**
  * Dirty bits: 0x1 model replaced, 0x2 title field, 0x4 action label field, 0x8 set only by i().

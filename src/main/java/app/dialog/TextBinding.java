@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.tortalix.app.R;
 
-import app.text.TextBindingAdapters;
+import app.adapters.TextBindingAdapters;
 
 public final class TextBinding extends TextBaseBinding {
     public long dirtyFlags;

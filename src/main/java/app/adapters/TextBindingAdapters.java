@@ -1,4 +1,4 @@
-package app.text;
+package app.adapters;
 
 import android.widget.TextView;
 
