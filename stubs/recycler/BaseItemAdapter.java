@@ -7,16 +7,15 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import carbon.widget.RecyclerView.OnItemClickedListener;
-
 public abstract class BaseItemAdapter<VH extends RecyclerView.ViewHolder, I> extends RecyclerView.Adapter<VH> {
-    public OnItemClickedListener<I> onItemClickedListener;
+    public carbon.widget.RecyclerView.a_2<I> onItemClickedListener;
 
     public abstract I getItem(int position);
 
+    /** A tap on the row view at that position. */
     public void fireItemClicked(View view, int position) {
         if (onItemClickedListener != null) {
-            onItemClickedListener.onItemClicked(view, getItem(position), position);
+            onItemClickedListener.a(getItem(position), position);
         }
     }
 }

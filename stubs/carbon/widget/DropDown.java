@@ -1,27 +1,61 @@
 // Stand-in for Carbon's DropDown (carbon.widget, not served here): an edit text showing the chosen
-// value, with the adapter and row holder of its list of choices (one text row per item, a tap going
-// to the adapter's item listener).
+// value; a tap opens a popup under it listing the choices (the adapter and row holder below: one text
+// row per item, a tap going to the adapter's item listener), and a tapped choice becomes its text.
 package carbon.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import app.listeners.DropDownDismissListener;
 import recycler.BaseItemAdapter;
 
 public class DropDown extends EditText {
+    public boolean K0;  // the popup of choices is showing
+    public final List<Object> items = new ArrayList<>();  // the choices
 
     public DropDown(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public DropDown(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setFocusableInTouchMode(false);
+        setOnClickListener(view -> {
+            if (!K0) {
+                showChoices();
+            }
+        });
+    }
+
+    private void showChoices() {
+        ItemAdapter<Object> adapter = new ItemAdapter<>(items);
+        PopupWindow popup = new PopupWindow(list(getContext(), adapter), getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        adapter.onItemClickedListener = (item, position) -> {
+            setText(String.valueOf(item));
+            popup.dismiss();
+        };
+        popup.setOnDismissListener(new DropDownDismissListener(this));
+        K0 = true;
+        popup.showAsDropDown(this);
+    }
+
+    /** A vertical list showing the adapter's rows, for a popup. */
+    static RecyclerView list(Context context, androidx.recyclerview.widget.RecyclerView.Adapter<?> adapter) {
+        RecyclerView list = new RecyclerView(context);
+        list.setBackgroundColor(Color.WHITE);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        list.setAdapter(adapter);
+        return list;
     }
 
     public static class ItemAdapter<I> extends BaseItemAdapter<ItemViewHolder, I> {

@@ -1,7 +1,9 @@
 // Stand-in for Carbon's LinearLayout (carbon.widget, not served here): the plain LinearLayout, with
-// Carbon's rounded corners and border (the dialog library's button bar sets them).
+// Carbon's rounded corners and border (the dialog library's button bar sets them); it fades in when shown.
 package carbon.widget;
 
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Outline;
@@ -10,7 +12,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
+import app.listeners.HideLayoutAnimatorListener;
+
 public class LinearLayout extends android.widget.LinearLayout {
+    public Animator E;  // the fade-in running after the layout is shown
 
     public LinearLayout(Context context) {
         super(context);
@@ -22,6 +27,17 @@ public class LinearLayout extends android.widget.LinearLayout {
 
     private float cornerRadius;
     private final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    /** Showing a hidden layout in a window fades it in. */
+    @Override
+    public void setVisibility(int visibility) {
+        if (visibility == VISIBLE && getVisibility() != VISIBLE && E == null && isAttachedToWindow()) {
+            E = ObjectAnimator.ofFloat(this, ALPHA, 0f, 1f);
+            E.addListener(new HideLayoutAnimatorListener(this));
+            E.start();
+        }
+        super.setVisibility(visibility);
+    }
 
     /** Rounds the corners: the layout and its children are clipped to a rounded outline. */
     public void setCornerRadius(float radius) {

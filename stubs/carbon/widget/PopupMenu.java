@@ -1,6 +1,6 @@
 // Stand-in for Carbon's popup menu (carbon.widget, not served here; the code names it
 // carbon.widget.a_2): a popup window under its anchor view listing the visible items of a Menu; a
-// tap on an item goes to the menu-item listener and closes the popup.
+// tap on an item goes through MenuItemClickListener to the menu-item listener and closes the popup.
 package carbon.widget;
 
 import android.graphics.Color;
@@ -11,10 +11,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import androidx.annotation.NonNull;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.listeners.MenuItemClickListener;
+
 public class PopupMenu extends PopupWindow {
     private final View anchor;
     public Menu menu;
-    public MenuItem.OnMenuItemClickListener onMenuItemClickListener;
+    public MenuItem.OnMenuItemClickListener d;  // told which item was tapped
+    public DropDown.ItemAdapter<MenuItem> c;  // the list's adapter, over the menu's visible items
 
     public PopupMenu(View anchor) {
         super(anchor.getContext());
@@ -27,26 +35,20 @@ public class PopupMenu extends PopupWindow {
     }
 
     public void show() {
-        android.widget.LinearLayout list = new android.widget.LinearLayout(anchor.getContext());
-        list.setOrientation(android.widget.LinearLayout.VERTICAL);
-        int pad = Math.round(12 * anchor.getResources().getDisplayMetrics().density);
+        List<MenuItem> items = new ArrayList<>();
         for (int i = 0; i < menu.size(); i++) {
-            MenuItem item = menu.getItem(i);
-            if (!item.isVisible()) {
-                continue;
+            if (menu.getItem(i).isVisible()) {
+                items.add(menu.getItem(i));
             }
-            android.widget.TextView row = new android.widget.TextView(anchor.getContext());
-            row.setText(item.getTitle());
-            row.setPadding(pad * 2, pad, pad * 2, pad);
-            row.setOnClickListener(v -> {
-                if (onMenuItemClickListener != null) {
-                    onMenuItemClickListener.onMenuItemClick(item);
-                }
-                dismiss();
-            });
-            list.addView(row);
         }
-        setContentView(list);
+        c = new DropDown.ItemAdapter<MenuItem>(items) {
+            @Override
+            public void onBindViewHolder(@NonNull DropDown.ItemViewHolder holder, int position) {
+                ((android.widget.TextView) holder.itemView).setText(getItem(position).getTitle());
+            }
+        };
+        c.onItemClickedListener = new MenuItemClickListener(this);
+        setContentView(DropDown.list(anchor.getContext(), c));
         showAsDropDown(anchor);
     }
 }

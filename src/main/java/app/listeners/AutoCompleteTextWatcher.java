@@ -4,7 +4,7 @@ import android.text.Editable;
 
 import carbon.widget.AutoCompleteEditText;
 
-import watchers.TextWatcherBase;
+import util.TextWatcherBase;
 
 public final class AutoCompleteTextWatcher extends TextWatcherBase {
     public final AutoCompleteEditText editText;

@@ -3,15 +3,15 @@ package app.listeners;
 import carbon.widget.RecyclerView;
 
 public final class MenuItemClickListener implements RecyclerView.a_2 {
-    public final carbon.widget.a_2 owner;
+    public final carbon.widget.PopupMenu owner;
 
-    public MenuItemClickListener(carbon.widget.a_2 menu) {
+    public MenuItemClickListener(carbon.widget.PopupMenu menu) {
         this.owner = menu;
     }
 
     @Override
     public final void a(Object data, int pos) {
-        carbon.widget.a_2 menuCrossRef = owner;
+        carbon.widget.PopupMenu menuCrossRef = owner;
         if (menuCrossRef.d != null)
             menuCrossRef.d.onMenuItemClick(menuCrossRef.c.getItem(pos));
 

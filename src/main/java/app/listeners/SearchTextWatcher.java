@@ -31,13 +31,13 @@ public final class SearchTextWatcher extends TextWatcherBase {
                     searchEditText.I0.clear();
                     if (string.length() != 0) {
                         for (int i = 0; i < searchEditText.H0.a(); ++i) {
-                            final String[] words = searchEditText.H0.b();
+                            final String[] words = searchEditText.H0.b(i);
                             for (int length = words.length, w = 0; w < length; ++w) {
                                 final String lowerCase = words[w].toLowerCase();
                                 // The prefix test uses the query as typed. The lowercased
                                 // subsequence test below still catches uppercase queries.
                                 if (lowerCase.indexOf(string) == 0) {
-                                    searchEditText.I0.add(searchEditText.H0.getItem());
+                                    searchEditText.I0.add(searchEditText.H0.getItem(i));
                                     // One matching word is enough, so the item's other words are
                                     // not checked.
                                     break;
@@ -53,7 +53,7 @@ public final class SearchTextWatcher extends TextWatcherBase {
                                     }
                                 }
                                 if (n == lowerCase2.length()) {
-                                    searchEditText.I0.add(searchEditText.H0.getItem());
+                                    searchEditText.I0.add(searchEditText.H0.getItem(i));
                                     break;
                                 }
                             }
