@@ -16,7 +16,7 @@ import app.measurement.PendingEvent;
 import app.measurement.ScreenInfo;
 import app.measurement.ScreenTracker;
 import app.measurement.ServiceClient;
-import app.measurement.ServiceConnector;
+import measurement.ServiceConnectionHolder;
 import app.measurement.ServiceController;
 import app.tasks.CompletionListener;
 import app.measurement.ResultListener;
@@ -126,14 +126,14 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 6: {
-                ServiceConnector connector = (ServiceConnector) this.target;
+                ServiceConnectionHolder connector = (ServiceConnectionHolder) this.target;
                 synchronized (connector) {
                     // connecting is cleared even when the controller is local. A local controller
                     // never adopts the client.
                     connector.connecting = false;
-                    if (!connector.controller.isLocal()) {
-                        connector.controller.logger().infoLog.log("Connected to service");
-                        ServiceController controller = connector.controller;
+                    if (!connector.serviceController.isLocal()) {
+                        connector.serviceController.logger().infoLog.log("Connected to service");
+                        ServiceController controller = connector.serviceController;
                         ServiceClient client = (ServiceClient) this.argument;
                         controller.checkOnWorkerThread();
                         // A null client is rejected before it becomes the controller's service.

@@ -25,7 +25,7 @@ import app.measurement.Measurements;
 import app.measurement.PendingEvent;
 import app.measurement.ScreenInfo;
 import app.measurement.ScreenTracker;
-import app.measurement.ServiceConnector;
+import measurement.ServiceConnectionHolder;
 import app.measurement.ServiceController;
 import app.tasks.CompletionListener;
 import app.tasks.Task;
@@ -89,7 +89,7 @@ public class DispatchTaskTest {
     public void connectedKindAdoptsTheClientUnlessLocal() {
         AppMeasurementSdk host = Measurements.host();
         ServiceController controller = new ServiceController(host);
-        ServiceConnector connector = new ServiceConnector(controller);
+        ServiceConnectionHolder connector = new ServiceConnectionHolder(controller);
         Measurements.RecordingClient client = new Measurements.RecordingClient();
         controller.local = true;
         connector.connecting = true;

@@ -15,6 +15,7 @@ import com.tortalix.app.APP;
 import com.tortalix.app.R;
 
 import alert.AlertBanner;
+import helpers.StatusBannerHelper;
 import app.dialog2.RippleProgressDialog;
 import app.home.FaqCallback;
 import app.home.MainViewModel;
@@ -70,19 +71,13 @@ public class ActFaq extends AppCompatActivity {
                 } else if (state.status == 1) {
                     AlertBanner banner = AlertBanner.create(activity);
                     banner.setTitle(getString(R.string.s_warning));
-                    banner.setMessage(state.message);
-                    banner.setIcon(R.drawable.status_warning);
-                    banner.setDismissible();
-                    banner.setDuration(4000L);
+                    StatusBannerHelper.showStatus(banner, state.message, R.drawable.status_warning, 4000L);
                     banner.setBackgroundColor(getResources().getColor(R.color.yellow));
                     banner.show();
                 } else if (state.status == 2) {
                     AlertBanner banner = AlertBanner.create(activity);
                     banner.setTitle(getString(R.string.s_error));
-                    banner.setMessage(getString(R.string.s_unexpected_connection_error_has_occured));
-                    banner.setIcon(R.drawable.status_error);
-                    banner.setDismissible();
-                    banner.setDuration(4000L);
+                    StatusBannerHelper.showStatus(banner, getString(R.string.s_unexpected_connection_error_has_occured), R.drawable.status_error, 4000L);
                     banner.setBackgroundColor(getResources().getColor(R.color.red));
                     banner.show();
                 }

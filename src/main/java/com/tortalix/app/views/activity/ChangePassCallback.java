@@ -1,11 +1,12 @@
 package com.tortalix.app.views.activity;
 
-import android.util.Log;
-
 import com.tortalix.app.APP;
 import com.tortalix.app.R;
 
 import alert.AlertBanner;
+import helpers.StatusBannerHelper;
+
+import util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,10 +38,7 @@ public final class ChangePassCallback implements Callback<String> {
                 if (result.contentEquals("OK")) {
                     AlertBanner banner = AlertBanner.create(activity);
                     banner.setTitle(activity.getString(R.string.s_successful));
-                    banner.setMessage(message);
-                    banner.setIcon(R.drawable.status_success);
-                    banner.setDismissible();
-                    banner.setDuration(4000L);
+                    StatusBannerHelper.showStatus(banner, message, R.drawable.status_success, 4000L);
                     banner.setBackgroundColor(activity.getResources().getColor(R.color.green));
                     banner.setOnHideListener(new ChangePassFinisher(this));
                     banner.show();
@@ -52,7 +50,7 @@ public final class ChangePassCallback implements Callback<String> {
                 showWarning(e.getMessage());
             }
         } else {
-            Log.d("OUTPUT", "onResponse: " + response.raw().message());
+            Logger.log(new StringBuilder().append("onResponse: "), response.raw().message(), "OUTPUT");
             showError();
         }
     }
@@ -60,17 +58,14 @@ public final class ChangePassCallback implements Callback<String> {
     @Override
     public void onFailure(Call<String> call, Throwable t) {
         activity.loadingDialog.dismiss();
-        Log.e("OUTPUT", "onResponse:", t);
+        Logger.logError(t, new StringBuilder().append("onResponse:"), "OUTPUT");
         showError();
     }
 
     public final void showWarning(String message) {
         AlertBanner banner = AlertBanner.create(activity);
         banner.setTitle(activity.getString(R.string.s_warning));
-        banner.setMessage(message);
-        banner.setIcon(R.drawable.status_warning);
-        banner.setDismissible();
-        banner.setDuration(4000L);
+        StatusBannerHelper.showStatus(banner, message, R.drawable.status_warning, 4000L);
         banner.setBackgroundColor(activity.getResources().getColor(R.color.yellow));
         banner.show();
     }
@@ -78,10 +73,7 @@ public final class ChangePassCallback implements Callback<String> {
     public final void showError() {
         AlertBanner banner = AlertBanner.create(activity);
         banner.setTitle(activity.getString(R.string.s_error));
-        banner.setMessage(activity.getString(R.string.s_unexpected_connection_error_has_occured));
-        banner.setIcon(R.drawable.status_error);
-        banner.setDismissible();
-        banner.setDuration(4000L);
+        StatusBannerHelper.showStatus(banner, activity.getString(R.string.s_unexpected_connection_error_has_occured), R.drawable.status_error, 4000L);
         banner.setBackgroundColor(activity.getResources().getColor(R.color.red));
         banner.show();
     }
