@@ -335,7 +335,7 @@ final class Backend {
         JSONArray menu = new JSONArray();
         for (JSONObject item : objects(catalogue.getJSONArray("menu"))) {
             menu.put(row(item.getString("id"), item.getString("title"), url(r, item.getString("image")),
-                    item.getString("action"), ""));
+                    item.getString("action"), item.getString("badge")));
         }
         JSONArray side = new JSONArray();
         for (JSONObject item : objects(catalogue.getJSONArray("sideMenu"))) {

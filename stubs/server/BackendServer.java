@@ -3,6 +3,7 @@
  * app.api.ApiService at the same paths and field names, on 127.0.0.1: each field is decrypted with
  * the app's own cipher (APP.decrypt with the key setting), Backend does the work on its data and
  * on stubs/server/catalogue.json, and the reply is APP.encrypt of a JSON object part1..partN.
+ * The catalogue's images are the plain placeholders in stubs/server/images/, served at images/....
  */
 package server;
 
@@ -40,6 +41,7 @@ public final class BackendServer {
     private final HttpServer http;
     private final String key;
     private final Backend backend;
+    private final Path images;
 
     /** A server on the given port of 127.0.0.1 (0: a free one) with the catalogue beside it. */
     public BackendServer(int port, String key) throws IOException {
@@ -48,6 +50,7 @@ public final class BackendServer {
 
     public BackendServer(int port, String key, Path catalogue) throws IOException {
         this.key = key;
+        images = catalogue.resolveSibling("images");
         try {
             backend = new Backend(new JSONObject(new String(Files.readAllBytes(catalogue), StandardCharsets.UTF_8)), key);
         } catch (JSONException e) {
@@ -117,6 +120,15 @@ public final class BackendServer {
                     send(exchange, 404, "text/plain", "Not Found".getBytes(StandardCharsets.UTF_8));
                 } else {
                     send(exchange, 200, upload.contentType, upload.bytes);
+                }
+                return;
+            }
+            if (exchange.getRequestMethod().equals("GET") && path.startsWith("images/")) {
+                Path image = images.resolve(path.substring("images/".length()));
+                if (Files.isRegularFile(image)) {
+                    send(exchange, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", Files.readAllBytes(image));
+                } else {
+                    send(exchange, 404, "text/plain", "Not Found".getBytes(StandardCharsets.UTF_8));
                 }
                 return;
             }

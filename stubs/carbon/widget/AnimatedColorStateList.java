@@ -18,7 +18,6 @@ public class AnimatedColorStateList extends ColorStateList {
         super(new int[][] {new int[0]}, new int[] {colors.getDefaultColor()});
         this.colors = colors;
         color = target = colors.getColorForState(state, colors.getDefaultColor());
-        animator.setEvaluator(new ArgbEvaluator());
         animator.addUpdateListener(animation -> color = (int) animation.getAnimatedValue());
         animator.addUpdateListener(frame);
     }
@@ -59,6 +58,7 @@ public class AnimatedColorStateList extends ColorStateList {
         if (next != target) {
             target = next;
             animator.setIntValues(color, target);
+            animator.setEvaluator(new ArgbEvaluator());  // after the values, which would drop an earlier one
             animator.start();
         }
     }

@@ -1,11 +1,13 @@
 // Stand-in for Carbon's DropDown (carbon.widget, not served here): an edit text showing the chosen
 // value; a tap opens a popup under it listing the choices (the adapter and row holder below: one text
-// row per item, a tap going to the adapter's item listener), and a tapped choice becomes its text.
+// row per item, a tap going to the adapter's item listener), and a tapped choice becomes its text. A touch
+// outside the choices goes to the edit text's popup touch listener, which closes them.
 package carbon.widget;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -17,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.listeners.DropDownDismissListener;
+import app.listeners.EditTextTouchListener;
 import recycler.BaseItemAdapter;
 
 public class DropDown extends EditText {
@@ -45,6 +48,10 @@ public class DropDown extends EditText {
             popup.dismiss();
         };
         popup.setOnDismissListener(new DropDownDismissListener(this));
+        EditTextTouchListener outside = new EditTextTouchListener(this, popup);
+        popup.setTouchInterceptor((view, event) -> (event.getAction() == MotionEvent.ACTION_OUTSIDE
+                || event.getX() < 0 || event.getY() < 0 || event.getX() >= view.getWidth() || event.getY() >= view.getHeight())
+                && outside.onTouch(view, event));
         K0 = true;
         popup.showAsDropDown(this);
     }

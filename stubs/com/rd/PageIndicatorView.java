@@ -1,5 +1,6 @@
 // Stand-in for the PageIndicatorView library (com.rd, not served here): a row of count dots, the
-// selected one drawn darker.
+// selected one drawn darker. It is the host of com.rd.a_2: each new selection goes to a_2 as the value
+// to draw, and a_2 stores it and redraws the view.
 package com.rd;
 
 import android.content.Context;
@@ -9,12 +10,12 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class PageIndicatorView extends View {
+public class PageIndicatorView extends View implements a_2.a_3 {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float radius;
     private final float spacing;
+    private final a_2 manager = new a_2(this);
     private int count;
-    private int selection;
 
     public PageIndicatorView(Context context) {
         this(context, null);
@@ -34,8 +35,7 @@ public class PageIndicatorView extends View {
     }
 
     public void setSelection(int position) {
-        selection = position;
-        invalidate();
+        manager.b(new Selection(position));
     }
 
     @Override
@@ -51,10 +51,21 @@ public class PageIndicatorView extends View {
         float rowWidth = count * 2 * radius + Math.max(0, count - 1) * spacing;
         float x = (getWidth() - rowWidth) / 2f + radius;
         float y = getHeight() / 2f;
+        t9.a_2 value = manager.a.b.a;
+        int selection = value instanceof Selection ? ((Selection) value).position : 0;
         for (int i = 0; i < count; i++) {
             paint.setColor(i == selection ? Color.DKGRAY : Color.LTGRAY);
             canvas.drawCircle(x, y, radius, paint);
             x += 2 * radius + spacing;
+        }
+    }
+
+    /** The value to draw: the selected position. */
+    private static final class Selection implements t9.a_2 {
+        final int position;
+
+        Selection(int position) {
+            this.position = position;
         }
     }
 }

@@ -1,7 +1,8 @@
 package com.rd;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,29 +12,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class IndicatorManagerTest {
 
-    static final class Indicator extends PageIndicatorView implements a_2.a_3 {
-        int redraws;
-
-        Indicator() {
-            super(RuntimeEnvironment.getApplication());
-        }
-
-        @Override
-        public void invalidate() {
-            redraws++;
-        }
-    }
-
     @Test
     public void newAnimationValueIsKeptForDrawingAndTheIndicatorRedraws() {
-        Indicator view = new Indicator();
+        PageIndicatorView view = new PageIndicatorView(RuntimeEnvironment.getApplication());
         a_2 manager = new a_2(view);
-        int before = view.redraws;
+        shadowOf(view).clearWasInvalidated();
         t9.a_2 value = new t9.a_2() { };
 
         manager.b(value);
         assertSame(value, manager.a.b.a);
-        assertEquals(before + 1, view.redraws);
+        assertTrue(shadowOf(view).wasInvalidated());
         assertSame(manager.a(), manager.b.indicator);  // one attribute set, shared with the animations
         new a_2(null).b(value);  // no view: the value is kept without a redraw
     }

@@ -1,9 +1,11 @@
 package com.tortalix.app.views.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.api.ServiceHolder;
 import server.BackendServer;
@@ -55,13 +58,19 @@ public class ActBranchTest extends AppTest {
         return main;
     }
 
-    @Test
-    public void nearestBranchFirst() throws Exception {
-        signIn("5550000801");
+    /** Signs in with the location permission granted and the network provider on or off. */
+    static LocationManager signInWithLocation(String phone, boolean network) throws Exception {
+        signIn(phone);
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, network);
+        return locations;
+    }
+
+    @Test
+    public void nearestBranchFirst() throws Exception {
+        LocationManager locations = signInWithLocation("5550000801", true);
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(41.04);
         here.setLongitude(29.0);
@@ -94,5 +103,17 @@ public class ActBranchTest extends AppTest {
         waitFor(() -> list.getVisibility() == View.VISIBLE);
         assertEquals(0, list.getAdapter().getItemCount());
         none.stop();
+    }
+
+    @Test
+    public void locationOffAsksForTheSettingsInstead() throws Exception {
+        shadowOf(signInWithLocation("5550000802", false)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+
+        ActMainNew main = tapTile("Branches");
+        assertNull(shadowOf(main).getNextStartedActivity());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Location settings", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals(main.getString(R.string.s_location_setting_close),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 }
