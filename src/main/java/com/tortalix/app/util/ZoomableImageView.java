@@ -64,7 +64,7 @@ public class ZoomableImageView extends ImageView {
                  float x = matrixValues[2];
                  float y = matrixValues[5];
                 PointF curr = new PointF(motionEvent.getX(), motionEvent.getY());
-                switch (motionEvent.getAction()) {
+                switch (motionEvent.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                         lastTouch.set(motionEvent.getX(), motionEvent.getY());
                         downPoint.set(lastTouch);

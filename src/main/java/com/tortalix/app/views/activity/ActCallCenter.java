@@ -201,10 +201,12 @@ public class ActCallCenter extends AppCompatActivity {
                                                 // Because state is created only when liveState is
                                                 // null, a view model reused across re-creation keeps
                                                 // its last state. The new observer then receives
-                                                // that value once started.
+                                                // that value once started. The activity is handed
+                                                // over each time, so the model never keeps a
+                                                // destroyed one.
+                                                model.activity = owner;
                                                 if (model.liveState == null) {
                                                     APP ownerApplication = (APP) owner.getApplication();
-                                                    model.activity = owner;
                                                     model.state = new UiState();
                                                     (model.liveState = new MutableLiveData<>()).setValue(model.state);
                                                 }
@@ -290,7 +292,7 @@ public class ActCallCenter extends AppCompatActivity {
 
             // Relaunch the app from the splash screen when this was the last activity of an opened notification
             if (taskList.size() > 0) {
-                if (taskList.get(0).numActivities >= 1) {
+                if (taskList.get(0).numActivities > 1) {
                     // Each path calls super.onDestroy exactly once: here before the early return,
                     // otherwise at the end.
                     super.onDestroy();

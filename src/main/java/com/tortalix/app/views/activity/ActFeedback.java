@@ -85,6 +85,8 @@ public class ActFeedback extends PermissionActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A capture's path outlives a recreation while the camera is open.
+        if (savedInstanceState != null) photoPath = savedInstanceState.getString("photoPath");
 
         getWindow().setStatusBarColor(getColor(R.color.white));
 
@@ -286,6 +288,12 @@ public class ActFeedback extends PermissionActivity {
             }
         }
 
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     @Override

@@ -494,4 +494,13 @@ public class ActMainNew extends PermissionActivity implements SwipeRefreshLayout
         binding.tvNameProfile.setText(String.format("%s %s", APP.currentUser.firstName, APP.currentUser.lastName));
         binding.tvMailProfile.setText(APP.currentUser.email);
     }
+
+    @Override
+    public final void onDestroy() {
+        // The adapters' static listeners would otherwise keep this finished screen reachable.
+        MainMenuAdapter.listener = null;
+        PromoAdapter.listener = null;
+        NavigationAdapter.listener = null;
+        super.onDestroy();
+    }
 }

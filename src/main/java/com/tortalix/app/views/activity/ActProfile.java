@@ -83,7 +83,8 @@ public class ActProfile extends PermissionActivity {
     public SimpleDateFormat birthApiFormat = new SimpleDateFormat("yyyy-MM-dd");
     public ArrayList<String> genders;
     /**
-     * birthDate always holds the API form. photoPath is set only by createImageFile. imageSource
+     * birthDate always holds the API form. photoPath is set by createImageFile (and kept across a
+     * recreation). imageSource
      * is "image" after a gallery pick and "" after a camera capture.
      */
     public String birthDate = "", gender = "", photoPath, imageSource = "", imagePath = "";
@@ -130,6 +131,8 @@ public class ActProfile extends PermissionActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A capture's path outlives a recreation while the camera is open.
+        if (savedInstanceState != null) photoPath = savedInstanceState.getString("photoPath");
         getWindow().setStatusBarColor(getColor(R.color.white));
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
@@ -303,10 +306,10 @@ public class ActProfile extends PermissionActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Positions 1, 4 and 9 are where the first digit, ")" and "-" sit in the mask
+                // Deletions at positions 1, 4 and 9, where the first digit, ")" and "-" sit in the mask
                 // "(532) 123-4567". Deleting the only digit of "(5" (start 1, remaining length 1)
                 // clears the field so no lone "(" is left.
-                if (start == 9 || start == 4 || start == 1) {
+                if (count == 0 && (start == 9 || start == 4 || start == 1)) {
                     int len = binding.etPhone.getText().length();
                     if (len == 1) {
                         binding.etPhone.setText("");
@@ -359,6 +362,12 @@ public class ActProfile extends PermissionActivity {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         return found;
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     @Override

@@ -179,4 +179,11 @@ public class ActPromotion extends AppCompatActivity implements SwipeRefreshLayou
         super.onResume();
         viewModel.loadPromotion(true);
     }
+
+    @Override
+    public final void onDestroy() {
+        // The shared static listener would otherwise keep this finished screen reachable.
+        PromotionAdapter.itemListener = null;
+        super.onDestroy();
+    }
 }

@@ -31,7 +31,7 @@ public class ActScanner extends AppCompatActivity implements DecoratedBarcodeVie
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setStatusBarColor(getColor(R.color.black));
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         APP application = (APP) getApplication();
         View root = getLayoutInflater().inflate(R.layout.act_scanner, null, false);
         int id = R.id.imgCamera;

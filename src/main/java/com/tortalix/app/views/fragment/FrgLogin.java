@@ -295,7 +295,7 @@ public class FrgLogin extends Fragment
                                       int arg3) {
 
                 // Format the number as (XXX) XXX-XXXX while typing, undo the formatting while deleting
-                if (arg1 != 9 && arg1 != 4 && arg1 != 1) {
+                if (arg3 > 0 || (arg1 != 9 && arg1 != 4 && arg1 != 1)) {
 
                     // setText inside this callback fires the watcher again with start 0. That call
                     // lands in this branch at length 2, 6 or 10, and no case matches those
@@ -330,7 +330,7 @@ public class FrgLogin extends Fragment
                     }
 
                 } else {
-                    // Changes that start at index 1, 4 or 9 come here. Deleting the only digit of
+                    // Deletions that start at index 1, 4 or 9 come here. Deleting the only digit of
                     // "(5" leaves "(" at length 1, which is cleared. At length 6 the last two
                     // characters are cut ("(555) " becomes "(555"). At length 10 the last one is
                     // cut ("(555) 123-" becomes "(555) 123").

@@ -143,7 +143,7 @@ public class FrgOtp extends Fragment {
                     AlertBanner banner = AlertBanner.create(getActivity());
                     banner.setTitle(getString(R.string.s_successful));
                     StatusBannerHelper.showStatus(banner,data.message, R.drawable.status_success,3000);
-                    banner.setBackgroundColor(getResources().getColor(R.color.yellow));
+                    banner.setBackgroundColor(getResources().getColor(R.color.green));
 
                     // Inside this observer, this refers to the anonymous observer, not to FrgOtp.
                     // ActivityHolder runs when the 3000 ms success banner is dismissed.

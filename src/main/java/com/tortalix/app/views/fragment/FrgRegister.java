@@ -353,10 +353,10 @@ public class FrgRegister extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Changes at offset 1, 4 or 9 (the first digit, ")" and "-") take the trimming
+                // Deletions at offset 1, 4 or 9 (the first digit, ")" and "-") take the trimming
                 // path, so edits there do not insert mask characters. A lone "(" left after
                 // deleting the first digit is cleared.
-                if (start == 9 || start == 4 || start == 1) {
+                if (count == 0 && (start == 9 || start == 4 || start == 1)) {
                     int length = binding.etPhone.getText().length();
                     if (length == 1)
                     {

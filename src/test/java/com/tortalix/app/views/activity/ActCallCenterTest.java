@@ -3,8 +3,10 @@ package com.tortalix.app.views.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,8 +17,12 @@ import com.tortalix.app.APP;
 import com.tortalix.app.AppTest;
 import com.tortalix.app.R;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** J19: the call-center thread, the call button, sending, the CALLCENTER reload, a dead session. */
@@ -74,5 +80,28 @@ public class ActCallCenterTest extends AppTest {
         activity.sendBroadcast(new Intent("CALLCENTER"));
         waitFor(activity::isFinishing);
         assertNull(APP.currentUser);
+    }
+
+    @Test
+    public void notificationScreenClosedLastRelaunchesTheSplash() throws Exception {
+        APP.currentUser = null;
+        Intent fromNotification = new Intent(RuntimeEnvironment.getApplication(), ActCallCenter.class)
+                .putExtra("fromNotification", true);
+        ActivityController<ActCallCenter> controller = Robolectric.buildActivity(ActCallCenter.class, fromNotification).setup();
+        ActCallCenter activity = controller.get();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.numActivities = 1;
+        shadowOf(activity.getSystemService(ActivityManager.class)).setTasks(List.of(task));
+        controller.pause().stop().destroy();
+        assertEquals(ActSplashScreen.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void recreatedScreenIsTheOneTheViewModelKeeps() throws Exception {
+        APP.currentUser = null;
+        ActivityController<ActCallCenter> controller = Robolectric.buildActivity(ActCallCenter.class).setup();
+        waitFor(() -> controller.get().binding.llMain.getVisibility() == View.VISIBLE);
+        controller.recreate();
+        assertSame(controller.get(), controller.get().viewModel.activity);
     }
 }

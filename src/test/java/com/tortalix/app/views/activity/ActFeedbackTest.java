@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tortalix.app.AppTest;
@@ -22,11 +23,15 @@ import com.tortalix.app.R;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,6 +51,14 @@ public class ActFeedbackTest extends AppTest {
             if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
         }
         return false;
+    }
+
+    /** FileProvider keeps the storage root of the run's first test; each test has its own. */
+    @Before
+    public void forgetStorageRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @Test
@@ -98,5 +111,24 @@ public class ActFeedbackTest extends AppTest {
         String[] stored = server.lastFeedback(userId);
         assertEquals("{\"1\":\"0\",\"2\":\"4\",\"3\":\"0\"}|Lovely cake|3|" + new File(activity.photoPath).length(),
                 stored[0] + "|" + stored[1] + "|" + stored[2] + "|" + stored[4]);
+    }
+
+    @Test
+    public void cameraPhotoSurvivesRecreation() throws Exception {
+        signIn("5550000803");
+        Intent intent = new Intent().putExtra("title", "Feedback").putExtra("lat", "").putExtra("lon", "");
+        ActivityController<ActFeedback> controller = Robolectric.buildActivity(ActFeedback.class, intent).setup();
+        ActFeedback activity = controller.get();
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Capture";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        activity.binding.imgPhoto.performClick();
+        Intent capture = shadowOf(activity).getNextStartedActivity();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", new File(activity.photoPath));
+        controller.recreate();
+        shadowOf(controller.get()).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals(1, controller.get().photos.size());
     }
 }
