@@ -606,12 +606,13 @@ final class Backend {
 
     // ---- call center ----
 
+    /** The greeting that opens the thread is dated with the time the app sent (its own clock). */
     private JSONObject getCallInfo(BackendServer.Request r) throws JSONException {
         String customerId = r.field("customerId");
         JSONObject center = catalogue.getJSONObject("callCenter");
         JSONObject reply = new JSONObject()
                 .put("token", sessionOf(customerId))
-                .put("part1", new JSONArray().put(row("1", now(), APP.encrypt(center.getString("greeting"), key), "1")))
+                .put("part1", new JSONArray().put(row("1", r.field("time"), APP.encrypt(center.getString("greeting"), key), "1")))
                 .put("part2", center.getString("title"))
                 .put("part3", center.getString("phone"))
                 .put("part4", center.getString("description"))

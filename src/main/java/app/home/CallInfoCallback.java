@@ -76,9 +76,10 @@ public final class CallInfoCallback implements Callback<String> {
                         this.viewModel.state.data.put("data",arrayList);
                     }
                     else {
-                        // On a non-OK result the status keeps its previous value and only the
-                        // message changes. Here part2 is read as a string, not as an array.
+                        // A non-OK result is status 1 with the server's message, as a JSON error
+                        // is. Here part2 is read as a string, not as an array.
                         String part2 = jSONObject.getString("part2");
+                        this.viewModel.state.status = 1;
                         this.viewModel.state.message = part2;
                     }
                     this.viewModel.liveState.setValue(this.viewModel.state);

@@ -47,7 +47,7 @@ public final class CallInfoViewModel extends AndroidViewModel {
         this.state.loading = true;
         this.liveState.postValue(this.state);
         // The timestamp uses the device's default time zone and locale.
-        String DateAsNow = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
+        String DateAsNow = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         String customer = APP.currentUser != null ? APP.currentUser.customerId : APP.androidId;
         APP.apiClient.service.getCallInfo(APP.encrypt(customer),APP.encrypt(DateAsNow),APP.encrypt("1"),APP.encrypt("A")).enqueue(new Callback<String>() {
             @Override

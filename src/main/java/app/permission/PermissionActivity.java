@@ -40,9 +40,9 @@ public class PermissionActivity extends AppCompatActivity {
         final int REQUEST_CODE = 999;
         switch (requestCode) {
             case REQUEST_CODE:
-                boolean permitAll = true;
+                boolean permitAll = grantResults.length > 0;
                 LinkedList<String> deniedList = new LinkedList<>();
-                // An empty grantResults leaves permitAll true, so onGranted is called.
+                // An empty grantResults (an interrupted request) counts as denied, so onDenied is called.
                 for (int index = 0;index < grantResults.length;index++) {
                     int permitCode = grantResults[index];
                     String permission = permissions[index];

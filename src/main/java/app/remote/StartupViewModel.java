@@ -78,6 +78,8 @@ public final class StartupViewModel extends ViewModel {
     public final MutableLiveData<UiState> startFetch(AppCompatActivity activity) {
         this.app = (APP) activity.getApplication();
         this.activity = activity;
+        // Each call waits for its own reply; an earlier one no longer counts.
+        responseReceived = canStart = needsUpdate = false;
         // Later calls reuse the existing LiveData and UiState, so observers keep a single stream.
         if (liveState == null) {
             uiState = new UiState();

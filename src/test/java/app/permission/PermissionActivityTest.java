@@ -37,10 +37,12 @@ public class PermissionActivityTest {
         Shadows.shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(camera, false);
         activity.onRequestPermissionsResult(999, new String[] {camera}, new int[] {PackageManager.PERMISSION_DENIED});
         activity.onRequestPermissionsResult(7, new String[] {camera}, new int[] {PackageManager.PERMISSION_GRANTED});
-        assertEquals("granted denied forever ", heard.toString());
+        // An interrupted request comes back with no results.
+        activity.onRequestPermissionsResult(999, new String[0], new int[0]);
+        assertEquals("granted denied forever denied ", heard.toString());
 
         Shadows.shadowOf(activity.getApplication()).grantPermissions(camera);
         activity.requestPermission(camera, listener);
-        assertEquals("granted denied forever granted ", heard.toString());
+        assertEquals("granted denied forever denied granted ", heard.toString());
     }
 }

@@ -3,6 +3,7 @@ package com.tortalix.app.views.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tortalix.app.APP;
 import com.tortalix.app.AppTest;
 import com.tortalix.app.R;
+
+import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -74,5 +78,34 @@ public class ActCallCenterTest extends AppTest {
         activity.sendBroadcast(new Intent("CALLCENTER"));
         waitFor(activity::isFinishing);
         assertNull(APP.currentUser);
+    }
+
+    /** Issue 23: a refused message after a sent one warns with the server's words, not the old thread. */
+    @Test
+    public void refusedMessageWarnsWithTheServersWords() throws Exception {
+        signIn("5550000903");
+        ActCallCenter activity = open();
+        send(activity, "Hello", 3);
+        activity.binding.etMessage.setText("   ");
+        activity.binding.imgSend.performClick();
+        waitFor(() -> ActFeedbackTest.shows(activity.getWindow().getDecorView(), "Please write a message."));
+        assertEquals(3, activity.adapter.getItemCount());
+    }
+
+    /** Issue 23: in the afternoon the greeting is dated with the afternoon hour the app sent. */
+    @Test
+    public void afternoonGreetingKeepsItsHour() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 15 - utcHour)));
+        try {
+            APP.currentUser = null;
+            ActCallCenter activity = open();
+            ActBranchTest.idle();
+            String date = ((TextView) activity.binding.rv.getChildAt(0).findViewById(R.id.date)).getText().toString();
+            assertTrue(date, Integer.parseInt(date.substring(11, 13)) >= 12);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -18,7 +18,9 @@ import com.tortalix.app.views.activity.ActSplashScreen;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetAddress;
@@ -75,15 +77,20 @@ public class FrgSplashTest extends SignedOutTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Issue 4: the server answers the version the app sent against the lowest one of its data. */
-    @Test
-    public void unsupportedVersionShowsUpdateDialog() throws Exception {
+    /** A second backend whose catalogue names these lowest and current versions. */
+    static BackendServer versionServer(String lowest, String current) throws Exception {
         JSONObject data = new JSONObject(new String(Files.readAllBytes(BackendServer.CATALOGUE), StandardCharsets.UTF_8));
-        data.getJSONObject("version").put("lowest", "1.5.0").put("current", "1.5.1");
+        data.getJSONObject("version").put("lowest", lowest).put("current", current);
         Path catalogue = Files.createTempFile("catalogue", ".json");
         catalogue.toFile().deleteOnExit();
         Files.write(catalogue, data.toString().getBytes(StandardCharsets.UTF_8));
-        BackendServer newer = new BackendServer(0, BackendServer.setting("cipher_key"), catalogue).start();
+        return new BackendServer(0, BackendServer.setting("cipher_key"), catalogue).start();
+    }
+
+    /** Issue 4: the server answers the version the app sent against the lowest one of its data. */
+    @Test
+    public void unsupportedVersionShowsUpdateDialog() throws Exception {
+        BackendServer newer = versionServer("1.5.0", "1.5.1");
         try {
             APP.apiClient = new ServiceHolder(newer.baseUrl());
             ActSplashScreen activity = launch(null);
@@ -119,5 +126,22 @@ public class FrgSplashTest extends SignedOutTest {
         assertTrue(click(dialog.getWindow().getDecorView(), activity.getString(R.string.s_refresh)));
         assertFalse(dialog.isShowing());
         screen(activity, FrgWelcome.class);
+    }
+
+    /** Issue 23: a splash made again (the screen turned at the error) waits for its own version check. */
+    @Test
+    public void recreatedSplashWaitsForItsOwnCheck() throws Exception {
+        BackendServer older = versionServer("1.2.0", "1.3.0");
+        try {
+            APP.apiClient = new ServiceHolder(older.baseUrl());
+            ActivityController<ActSplashScreen> controller = Robolectric.buildActivity(ActSplashScreen.class).setup();
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof PrettyDialog && ShadowDialog.getLatestDialog().isShowing());
+
+            APP.apiClient = new ServiceHolder(server.baseUrl());
+            controller.recreate();
+            screen(controller.get(), FrgWelcome.class);
+        } finally {
+            older.stop();
+        }
     }
 }
