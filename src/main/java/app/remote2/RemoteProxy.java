@@ -27,7 +27,7 @@ public class RemoteProxy implements IInterface {
         try {
             remote.transact(code, data, reply, 0);
             reply.readException();
-        } catch (RuntimeException e) {
+        } catch (RemoteException | RuntimeException e) {
             // Recycled before rethrowing so a failed call does not leak the pooled reply.
             reply.recycle();
             throw e;
