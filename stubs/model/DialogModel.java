@@ -20,6 +20,7 @@ public class DialogModel extends BaseObservable {
     /** Colour resources of the header's background and of its title and close icon. */
     public int headerBackground;
     public int headerColor;
+    /** Whether the dialog can be cancelled; the error and success dialogs show a close icon then. */
     public boolean cancelable;
     /** Label of the confirm button (field 41); null shows the library's OK text. */
     public String positiveText;
@@ -54,7 +55,7 @@ public class DialogModel extends BaseObservable {
     public OptionPicker.OnOptionSelectedListener callback;
     /** The pin dialog's code as typed (field 9), its length (field 11) and its countdown in seconds (field 52). */
     public String pinCode;
-    public int pinLength;
+    public int pinLength = 4;
     public int remainingSeconds;
     /** The rating dialog's stars (field 43). */
     public float rating;

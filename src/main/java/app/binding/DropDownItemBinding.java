@@ -117,8 +117,8 @@ public final class DropDownItemBinding extends TextBindingBase {
                 icon = item.getIcon();
             }
             // This runs even when the item is null. A missing item or null selection therefore
-            // shows the text "null", while the icon and label are cleared.
-            value = String.valueOf(selection);
+            // leaves the text empty, while the icon and label are cleared.
+            value = selection != null ? String.valueOf(selection) : null;
         }
         if ((dirtyFlags & 0x3L) != 0) {
             app.adapters.TextBindingAdapters.setText((DropDown) this.labelView, value);

@@ -60,7 +60,7 @@ public final class CountryItemBinding extends AbstractCountryItemBinding {
         if (countryDirty != 0L) {
             String code = null;
             if (country != null) {
-                code = "0";
+                code = country.dialCode;
             }
             dialCode = "+" + code;
         }
@@ -68,6 +68,10 @@ public final class CountryItemBinding extends AbstractCountryItemBinding {
         long visibleDirty = dirtyFlags & 6L;
         String countryName = null;
         String isoCode = null;
+        if (country != null) {
+            countryName = country.name;
+            isoCode = country.isoCode;
+        }
         if (countryDirty != 0L) {
             TextBindingAdapters.setText(this.dialCode, dialCode);
             ImageView imageView = this.flagView;

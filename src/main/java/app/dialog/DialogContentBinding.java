@@ -74,6 +74,7 @@ public final class DialogContentBinding extends AbstractDialogContentBinding {
             // 60 = 4 (layout) | 8 (extra) | 16 (index) | 32 (full rebind); the inflated view is
             // attached to the container.
             LinearLayout container = this.container;
+            container.removeAllViews();
             try {
                 ViewDataBinding newContent = DataBindingUtil.inflate(LayoutInflater.from(container.getContext()), localLayoutRes, container, true, null);
                 // index is used as a variable id, so it must hold the id of a variable declared in

@@ -76,6 +76,7 @@ public final class DialogHeaderBinding extends AbstractDialogHeaderBinding {
         if ((7L & dirtyFlags) != 0L) {
             // 7 = 1 (model) | 2 (layout) | 4 (full rebind); layoutRes must name a data-binding
             // layout, since inflate returns null otherwise.
+            this.container.removeAllViews();
             ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(this.container.getContext()), layoutRes, this.container, true, null);
             // Passes the model under the same variable id 33 this binding accepts.
             binding.setVariable(33, viewModel);

@@ -80,8 +80,8 @@ public final class ErrorDialogBinding extends DialogLayoutBinding {
                     buttonDismiss = dialog.title;
             }
             if ((dirtyFlags & 9) != 0) {
-                // This is always true, so any model change or full rebind shows the image.
-                cancelable = true;
+                // Only a cancelable dialog shows its close image.
+                cancelable = dialog != null && dialog.cancelable;
             }
             if ((dirtyFlags & 13) != 0) {
                 if (dialog != null)

@@ -128,6 +128,7 @@ public final class OptionsDialogBinding extends DialogBaseBinding {
         if ((dirtyFlags & 0x45L) != 0 && dialogButtonList != null) {
             // one inflated option row per entry, each reporting its index to the listener
             LinearLayout container = this.optionsContainer;
+            container.removeAllViews();
             for (int index = 0; index < dialogButtonList.size(); index++) {
                 // Passing true attaches each row straight to the container.
                 SingleButtonBinding option = (SingleButtonBinding) DataBindingUtil.inflate(LayoutInflater.from(container.getContext()),

@@ -170,7 +170,7 @@ public final class PinDialogBindingImpl extends DialogBindingBase {
                 if (pinFlags != 0L) {
                     dirtyFlags |= pinEmpty ? 8192L : 4096L;
                 }
-                buttonAlpha = pinEmpty ? 1.0F : 0.5F;
+                buttonAlpha = pinEmpty ? 0.5F : 1.0F;
             } else {
                 pinEmpty = false;
                 pinCode = null;
@@ -268,7 +268,7 @@ public final class PinDialogBindingImpl extends DialogBindingBase {
             if (ViewDataBinding.n >= 11) {
                 ((Button) this.firstView).setAlpha(buttonAlpha);
             }
-            ((Button) this.firstView).setEnabled(pinEmpty);
+            ((Button) this.firstView).setEnabled(!pinEmpty);
         }
         if ((dirtyFlags & 0x901L) != 0L) {
             BindingAdapters.setRippleColor((Button) this.firstView, buttonRippleColor);

@@ -82,7 +82,7 @@ public final class SuccessDialogBinding extends DialogBaseBinding {
                 }
             }
 
-            dialogIsBlue1 = (dirtyFlags & 0x9L) != 0;
+            dialogIsBlue1 = (dirtyFlags & 0x9L) != 0 && dialog != null && dialog.cancelable;
             if ((dirtyFlags & 0xdL) != 0) {
                 if (dialog != null) {
                     dialogActionLabel = dialog.positiveText;

@@ -107,8 +107,12 @@ public class DialogBindingsTest {
         options.optionsContainer.getChildAt(1).performClick();
         assertEquals(List.of("1Gallery"), picked);
 
-        CountryItemBinding country = show(R.layout.dialog_country_row, 14, new Country());
-        assertEquals("+0", text(country.dialCode));
+        Country germany = new Country();
+        germany.name = "Germany";
+        germany.dialCode = "49";
+        CountryItemBinding country = show(R.layout.dialog_country_row, 14, germany);
+        assertEquals("+49", text(country.dialCode));
+        assertEquals("Germany", text(country.nameView));
         country.setVisible(false);
         country.executePendingBindings();
         assertEquals(View.GONE, country.dialCode.getVisibility());
@@ -131,6 +135,36 @@ public class DialogBindingsTest {
     }
 
     @Test
+    public void reboundDialogsReplaceTheViewsTheyInflated() {
+        DialogModel model = model();
+        model.options = Arrays.asList("Camera", "Gallery");
+        OptionsDialogBinding options = show(R.layout.multi_options_dialog, 33, model);
+        show(options, 8, (DialogCallback) (index, label) -> { });
+        assertEquals(2, options.optionsContainer.getChildCount());
+
+        DialogContentBinding content = show(R.layout.dialog_plus, 12, R.layout.list_dialog_row);
+        show(content, 57, 53);
+        show(content, 58, "Row");
+        assertEquals(1, content.container.getChildCount());
+
+        DialogHeaderBinding custom = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.custom_layout_dialog, null, false);
+        custom.setLayoutRes(R.layout.layout_dialog_header);
+        show(custom, 33, model);
+        show(custom, 33, model());
+        assertEquals(1, custom.container.getChildCount());
+    }
+
+    @Test
+    public void closeIconShownOnlyForCancelableDialogs() {
+        DialogModel model = model();
+        assertEquals(View.GONE, ((SuccessDialogBinding) show(R.layout.layout_success_dialog, 33, model)).iconView.getVisibility());
+        assertEquals(View.GONE, ((View) ((ErrorDialogBinding) show(R.layout.layout_error_dialog, 33, model)).buttonsTable).getVisibility());
+        model.cancelable = true;
+        assertEquals(View.VISIBLE, ((SuccessDialogBinding) show(R.layout.layout_success_dialog, 33, model)).iconView.getVisibility());
+        assertEquals(View.VISIBLE, ((View) ((ErrorDialogBinding) show(R.layout.layout_error_dialog, 33, model)).buttonsTable).getVisibility());
+    }
+
+    @Test
     public void pinFieldAndModelCodeFollowEachOther() {
         DialogModel model = model();
         model.pinLength = 4;
@@ -147,6 +181,10 @@ public class DialogBindingsTest {
         model.notifyPropertyChanged(9);
         pin.executePendingBindings();
         assertEquals("98", field.getText().toString());
+
+        PinEntryEditText plain = (PinEntryEditText) ((PinDialogBindingImpl) show(R.layout.layout_code_dialog, 33, model())).thirdView;
+        plain.setText("12");  // a model that sets no length
+        assertEquals("12", plain.getText().toString());
     }
 
     @Test

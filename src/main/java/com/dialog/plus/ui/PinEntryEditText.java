@@ -129,6 +129,9 @@ public class PinEntryEditText extends AppCompatEditText {
                 paint.setColor(Color.GRAY);
                 if (isChar)
                     paint.setColor(getResources().getColor(R.color.colorPrimary));
+            } else {
+                paint.setStrokeWidth(baseLineWidth);
+                paint.setColor(getPaint().getColor());
             }
 
             canvas.drawLine(startX, bottom, startX + charWidth, bottom, paint);
