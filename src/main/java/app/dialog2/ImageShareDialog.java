@@ -35,6 +35,7 @@ import pager.ConfigKeys;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +121,9 @@ public final class ImageShareDialog extends Dialog
             {
                 // Only the first path is used.
                 final URL url = new URL(paths[0]);
-                ImageShareDialog.this.bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                try (InputStream in = url.openConnection().getInputStream()) {
+                    ImageShareDialog.this.bitmap = BitmapFactory.decodeStream(in);
+                }
                 result = true;
             }
             catch (final Exception e)
@@ -136,8 +139,11 @@ public final class ImageShareDialog extends Dialog
         @Override
         public final void onPostExecute(Boolean aVoid)
         {
-            // The flag is not read here; sharing uses whatever bitmap is currently stored.
+            // A failed download, or data that decoded to no image, leaves nothing to share.
             super.onPostExecute(aVoid);
+            if (!aVoid || ImageShareDialog.this.bitmap == null) {
+                return;
+            }
 
             final Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("image/*");

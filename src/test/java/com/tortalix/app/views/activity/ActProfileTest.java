@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import com.tortalix.app.AppTest;
 import com.tortalix.app.R;
 
 import java.util.Calendar;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -125,6 +127,18 @@ public class ActProfileTest extends AppTest {
         again.binding.img.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ImageShareDialog);
         assertEquals(APP.currentUser.photoUrl, ((ImageShareDialog) ShadowDialog.getLatestDialog()).images.get(0).url);
+    }
+
+    @Test
+    public void photoNotYetUploadedIsNotShared() throws Exception {
+        ActProfile act = profile(home("5321110013").get());
+        act.binding.img.performClick();
+        ((ImageShareDialog) ShadowDialog.getLatestDialog()).binding.topRight.performClick();
+        CountDownLatch downloaded = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(downloaded::countDown);  // runs after the download task
+        downloaded.await();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(act).getNextStartedActivity());
     }
 
     /** Signs in (unless phone is null) and opens the home screen until its data has come. */
