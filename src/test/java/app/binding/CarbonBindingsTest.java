@@ -146,8 +146,8 @@ public class CarbonBindingsTest {
         FabLabelBindingImpl fab = show(R.layout.carbon_fab_label, null);
         assertFalse(fab.fabIcon.isEnabled());
         assertFalse(fab.fabLabel.isEnabled());
-        // The drop-down and check rows show the missing value as the text "null".
-        assertEquals("null", text(((DropDownItemBinding) show(R.layout.carbon_drop_down_item, new DropDownItem("Size", null, icon))).labelView));
+        // The drop-down row stays empty without a value; the check row shows it as the text "null".
+        assertEquals("", text(((DropDownItemBinding) show(R.layout.carbon_drop_down_item, new DropDownItem("Size", null, icon))).labelView));
         assertEquals("null", text(((CheckItemBinding) show(R.layout.carbon_check_item, null)).label));
 
         RatingBindingImpl rating = show(R.layout.carbon_rating, new RatingViewModel(icon, "Lake", "Dawn", "4 of 5", 4));
