@@ -23,10 +23,6 @@ public final class ConfigRegistry {
         return metaData != null && metaData.containsKey(flag.name) ? metaData.getBoolean(flag.name) : flag.defaultValue;
     }
 
-    public final boolean isEnabled(String appId, ConfigKeys.Flag<Boolean> flag) {
-        return isFeatureEnabled(appId, flag);
-    }
-
     /**
      * The measurement version this client speaks.
      */

@@ -28,18 +28,6 @@ public final class LogSink {
         write(message + ": " + arg1 + ", " + arg2);
     }
 
-    public final void logWith(String message, Object arg) {
-        log(message, arg);
-    }
-
-    public final void logArg(String message, Object arg) {
-        log(message, arg);
-    }
-
-    public final void logArgs(String message, Object arg1, Object arg2) {
-        log(message, arg1, arg2);
-    }
-
     private void write(String line) {
         if (Log.isLoggable(tag, priority)) {
             Log.println(priority, tag, line);

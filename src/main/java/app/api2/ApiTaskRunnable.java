@@ -139,9 +139,9 @@ public final class ApiTaskRunnable implements Runnable {
                 ServiceController serviceController = new ServiceController(appMeasurementSdk);
                 serviceController.initialize();
                 appMeasurementSdk.serviceController = serviceController;
-                appMeasurementSdk.consentManager.flush();
-                appMeasurementSdk.contextHolder.flush();
-                appMeasurementSdk.measurementFlag = new LocalMeasurementService(appMeasurementSdk);
+                appMeasurementSdk.utils.load();
+                appMeasurementSdk.prefs.load();
+                appMeasurementSdk.localService = new LocalMeasurementService(appMeasurementSdk);
                 appConfigStore = appMeasurementSdk.appConfigStore;
                 // A second run of this task reaches here with the flag set and throws.
                 if (appConfigStore.initialized) {
@@ -152,21 +152,21 @@ public final class ApiTaskRunnable implements Runnable {
                 // The flag is set only after startServices returns, so a throw from startServices
                 // leaves it false.
                 appConfigStore.initialized = true;
-                LogSink logSink = appMeasurementSdk.logger().startup;
+                LogSink logSink = appMeasurementSdk.logger().info;
                 appMeasurementSdk.config.checkVersion();
                 // The same 14711 is written into the install EventRequest in kind 2.
-                logSink.logArg("App measurement is starting up, version", 14711L);
-                appMeasurementSdk.logger().startup.log("To enable debug logging run: adb shell setprop log.tag.FA VERBOSE");
+                logSink.log("App measurement is starting up, version", 14711L);
+                appMeasurementSdk.logger().info.log("To enable debug logging run: adb shell setprop log.tag.FA VERBOSE");
                 appConfigStore.checkInitialized();
                 String instanceId = appConfigStore.instanceId;
-                if (TextUtils.isEmpty(appMeasurementSdk.debugKey)) {
+                if (TextUtils.isEmpty(appMeasurementSdk.appName)) {
                     String message;
                     LogSink debugSink;
                     if (appMeasurementSdk.utils().isDebugApp(instanceId)) {
-                        debugSink = appMeasurementSdk.logger().startup;
+                        debugSink = appMeasurementSdk.logger().info;
                         message = "Faster debug mode event logging enabled. To disable, run:\n  adb shell setprop debug.firebase.analytics.app .none.";
                     } else {
-                        debugSink = appMeasurementSdk.logger().startup;
+                        debugSink = appMeasurementSdk.logger().info;
                         String prefix = "To enable faster debug mode event logging run:\n  adb shell setprop debug.firebase.analytics.app ";
                         String value = String.valueOf(instanceId);
                         // A null instanceId turns into the text "null" through String.valueOf, so
@@ -177,8 +177,8 @@ public final class ApiTaskRunnable implements Runnable {
                 }
                 appMeasurementSdk.logger().verbose.log("Debug-level message logging enabled");
                 // A count mismatch is only logged, and startup is still marked complete.
-                if (appMeasurementSdk.initCount != appMeasurementSdk.initTotal.get()) {
-                    appMeasurementSdk.logger().error.logArgs("Not all components initialized", Integer.valueOf(appMeasurementSdk.initCount), Integer.valueOf(appMeasurementSdk.initTotal.get()));
+                if (appMeasurementSdk.componentCount != appMeasurementSdk.initializedCount.get()) {
+                    appMeasurementSdk.logger().error.log("Not all components initialized", Integer.valueOf(appMeasurementSdk.componentCount), Integer.valueOf(appMeasurementSdk.initializedCount.get()));
                 }
                 appMeasurementSdk.initialized = true;
                 appMeasurementSdk = (AppMeasurementSdk) this.target;
@@ -192,12 +192,12 @@ public final class ApiTaskRunnable implements Runnable {
                 // First open is persisted only when unset here. An app id change below overwrites
                 // it unconditionally.
                 if (Long.valueOf(appMeasurementSdk.prefs().firstOpenTime.get()).longValue() == 0L) {
-                    appMeasurementSdk.logger().warning.logArg("Persisting first open", Long.valueOf(appMeasurementSdk.firstOpenTimestamp));
+                    appMeasurementSdk.logger().warning.log("Persisting first open", Long.valueOf(appMeasurementSdk.firstOpenTimestamp));
                     appMeasurementSdk.prefs().firstOpenTime.set(appMeasurementSdk.firstOpenTimestamp);
                 }
                 // When this is false, the task only checks and logs permissions and registration,
                 // and does so only if measurement is enabled.
-                if (appMeasurementSdk.isCollectionDisabled()) {
+                if (appMeasurementSdk.hasUploadPermissions()) {
                     AppConfigStore appIdStore = appMeasurementSdk.appConfigStore();
                     appIdStore.checkInitialized();
                     // Runs only when an app id or a gmp id is configured.
@@ -227,7 +227,7 @@ public final class ApiTaskRunnable implements Runnable {
                         // "admob_app_id". On a change, preferences are cleared, local messages are
                         // deleted, the service connection is reset, and lastUpload is cleared.
                         if (MeasurementUtils.hasAppIdChanged(currentAppId, storedAppId, currentGmpId, storedGmpId)) {
-                            appMeasurementSdk.logger().startup.log("Rechecking which service to use due to a GMP App Id change");
+                            appMeasurementSdk.logger().info.log("Rechecking which service to use due to a GMP App Id change");
                             MeasurementOwner resetPrefs = appMeasurementSdk.prefs();
                             resetPrefs.checkOnThread();
                             resetPrefs.logger().warning.log("Clearing collection preferences.");
@@ -266,10 +266,10 @@ public final class ApiTaskRunnable implements Runnable {
                                 // number of rows removed.
                                 int deleted = localAnalyticsStore2.getDatabase().delete("messages", null, null) + 0;
                                 if (deleted > 0) {
-                                    localAnalyticsStore2.logger().warning.logArg("Reset local analytics data. records", Integer.valueOf(deleted));
+                                    localAnalyticsStore2.logger().warning.log("Reset local analytics data. records", Integer.valueOf(deleted));
                                 }
                             } catch (SQLiteException e) {
-                                localAnalyticsStore2.logger().error.logArg("Error resetting local analytics data. error", e);
+                                localAnalyticsStore2.logger().error.log("Error resetting local analytics data. error", e);
                             }
                             appMeasurementSdk.serviceController.resetConnection();
                             appMeasurementSdk.serviceController.reconnect();
@@ -335,7 +335,7 @@ public final class ApiTaskRunnable implements Runnable {
                         MeasurementOwner deferredPrefs = appMeasurementSdk.prefs();
                         boolean deferred = !enabled;
                         deferredPrefs.checkOnThread();
-                        deferredPrefs.logger().warning.logArg("Updating deferred analytics collection", Boolean.valueOf(deferred));
+                        deferredPrefs.logger().warning.log("Updating deferred analytics collection", Boolean.valueOf(deferred));
                         SharedPreferences.Editor edit4 = deferredPrefs.getPreferences().edit();
                         edit4.putBoolean("deferred_analytics_collection", deferred);
                         edit4.apply();
@@ -354,7 +354,7 @@ public final class ApiTaskRunnable implements Runnable {
                     serviceController2.checkInitialized();
                     EventRequest request = serviceController2.createRequest(false);
                     // The AtomicReference is not read by this task.
-                    serviceController2.enqueue(new ServiceTask(serviceController2, atomicReference, request, 2));
+                    serviceController2.execute(new ServiceTask(serviceController2, atomicReference, request, 2));
                 } else if (appMeasurementSdk.isEnabled()) {
                     if (!appMeasurementSdk.utils().checkPermission("android.permission.INTERNET")) {
                         appMeasurementSdk.logger().error.log("App is missing INTERNET permission");
@@ -377,7 +377,7 @@ public final class ApiTaskRunnable implements Runnable {
                 return;
             }
             case 2: {
-                ((AppContext) this.target).measurement.checkReady();
+                ((AppContext) this.target).measurement.ensureInitialized();
                 AppMeasurement appMeasurement = ((AppContext) this.target).measurement;
                 EventRequest eventRequest = (EventRequest) this.argument;
                 // Queued items are copied into a new processing list, but only when a queue
@@ -386,7 +386,7 @@ public final class ApiTaskRunnable implements Runnable {
                     appMeasurement.processingItems = new ArrayList<>();
                     appMeasurement.processingItems.addAll(appMeasurement.queuedItems);
                 }
-                DatabaseStorage storage = appMeasurement.database();
+                DatabaseStorage storage = appMeasurement.getDatabase();
                 String resetAppId = eventRequest.appId;
                 // The app id must be non-empty before any rows are deleted.
                 Preconditions.checkNotEmpty(resetAppId);
@@ -399,10 +399,10 @@ public final class ApiTaskRunnable implements Runnable {
                     // SQLiteException skips the remaining deletes and is only logged.
                     int deleted = (((((((((0 + database.delete("apps", "app_id=?", selectionArgs)) + database.delete("events", "app_id=?", selectionArgs)) + database.delete("user_attributes", "app_id=?", selectionArgs)) + database.delete("conditional_properties", "app_id=?", selectionArgs)) + database.delete("raw_events", "app_id=?", selectionArgs)) + database.delete("raw_events_metadata", "app_id=?", selectionArgs)) + database.delete("queue", "app_id=?", selectionArgs)) + database.delete("audience_filter_values", "app_id=?", selectionArgs)) + database.delete("main_event_params", "app_id=?", selectionArgs));
                     if (deleted > 0) {
-                        storage.logger().warning.logArgs("Reset analytics data. app, records", resetAppId, Integer.valueOf(deleted));
+                        storage.logger().warning.log("Reset analytics data. app, records", resetAppId, Integer.valueOf(deleted));
                     }
                 } catch (SQLiteException e) {
-                    storage.logger().error.logArgs("Error resetting analytics data. appId, error", MeasurementLogger.safeAppId(resetAppId), e);
+                    storage.logger().error.log("Error resetting analytics data. appId, error", MeasurementLogger.safeAppId(resetAppId), e);
                 }
                 // Stays null when the PackageManager is missing or the package info lookup throws.
                 // processRequest then receives null.
@@ -427,7 +427,7 @@ public final class ApiTaskRunnable implements Runnable {
                         try {
                             installerPackageName = packageManager.getInstallerPackageName(packageName);
                         } catch (IllegalArgumentException e) {
-                            appMeasurement.sdk.logger().error.logArg("Error retrieving installer package name. appId", MeasurementLogger.safeAppId(packageName));
+                            appMeasurement.sdk.logger().error.log("Error retrieving installer package name. appId", MeasurementLogger.safeAppId(packageName));
                             installerPackageName = "Unknown";
                         }
                         // A null installer becomes "manual_install", "com.android.vending" becomes
@@ -455,7 +455,7 @@ public final class ApiTaskRunnable implements Runnable {
                                 versionName = "Unknown";
                             }
                         } catch (PackageManager.NameNotFoundException e) {
-                            appMeasurement.sdk.logger().error.logArgs("Error retrieving newly installed package info. appId, appName", MeasurementLogger.safeAppId(packageName), appName);
+                            appMeasurement.sdk.logger().error.log("Error retrieving newly installed package info. appId, appName", MeasurementLogger.safeAppId(packageName), appName);
                             break packageInfoLookup;
                         }
                         Objects.requireNonNull(appMeasurement.sdk);
@@ -490,7 +490,7 @@ public final class ApiTaskRunnable implements Runnable {
                         serviceClient.setMeasurementEnabled((EventRequest) this.argument);
                         ((ServiceController) this.target).recordActivity();
                     } catch (RemoteException e) {
-                        ((ServiceController) this.target).logger().error.logArg("Failed to send measurementEnabled to the service", e);
+                        ((ServiceController) this.target).logger().error.log("Failed to send measurementEnabled to the service", e);
                     }
                 }
                 return;

@@ -50,31 +50,31 @@ public final class DispatchTask implements Runnable {
                 InstallReferrerReporter reporter = ((AppMeasurementSdk) this.argument).installReferrerReporter;
                 // A missing reporter is logged, not thrown.
                 if (reporter == null) {
-                    ((MeasurementLogger) this.target).errorLog.log("Install Referrer Reporter is null");
+                    ((MeasurementLogger) this.target).error.log("Install Referrer Reporter is null");
                 } else {
                     reporter.report(((AppMeasurementSdk) reporter.app).context.getPackageName());
                 }
                 return;
             }
             case 2: {
-                ((AppContext) this.target).measurement.prepare();
+                ((AppContext) this.target).measurement.ensureInitialized();
                 AppMeasurement appMeasurement = ((AppContext) this.target).measurement;
                 EventRequest eventRequest = (EventRequest) this.argument;
                 appMeasurement.assertOnWorker();
-                appMeasurement.assertInitialized();
+                appMeasurement.checkInitialized();
                 // An empty event id is rejected before processing.
                 Preconditions.checkNotEmpty(eventRequest.id);
                 appMeasurement.process(eventRequest);
                 return;
             }
             case 3: {
-                ((AppContext) this.target).measurement.prepare();
+                ((AppContext) this.target).measurement.ensureInitialized();
                 AppMeasurement appMeasurement = ((AppContext) this.target).measurement;
                 PendingEvent pendingEvent = (PendingEvent) this.argument;
                 EventRequest eventRequest = appMeasurement.find(pendingEvent.id);
                 // A pending event whose request is not found is dropped without logging.
                 if (eventRequest != null) {
-                    appMeasurement.apply(pendingEvent, eventRequest);
+                    appMeasurement.dispatchPending(pendingEvent, eventRequest);
                 }
                 return;
             }
@@ -85,7 +85,7 @@ public final class DispatchTask implements Runnable {
                 // a null argument, so the service receives screen id 0.
                 tracker.previousScreen = null;
                 ServiceController controller = tracker.serviceController();
-                controller.checkOnWorkerThread();
+                controller.checkOnThread();
                 controller.checkInitialized();
                 controller.execute(new DispatchTask(controller, null, 5));
                 return;
@@ -94,7 +94,7 @@ public final class DispatchTask implements Runnable {
                 ServiceController controller = (ServiceController) this.target;
                 ServiceClient client = controller.client;
                 if (client == null) {
-                    controller.logger().errorLog.log("Failed to send current screen to service");
+                    controller.logger().error.log("Failed to send current screen to service");
                 } else {
                     try {
                         ScreenInfo screen = (ScreenInfo) this.argument;
@@ -116,11 +116,11 @@ public final class DispatchTask implements Runnable {
                             packageName = controller.context().getPackageName();
                         }
                         client.sendCurrentScreen(screenId, screenName, screenClass, packageName);
-                        // refresh runs only after a successful send.
-                        controller.refresh();
+                        // recordActivity runs only after a successful send.
+                        controller.recordActivity();
                     } catch (RemoteException remoteException) {
                         // RemoteException is logged and swallowed.
-                        controller.logger().errorLog.log("Failed to send current screen to the service", remoteException);
+                        controller.logger().error.log("Failed to send current screen to the service", remoteException);
                     }
                 }
                 return;
@@ -132,14 +132,14 @@ public final class DispatchTask implements Runnable {
                     // never adopts the client.
                     connector.connecting = false;
                     if (!connector.serviceController.isLocal()) {
-                        connector.serviceController.logger().infoLog.log("Connected to service");
+                        connector.serviceController.logger().info.log("Connected to service");
                         ServiceController controller = connector.serviceController;
                         ServiceClient client = (ServiceClient) this.argument;
-                        controller.checkOnWorkerThread();
+                        controller.checkOnThread();
                         // A null client is rejected before it becomes the controller's service.
                         Objects.requireNonNull(client, "null reference");
                         controller.client = client;
-                        controller.refresh();
+                        controller.recordActivity();
                         // Queued work is flushed only after the service is assigned.
                         controller.flushQueue();
                     }
@@ -147,7 +147,7 @@ public final class DispatchTask implements Runnable {
                 }
             }
             case 7: {
-                ((AppMeasurement) this.argument).prepare();
+                ((AppMeasurement) this.argument).ensureInitialized();
                 AppMeasurement appMeasurement = (AppMeasurement) this.argument;
                 Runnable runnable = (Runnable) this.target;
                 appMeasurement.assertOnWorker();

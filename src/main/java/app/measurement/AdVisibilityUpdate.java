@@ -18,7 +18,7 @@ public final class AdVisibilityUpdate implements Runnable {
     @Override
     public final void run() {
         counter.checkAvailable();
-        counter.verifyThread();
+        counter.checkOnThread();
         Preconditions.checkNotEmpty(adId);
  
         // firstTimestamp is set only when no ads are tracked.

@@ -12,16 +12,13 @@ import measurement.DatabaseStorage;
 /**
  * The measurement worker: it keeps what the service is sent in the measurement database and
  * uploads it. It starts on its first use (DispatchTask kind 1): the upload parts are created and
- * started, uploads are opened and scheduled. context, sdk and services are the host under the
- * names callers reach it by. queuedItems are raw event rows waiting for an upload, processingItems
+ * started, uploads are opened and scheduled. sdk is the host. queuedItems are raw event rows waiting for an upload, processingItems
  * those of the upload under way.
  */
 public final class AppMeasurement {
     private static volatile AppMeasurement instance;
 
-    public final AppMeasurementSdk context;
     public final AppMeasurementSdk sdk;
-    public final AppMeasurementSdk services;
     public final String appId;
     public final Map<String, EventRequest> requests = new HashMap<>();
     private final DatabaseStorage database;
@@ -39,9 +36,7 @@ public final class AppMeasurement {
     public List<Long> processingItems;
 
     public AppMeasurement(AppMeasurementSdk host) {
-        this.context = host;
         this.sdk = host;
-        this.services = host;
         this.appId = host.context.getPackageName();
         this.database = new DatabaseStorage(host);
     }
@@ -63,23 +58,19 @@ public final class AppMeasurement {
     }
 
     public final TaskExecutor getTaskRunner() {
-        return context.getExecutor();
+        return sdk.getExecutor();
     }
 
     public final MeasurementLogger logger() {
-        return context.getLogger();
+        return sdk.getLogger();
     }
 
     public final DatabaseStorage getDatabase() {
         return database;
     }
 
-    public final DatabaseStorage database() {
-        return database;
-    }
-
     /**
-     * Starts the worker unless it has started; prepare and checkReady do the same.
+     * Starts the worker unless it has started.
      */
     public final void ensureInitialized() {
         if (!uploadsReady) {
@@ -87,29 +78,17 @@ public final class AppMeasurement {
         }
     }
 
-    public final void prepare() {
-        ensureInitialized();
-    }
-
-    public final void checkReady() {
-        ensureInitialized();
-    }
-
     public final void assertOnWorker() {
-        context.getExecutor().verifyThread();
+        sdk.getExecutor().checkOnThread();
     }
 
     /**
-     * Throws unless the worker has started; checkInitialized is the same check.
+     * Throws unless the worker has started.
      */
-    public final void assertInitialized() {
+    public final void checkInitialized() {
         if (!uploadsReady) {
             throw new IllegalStateException("UploadController is not initialized");
         }
-    }
-
-    public final void checkInitialized() {
-        assertInitialized();
     }
 
     /**
@@ -122,7 +101,7 @@ public final class AppMeasurement {
             return;
         }
         queuedItems = rows;
-        context.uploadController.reset(context.uploadController.lastUploadTime, true);
+        sdk.uploadController.reset(sdk.uploadController.lastUploadTime, true);
     }
 
     /**
@@ -136,7 +115,7 @@ public final class AppMeasurement {
         if (error == null && status >= 200 && status < 300) {
             logger().verbose.log("Successful upload. Got network response. code, size", status, body == null ? 0 : body.length);
             database.deleteRawEvents(uploaded);
-            context.uploadController.setLastUploadTime(context.clock.currentTimeMillis());
+            sdk.uploadController.setLastUploadTime(sdk.clock.currentTimeMillis());
         } else {
             logger().warning.log("Network upload failed. Will retry later. code, error", status, error);
             if (queuedItems == null) {
@@ -168,10 +147,6 @@ public final class AppMeasurement {
 
     public final EventRequest find(String appId) {
         return requests.get(appId);
-    }
-
-    public final void apply(PendingEvent event, EventRequest request) {
-        dispatchPending(event, request);
     }
 
     public final void dispatchPending(PendingEvent event, EventRequest request) {

@@ -16,17 +16,15 @@ import measurement.LocalAnalyticsStore;
  * The measurement host with its components. The start-up task (app.api2.ApiTaskRunnable kind 1)
  * creates and initializes the analytics helper, config store, local store and service controller;
  * the preferences, utilities, config, analytics front end and upload controller exist from the
- * start. consentManager is the utilities and contextHolder the preferences; each has a flush that
- * loads it.
+ * start. The utilities and the preferences each have a load that reads their settings.
  */
 public class AppMeasurementSdk extends MeasurementHost {
     public final DataCollectionConfig settings;
-    public final Context serviceKey;
     public final ConfigRegistry config;
     public final Clock clock;
     public final long firstOpenTimestamp;
-    public final MeasurementUtils consentManager;
-    public final MeasurementOwner contextHolder;
+    public final MeasurementUtils utils;
+    public final MeasurementOwner prefs;
     public final UploadController uploadController;
     private final AnalyticsController analytics;
 
@@ -34,22 +32,21 @@ public class AppMeasurementSdk extends MeasurementHost {
     public AppConfigStore appConfigStore;
     public LocalAnalyticsStore localAnalyticsStore;
     public ServiceController serviceController;
-    public LocalMeasurementService measurementFlag;
+    public LocalMeasurementService localService;
     public InstallReferrerReporter installReferrerReporter;
     /** Name of the app this host measures for when it is not the default one. */
-    public String debugKey;
+    public String appName;
     public boolean initialized;
 
     public AppMeasurementSdk(DataCollectionConfig settings, Looper worker) {
         super(settings.context, worker);
         this.settings = settings;
-        this.serviceKey = settings.context;
-        this.debugKey = settings.name;
+        this.appName = settings.name;
         this.config = new ConfigRegistry(this);
         this.clock = DefaultClock.getInstance();
         this.firstOpenTimestamp = clock.currentTimeMillis();
-        this.consentManager = new MeasurementUtils(this);
-        this.contextHolder = new MeasurementOwner(this);
+        this.utils = new MeasurementUtils(this);
+        this.prefs = new MeasurementOwner(this);
         this.analytics = new AnalyticsController(this);
         this.uploadController = new UploadController(this);
         this.uploadController.initialize();
@@ -69,20 +66,12 @@ public class AppMeasurementSdk extends MeasurementHost {
         return getLogger();
     }
 
-    public final TaskExecutor scheduler() {
-        return getExecutor();
-    }
-
     public final MeasurementUtils utils() {
-        return consentManager;
+        return utils;
     }
 
     public final MeasurementOwner prefs() {
-        return contextHolder;
-    }
-
-    public final MeasurementOwner getSettingsStore() {
-        return contextHolder;
+        return prefs;
     }
 
     public final AppConfigStore appConfigStore() {
@@ -97,10 +86,6 @@ public class AppMeasurementSdk extends MeasurementHost {
         return analytics;
     }
 
-    public final AnalyticsController events() {
-        return analytics;
-    }
-
     /**
      * Whether measurement is on: never when the manifest deactivates it, else the stored setting,
      * else the start-up default.
@@ -109,7 +94,7 @@ public class AppMeasurementSdk extends MeasurementHost {
         if (config.isDisabled()) {
             return false;
         }
-        Boolean stored = contextHolder.getMeasurementEnabled();
+        Boolean stored = prefs.getMeasurementEnabled();
         if (stored != null) {
             return stored;
         }
@@ -121,9 +106,9 @@ public class AppMeasurementSdk extends MeasurementHost {
      * needs: the start-up task then runs its whole path, and otherwise only reports what is
      * missing.
      */
-    public final boolean isCollectionDisabled() {
-        return consentManager.checkPermission("android.permission.INTERNET")
-                && consentManager.checkPermission("android.permission.ACCESS_NETWORK_STATE");
+    public final boolean hasUploadPermissions() {
+        return utils.checkPermission("android.permission.INTERNET")
+                && utils.checkPermission("android.permission.ACCESS_NETWORK_STATE");
     }
 
     /**

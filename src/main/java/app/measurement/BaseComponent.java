@@ -21,19 +21,10 @@ public abstract class BaseComponent {
     }
 
     /**
-     * Throws unless called on the host's worker thread; checkOnThread and checkOnWorkerThread are
-     * the same check.
+     * Throws unless called on the host's worker thread.
      */
-    public final void verifyThread() {
-        host.getExecutor().verifyThread();
-    }
-
     public final void checkOnThread() {
-        verifyThread();
-    }
-
-    public final void checkOnWorkerThread() {
-        verifyThread();
+        host.getExecutor().checkOnThread();
     }
 
     /**

@@ -39,7 +39,7 @@ public final class DelayedTask extends BaseTask {
         switch (kind) {
         case 0:
             // Disconnect from the service after a period of inactivity.
-            ((ServiceController) host).verifyThread();
+            ((ServiceController) host).checkOnThread();
             if (((ServiceController) host).isConnected()) {
                 ((ServiceController) host).logger().info
                         .log("Inactivity, disconnecting from the service");
@@ -56,7 +56,7 @@ public final class DelayedTask extends BaseTask {
         // The thread check comes first. A missing clock throws NullPointerException before the
         // upload time is stored.
         default:
-            ((UploadController) host).verifyThread();
+            ((UploadController) host).checkOnThread();
 
             // Record the current time.
             Objects.requireNonNull(((UploadController) host).getClock());

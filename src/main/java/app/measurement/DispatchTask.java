@@ -65,7 +65,7 @@ public final class DispatchTask implements Runnable {
 
         case 1:
             AppMeasurement context = (AppMeasurement) target;
-            context.context.getExecutor().verifyThread();
+            context.sdk.getExecutor().checkOnThread();
 
             // Each uploader is started before it is stored. settings.appId is assigned before the
             // event uploader starts.
@@ -73,7 +73,7 @@ public final class DispatchTask implements Runnable {
             launcher.start();
             context.appLaunchUploader = launcher;
             ((AppMeasurement) target)
-                    .context.settings.appId = ((AppMeasurement) target).appId;
+                    .sdk.settings.appId = ((AppMeasurement) target).appId;
             final EventUploader uploader = new EventUploader(context);
             uploader.start();
             context.eventUploader = uploader;
@@ -88,28 +88,28 @@ public final class DispatchTask implements Runnable {
 
             // A count mismatch is only logged; uploadsReady is still set to true.
             if (context.initializedCount != context.expectedCount) {
-                context.context.logger().error.
+                context.sdk.logger().error.
                             log("Not all upload components initialized", context.initializedCount, context.expectedCount );
             }
  
             context.uploadsReady = true;
 
             context = (AppMeasurement) target;
-            context.context.getExecutor().verifyThread();
+            context.sdk.getExecutor().checkOnThread();
             context.getDatabase().startUploads();
 
             // A value of 0 means not yet set, so the current time is stored once and kept after
             // that.
-            if (context.context.getSettingsStore().promotion.get() == 0) {
-                final TimestampPreference promotion = context.context.getSettingsStore().promotion;
-                Objects.requireNonNull(context.context.clock);
+            if (context.sdk.prefs().promotion.get() == 0) {
+                final TimestampPreference promotion = context.sdk.prefs().promotion;
+                Objects.requireNonNull(context.sdk.clock);
                 promotion.set(System.currentTimeMillis());
             }
             context.scheduleUploads();
             return;
 
         case 2:
-            ((TaskExecutor) payload).flush();
+            ((TaskExecutor) payload).drain();
 
             // On the main thread this runnable is re-posted to the executor's handler, which
             // flushes again before executing.

@@ -4,9 +4,9 @@ public abstract class InitializableComponent extends BaseComponent {
    public boolean initialized;
 
    public InitializableComponent(MeasurementHost base) {
-      // Each component increments the host's initCount when it is constructed.
+      // Each component increments the host's componentCount when it is constructed.
       super(base);
-      ((MeasurementHost) this.host).initCount++;
+      ((MeasurementHost) this.host).componentCount++;
    }
 
    public final void initialize() {

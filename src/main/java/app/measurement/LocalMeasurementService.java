@@ -61,7 +61,7 @@ public final class LocalMeasurementService implements ResultListener {
          this.getLogger().warning.log("onRebind called with null intent");
       } else {
          String action = intent.getAction();
-         this.getLogger().info.logWith("onRebind called. action", action);
+         this.getLogger().info.log("onRebind called. action", action);
       }
    }
 
@@ -70,7 +70,7 @@ public final class LocalMeasurementService implements ResultListener {
          this.getLogger().warning.log("onUnbind called with null intent");
       } else {
          String action = intent.getAction();
-         this.getLogger().info.logWith("onUnbind called for intent. action", action);
+         this.getLogger().info.log("onUnbind called for intent. action", action);
       }
    }
 
@@ -81,7 +81,7 @@ public final class LocalMeasurementService implements ResultListener {
    public final void reportInstallReferrer(String installReferrer) {
       if (installReferrer != null && !installReferrer.isEmpty()) {
          MeasurementHost host = (MeasurementHost) this.host;
-         host.getTaskRunner().drain();
+         host.getExecutor().drain();
          if (!this.isPlayStoreCompatible()) {
             host = (MeasurementHost) this.host;
             host.getLogger().debug.log("Install Referrer Reporter is not available");
@@ -90,7 +90,7 @@ public final class LocalMeasurementService implements ResultListener {
             host.getLogger().debug.log("Install Referrer Reporter is initializing");
             ReferrerRequest request = new ReferrerRequest(this, installReferrer);
             host = (MeasurementHost) this.host;
-            host.getTaskRunner().drain();
+            host.getExecutor().drain();
             // The explicit component means only the Play Store's referrer service can match this
             // intent.
             Intent intent = new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE");
@@ -120,14 +120,14 @@ public final class LocalMeasurementService implements ResultListener {
                            // Flag value 1 matches Context.BIND_AUTO_CREATE.
                            if (service.bindService(context, intent, request, 1)) {
                               host = (MeasurementHost) this.host;
-                              host.getLogger().debug.logWith("Install Referrer Service is", "available");
+                              host.getLogger().debug.log("Install Referrer Service is", "available");
                            } else {
                               host = (MeasurementHost) this.host;
-                              host.getLogger().debug.logWith("Install Referrer Service is", "not available");
+                              host.getLogger().debug.log("Install Referrer Service is", "not available");
                            }
                         } catch (Exception exception) {
                            host = (MeasurementHost) this.host;
-                           host.getLogger().warning.logWith("Exception occurred while binding to Install Referrer Service", exception.getMessage());
+                           host.getLogger().warning.log("Exception occurred while binding to Install Referrer Service", exception.getMessage());
                         }
                      } else {
                         host = (MeasurementHost) this.host;
@@ -163,7 +163,7 @@ public final class LocalMeasurementService implements ResultListener {
             return packageInfo.getPackageInfo("com.android.vending", 128).versionCode >= 80837300;
          }
       } catch (Exception exception) {
-         ((MeasurementHost) this.host).getLogger().debug.logWith("Failed to retrieve Play Store version", exception);
+         ((MeasurementHost) this.host).getLogger().debug.log("Failed to retrieve Play Store version", exception);
          return false;
       }
    }

@@ -8,14 +8,14 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The process-wide measurement host: its context, log and worker, and the count of its components
- * (initCount counts those created, initTotal those initialized).
+ * (componentCount counts those created, initializedCount those initialized).
  */
 public class MeasurementHost {
     private static volatile MeasurementHost instance;
 
     public final Context context;
-    public int initCount;
-    public final AtomicInteger initTotal = new AtomicInteger();
+    public int componentCount;
+    public final AtomicInteger initializedCount = new AtomicInteger();
     private final MeasurementLogger logger = new MeasurementLogger("FA");
     private final TaskExecutor executor;
 
@@ -49,14 +49,10 @@ public class MeasurementHost {
         return executor;
     }
 
-    public final TaskExecutor getTaskRunner() {
-        return executor;
-    }
-
     /**
      * Counts one more component as initialized.
      */
     public final void onInitialized() {
-        initTotal.incrementAndGet();
+        initializedCount.incrementAndGet();
     }
 }

@@ -8,7 +8,7 @@ import measurement.StringPreference;
 import measurement.TimestampPreference;
 
 /**
- * The measurement preferences. flush loads the preference file; the typed preferences read it
+ * The measurement preferences. load reads the preference file; the typed preferences read it
  * lazily.
  */
 public final class MeasurementOwner extends BaseComponent {
@@ -25,13 +25,13 @@ public final class MeasurementOwner extends BaseComponent {
         super(host);
     }
 
-    public final void flush() {
+    public final void load() {
         storedPreferences = context().getSharedPreferences("com.google.android.gms.measurement.prefs", Context.MODE_PRIVATE);
     }
 
     public final SharedPreferences getPreferences() {
         if (storedPreferences == null) {
-            flush();
+            load();
         }
         return storedPreferences;
     }

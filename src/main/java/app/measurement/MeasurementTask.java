@@ -49,7 +49,7 @@ public final class MeasurementTask implements Runnable {
         String packageName = request.packageName;
         IGetInstallReferrerService referrerClient = (IGetInstallReferrerService) this.argA;
         ServiceConnection connection = (ServiceConnection) this.argB;
-        ((AppMeasurementSdk) service.host).scheduler().flush();
+        ((AppMeasurementSdk) service.host).getExecutor().drain();
         BaseBundle bundle = null;
         if (referrerClient == null) {
           ((AppMeasurementSdk) service.host).logger().verbose.log("Attempting to use Install Referrer Service while it is not initialized");
@@ -61,15 +61,15 @@ public final class MeasurementTask implements Runnable {
           try {
             BaseBundle response = referrerClient.c(requestBundle);
             if (response == null) {
-              ((AppMeasurementSdk) service.host).logger().errors.log("Install Referrer Service returned a null response");
+              ((AppMeasurementSdk) service.host).logger().error.log("Install Referrer Service returned a null response");
             } else {
               bundle = response;
             }
           } catch (Exception e) {
-            ((AppMeasurementSdk) service.host).logger().errors.log("Exception occurred while retrieving the Install Referrer", (Object) e.getMessage());
+            ((AppMeasurementSdk) service.host).logger().error.log("Exception occurred while retrieving the Install Referrer", (Object) e.getMessage());
           }
         }
-        ((AppMeasurementSdk) service.host).scheduler().flush();
+        ((AppMeasurementSdk) service.host).getExecutor().drain();
         l1: if (bundle != null) {
             // Seconds are converted to milliseconds, e.g. 1,600,000,000 s becomes
             // 1,600,000,000,000 ms. A missing key gives 0, which is treated as having no install
@@ -78,17 +78,17 @@ public final class MeasurementTask implements Runnable {
             LogSink logger;
             String message;
             if (installBegin == 0L) {
-              logger = ((AppMeasurementSdk) service.host).logger().errors;
+              logger = ((AppMeasurementSdk) service.host).logger().error;
               message = "Service response is missing Install Referrer install timestamp";
               logger.log(message);
             } else {
               String referrer = bundle.getString("install_referrer");
               if (referrer != null && !referrer.isEmpty()) {
-                ((AppMeasurementSdk) service.host).logger().warnings.log("InstallReferrer API result", (Object) referrer);
+                ((AppMeasurementSdk) service.host).logger().warning.log("InstallReferrer API result", (Object) referrer);
                 Bundle campaignBundle = ((AppMeasurementSdk) service.host).utils().parseCampaign(Uri
                     .parse(referrer.length() != 0 ? "?".concat(referrer) : new String("?")));
                 if (campaignBundle == null) {
-                  logger = ((AppMeasurementSdk) service.host).logger().errors;
+                  logger = ((AppMeasurementSdk) service.host).logger().error;
                   message = "No campaign params defined in install referrer result";
                   logger.log(message);
                 } else {
@@ -99,7 +99,7 @@ public final class MeasurementTask implements Runnable {
                       : 0) != 0) {
                     long clickTimestamp = bundle.getLong("referrer_click_timestamp_seconds", 0L) * 1000L;
                     if (clickTimestamp == 0L) {
-                      logger = ((AppMeasurementSdk) service.host).logger().errors;
+                      logger = ((AppMeasurementSdk) service.host).logger().error;
                       message = "Install Referrer is missing click timestamp for ad campaign";
                       logger.log(message);
                       // Leaving the labelled block skips logging the campaign but still reaches
@@ -115,20 +115,20 @@ public final class MeasurementTask implements Runnable {
                   if (installBegin == ((AppMeasurementSdk) service.host).prefs().installTime.get())
                       {
                     Objects.requireNonNull((AppMeasurementSdk) service.host);
-                    logger = ((AppMeasurementSdk) service.host).logger().warnings;
+                    logger = ((AppMeasurementSdk) service.host).logger().warning;
                     message = "Campaign has already been logged";
                     logger.log(message);
                   } else {
                     ((AppMeasurementSdk) service.host).prefs().installTime.set(installBegin);
                     Objects.requireNonNull((AppMeasurementSdk) service.host);
-                    ((AppMeasurementSdk) service.host).logger().warnings.log("Logging Install Referrer campaign from sdk with ", (Object) "referrer API");
+                    ((AppMeasurementSdk) service.host).logger().warning.log("Logging Install Referrer campaign from sdk with ", (Object) "referrer API");
                     campaignBundle.putString("_cis", "referrer API");
-                    ((AppMeasurementSdk) service.host).events().logEvent("auto", "_cmp",
+                    ((AppMeasurementSdk) service.host).analytics().logEvent("auto", "_cmp",
                                                                campaignBundle);
                   }
                 }
               } else {
-                logger = ((AppMeasurementSdk) service.host).logger().errors;
+                logger = ((AppMeasurementSdk) service.host).logger().error;
                 message = "No referrer defined in install referrer response";
                 logger.log(message);
               }
@@ -139,12 +139,12 @@ public final class MeasurementTask implements Runnable {
         // released whenever one was passed.
         if (connection != null) {
           ConnectionTracker.getInstance().unbindService(((AppMeasurementSdk) service.host)
-                                                        .serviceKey, connection);
+                                                        .context, connection);
         }
       break;
       case 1:
-        ((AppContext) this.target).sdk.checkInitialized();
-        ((AppContext) this.target).sdk.dispatchPending((PendingEvent) this.argA, (EventRequest) this.argB);
+        ((AppContext) this.target).measurement.checkInitialized();
+        ((AppContext) this.target).measurement.dispatchPending((PendingEvent) this.argA, (EventRequest) this.argB);
       break;
       case 2:
         AppContext appContext = (AppContext) this.target;
@@ -166,10 +166,10 @@ public final class MeasurementTask implements Runnable {
             } else {
               filtered = 0;
               ConfigRegistry config =
-                  appContext.sdk.services.config;
+                  appContext.measurement.sdk.config;
               String appId = request1.appId;
               Objects.requireNonNull(config);
-              if (config.isEnabled(appId, ConfigKeys.REFERRER_CAMPAIGN_FILTER)) {
+              if (config.isFeatureEnabled(appId, ConfigKeys.REFERRER_CAMPAIGN_FILTER)) {
                 filtered = 1;
               }
             }
@@ -180,23 +180,23 @@ public final class MeasurementTask implements Runnable {
           filtered = 0;
         }
         if (filtered != 0) {
-          appContext.sdk.logger().info.log("Event has been filtered ", (Object) event.toString());
+          appContext.measurement.logger().info.log("Event has been filtered ", (Object) event.toString());
           // Only the name changes. Params, origin and timestamp are carried over.
           event = new EventParcel("_cmpx", event.params, event.origin, event.timestamp);
         }
-        ((AppContext) this.target).sdk.checkInitialized();
-        ((AppContext) this.target).sdk.dispatchEvent(event, (EventRequest) this.argB);
+        ((AppContext) this.target).measurement.checkInitialized();
+        ((AppContext) this.target).measurement.dispatchEvent(event, (EventRequest) this.argB);
       break;
       case 3:
-        ((AppContext) this.target).sdk.checkInitialized();
-        ((AppContext) this.target).sdk.dispatchMetadata((Metadata) this.argA, (EventRequest) this.argB);
+        ((AppContext) this.target).measurement.checkInitialized();
+        ((AppContext) this.target).measurement.dispatchMetadata((Metadata) this.argA, (EventRequest) this.argB);
       break;
       default:
         LocalMeasurementService localMeasurementService = (LocalMeasurementService) this.argA;
         MeasurementLogger measurementLogger = (MeasurementLogger) this.argB;
         JobParameters jobParameters = (JobParameters) this.target;
         Objects.requireNonNull(localMeasurementService);
-        measurementLogger.logger.log("AppMeasurementJobService processed last upload request.");
+        measurementLogger.verbose.log("AppMeasurementJobService processed last upload request.");
         ((WakefulReceiver) (Context) localMeasurementService.host).finish(jobParameters);
       break;
     }

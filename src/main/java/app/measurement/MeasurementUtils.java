@@ -14,7 +14,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Helpers of the measurement host. flush reads the debug app setting
+ * Helpers of the measurement host. load reads the debug app setting
  * ("adb shell setprop debug.firebase.analytics.app PACKAGE").
  */
 public final class MeasurementUtils extends BaseComponent {
@@ -49,7 +49,7 @@ public final class MeasurementUtils extends BaseComponent {
         }
     }
 
-    public final void flush() {
+    public final void load() {
         debugApp = systemProperty("debug.firebase.analytics.app");
     }
 

@@ -66,10 +66,6 @@ public final class ServiceController extends InitializableComponent {
         }
     }
 
-    public final void enqueue(Runnable task) {
-        execute(task);
-    }
-
     /**
      * Runs the queued work in order; a task that throws is logged and the rest still run.
      */
@@ -94,10 +90,6 @@ public final class ServiceController extends InitializableComponent {
     public final void recordActivity() {
         checkOnThread();
         idleTask.schedule(IDLE_MILLIS);
-    }
-
-    public final void refresh() {
-        recordActivity();
     }
 
     public final void sendToService(ServiceClient client, EventParcel event, UploadInfo info) {

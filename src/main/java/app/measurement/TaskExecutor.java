@@ -46,21 +46,13 @@ public final class TaskExecutor {
         }
     }
 
-    public final void flush() {
-        drain();
-    }
-
     /**
      * Throws unless called on the worker thread.
      */
-    public final void verifyThread() {
+    public final void checkOnThread() {
         if (Looper.myLooper() != handler.getLooper()) {
             throw new IllegalStateException("Call expected from worker thread");
         }
-    }
-
-    public final void checkOnThread() {
-        verifyThread();
     }
 
     /**

@@ -28,7 +28,7 @@ public final class WakefulUploadTask implements Runnable {
       Intent intent = this.intent;
       // The service host must be a Context that also implements JobFinisher.
       if(((JobFinisher)((Context)serviceBinderAdapter.host)).finishStartId(startId)) {
-         logger.info.logWith("Local AppMeasurementService processed last upload request. StartId", startId);
+         logger.info.log("Local AppMeasurementService processed last upload request. StartId", startId);
          serviceBinderAdapter.getLogger().info.log("Completed wakeful intent.");
          ((JobFinisher)((Context)serviceBinderAdapter.host)).completeIntent(intent);
       }

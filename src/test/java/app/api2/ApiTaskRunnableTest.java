@@ -126,10 +126,10 @@ public class ApiTaskRunnableTest {
         AppMeasurement measurement = Measurements.worker();
         EventRequest request = new EventRequest("com.tortalix.app", "1:42:android:f00d", "1.0", 1L, null, 14711L, 0L, null,
                 true, false, "", 0L, 99L, 0, true, true, false, "token");
-        measurement.database().writeEvent("{}", "com.tortalix.app", "app");
-        measurement.database().writeEvent("{}", "com.other.app", "app");
+        measurement.getDatabase().writeEvent("{}", "com.tortalix.app", "app");
+        measurement.getDatabase().writeEvent("{}", "com.other.app", "app");
         new ApiTaskRunnable(new AppContext(measurement), request, 2).run();
-        assertEquals(1L, measurement.database().count("raw_events"));
+        assertEquals(1L, measurement.getDatabase().count("raw_events"));
         assertTrue(logs().contains("Reset analytics data. app, records: com.tortalix.app, 1"));
         EventRequest install = measurement.find("com.tortalix.app");
         assertEquals("manual_install", install.installerPackage);

@@ -57,7 +57,7 @@ public class DispatchTaskTest {
 
         new DispatchTask(appContext, new PendingEvent("com.tortalix.app", "tier", "gold"), 3).run();
         new DispatchTask(appContext, new PendingEvent("com.other.app", "tier", "silver"), 3).run();
-        assertEquals(1L, measurement.database().count("conditional_properties"));
+        assertEquals(1L, measurement.getDatabase().count("conditional_properties"));
     }
 
     @Test

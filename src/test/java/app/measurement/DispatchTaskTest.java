@@ -56,15 +56,15 @@ public class DispatchTaskTest {
         assertTrue(measurement.appLaunchUploader.started && measurement.eventUploader.started
                 && measurement.statsUploader.started && measurement.configUploader.started);
         assertNotNull(measurement.uploadHelper);
-        assertEquals("com.tortalix.app", measurement.context.settings.appId);
+        assertEquals("com.tortalix.app", measurement.sdk.settings.appId);
         assertEquals(4, measurement.initializedCount);
-        long promotion = measurement.context.prefs().promotion.get();
+        long promotion = measurement.sdk.prefs().promotion.get();
         assertTrue(promotion > 0);
         assertTrue(logs().isEmpty());
 
         measurement.expectedCount++;
         new DispatchTask(measurement, null, 1).run();
-        assertEquals(promotion, measurement.context.prefs().promotion.get());
+        assertEquals(promotion, measurement.sdk.prefs().promotion.get());
         assertEquals(List.of("Not all upload components initialized: 8, 9"), logs());
     }
 

@@ -33,7 +33,7 @@ public class MeasurementTaskTest {
     }
 
     static String row(AppMeasurement measurement, String table, String column) {
-        try (Cursor cursor = measurement.database().getDatabase().query(table, new String[]{column}, null, null, null, null, "rowid")) {
+        try (Cursor cursor = measurement.getDatabase().getDatabase().query(table, new String[]{column}, null, null, null, null, "rowid")) {
             return cursor.moveToLast() ? cursor.getString(0) : null;
         }
     }
