@@ -1,24 +1,24 @@
 package measurement;
 
-import app.measurement.MeasurementOwner;
+import app.measurement.MeasurementPrefs;
 
 /**
  * A string kept in the measurement preferences, read once and cached in value; setting null
  * removes it.
  */
 public final class StringPreference {
-    public final MeasurementOwner owner;
+    public final MeasurementPrefs prefs;
     public final String key;
     public boolean loaded;
     public String value;
 
-    public StringPreference(MeasurementOwner owner, String key) {
-        this.owner = owner;
+    public StringPreference(MeasurementPrefs prefs, String key) {
+        this.prefs = prefs;
         this.key = key;
     }
 
     public final void set(String value) {
-        owner.getPreferences().edit().putString(key, value).apply();
+        prefs.getPreferences().edit().putString(key, value).apply();
         this.value = value;
         this.loaded = true;
     }

@@ -38,7 +38,7 @@ import measurement.LocalAnalyticsStore;
 import app.measurement.LocalMeasurementService;
 import measurement.LogSink;
 import app.measurement.MeasurementLogger;
-import app.measurement.MeasurementOwner;
+import app.measurement.MeasurementPrefs;
 import app.measurement.MeasurementUtils;
 import measurement.ReceiverRegistry;
 import app.measurement.ServiceClient;
@@ -90,33 +90,33 @@ public final class ApiTaskRunnable implements Runnable {
                     Objects.requireNonNull(authResponse, "null reference");
                     connectionResult = authResponse.connectionResult;
                     if (connectionResult.isSuccess()) {
-                        ReferrerRequest referrerRequest = signInCoordinator.referrerRequest;
+                        SignInListener listener = signInCoordinator.listener;
                         SignInAccount signInAccount = authResponse.getSignInAccount();
                         Set<Scope> scopes = signInCoordinator.scopes;
-                        MultiOptionsDialogBinding multiOptionsDialogBinding = (MultiOptionsDialogBinding) referrerRequest;
-                        Objects.requireNonNull(multiOptionsDialogBinding);
+                        ClientSignIn clientSignIn = (ClientSignIn) listener;
+                        Objects.requireNonNull(clientSignIn);
                         if (signInAccount == null || scopes == null) {
                             Log.wtf("GoogleApiManager", "Received null response from onSignInSuccess", new Exception());
                             // A missing account or scope set fails with a ConnectionResult of code
                             // 4, with no resolution and no message.
-                            multiOptionsDialogBinding.fail(new ConnectionResult(4, null, null));
+                            clientSignIn.fail(new ConnectionResult(4, null, null));
                         } else {
-                            multiOptionsDialogBinding.signInAccount = signInAccount;
-                            multiOptionsDialogBinding.grantedScopes = scopes;
+                            clientSignIn.signInAccount = signInAccount;
+                            clientSignIn.grantedScopes = scopes;
                             // The callback fires now only if resolved is already set. Otherwise
                             // the account and scopes are only stored on the binding.
-                            if (multiOptionsDialogBinding.resolved) {
-                                multiOptionsDialogBinding.callback.onSignIn(signInAccount, scopes);
+                            if (clientSignIn.resolved) {
+                                clientSignIn.callback.onSignIn(signInAccount, scopes);
                             }
                         }
                     } else {
                         String description = String.valueOf(connectionResult);
                         Exception exception = new Exception();
                         Log.wtf("SignInCoordinator", "Sign-in succeeded with resolve account failure: ".concat(description), exception);
-                        ((MultiOptionsDialogBinding) signInCoordinator.referrerRequest).fail(connectionResult);
+                        ((ClientSignIn) signInCoordinator.listener).fail(connectionResult);
                     }
                 } else {
-                    ((MultiOptionsDialogBinding) signInCoordinator.referrerRequest).fail(connectionResult);
+                    ((ClientSignIn) signInCoordinator.listener).fail(connectionResult);
                 }
                 ((SignInClient) signInCoordinator.client).disconnect();
                 return;
@@ -214,21 +214,21 @@ public final class ApiTaskRunnable implements Runnable {
                         AppConfigStore currentAppIdStore = appMeasurementSdk.appConfigStore();
                         currentAppIdStore.checkInitialized();
                         String currentAppId = currentAppIdStore.appId;
-                        MeasurementOwner storedAppIdPrefs = appMeasurementSdk.prefs();
+                        MeasurementPrefs storedAppIdPrefs = appMeasurementSdk.prefs();
                         storedAppIdPrefs.checkOnThread();
                         String storedAppId = storedAppIdPrefs.getPreferences().getString("gmp_app_id", null);
                         AppConfigStore currentGmpIdStore = appMeasurementSdk.appConfigStore();
                         currentGmpIdStore.checkInitialized();
                         String currentGmpId = currentGmpIdStore.gmpId;
-                        MeasurementOwner storedGmpIdPrefs = appMeasurementSdk.prefs();
+                        MeasurementPrefs storedGmpIdPrefs = appMeasurementSdk.prefs();
                         storedGmpIdPrefs.checkOnThread();
                         String storedGmpId = storedGmpIdPrefs.getPreferences().getString("admob_app_id", null);
                         // Current ids are compared with the ones stored under "gmp_app_id" and
                         // "admob_app_id". On a change, preferences are cleared, local messages are
-                        // deleted, the service connection is reset, and lastUpload is cleared.
+                        // deleted, the service connection is reset, and appInstanceId is cleared.
                         if (MeasurementUtils.hasAppIdChanged(currentAppId, storedAppId, currentGmpId, storedGmpId)) {
                             appMeasurementSdk.logger().info.log("Rechecking which service to use due to a GMP App Id change");
-                            MeasurementOwner resetPrefs = appMeasurementSdk.prefs();
+                            MeasurementPrefs resetPrefs = appMeasurementSdk.prefs();
                             resetPrefs.checkOnThread();
                             resetPrefs.logger().warning.log("Clearing collection preferences.");
                             SharedPreferences.Editor edit;
@@ -274,11 +274,11 @@ public final class ApiTaskRunnable implements Runnable {
                             appMeasurementSdk.serviceController.resetConnection();
                             appMeasurementSdk.serviceController.reconnect();
                             appMeasurementSdk.prefs().firstOpenTime.set(appMeasurementSdk.firstOpenTimestamp);
-                            appMeasurementSdk.prefs().lastUpload.set(null);
+                            appMeasurementSdk.prefs().appInstanceId.set(null);
                         }
                         // Ids are stored whether or not they changed, so the next start compares
                         // against them. In SharedPreferences, putString with null removes the key.
-                        MeasurementOwner prefs = appMeasurementSdk.prefs();
+                        MeasurementPrefs prefs = appMeasurementSdk.prefs();
                         AppConfigStore appConfigStore4 = appMeasurementSdk.appConfigStore();
                         appConfigStore4.checkInitialized();
                         String appIdToStore = appConfigStore4.appId;
@@ -308,19 +308,19 @@ public final class ApiTaskRunnable implements Runnable {
                         }
                     }
                     AnalyticsController analyticsController = appMeasurementSdk.analytics();
-                    StringPreference lastUpload = appMeasurementSdk.prefs().lastUpload;
+                    StringPreference appInstanceId = appMeasurementSdk.prefs().appInstanceId;
                     // The value is read from preferences only on first access and cached after
                     // that.
-                    if (!lastUpload.loaded) {
-                        lastUpload.loaded = true;
-                        lastUpload.value = lastUpload.owner.getPreferences().getString(lastUpload.key, null);
+                    if (!appInstanceId.loaded) {
+                        appInstanceId.loaded = true;
+                        appInstanceId.value = appInstanceId.prefs.getPreferences().getString(appInstanceId.key, null);
                     }
-                    String cachedValue = lastUpload.value;
+                    String cachedValue = appInstanceId.value;
                     analyticsController.cachedInstanceId.set(cachedValue);
                     AppConfigStore idStore = appMeasurementSdk.appConfigStore();
                     idStore.checkInitialized();
                     // With neither id configured, the task returns before starting measurement.
-                    // The cached lastUpload value has already been pushed by then.
+                    // The cached appInstanceId value has already been pushed by then.
                     if (TextUtils.isEmpty(idStore.appId)) {
                         AppConfigStore gmpStore = appMeasurementSdk.appConfigStore();
                         gmpStore.checkInitialized();
@@ -332,7 +332,7 @@ public final class ApiTaskRunnable implements Runnable {
                     // The deferred flag is written only once: when it is not yet stored and the
                     // config has no collection setting. It stores the inverse of enabled.
                     if (!appMeasurementSdk.prefs().storedPreferences.contains("deferred_analytics_collection") && !appMeasurementSdk.config.hasCollectionSetting()) {
-                        MeasurementOwner deferredPrefs = appMeasurementSdk.prefs();
+                        MeasurementPrefs deferredPrefs = appMeasurementSdk.prefs();
                         boolean deferred = !enabled;
                         deferredPrefs.checkOnThread();
                         deferredPrefs.logger().warning.log("Updating deferred analytics collection", Boolean.valueOf(deferred));

@@ -12,7 +12,7 @@ import app.measurement.AppMeasurementSdk;
 import app.measurement.EventRequest;
 import app.measurement.InstallReferrerReporter;
 import app.measurement.MeasurementLogger;
-import app.measurement.PendingEvent;
+import app.measurement.ConditionalProperty;
 import app.measurement.ScreenInfo;
 import app.measurement.ScreenTracker;
 import app.measurement.ServiceClient;
@@ -70,11 +70,11 @@ public final class DispatchTask implements Runnable {
             case 3: {
                 ((AppContext) this.target).measurement.ensureInitialized();
                 AppMeasurement appMeasurement = ((AppContext) this.target).measurement;
-                PendingEvent pendingEvent = (PendingEvent) this.argument;
-                EventRequest eventRequest = appMeasurement.find(pendingEvent.id);
+                ConditionalProperty property = (ConditionalProperty) this.argument;
+                EventRequest eventRequest = appMeasurement.find(property.id);
                 // A pending event whose request is not found is dropped without logging.
                 if (eventRequest != null) {
-                    appMeasurement.dispatchPending(pendingEvent, eventRequest);
+                    appMeasurement.dispatchConditionalProperty(property, eventRequest);
                 }
                 return;
             }

@@ -10,17 +10,17 @@ import signin.SignInResult;
 
 /**
  * Signs in for a client connection with the sign-in client (client) for the scopes asked, and
- * reports the outcome to referrerRequest on the handler's thread (ApiTaskRunnable kind 0).
+ * reports the outcome to listener on the handler's thread (ApiTaskRunnable kind 0).
  */
 public final class SignInCoordinator {
     public final Handler handler;
-    public final ReferrerRequest referrerRequest;
+    public final SignInListener listener;
     public final Set<Scope> scopes;
     public final Object client;
 
-    public SignInCoordinator(Handler handler, ReferrerRequest referrerRequest, Set<Scope> scopes, Object client) {
+    public SignInCoordinator(Handler handler, SignInListener listener, Set<Scope> scopes, Object client) {
         this.handler = handler;
-        this.referrerRequest = referrerRequest;
+        this.listener = listener;
         this.scopes = scopes;
         this.client = client;
     }

@@ -149,16 +149,16 @@ public final class AppMeasurement {
         return requests.get(appId);
     }
 
-    public final void dispatchPending(PendingEvent event, EventRequest request) {
-        database.put("conditional_properties", request.appId, event.name, null, String.valueOf(event.value));
+    public final void dispatchConditionalProperty(ConditionalProperty property, EventRequest request) {
+        database.put("conditional_properties", request.appId, property.name, null, String.valueOf(property.value));
     }
 
     public final void dispatchEvent(EventParcel event, EventRequest request) {
         database.put("raw_events", request.appId, event.name, event.origin, String.valueOf(event.params));
     }
 
-    public final void dispatchMetadata(Metadata metadata, EventRequest request) {
-        database.put("user_attributes", request.appId, metadata.name, metadata.origin, String.valueOf(metadata.value));
+    public final void dispatchUserAttribute(UserAttribute attribute, EventRequest request) {
+        database.put("user_attributes", request.appId, attribute.name, attribute.origin, String.valueOf(attribute.value));
     }
 
     /**

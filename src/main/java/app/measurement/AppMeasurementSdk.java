@@ -24,7 +24,7 @@ public class AppMeasurementSdk extends MeasurementHost {
     public final Clock clock;
     public final long firstOpenTimestamp;
     public final MeasurementUtils utils;
-    public final MeasurementOwner prefs;
+    public final MeasurementPrefs prefs;
     public final UploadController uploadController;
     private final AnalyticsController analytics;
 
@@ -46,7 +46,7 @@ public class AppMeasurementSdk extends MeasurementHost {
         this.clock = DefaultClock.getInstance();
         this.firstOpenTimestamp = clock.currentTimeMillis();
         this.utils = new MeasurementUtils(this);
-        this.prefs = new MeasurementOwner(this);
+        this.prefs = new MeasurementPrefs(this);
         this.analytics = new AnalyticsController(this);
         this.uploadController = new UploadController(this);
         this.uploadController.initialize();
@@ -70,7 +70,7 @@ public class AppMeasurementSdk extends MeasurementHost {
         return utils;
     }
 
-    public final MeasurementOwner prefs() {
+    public final MeasurementPrefs prefs() {
         return prefs;
     }
 

@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.Preconditions;
 public final class DataCollectionConfig {
 
    public final Context context;
-   public LayoutDialogListBinding settings;
+   public StartupParams settings;
 
    public String appId;
    public String gmpAppId;
@@ -18,7 +18,7 @@ public final class DataCollectionConfig {
    public Boolean dataCollectionDefault;
    public boolean dataCollectionEnabled = true;
 
-   public DataCollectionConfig(Context context, LayoutDialogListBinding settings) {
+   public DataCollectionConfig(Context context, StartupParams settings) {
       Objects.requireNonNull(context, "null reference");
       // Keeps the application context so this config does not hold a shorter-lived context.
       context = context.getApplicationContext();

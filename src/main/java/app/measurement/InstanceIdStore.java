@@ -8,7 +8,7 @@ public final class InstanceIdStore {
 
    public String instanceId;
    public boolean ready;
-   public final MeasurementOwner owner;
+   public final MeasurementPrefs prefs;
    public final String key;
 
    /**
@@ -17,15 +17,15 @@ public final class InstanceIdStore {
     */
    public final void setInstanceId(String instanceId) {
       if (!MeasurementUtils.isEqual(instanceId, this.instanceId)) {
-         SharedPreferences.Editor editor = this.owner.getPreferences().edit();
+         SharedPreferences.Editor editor = this.prefs.getPreferences().edit();
          editor.putString(this.key, instanceId);
          editor.apply();
          this.instanceId = instanceId;
       }
    }
 
-   public InstanceIdStore(MeasurementOwner owner) {
-      this.owner = owner;
+   public InstanceIdStore(MeasurementPrefs prefs) {
+      this.prefs = prefs;
       Preconditions.checkNotEmpty("app_instance_id");
       this.key = "app_instance_id";
    }

@@ -28,7 +28,7 @@ public class MeasurementHost {
      * The host of this process, created on first use with its own worker thread and the given
      * start-up parameters (null for none).
      */
-    public static MeasurementHost getInstance(Context context, LayoutDialogListBinding params) {
+    public static MeasurementHost getInstance(Context context, StartupParams params) {
         if (instance == null) {
             synchronized (MeasurementHost.class) {
                 if (instance == null) {

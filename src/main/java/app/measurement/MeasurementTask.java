@@ -144,7 +144,7 @@ public final class MeasurementTask implements Runnable {
       break;
       case 1:
         ((AppContext) this.target).measurement.checkInitialized();
-        ((AppContext) this.target).measurement.dispatchPending((PendingEvent) this.argA, (EventRequest) this.argB);
+        ((AppContext) this.target).measurement.dispatchConditionalProperty((ConditionalProperty) this.argA, (EventRequest) this.argB);
       break;
       case 2:
         AppContext appContext = (AppContext) this.target;
@@ -189,7 +189,7 @@ public final class MeasurementTask implements Runnable {
       break;
       case 3:
         ((AppContext) this.target).measurement.checkInitialized();
-        ((AppContext) this.target).measurement.dispatchMetadata((Metadata) this.argA, (EventRequest) this.argB);
+        ((AppContext) this.target).measurement.dispatchUserAttribute((UserAttribute) this.argA, (EventRequest) this.argB);
       break;
       default:
         LocalMeasurementService localMeasurementService = (LocalMeasurementService) this.argA;

@@ -5,69 +5,69 @@ import android.os.Parcelable;
 
 import parcel.ParcelUtils;
 
-public final class MetadataCreator implements Parcelable.Creator<RawEvent>
+public final class MetadataCreator implements Parcelable.Creator<UserAttributeParcel>
 {
     @Override
-    public RawEvent createFromParcel(Parcel parcel) {
-        int startHeader = ParcelUtils.beginHeader(parcel);
-        int identifier = 0;
-        String intermediate = null;
-        long trackId = 0L;
-        Long itemId = null;
-        Float parentId = null;
-        String serial = null;
-        String slug = null;
-        Double option = null;
-        while (parcel.dataPosition() < startHeader) {
+    public UserAttributeParcel createFromParcel(Parcel parcel) {
+        int end = ParcelUtils.beginHeader(parcel);
+        int version = 0;
+        String name = null;
+        long timestamp = 0L;
+        Long longValue = null;
+        Float floatValue = null;
+        String stringValue = null;
+        String origin = null;
+        Double doubleValue = null;
+        while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             switch ((char)header) {
             case '\u0001':
-                identifier = ParcelUtils.readIntField(parcel, header);
+                version = ParcelUtils.readIntField(parcel, header);
                 break;
             case '\u0002':
-                intermediate = ParcelUtils.readStringField(parcel, header);
+                name = ParcelUtils.readStringField(parcel, header);
                 break;
             case '\u0003':
-                trackId = ParcelUtils.readLongField(parcel, header);
+                timestamp = ParcelUtils.readLongField(parcel, header);
                 break;
             case '\u0004':
-                final int object;
-                if ((object = ParcelUtils.readFieldSize(parcel, header)) == 0) {
-                    itemId = null;
+                final int longSize;
+                if ((longSize = ParcelUtils.readFieldSize(parcel, header)) == 0) {
+                    longValue = null;
                     break;
                 }
-                ParcelUtils.checkFieldSize(parcel, object, 8);
-                itemId = parcel.readLong();
+                ParcelUtils.checkFieldSize(parcel, longSize, 8);
+                longValue = parcel.readLong();
                 break;
             case '\u0005':
-                parentId = ParcelUtils.readFloatField(parcel, header);
+                floatValue = ParcelUtils.readFloatField(parcel, header);
                 break;
             case '\u0006':
-                serial = ParcelUtils.readStringField(parcel, header);
+                stringValue = ParcelUtils.readStringField(parcel, header);
                 break;
             case '\u0007':
-                slug = ParcelUtils.readStringField(parcel, header);
+                origin = ParcelUtils.readStringField(parcel, header);
                 break;
             case '\b':
-                final int object2;
-                if ((object2 = ParcelUtils.readFieldSize(parcel, header)) == 0) {
-                    option = null;
+                final int doubleSize;
+                if ((doubleSize = ParcelUtils.readFieldSize(parcel, header)) == 0) {
+                    doubleValue = null;
                     break;
                 }
-                ParcelUtils.checkFieldSize(parcel, object2, 8);
-                option = parcel.readDouble();
+                ParcelUtils.checkFieldSize(parcel, doubleSize, 8);
+                doubleValue = parcel.readDouble();
                 break;
             default:
                 ParcelUtils.skipField(parcel, header);
                 break;
             }
         }
-        ParcelUtils.finishHeader(parcel, startHeader);
-        return new RawEvent(identifier, intermediate, trackId, itemId, parentId, serial, slug, option);
+        ParcelUtils.finishHeader(parcel, end);
+        return new UserAttributeParcel(version, name, timestamp, longValue, floatValue, stringValue, origin, doubleValue);
     }
     
     @Override
-    public RawEvent[] newArray(int size) {
-        return new RawEvent[size];
+    public UserAttributeParcel[] newArray(int size) {
+        return new UserAttributeParcel[size];
     }
 }

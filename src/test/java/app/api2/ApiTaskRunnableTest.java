@@ -66,7 +66,7 @@ public class ApiTaskRunnableTest {
                     return null;
                 });
         List<ConnectionResult> failures = new ArrayList<>();
-        MultiOptionsDialogBinding binding = new MultiOptionsDialogBinding(client, failures::add);
+        ClientSignIn binding = new ClientSignIn(client, failures::add);
         SignInClient signIn = () -> calls.add("disconnect");
         SignInCoordinator coordinator = new SignInCoordinator(null, binding, SCOPES, signIn);
         SignInAccount account = new SignInAccount("member@tortalix.test");

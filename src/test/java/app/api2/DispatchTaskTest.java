@@ -22,7 +22,7 @@ import app.measurement.AppMeasurementSdk;
 import app.measurement.EventRequest;
 import app.measurement.InstallReferrerReporter;
 import app.measurement.Measurements;
-import app.measurement.PendingEvent;
+import app.measurement.ConditionalProperty;
 import app.measurement.ScreenInfo;
 import app.measurement.ScreenTracker;
 import measurement.ServiceConnectionHolder;
@@ -55,8 +55,8 @@ public class DispatchTaskTest {
         new DispatchTask(appContext, request("com.tortalix.app"), 2).run();
         assertEquals("1:42:android:f00d", measurement.find("com.tortalix.app").gmpAppId);
 
-        new DispatchTask(appContext, new PendingEvent("com.tortalix.app", "tier", "gold"), 3).run();
-        new DispatchTask(appContext, new PendingEvent("com.other.app", "tier", "silver"), 3).run();
+        new DispatchTask(appContext, new ConditionalProperty("com.tortalix.app", "tier", "gold"), 3).run();
+        new DispatchTask(appContext, new ConditionalProperty("com.other.app", "tier", "silver"), 3).run();
         assertEquals(1L, measurement.getDatabase().count("conditional_properties"));
     }
 

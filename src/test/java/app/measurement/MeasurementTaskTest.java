@@ -66,9 +66,9 @@ public class MeasurementTaskTest {
     public void pendingEventAndMetadataKindsReachTheWorker() {
         AppMeasurement measurement = Measurements.worker();
         AppContext appContext = new AppContext(measurement);
-        new MeasurementTask(appContext, new PendingEvent("com.tortalix.app", "tier", "gold"), request("com.tortalix.app"), 1).run();
+        new MeasurementTask(appContext, new ConditionalProperty("com.tortalix.app", "tier", "gold"), request("com.tortalix.app"), 1).run();
         assertEquals("gold", row(measurement, "conditional_properties", "data"));
-        new MeasurementTask(appContext, new Metadata("points", 120L, "app", 5L), request("com.tortalix.app"), 3).run();
+        new MeasurementTask(appContext, new UserAttribute("points", 120L, "app", 5L), request("com.tortalix.app"), 3).run();
         assertEquals("points", row(measurement, "user_attributes", "name"));
         assertEquals("120", row(measurement, "user_attributes", "data"));
     }

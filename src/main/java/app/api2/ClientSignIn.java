@@ -13,14 +13,14 @@ import clientbase.SignInAccount;
  * the client (callback), and hands a failure to the connection's failure listener. resolved is
  * set once the client may take the account.
  */
-public final class MultiOptionsDialogBinding implements ReferrerRequest {
+public final class ClientSignIn implements SignInListener {
     public final Api.Client callback;
     public final ConnectionFailureListener failureListener;
     public SignInAccount signInAccount;
     public Set<Scope> grantedScopes;
     public boolean resolved;
 
-    public MultiOptionsDialogBinding(Api.Client callback, ConnectionFailureListener failureListener) {
+    public ClientSignIn(Api.Client callback, ConnectionFailureListener failureListener) {
         this.callback = callback;
         this.failureListener = failureListener;
     }

@@ -11,7 +11,7 @@ import measurement.TimestampPreference;
  * The measurement preferences. load reads the preference file; the typed preferences read it
  * lazily.
  */
-public final class MeasurementOwner extends BaseComponent {
+public final class MeasurementPrefs extends BaseComponent {
     public SharedPreferences storedPreferences;
     public final TimestampPreference firstRunTime = new TimestampPreference(this, "first_run_time");
     public final TimestampPreference firstOpenTime = new TimestampPreference(this, "first_open_time");
@@ -19,9 +19,9 @@ public final class MeasurementOwner extends BaseComponent {
     public final TimestampPreference installTime = new TimestampPreference(this, "install_begin_time");
     public final TimestampPreference promotion = new TimestampPreference(this, "promotion_time");
     /** The app instance id last handed out, cleared when the app id changes. */
-    public final StringPreference lastUpload = new StringPreference(this, "app_instance_id");
+    public final StringPreference appInstanceId = new StringPreference(this, "app_instance_id");
 
-    public MeasurementOwner(AppMeasurementSdk host) {
+    public MeasurementPrefs(AppMeasurementSdk host) {
         super(host);
     }
 

@@ -4,7 +4,7 @@ package app.measurement;
  * A user attribute as parcelled: version, name, time, and its value as a long, float, string or
  * double, with its origin.
  */
-public final class RawEvent {
+public final class UserAttributeParcel {
     public final int version;
     public final String name;
     public final long timestamp;
@@ -14,7 +14,7 @@ public final class RawEvent {
     public final String origin;
     public final Double doubleValue;
 
-    public RawEvent(int version, String name, long timestamp, Long longValue, Float floatValue, String stringValue,
+    public UserAttributeParcel(int version, String name, long timestamp, Long longValue, Float floatValue, String stringValue,
             String origin, Double doubleValue) {
         this.version = version;
         this.name = name;

@@ -8,7 +8,7 @@ import parcel.ParcelUtils;
 /**
  * Reads EventParcel fields one by one until the end position given by the header.
  */
-public final class ServiceParcelCreator implements Parcelable.Creator {
+public final class EventParcelCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
       String name = null;
