@@ -158,18 +158,18 @@ public final class ApiTaskRunnable implements Runnable {
                 logSink.log("App measurement is starting up, version", 14711L);
                 appMeasurementSdk.logger().info.log("To enable debug logging run: adb shell setprop log.tag.FA VERBOSE");
                 appConfigStore.checkInitialized();
-                String instanceId = appConfigStore.instanceId;
+                String packageName = appConfigStore.packageName;
                 if (TextUtils.isEmpty(appMeasurementSdk.appName)) {
                     String message;
                     LogSink debugSink;
-                    if (appMeasurementSdk.utils().isDebugApp(instanceId)) {
+                    if (appMeasurementSdk.utils().isDebugApp(packageName)) {
                         debugSink = appMeasurementSdk.logger().info;
                         message = "Faster debug mode event logging enabled. To disable, run:\n  adb shell setprop debug.firebase.analytics.app .none.";
                     } else {
                         debugSink = appMeasurementSdk.logger().info;
                         String prefix = "To enable faster debug mode event logging run:\n  adb shell setprop debug.firebase.analytics.app ";
-                        String value = String.valueOf(instanceId);
-                        // A null instanceId turns into the text "null" through String.valueOf, so
+                        String value = String.valueOf(packageName);
+                        // A null packageName turns into the text "null" through String.valueOf, so
                         // only an empty id prints the bare prefix.
                         message = value.length() != 0 ? prefix.concat(value) : new String(prefix);
                     }
@@ -200,13 +200,13 @@ public final class ApiTaskRunnable implements Runnable {
                 if (appMeasurementSdk.hasUploadPermissions()) {
                     AppConfigStore appIdStore = appMeasurementSdk.appConfigStore();
                     appIdStore.checkInitialized();
-                    // Runs only when an app id or a gmp id is configured.
+                    // Runs only when an app id or an AdMob app id is configured.
                     appIdCheck:
                     {
                         if (TextUtils.isEmpty(appIdStore.appId)) {
-                            AppConfigStore gmpIdStore = appMeasurementSdk.appConfigStore();
-                            gmpIdStore.checkInitialized();
-                            if (TextUtils.isEmpty(gmpIdStore.gmpId)) {
+                            AppConfigStore adMobAppIdStore = appMeasurementSdk.appConfigStore();
+                            adMobAppIdStore.checkInitialized();
+                            if (TextUtils.isEmpty(adMobAppIdStore.adMobAppId)) {
                                 break appIdCheck;
                             }
                         }
@@ -217,16 +217,16 @@ public final class ApiTaskRunnable implements Runnable {
                         MeasurementPrefs storedAppIdPrefs = appMeasurementSdk.prefs();
                         storedAppIdPrefs.checkOnThread();
                         String storedAppId = storedAppIdPrefs.getPreferences().getString("gmp_app_id", null);
-                        AppConfigStore currentGmpIdStore = appMeasurementSdk.appConfigStore();
-                        currentGmpIdStore.checkInitialized();
-                        String currentGmpId = currentGmpIdStore.gmpId;
-                        MeasurementPrefs storedGmpIdPrefs = appMeasurementSdk.prefs();
-                        storedGmpIdPrefs.checkOnThread();
-                        String storedGmpId = storedGmpIdPrefs.getPreferences().getString("admob_app_id", null);
+                        AppConfigStore currentAdMobAppIdStore = appMeasurementSdk.appConfigStore();
+                        currentAdMobAppIdStore.checkInitialized();
+                        String currentAdMobAppId = currentAdMobAppIdStore.adMobAppId;
+                        MeasurementPrefs storedAdMobAppIdPrefs = appMeasurementSdk.prefs();
+                        storedAdMobAppIdPrefs.checkOnThread();
+                        String storedAdMobAppId = storedAdMobAppIdPrefs.getPreferences().getString("admob_app_id", null);
                         // Current ids are compared with the ones stored under "gmp_app_id" and
                         // "admob_app_id". On a change, preferences are cleared, local messages are
                         // deleted, the service connection is reset, and appInstanceId is cleared.
-                        if (MeasurementUtils.hasAppIdChanged(currentAppId, storedAppId, currentGmpId, storedGmpId)) {
+                        if (MeasurementUtils.hasAppIdChanged(currentAppId, storedAppId, currentAdMobAppId, storedAdMobAppId)) {
                             appMeasurementSdk.logger().info.log("Rechecking which service to use due to a GMP App Id change");
                             MeasurementPrefs resetPrefs = appMeasurementSdk.prefs();
                             resetPrefs.checkOnThread();
@@ -289,17 +289,17 @@ public final class ApiTaskRunnable implements Runnable {
                         prefs = appMeasurementSdk.prefs();
                         AppConfigStore appConfigStore5 = appMeasurementSdk.appConfigStore();
                         appConfigStore5.checkInitialized();
-                        String gmpIdToStore = appConfigStore5.gmpId;
+                        String adMobAppIdToStore = appConfigStore5.adMobAppId;
                         prefs.checkOnThread();
                         SharedPreferences.Editor edit3 = prefs.getPreferences().edit();
-                        edit3.putString("admob_app_id", gmpIdToStore);
+                        edit3.putString("admob_app_id", adMobAppIdToStore);
                         edit3.apply();
                         ConfigRegistry configRegistry = appMeasurementSdk.config;
                         AppConfigStore appConfigStore6 = appMeasurementSdk.appConfigStore();
                         appConfigStore6.checkInitialized();
-                        String storeInstanceId = appConfigStore6.instanceId;
+                        String storePackageName = appConfigStore6.packageName;
                         Objects.requireNonNull(configRegistry);
-                        if (configRegistry.isFeatureEnabled(storeInstanceId, ConfigKeys.resetUploadsOnAppIdChange)) {
+                        if (configRegistry.isFeatureEnabled(storePackageName, ConfigKeys.resetUploadsOnAppIdChange)) {
                             UploadController uploadController = appMeasurementSdk.uploadController;
                             long firstOpenTimestamp = appMeasurementSdk.firstOpenTimestamp;
                             uploadController.checkOnThread();
@@ -322,9 +322,9 @@ public final class ApiTaskRunnable implements Runnable {
                     // With neither id configured, the task returns before starting measurement.
                     // The cached appInstanceId value has already been pushed by then.
                     if (TextUtils.isEmpty(idStore.appId)) {
-                        AppConfigStore gmpStore = appMeasurementSdk.appConfigStore();
-                        gmpStore.checkInitialized();
-                        if (TextUtils.isEmpty(gmpStore.gmpId)) {
+                        AppConfigStore adMobStore = appMeasurementSdk.appConfigStore();
+                        adMobStore.checkInitialized();
+                        if (TextUtils.isEmpty(adMobStore.adMobAppId)) {
                             return;
                         }
                     }
@@ -345,7 +345,7 @@ public final class ApiTaskRunnable implements Runnable {
                     packageStore.checkInitialized();
                     // Measurement starts unless collection is deferred and measurement is
                     // disabled.
-                    if (!deferralConfig.isDeferred(packageStore.instanceId) || enabled) {
+                    if (!deferralConfig.isDeferred(packageStore.packageName) || enabled) {
                         appMeasurementSdk.analytics().startMeasurement();
                     }
                     ServiceController serviceController2 = appMeasurementSdk.serviceController();

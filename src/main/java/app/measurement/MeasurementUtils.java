@@ -31,9 +31,9 @@ public final class MeasurementUtils extends BaseComponent {
     /**
      * True when a stored id is there and differs from the current one, for either pair.
      */
-    public static boolean hasAppIdChanged(String appId, String storedAppId, String gmpId, String storedGmpId) {
+    public static boolean hasAppIdChanged(String appId, String storedAppId, String adMobAppId, String storedAdMobAppId) {
         return (!TextUtils.isEmpty(storedAppId) && !storedAppId.equals(appId))
-                || (!TextUtils.isEmpty(storedGmpId) && !storedGmpId.equals(gmpId));
+                || (!TextUtils.isEmpty(storedAdMobAppId) && !storedAdMobAppId.equals(adMobAppId));
     }
 
     /**
