@@ -30,10 +30,6 @@ public abstract class ApiTaskCall<T> extends ApiTaskBase {
     @Override
     public final void invoke(ClientConnection<?> connection) throws DeadObjectException {
         try {
-            // Lets the DeadObjectException handler below compile; execute may still throw it.
-            if (false) {
-                throw (DeadObjectException) null;
-            }
             // A DeadObjectException is reported and rethrown so the caller sees the dead
             // connection. Other RemoteExceptions are only reported, and runtime exceptions go to
             // the task unmapped.
@@ -41,12 +37,12 @@ public abstract class ApiTaskCall<T> extends ApiTaskBase {
         } catch (DeadObjectException e) {
             reportFailure(StatusMapper.fromException(e));
             throw e;
-        } catch (RemoteException e2) {
-            reportFailure(StatusMapper.fromException(e2));
-        } catch (RuntimeException e3) {
-            this.resultSource.setException(e3);
+        } catch (RemoteException e) {
+            reportFailure(StatusMapper.fromException(e));
+        } catch (RuntimeException e) {
+            this.resultSource.setException(e);
         }
     }
 
-    public abstract void execute(ClientConnection<?> connection);
+    public abstract void execute(ClientConnection<?> connection) throws RemoteException;
 }

@@ -27,18 +27,18 @@ public final class DispatchTask implements Runnable {
     public final int type;
     public final Object target;
     public final Object argument;
-    public DispatchTask(Object target, Object obj1, int type) {
+    public DispatchTask(Object target, Object argument, int type) {
         this.type = type;
         this.target = target;
-        this.argument = obj1;
+        this.argument = argument;
     }
     /**
-     * The first parameter is not stored; obj2 becomes the target and obj1 the argument.
+     * The caller is not stored; the third parameter becomes the target and the second the argument.
      */
-    public DispatchTask(Object target, Object obj1, Object obj2, int type) {
+    public DispatchTask(Object caller, Object argument, Object target, int type) {
         this.type = type;
-        this.target = obj2;
-        this.argument = obj1;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override

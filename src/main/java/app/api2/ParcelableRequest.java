@@ -22,12 +22,11 @@ public final class ParcelableRequest extends ApiRequest {
             BinderProxy proxy = (RemoteService) ((RemoteServiceClient) client).getService();
             Parcel parcel = Parcel.obtain();
             parcel.writeInterfaceToken(proxy.descriptor);
-            int marker = ParcelUtils.marker;
             // A 0 or 1 presence flag precedes the payload, so a null payload is sent as just 0.
             if (payload == null) {
                 parcel.writeInt(0);
             } else {
-                parcel.writeInt(1);
+                parcel.writeInt(ParcelUtils.marker);
                 payload.writeToParcel(parcel, 0);
             }
             try {

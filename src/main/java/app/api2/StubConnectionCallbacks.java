@@ -25,13 +25,11 @@ public final class StubConnectionCallbacks implements Api.Client, ServiceConnect
     public final boolean isConnected() {
         // "throw null" throws NullPointerException. isConnected, connect, disconnect,
         // isConnecting, getServicePackage and both service callbacks always fail this way.
-        Thread.currentThread();
         throw null;
     }
 
     @Override
     public final void connect(SignInClient.ProgressCallback callback) {
-        Thread.currentThread();
         throw null;
     }
 
@@ -44,7 +42,6 @@ public final class StubConnectionCallbacks implements Api.Client, ServiceConnect
 
     @Override
     public final void disconnect(String reason) {
-        Thread.currentThread();
         throw null;
     }
 
@@ -64,7 +61,6 @@ public final class StubConnectionCallbacks implements Api.Client, ServiceConnect
 
     @Override
     public final boolean isConnecting() {
-        Thread.currentThread();
         throw null;
     }
 
