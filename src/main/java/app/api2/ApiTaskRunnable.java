@@ -126,7 +126,6 @@ public final class ApiTaskRunnable implements Runnable {
                 // Measurement startup must run on the SDK executor thread. Each component is
                 // initialized before it is assigned to the SDK.
                 appMeasurementSdk.getExecutor().checkOnThread();
-                String configVersion = ConfigKeys.versionKey.get();
                 AnalyticsHelper analyticsHelper = new AnalyticsHelper(appMeasurementSdk);
                 analyticsHelper.start();
                 appMeasurementSdk.analyticsHelper = analyticsHelper;
@@ -142,7 +141,6 @@ public final class ApiTaskRunnable implements Runnable {
                 appMeasurementSdk.utils.load();
                 appMeasurementSdk.prefs.load();
                 appMeasurementSdk.localService = new LocalMeasurementService(appMeasurementSdk);
-                appConfigStore = appMeasurementSdk.appConfigStore;
                 // A second run of this task reaches here with the flag set and throws.
                 if (appConfigStore.initialized) {
                     throw new IllegalStateException("Can't initialize twice");
@@ -154,8 +152,7 @@ public final class ApiTaskRunnable implements Runnable {
                 appConfigStore.initialized = true;
                 LogSink logSink = appMeasurementSdk.logger().info;
                 appMeasurementSdk.config.checkVersion();
-                // The same 14711 is written into the install EventRequest in kind 2.
-                logSink.log("App measurement is starting up, version", 14711L);
+                logSink.log("App measurement is starting up, version", ConfigRegistry.SDK_VERSION);
                 appMeasurementSdk.logger().info.log("To enable debug logging run: adb shell setprop log.tag.FA VERBOSE");
                 appConfigStore.checkInitialized();
                 String packageName = appConfigStore.packageName;
@@ -181,7 +178,6 @@ public final class ApiTaskRunnable implements Runnable {
                     appMeasurementSdk.logger().error.log("Not all components initialized", Integer.valueOf(appMeasurementSdk.componentCount), Integer.valueOf(appMeasurementSdk.initializedCount.get()));
                 }
                 appMeasurementSdk.initialized = true;
-                appMeasurementSdk = (AppMeasurementSdk) this.target;
                 appMeasurementSdk.getExecutor().checkOnThread();
                 // The first run time is written once, while the stored value is still 0.
                 if (appMeasurementSdk.prefs().firstRunTime.get() == 0L) {
@@ -191,7 +187,7 @@ public final class ApiTaskRunnable implements Runnable {
                 }
                 // First open is persisted only when unset here. An app id change below overwrites
                 // it unconditionally.
-                if (Long.valueOf(appMeasurementSdk.prefs().firstOpenTime.get()).longValue() == 0L) {
+                if (appMeasurementSdk.prefs().firstOpenTime.get() == 0L) {
                     appMeasurementSdk.logger().warning.log("Persisting first open", Long.valueOf(appMeasurementSdk.firstOpenTimestamp));
                     appMeasurementSdk.prefs().firstOpenTime.set(appMeasurementSdk.firstOpenTimestamp);
                 }
@@ -258,18 +254,18 @@ public final class ApiTaskRunnable implements Runnable {
                                 }
                             }
                             AppMeasurementSdk.requireInitialized(appMeasurementSdk.localAnalyticsStore);
-                            LocalAnalyticsStore localAnalyticsStore2 = appMeasurementSdk.localAnalyticsStore;
-                            localAnalyticsStore2.checkAvailable();
-                            localAnalyticsStore2.checkOnThread();
+                            LocalAnalyticsStore localStore = appMeasurementSdk.localAnalyticsStore;
+                            localStore.checkAvailable();
+                            localStore.checkOnThread();
                             try {
                                 // A null where clause deletes every row; the return value is the
                                 // number of rows removed.
-                                int deleted = localAnalyticsStore2.getDatabase().delete("messages", null, null) + 0;
+                                int deleted = localStore.getDatabase().delete("messages", null, null);
                                 if (deleted > 0) {
-                                    localAnalyticsStore2.logger().warning.log("Reset local analytics data. records", Integer.valueOf(deleted));
+                                    localStore.logger().warning.log("Reset local analytics data. records", Integer.valueOf(deleted));
                                 }
                             } catch (SQLiteException e) {
-                                localAnalyticsStore2.logger().error.log("Error resetting local analytics data. error", e);
+                                localStore.logger().error.log("Error resetting local analytics data. error", e);
                             }
                             appMeasurementSdk.serviceController.resetConnection();
                             appMeasurementSdk.serviceController.reconnect();
@@ -279,25 +275,25 @@ public final class ApiTaskRunnable implements Runnable {
                         // Ids are stored whether or not they changed, so the next start compares
                         // against them. In SharedPreferences, putString with null removes the key.
                         MeasurementPrefs prefs = appMeasurementSdk.prefs();
-                        AppConfigStore appConfigStore4 = appMeasurementSdk.appConfigStore();
-                        appConfigStore4.checkInitialized();
-                        String appIdToStore = appConfigStore4.appId;
+                        AppConfigStore savedAppIdStore = appMeasurementSdk.appConfigStore();
+                        savedAppIdStore.checkInitialized();
+                        String appIdToStore = savedAppIdStore.appId;
                         prefs.checkOnThread();
                         SharedPreferences.Editor edit2 = prefs.getPreferences().edit();
                         edit2.putString("gmp_app_id", appIdToStore);
                         edit2.apply();
                         prefs = appMeasurementSdk.prefs();
-                        AppConfigStore appConfigStore5 = appMeasurementSdk.appConfigStore();
-                        appConfigStore5.checkInitialized();
-                        String adMobAppIdToStore = appConfigStore5.adMobAppId;
+                        AppConfigStore savedAdMobAppIdStore = appMeasurementSdk.appConfigStore();
+                        savedAdMobAppIdStore.checkInitialized();
+                        String adMobAppIdToStore = savedAdMobAppIdStore.adMobAppId;
                         prefs.checkOnThread();
                         SharedPreferences.Editor edit3 = prefs.getPreferences().edit();
                         edit3.putString("admob_app_id", adMobAppIdToStore);
                         edit3.apply();
                         ConfigRegistry configRegistry = appMeasurementSdk.config;
-                        AppConfigStore appConfigStore6 = appMeasurementSdk.appConfigStore();
-                        appConfigStore6.checkInitialized();
-                        String storePackageName = appConfigStore6.packageName;
+                        AppConfigStore resetStore = appMeasurementSdk.appConfigStore();
+                        resetStore.checkInitialized();
+                        String storePackageName = resetStore.packageName;
                         Objects.requireNonNull(configRegistry);
                         if (configRegistry.isFeatureEnabled(storePackageName, ConfigKeys.resetUploadsOnAppIdChange)) {
                             UploadController uploadController = appMeasurementSdk.uploadController;
@@ -348,13 +344,13 @@ public final class ApiTaskRunnable implements Runnable {
                     if (!deferralConfig.isDeferred(packageStore.packageName) || enabled) {
                         appMeasurementSdk.analytics().startMeasurement();
                     }
-                    ServiceController serviceController2 = appMeasurementSdk.serviceController();
+                    ServiceController controller = appMeasurementSdk.serviceController();
                     AtomicReference atomicReference = new AtomicReference<>();
-                    serviceController2.checkOnThread();
-                    serviceController2.checkInitialized();
-                    EventRequest request = serviceController2.createRequest(false);
+                    controller.checkOnThread();
+                    controller.checkInitialized();
+                    EventRequest request = controller.createRequest(false);
                     // The AtomicReference is not read by this task.
-                    serviceController2.execute(new ServiceTask(serviceController2, atomicReference, request, 2));
+                    controller.execute(new ServiceTask(controller, atomicReference, request, 2));
                 } else if (appMeasurementSdk.isEnabled()) {
                     if (!appMeasurementSdk.utils().checkPermission("android.permission.INTERNET")) {
                         appMeasurementSdk.logger().error.log("App is missing INTERNET permission");
@@ -397,7 +393,7 @@ public final class ApiTaskRunnable implements Runnable {
                     String[] selectionArgs = new String[]{resetAppId};
                     // Removes this app's rows from nine tables and sums the counts. An
                     // SQLiteException skips the remaining deletes and is only logged.
-                    int deleted = (((((((((0 + database.delete("apps", "app_id=?", selectionArgs)) + database.delete("events", "app_id=?", selectionArgs)) + database.delete("user_attributes", "app_id=?", selectionArgs)) + database.delete("conditional_properties", "app_id=?", selectionArgs)) + database.delete("raw_events", "app_id=?", selectionArgs)) + database.delete("raw_events_metadata", "app_id=?", selectionArgs)) + database.delete("queue", "app_id=?", selectionArgs)) + database.delete("audience_filter_values", "app_id=?", selectionArgs)) + database.delete("main_event_params", "app_id=?", selectionArgs));
+                    int deleted = database.delete("apps", "app_id=?", selectionArgs) + database.delete("events", "app_id=?", selectionArgs) + database.delete("user_attributes", "app_id=?", selectionArgs) + database.delete("conditional_properties", "app_id=?", selectionArgs) + database.delete("raw_events", "app_id=?", selectionArgs) + database.delete("raw_events_metadata", "app_id=?", selectionArgs) + database.delete("queue", "app_id=?", selectionArgs) + database.delete("audience_filter_values", "app_id=?", selectionArgs) + database.delete("main_event_params", "app_id=?", selectionArgs);
                     if (deleted > 0) {
                         storage.logger().warning.log("Reset analytics data. app, records", resetAppId, Integer.valueOf(deleted));
                     }
@@ -459,16 +455,16 @@ public final class ApiTaskRunnable implements Runnable {
                             break packageInfoLookup;
                         }
                         Objects.requireNonNull(appMeasurement.sdk);
-                        ConfigRegistry configRegistry2 = appMeasurement.sdk.config;
-                        Objects.requireNonNull(configRegistry2);
+                        ConfigRegistry configRegistry = appMeasurement.sdk.config;
+                        Objects.requireNonNull(configRegistry);
                         // The reference timestamp is sent only when the feature is enabled for
                         // this package; otherwise it is 0.
-                        if (!configRegistry2.isFeatureEnabled(packageName, ConfigKeys.useReferenceTimestamp)) {
+                        if (!configRegistry.isFeatureEnabled(packageName, ConfigKeys.useReferenceTimestamp)) {
                             referenceTimestamp = 0L;
                         }
                         appMeasurement.sdk.config.checkVersion();
                         long packageHash = appMeasurement.sdk.utils().computePackageHash(context, packageName);
-                        installRequest = new EventRequest(packageName, gmpAppId, versionName, (long) versionCode, installerPackageName, 14711L, packageHash, null, measurementEnabled, false, "", 0L, referenceTimestamp, 0, adTrackingEnabled, deviceIdEnabled, false, instanceToken);
+                        installRequest = new EventRequest(packageName, gmpAppId, versionName, versionCode, installerPackageName, ConfigRegistry.SDK_VERSION, packageHash, null, measurementEnabled, false, "", 0L, referenceTimestamp, 0, adTrackingEnabled, deviceIdEnabled, false, instanceToken);
                     }
                 }
                 // This uses the same rule as startup: the request is processed unless deferred and
@@ -479,12 +475,12 @@ public final class ApiTaskRunnable implements Runnable {
                 return;
             }
             case 3: {
-                ServiceController serviceController3 = (ServiceController) this.target;
-                ServiceClient serviceClient = serviceController3.client;
+                ServiceController serviceController = (ServiceController) this.target;
+                ServiceClient serviceClient = serviceController.client;
                 // Without a client, nothing is sent. recordActivity runs only after a send
                 // succeeds.
                 if (serviceClient == null) {
-                    serviceController3.logger().error.log("Failed to send measurementEnabled to service");
+                    serviceController.logger().error.log("Failed to send measurementEnabled to service");
                 } else {
                     try {
                         serviceClient.setMeasurementEnabled((EventRequest) this.argument);
@@ -503,14 +499,14 @@ public final class ApiTaskRunnable implements Runnable {
                     // If the controller is already connected, the new client is ignored.
                     if (!((ServiceConnectionHolder) this.target).serviceController.isConnected()) {
                         ((ServiceConnectionHolder) this.target).serviceController.logger().verbose.log("Connected to remote service");
-                        ServiceController serviceController4 = ((ServiceConnectionHolder) this.target).serviceController;
-                        ServiceClient serviceClient2 = (ServiceClient) this.argument;
-                        serviceController4.checkOnThread();
-                        Objects.requireNonNull(serviceClient2, "null reference");
-                        serviceController4.client = serviceClient2;
-                        serviceController4.recordActivity();
+                        ServiceController serviceController = ((ServiceConnectionHolder) this.target).serviceController;
+                        ServiceClient serviceClient = (ServiceClient) this.argument;
+                        serviceController.checkOnThread();
+                        Objects.requireNonNull(serviceClient, "null reference");
+                        serviceController.client = serviceClient;
+                        serviceController.recordActivity();
                         // Queued work is flushed only after the client is set.
-                        serviceController4.flushQueue();
+                        serviceController.flushQueue();
                     }
                 }
                 return;
@@ -552,11 +548,11 @@ public final class ApiTaskRunnable implements Runnable {
                 // task is finished after the warning.
                 IntentTask intentTask = (IntentTask) this.argument;
                 String action = ((Intent) this.target).getAction();
-                StringBuilder stringBuilder2 = new StringBuilder(String.valueOf(action).length() + 61);
-                stringBuilder2.append("Service took too long to process intent: ");
-                stringBuilder2.append(action);
-                stringBuilder2.append(" App may get closed.");
-                Log.w("EnhancedIntentService", stringBuilder2.toString());
+                StringBuilder stringBuilder = new StringBuilder(String.valueOf(action).length() + 61);
+                stringBuilder.append("Service took too long to process intent: ");
+                stringBuilder.append(action);
+                stringBuilder.append(" App may get closed.");
+                Log.w("EnhancedIntentService", stringBuilder.toString());
                 intentTask.finish();
                 return;
             }

@@ -26,12 +26,12 @@ public final class AdVisibilityUpdate implements Runnable {
             counter.firstTimestamp = timestamp;
         }
 
-        final Integer status = (Integer) counter.visibleAds
+        final Integer count = counter.visibleAds
                 .getOrDefault(adId, null);
 
         // Repeat sightings only increase the count. The stored timestamp keeps the first sighting.
-        if (status != null) {
-            counter.visibleAds.put(adId, status.
+        if (count != null) {
+            counter.visibleAds.put(adId, count.
                     intValue() + 1);
         } else if (counter.visibleAds.size() >= 100) {
             counter.logger().warning.log("Too many ads visible");

@@ -42,9 +42,9 @@ public final class DispatchTask implements Runnable {
     public final void run() {
         switch (kind) {
         case 0:
-            final ServiceController reply = (ServiceController) target;
+            final ServiceController controller = (ServiceController) target;
 
-            final ServiceClient client = reply.client;
+            final ServiceClient client = controller.client;
             // Without a client the launch data is logged as discarded and not retried here.
             if (client == null) {
                 ((ServiceController) target)
@@ -54,8 +54,8 @@ public final class DispatchTask implements Runnable {
                 // block, including the flush, are skipped.
                 try {
                     client.sendAppLaunch( (UploadInfo) payload );
-                    reply.sendToService(client, null, (UploadInfo) payload);
-                    reply.flushQueue();
+                    controller.sendToService(client, null, (UploadInfo) payload);
+                    controller.flushQueue();
                 } catch (RemoteException remoteException) {
                     ((ServiceController) target).logger().error.
                             log("Failed to send app launch to the service", remoteException);
@@ -64,48 +64,47 @@ public final class DispatchTask implements Runnable {
             return;
 
         case 1:
-            AppMeasurement context = (AppMeasurement) target;
-            context.sdk.getExecutor().checkOnThread();
+            AppMeasurement measurement = (AppMeasurement) target;
+            measurement.sdk.getExecutor().checkOnThread();
 
             // Each uploader is started before it is stored. settings.appId is assigned before the
             // event uploader starts.
-            final AppLaunchUploader launcher = new AppLaunchUploader(context);
-            launcher.start();
-            context.appLaunchUploader = launcher;
+            final AppLaunchUploader launchUploader = new AppLaunchUploader(measurement);
+            launchUploader.start();
+            measurement.appLaunchUploader = launchUploader;
             ((AppMeasurement) target)
                     .sdk.settings.appId = ((AppMeasurement) target).appId;
-            final EventUploader uploader = new EventUploader(context);
-            uploader.start();
-            context.eventUploader = uploader;
-            final StatsUploader stats = new StatsUploader(context);
-            stats.start();
-            context.statsUploader = stats;
-            final ConfigUploader consts = new ConfigUploader(context);
-            consts.start();
-            context.configUploader = consts;
+            final EventUploader eventUploader = new EventUploader(measurement);
+            eventUploader.start();
+            measurement.eventUploader = eventUploader;
+            final StatsUploader statsUploader = new StatsUploader(measurement);
+            statsUploader.start();
+            measurement.statsUploader = statsUploader;
+            final ConfigUploader configUploader = new ConfigUploader(measurement);
+            configUploader.start();
+            measurement.configUploader = configUploader;
 
-            context.uploadHelper = new UploadBuilder( context );
+            measurement.uploadHelper = new UploadBuilder( measurement );
 
             // A count mismatch is only logged; uploadsReady is still set to true.
-            if (context.initializedCount != context.expectedCount) {
-                context.sdk.logger().error.
-                            log("Not all upload components initialized", context.initializedCount, context.expectedCount );
+            if (measurement.initializedCount != measurement.expectedCount) {
+                measurement.sdk.logger().error.
+                            log("Not all upload components initialized", measurement.initializedCount, measurement.expectedCount );
             }
  
-            context.uploadsReady = true;
+            measurement.uploadsReady = true;
 
-            context = (AppMeasurement) target;
-            context.sdk.getExecutor().checkOnThread();
-            context.getDatabase().startUploads();
+            measurement.sdk.getExecutor().checkOnThread();
+            measurement.getDatabase().startUploads();
 
             // A value of 0 means not yet set, so the current time is stored once and kept after
             // that.
-            if (context.sdk.prefs().promotion.get() == 0) {
-                final TimestampPreference promotion = context.sdk.prefs().promotion;
-                Objects.requireNonNull(context.sdk.clock);
+            if (measurement.sdk.prefs().promotion.get() == 0) {
+                final TimestampPreference promotion = measurement.sdk.prefs().promotion;
+                Objects.requireNonNull(measurement.sdk.clock);
                 promotion.set(System.currentTimeMillis());
             }
-            context.scheduleUploads();
+            measurement.scheduleUploads();
             return;
 
         case 2:
@@ -128,9 +127,9 @@ public final class DispatchTask implements Runnable {
             return;
 
         case 3:
-            final PendingTask processor;
+            final PendingTask continuationTask;
             try {
-                processor = (PendingTask) ((ContinuationListener) target).continuation.apply((PendingTask) payload);
+                continuationTask = (PendingTask) ((ContinuationListener) target).continuation.apply((PendingTask) payload);
             } catch (TaskExecutionException e) {
                 // The cause is unwrapped only when it is an Exception. An Error cause leaves the
                 // wrapper as the failure.
@@ -146,7 +145,7 @@ public final class DispatchTask implements Runnable {
             }
 
             // A null continuation result fails the result with a NullPointerException.
-            if (processor == null) {
+            if (continuationTask == null) {
                 ((ContinuationListener) target).result.setException(new NullPointerException("Continuation returned null"));
 
                 return;
@@ -154,11 +153,11 @@ public final class DispatchTask implements Runnable {
 
             // The same listener receives the success, failure and cancel outcomes of the returned
             // task.
-            processor.addSuccessListener(ListenerExecutors.DEFAULT, ((ContinuationListener) target));
+            continuationTask.addSuccessListener(ListenerExecutors.DEFAULT, ((ContinuationListener) target));
 
-            processor.addFailureListener(ListenerExecutors.DEFAULT, ((ContinuationListener) target));
+            continuationTask.addFailureListener(ListenerExecutors.DEFAULT, ((ContinuationListener) target));
 
-            processor.addCancelListener(ListenerExecutors.DEFAULT, ((ContinuationListener) target));
+            continuationTask.addCancelListener(ListenerExecutors.DEFAULT, ((ContinuationListener) target));
             return;
 
         case 4:
@@ -178,8 +177,7 @@ public final class DispatchTask implements Runnable {
             return;
 
         default:
-            // Level 3 is Log.DEBUG.
-            if (Log.isLoggable("EnhancedIntentService", 3)) {
+            if (Log.isLoggable("EnhancedIntentService", Log.DEBUG)) {
                 Log.d("EnhancedIntentService",
                         "bg processing of the intent starting now");
             }

@@ -83,13 +83,10 @@ public final class LocalMeasurementService implements ResultListener {
          MeasurementHost host = (MeasurementHost) this.host;
          host.getExecutor().drain();
          if (!this.isPlayStoreCompatible()) {
-            host = (MeasurementHost) this.host;
             host.getLogger().debug.log("Install Referrer Reporter is not available");
          } else {
-            host = (MeasurementHost) this.host;
             host.getLogger().debug.log("Install Referrer Reporter is initializing");
             ReferrerRequest request = new ReferrerRequest(this, installReferrer);
-            host = (MeasurementHost) this.host;
             host.getExecutor().drain();
             // The explicit component means only the Play Store's referrer service can match this
             // intent.
@@ -97,7 +94,6 @@ public final class LocalMeasurementService implements ResultListener {
             intent.setComponent(new ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService"));
             PackageManager packageManager = ((MeasurementHost) this.host).context.getPackageManager();
             if (packageManager == null) {
-               host = (MeasurementHost) this.host;
                host.getLogger().error.log("Failed to obtain Package Manager to verify binding conditions");
             } else {
                // Only the first match is inspected; a null or empty result means the service is
@@ -114,28 +110,21 @@ public final class LocalMeasurementService implements ResultListener {
                         intent = new Intent(intent);
 
                         try {
-                           ConnectionTracker service = ConnectionTracker.getInstance();
-                           host = (MeasurementHost) this.host;
+                           ConnectionTracker tracker = ConnectionTracker.getInstance();
                            Context context = host.context;
-                           // Flag value 1 matches Context.BIND_AUTO_CREATE.
-                           if (service.bindService(context, intent, request, 1)) {
-                              host = (MeasurementHost) this.host;
+                           if (tracker.bindService(context, intent, request, Context.BIND_AUTO_CREATE)) {
                               host.getLogger().debug.log("Install Referrer Service is", "available");
                            } else {
-                              host = (MeasurementHost) this.host;
                               host.getLogger().debug.log("Install Referrer Service is", "not available");
                            }
                         } catch (Exception exception) {
-                           host = (MeasurementHost) this.host;
                            host.getLogger().warning.log("Exception occurred while binding to Install Referrer Service", exception.getMessage());
                         }
                      } else {
-                        host = (MeasurementHost) this.host;
                         host.getLogger().debug.log("Play Store missing or incompatible. Version 8.3.73 or later required");
                      }
                   }
                } else {
-                  host = (MeasurementHost) this.host;
                   host.getLogger().debug.log("Play Service for fetching Install Referrer is unavailable on device");
                }
             }
@@ -154,13 +143,13 @@ public final class LocalMeasurementService implements ResultListener {
       try {
          // Threshold 80837300: a versionCode of 80837299 returns false, while 80837300 or higher
          // returns true.
-         PackageManagerWrapper packageInfo = Wrappers.packageManager(((MeasurementHost) this.host).context);
-         if (packageInfo == null) {
+         PackageManagerWrapper packageManager = Wrappers.packageManager(((MeasurementHost) this.host).context);
+         if (packageManager == null) {
             ((MeasurementHost) this.host).getLogger().debug.log("Failed to retrieve Package Manager to check Play Store compatibility");
             return false;
          } else {
             // Play Store 8.3.73 or later is required
-            return packageInfo.getPackageInfo("com.android.vending", 128).versionCode >= 80837300;
+            return packageManager.getPackageInfo("com.android.vending", PackageManager.GET_META_DATA).versionCode >= 80837300;
          }
       } catch (Exception exception) {
          ((MeasurementHost) this.host).getLogger().debug.log("Failed to retrieve Play Store version", exception);

@@ -66,11 +66,11 @@ public final class MeasurementTask implements Runnable {
               bundle = response;
             }
           } catch (Exception e) {
-            ((AppMeasurementSdk) service.host).logger().error.log("Exception occurred while retrieving the Install Referrer", (Object) e.getMessage());
+            ((AppMeasurementSdk) service.host).logger().error.log("Exception occurred while retrieving the Install Referrer", e.getMessage());
           }
         }
         ((AppMeasurementSdk) service.host).getExecutor().drain();
-        l1: if (bundle != null) {
+        campaign: if (bundle != null) {
             // Seconds are converted to milliseconds, e.g. 1,600,000,000 s becomes
             // 1,600,000,000,000 ms. A missing key gives 0, which is treated as having no install
             // timestamp.
@@ -84,7 +84,7 @@ public final class MeasurementTask implements Runnable {
             } else {
               String referrer = bundle.getString("install_referrer");
               if (referrer != null && !referrer.isEmpty()) {
-                ((AppMeasurementSdk) service.host).logger().warning.log("InstallReferrer API result", (Object) referrer);
+                ((AppMeasurementSdk) service.host).logger().warning.log("InstallReferrer API result", referrer);
                 Bundle campaignBundle = ((AppMeasurementSdk) service.host).utils().parseCampaign(Uri
                     .parse(referrer.length() != 0 ? "?".concat(referrer) : new String("?")));
                 if (campaignBundle == null) {
@@ -95,8 +95,7 @@ public final class MeasurementTask implements Runnable {
                   String medium = campaignBundle.getString("medium");
                   // A null, "(not set)" or "organic" medium (any case) needs no click timestamp.
                   // Any other medium is treated as an ad campaign and must carry one.
-                  if ((medium != null && !"(not set)".equalsIgnoreCase(medium) && !"organic".equalsIgnoreCase(medium) ? 1
-                      : 0) != 0) {
+                  if (medium != null && !"(not set)".equalsIgnoreCase(medium) && !"organic".equalsIgnoreCase(medium)) {
                     long clickTimestamp = bundle.getLong("referrer_click_timestamp_seconds", 0L) * 1000L;
                     if (clickTimestamp == 0L) {
                       logger = ((AppMeasurementSdk) service.host).logger().error;
@@ -104,7 +103,7 @@ public final class MeasurementTask implements Runnable {
                       logger.log(message);
                       // Leaving the labelled block skips logging the campaign but still reaches
                       // the unbind below.
-                      break l1;
+                      break campaign;
                     }
 
                     campaignBundle.putLong("click_timestamp", clickTimestamp);
@@ -114,14 +113,14 @@ public final class MeasurementTask implements Runnable {
                   // stored one was already logged and is skipped.
                   if (installBegin == ((AppMeasurementSdk) service.host).prefs().installTime.get())
                       {
-                    Objects.requireNonNull((AppMeasurementSdk) service.host);
+                    Objects.requireNonNull(service.host);
                     logger = ((AppMeasurementSdk) service.host).logger().warning;
                     message = "Campaign has already been logged";
                     logger.log(message);
                   } else {
                     ((AppMeasurementSdk) service.host).prefs().installTime.set(installBegin);
-                    Objects.requireNonNull((AppMeasurementSdk) service.host);
-                    ((AppMeasurementSdk) service.host).logger().warning.log("Logging Install Referrer campaign from sdk with ", (Object) "referrer API");
+                    Objects.requireNonNull(service.host);
+                    ((AppMeasurementSdk) service.host).logger().warning.log("Logging Install Referrer campaign from sdk with ", "referrer API");
                     campaignBundle.putString("_cis", "referrer API");
                     ((AppMeasurementSdk) service.host).analytics().logEvent("auto", "_cmp",
                                                                campaignBundle);
@@ -149,7 +148,7 @@ public final class MeasurementTask implements Runnable {
       case 2:
         AppContext appContext = (AppContext) this.target;
         EventParcel event = (EventParcel) this.argA;
-        EventRequest request1 = (EventRequest) this.argB;
+        EventRequest eventRequest = (EventRequest) this.argB;
         Objects.requireNonNull(appContext);
         // Referrer campaign events are renamed to "_cmpx" when the config flag is enabled for the app.
         int filtered;
@@ -167,7 +166,7 @@ public final class MeasurementTask implements Runnable {
               filtered = 0;
               ConfigRegistry config =
                   appContext.measurement.sdk.config;
-              String appId = request1.appId;
+              String appId = eventRequest.appId;
               Objects.requireNonNull(config);
               if (config.isFeatureEnabled(appId, ConfigKeys.REFERRER_CAMPAIGN_FILTER)) {
                 filtered = 1;
@@ -180,7 +179,7 @@ public final class MeasurementTask implements Runnable {
           filtered = 0;
         }
         if (filtered != 0) {
-          appContext.measurement.logger().info.log("Event has been filtered ", (Object) event.toString());
+          appContext.measurement.logger().info.log("Event has been filtered ", event.toString());
           // Only the name changes. Params, origin and timestamp are carried over.
           event = new EventParcel("_cmpx", event.params, event.origin, event.timestamp);
         }

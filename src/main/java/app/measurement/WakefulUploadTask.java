@@ -22,15 +22,11 @@ public final class WakefulUploadTask implements Runnable {
 
    @Override
    public final void run() {
-      LocalMeasurementService serviceBinderAdapter = this.service;
-      int startId = this.startId;
-      MeasurementLogger logger = this.logger;
-      Intent intent = this.intent;
       // The service host must be a Context that also implements JobFinisher.
-      if(((JobFinisher)((Context)serviceBinderAdapter.host)).finishStartId(startId)) {
+      if(((JobFinisher)((Context)service.host)).finishStartId(startId)) {
          logger.info.log("Local AppMeasurementService processed last upload request. StartId", startId);
-         serviceBinderAdapter.getLogger().info.log("Completed wakeful intent.");
-         ((JobFinisher)((Context)serviceBinderAdapter.host)).completeIntent(intent);
+         service.getLogger().info.log("Completed wakeful intent.");
+         ((JobFinisher)((Context)service.host)).completeIntent(intent);
       }
 
    }
