@@ -12,7 +12,7 @@ public final class AnalyticsHelper extends InitializableComponent {
     }
 
     @Override
-    public boolean tryInitialize() {
+    public boolean defersInitialization() {
         return false;
     }
 

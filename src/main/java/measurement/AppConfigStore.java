@@ -23,7 +23,7 @@ public final class AppConfigStore extends InitializableComponent {
     }
 
     @Override
-    public boolean tryInitialize() {
+    public boolean defersInitialization() {
         return true;
     }
 

@@ -28,7 +28,7 @@ public final class LocalAnalyticsStore extends InitializableComponent {
     }
 
     @Override
-    public boolean tryInitialize() {
+    public boolean defersInitialization() {
         return false;
     }
 

@@ -146,8 +146,8 @@ public final class ApiTaskRunnable implements Runnable {
                     throw new IllegalStateException("Can't initialize twice");
                 }
                 appConfigStore.prepare();
-                ((AppMeasurementSdk) appConfigStore.owner).startServices();
-                // The flag is set only after startServices returns, so a throw from startServices
+                ((AppMeasurementSdk) appConfigStore.owner).onInitialized();
+                // The flag is set only after onInitialized returns, so a throw from onInitialized
                 // leaves it false.
                 appConfigStore.initialized = true;
                 LogSink logSink = appMeasurementSdk.logger().info;

@@ -18,7 +18,7 @@ public final class AdCounter extends BaseComponent {
     /**
      * The visible time of every ad counts anew from the given time.
      */
-    public final void onDelayElapsed(long time) {
+    public final void restartTimes(long time) {
         for (int i = 0; i < timestamps.size(); i++) {
             timestamps.setValueAt(i, time);
         }

@@ -110,12 +110,4 @@ public class AppMeasurementSdk extends MeasurementHost {
         return utils.checkPermission("android.permission.INTERNET")
                 && utils.checkPermission("android.permission.ACCESS_NETWORK_STATE");
     }
-
-    /**
-     * Counts the config store as initialized: the deferred half of its initialize, run by the
-     * start-up task.
-     */
-    public final void startServices() {
-        onInitialized();
-    }
 }

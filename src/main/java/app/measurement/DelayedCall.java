@@ -1,19 +1,19 @@
 package app.measurement;
 
 /**
- * Runnable that passes its stored delay back to the owner when run.
+ * Runnable that sets all ad times of its owner to its time.
  */
 public final class DelayedCall implements Runnable {
    public final AdCounter owner;
-   public final long delayMillis;
+   public final long time;
 
-   public DelayedCall(AdCounter owner, long delayMillis) {
+   public DelayedCall(AdCounter owner, long time) {
       this.owner = owner;
-      this.delayMillis = delayMillis;
+      this.time = time;
    }
 
    @Override
    public final void run() {
-      this.owner.onDelayElapsed(this.delayMillis);
+      this.owner.restartTimes(this.time);
    }
 }

@@ -6,19 +6,19 @@ public abstract class InitializableComponent extends BaseComponent {
    public InitializableComponent(MeasurementHost base) {
       // Each component increments the host's componentCount when it is constructed.
       super(base);
-      ((MeasurementHost) this.host).componentCount++;
+      this.host.componentCount++;
    }
 
    public final void initialize() {
       if (this.initialized) {
          throw new IllegalStateException("Can't initialize twice");
-      } else if (!this.tryInitialize()) {
-         ((MeasurementHost) this.host).onInitialized();
+      } else if (!this.defersInitialization()) {
+         this.host.onInitialized();
          this.initialized = true;
       }
    }
 
-   public abstract boolean tryInitialize();
+   public abstract boolean defersInitialization();
 
    /**
     * Throws unless initialize has completed.

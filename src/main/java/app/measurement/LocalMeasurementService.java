@@ -92,7 +92,7 @@ public final class LocalMeasurementService implements ResultListener {
             // intent.
             Intent intent = new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE");
             intent.setComponent(new ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService"));
-            PackageManager packageManager = ((MeasurementHost) this.host).context.getPackageManager();
+            PackageManager packageManager = host.context.getPackageManager();
             if (packageManager == null) {
                host.getLogger().error.log("Failed to obtain Package Manager to verify binding conditions");
             } else {

@@ -40,7 +40,7 @@ public final class ServiceController extends InitializableComponent {
     }
 
     @Override
-    public boolean tryInitialize() {
+    public boolean defersInitialization() {
         return false;
     }
 

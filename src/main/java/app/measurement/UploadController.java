@@ -18,7 +18,7 @@ public final class UploadController extends InitializableComponent {
     }
 
     @Override
-    public boolean tryInitialize() {
+    public boolean defersInitialization() {
         return false;
     }
 
