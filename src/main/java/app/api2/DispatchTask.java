@@ -72,7 +72,7 @@ public final class DispatchTask implements Runnable {
                 AppMeasurement appMeasurement = ((AppContext) this.target).measurement;
                 ConditionalProperty property = (ConditionalProperty) this.argument;
                 EventRequest eventRequest = appMeasurement.find(property.id);
-                // A pending event whose request is not found is dropped without logging.
+                // A conditional property whose request is not found is dropped without logging.
                 if (eventRequest != null) {
                     appMeasurement.dispatchConditionalProperty(property, eventRequest);
                 }

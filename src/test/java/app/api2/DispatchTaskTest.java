@@ -49,7 +49,7 @@ public class DispatchTaskTest {
     }
 
     @Test
-    public void requestAndPendingEventKindsReachTheWorker() {
+    public void requestAndConditionalPropertyKindsReachTheWorker() {
         AppMeasurement measurement = Measurements.worker();
         AppContext appContext = new AppContext(measurement);
         new DispatchTask(appContext, request("com.tortalix.app"), 2).run();
