@@ -38,7 +38,7 @@ import measurement.LocalAnalyticsStore;
 import app.measurement.LocalMeasurementService;
 import measurement.LogSink;
 import app.measurement.MeasurementLogger;
-import app.measurement.MeasurementOwner;
+import app.measurement.MeasurementPrefs;
 import app.measurement.MeasurementUtils;
 import measurement.ReceiverRegistry;
 import app.measurement.ServiceClient;
@@ -90,33 +90,33 @@ public final class ApiTaskRunnable implements Runnable {
                     Objects.requireNonNull(authResponse, "null reference");
                     connectionResult = authResponse.connectionResult;
                     if (connectionResult.isSuccess()) {
-                        ReferrerRequest referrerRequest = signInCoordinator.referrerRequest;
+                        SignInListener listener = signInCoordinator.listener;
                         SignInAccount signInAccount = authResponse.getSignInAccount();
                         Set<Scope> scopes = signInCoordinator.scopes;
-                        MultiOptionsDialogBinding multiOptionsDialogBinding = (MultiOptionsDialogBinding) referrerRequest;
-                        Objects.requireNonNull(multiOptionsDialogBinding);
+                        ClientSignIn clientSignIn = (ClientSignIn) listener;
+                        Objects.requireNonNull(clientSignIn);
                         if (signInAccount == null || scopes == null) {
                             Log.wtf("GoogleApiManager", "Received null response from onSignInSuccess", new Exception());
                             // A missing account or scope set fails with a ConnectionResult of code
                             // 4, with no resolution and no message.
-                            multiOptionsDialogBinding.fail(new ConnectionResult(4, null, null));
+                            clientSignIn.fail(new ConnectionResult(4, null, null));
                         } else {
-                            multiOptionsDialogBinding.signInAccount = signInAccount;
-                            multiOptionsDialogBinding.grantedScopes = scopes;
+                            clientSignIn.signInAccount = signInAccount;
+                            clientSignIn.grantedScopes = scopes;
                             // The callback fires now only if resolved is already set. Otherwise
                             // the account and scopes are only stored on the binding.
-                            if (multiOptionsDialogBinding.resolved) {
-                                multiOptionsDialogBinding.callback.onSignIn(signInAccount, scopes);
+                            if (clientSignIn.resolved) {
+                                clientSignIn.callback.onSignIn(signInAccount, scopes);
                             }
                         }
                     } else {
                         String description = String.valueOf(connectionResult);
                         Exception exception = new Exception();
                         Log.wtf("SignInCoordinator", "Sign-in succeeded with resolve account failure: ".concat(description), exception);
-                        ((MultiOptionsDialogBinding) signInCoordinator.referrerRequest).fail(connectionResult);
+                        ((ClientSignIn) signInCoordinator.listener).fail(connectionResult);
                     }
                 } else {
-                    ((MultiOptionsDialogBinding) signInCoordinator.referrerRequest).fail(connectionResult);
+                    ((ClientSignIn) signInCoordinator.listener).fail(connectionResult);
                 }
                 ((SignInClient) signInCoordinator.client).disconnect();
                 return;
@@ -126,7 +126,6 @@ public final class ApiTaskRunnable implements Runnable {
                 // Measurement startup must run on the SDK executor thread. Each component is
                 // initialized before it is assigned to the SDK.
                 appMeasurementSdk.getExecutor().checkOnThread();
-                String configVersion = ConfigKeys.versionKey.get();
                 AnalyticsHelper analyticsHelper = new AnalyticsHelper(appMeasurementSdk);
                 analyticsHelper.start();
                 appMeasurementSdk.analyticsHelper = analyticsHelper;
@@ -139,37 +138,35 @@ public final class ApiTaskRunnable implements Runnable {
                 ServiceController serviceController = new ServiceController(appMeasurementSdk);
                 serviceController.initialize();
                 appMeasurementSdk.serviceController = serviceController;
-                appMeasurementSdk.consentManager.flush();
-                appMeasurementSdk.contextHolder.flush();
-                appMeasurementSdk.measurementFlag = new LocalMeasurementService(appMeasurementSdk);
-                appConfigStore = appMeasurementSdk.appConfigStore;
+                appMeasurementSdk.utils.load();
+                appMeasurementSdk.prefs.load();
+                appMeasurementSdk.localService = new LocalMeasurementService(appMeasurementSdk);
                 // A second run of this task reaches here with the flag set and throws.
                 if (appConfigStore.initialized) {
                     throw new IllegalStateException("Can't initialize twice");
                 }
                 appConfigStore.prepare();
-                ((AppMeasurementSdk) appConfigStore.owner).startServices();
-                // The flag is set only after startServices returns, so a throw from startServices
+                ((AppMeasurementSdk) appConfigStore.owner).onInitialized();
+                // The flag is set only after onInitialized returns, so a throw from onInitialized
                 // leaves it false.
                 appConfigStore.initialized = true;
-                LogSink logSink = appMeasurementSdk.logger().startup;
+                LogSink logSink = appMeasurementSdk.logger().info;
                 appMeasurementSdk.config.checkVersion();
-                // The same 14711 is written into the install EventRequest in kind 2.
-                logSink.logArg("App measurement is starting up, version", 14711L);
-                appMeasurementSdk.logger().startup.log("To enable debug logging run: adb shell setprop log.tag.FA VERBOSE");
+                logSink.log("App measurement is starting up, version", ConfigRegistry.SDK_VERSION);
+                appMeasurementSdk.logger().info.log("To enable debug logging run: adb shell setprop log.tag.FA VERBOSE");
                 appConfigStore.checkInitialized();
-                String instanceId = appConfigStore.instanceId;
-                if (TextUtils.isEmpty(appMeasurementSdk.debugKey)) {
+                String packageName = appConfigStore.packageName;
+                if (TextUtils.isEmpty(appMeasurementSdk.appName)) {
                     String message;
                     LogSink debugSink;
-                    if (appMeasurementSdk.utils().isDebugApp(instanceId)) {
-                        debugSink = appMeasurementSdk.logger().startup;
+                    if (appMeasurementSdk.utils().isDebugApp(packageName)) {
+                        debugSink = appMeasurementSdk.logger().info;
                         message = "Faster debug mode event logging enabled. To disable, run:\n  adb shell setprop debug.firebase.analytics.app .none.";
                     } else {
-                        debugSink = appMeasurementSdk.logger().startup;
+                        debugSink = appMeasurementSdk.logger().info;
                         String prefix = "To enable faster debug mode event logging run:\n  adb shell setprop debug.firebase.analytics.app ";
-                        String value = String.valueOf(instanceId);
-                        // A null instanceId turns into the text "null" through String.valueOf, so
+                        String value = String.valueOf(packageName);
+                        // A null packageName turns into the text "null" through String.valueOf, so
                         // only an empty id prints the bare prefix.
                         message = value.length() != 0 ? prefix.concat(value) : new String(prefix);
                     }
@@ -177,11 +174,10 @@ public final class ApiTaskRunnable implements Runnable {
                 }
                 appMeasurementSdk.logger().verbose.log("Debug-level message logging enabled");
                 // A count mismatch is only logged, and startup is still marked complete.
-                if (appMeasurementSdk.initCount != appMeasurementSdk.initTotal.get()) {
-                    appMeasurementSdk.logger().error.logArgs("Not all components initialized", Integer.valueOf(appMeasurementSdk.initCount), Integer.valueOf(appMeasurementSdk.initTotal.get()));
+                if (appMeasurementSdk.componentCount != appMeasurementSdk.initializedCount.get()) {
+                    appMeasurementSdk.logger().error.log("Not all components initialized", Integer.valueOf(appMeasurementSdk.componentCount), Integer.valueOf(appMeasurementSdk.initializedCount.get()));
                 }
                 appMeasurementSdk.initialized = true;
-                appMeasurementSdk = (AppMeasurementSdk) this.target;
                 appMeasurementSdk.getExecutor().checkOnThread();
                 // The first run time is written once, while the stored value is still 0.
                 if (appMeasurementSdk.prefs().firstRunTime.get() == 0L) {
@@ -191,22 +187,22 @@ public final class ApiTaskRunnable implements Runnable {
                 }
                 // First open is persisted only when unset here. An app id change below overwrites
                 // it unconditionally.
-                if (Long.valueOf(appMeasurementSdk.prefs().firstOpenTime.get()).longValue() == 0L) {
-                    appMeasurementSdk.logger().warning.logArg("Persisting first open", Long.valueOf(appMeasurementSdk.firstOpenTimestamp));
+                if (appMeasurementSdk.prefs().firstOpenTime.get() == 0L) {
+                    appMeasurementSdk.logger().warning.log("Persisting first open", Long.valueOf(appMeasurementSdk.firstOpenTimestamp));
                     appMeasurementSdk.prefs().firstOpenTime.set(appMeasurementSdk.firstOpenTimestamp);
                 }
                 // When this is false, the task only checks and logs permissions and registration,
                 // and does so only if measurement is enabled.
-                if (appMeasurementSdk.isCollectionDisabled()) {
+                if (appMeasurementSdk.hasUploadPermissions()) {
                     AppConfigStore appIdStore = appMeasurementSdk.appConfigStore();
                     appIdStore.checkInitialized();
-                    // Runs only when an app id or a gmp id is configured.
+                    // Runs only when an app id or an AdMob app id is configured.
                     appIdCheck:
                     {
                         if (TextUtils.isEmpty(appIdStore.appId)) {
-                            AppConfigStore gmpIdStore = appMeasurementSdk.appConfigStore();
-                            gmpIdStore.checkInitialized();
-                            if (TextUtils.isEmpty(gmpIdStore.gmpId)) {
+                            AppConfigStore adMobAppIdStore = appMeasurementSdk.appConfigStore();
+                            adMobAppIdStore.checkInitialized();
+                            if (TextUtils.isEmpty(adMobAppIdStore.adMobAppId)) {
                                 break appIdCheck;
                             }
                         }
@@ -214,21 +210,21 @@ public final class ApiTaskRunnable implements Runnable {
                         AppConfigStore currentAppIdStore = appMeasurementSdk.appConfigStore();
                         currentAppIdStore.checkInitialized();
                         String currentAppId = currentAppIdStore.appId;
-                        MeasurementOwner storedAppIdPrefs = appMeasurementSdk.prefs();
+                        MeasurementPrefs storedAppIdPrefs = appMeasurementSdk.prefs();
                         storedAppIdPrefs.checkOnThread();
                         String storedAppId = storedAppIdPrefs.getPreferences().getString("gmp_app_id", null);
-                        AppConfigStore currentGmpIdStore = appMeasurementSdk.appConfigStore();
-                        currentGmpIdStore.checkInitialized();
-                        String currentGmpId = currentGmpIdStore.gmpId;
-                        MeasurementOwner storedGmpIdPrefs = appMeasurementSdk.prefs();
-                        storedGmpIdPrefs.checkOnThread();
-                        String storedGmpId = storedGmpIdPrefs.getPreferences().getString("admob_app_id", null);
+                        AppConfigStore currentAdMobAppIdStore = appMeasurementSdk.appConfigStore();
+                        currentAdMobAppIdStore.checkInitialized();
+                        String currentAdMobAppId = currentAdMobAppIdStore.adMobAppId;
+                        MeasurementPrefs storedAdMobAppIdPrefs = appMeasurementSdk.prefs();
+                        storedAdMobAppIdPrefs.checkOnThread();
+                        String storedAdMobAppId = storedAdMobAppIdPrefs.getPreferences().getString("admob_app_id", null);
                         // Current ids are compared with the ones stored under "gmp_app_id" and
                         // "admob_app_id". On a change, preferences are cleared, local messages are
-                        // deleted, the service connection is reset, and lastUpload is cleared.
-                        if (MeasurementUtils.hasAppIdChanged(currentAppId, storedAppId, currentGmpId, storedGmpId)) {
-                            appMeasurementSdk.logger().startup.log("Rechecking which service to use due to a GMP App Id change");
-                            MeasurementOwner resetPrefs = appMeasurementSdk.prefs();
+                        // deleted, the service connection is reset, and appInstanceId is cleared.
+                        if (MeasurementUtils.hasAppIdChanged(currentAppId, storedAppId, currentAdMobAppId, storedAdMobAppId)) {
+                            appMeasurementSdk.logger().info.log("Rechecking which service to use due to a GMP App Id change");
+                            MeasurementPrefs resetPrefs = appMeasurementSdk.prefs();
                             resetPrefs.checkOnThread();
                             resetPrefs.logger().warning.log("Clearing collection preferences.");
                             SharedPreferences.Editor edit;
@@ -258,48 +254,48 @@ public final class ApiTaskRunnable implements Runnable {
                                 }
                             }
                             AppMeasurementSdk.requireInitialized(appMeasurementSdk.localAnalyticsStore);
-                            LocalAnalyticsStore localAnalyticsStore2 = appMeasurementSdk.localAnalyticsStore;
-                            localAnalyticsStore2.checkAvailable();
-                            localAnalyticsStore2.checkOnThread();
+                            LocalAnalyticsStore localStore = appMeasurementSdk.localAnalyticsStore;
+                            localStore.checkAvailable();
+                            localStore.checkOnThread();
                             try {
                                 // A null where clause deletes every row; the return value is the
                                 // number of rows removed.
-                                int deleted = localAnalyticsStore2.getDatabase().delete("messages", null, null) + 0;
+                                int deleted = localStore.getDatabase().delete("messages", null, null);
                                 if (deleted > 0) {
-                                    localAnalyticsStore2.logger().warning.logArg("Reset local analytics data. records", Integer.valueOf(deleted));
+                                    localStore.logger().warning.log("Reset local analytics data. records", Integer.valueOf(deleted));
                                 }
                             } catch (SQLiteException e) {
-                                localAnalyticsStore2.logger().error.logArg("Error resetting local analytics data. error", e);
+                                localStore.logger().error.log("Error resetting local analytics data. error", e);
                             }
                             appMeasurementSdk.serviceController.resetConnection();
                             appMeasurementSdk.serviceController.reconnect();
                             appMeasurementSdk.prefs().firstOpenTime.set(appMeasurementSdk.firstOpenTimestamp);
-                            appMeasurementSdk.prefs().lastUpload.set(null);
+                            appMeasurementSdk.prefs().appInstanceId.set(null);
                         }
                         // Ids are stored whether or not they changed, so the next start compares
                         // against them. In SharedPreferences, putString with null removes the key.
-                        MeasurementOwner prefs = appMeasurementSdk.prefs();
-                        AppConfigStore appConfigStore4 = appMeasurementSdk.appConfigStore();
-                        appConfigStore4.checkInitialized();
-                        String appIdToStore = appConfigStore4.appId;
+                        MeasurementPrefs prefs = appMeasurementSdk.prefs();
+                        AppConfigStore savedAppIdStore = appMeasurementSdk.appConfigStore();
+                        savedAppIdStore.checkInitialized();
+                        String appIdToStore = savedAppIdStore.appId;
                         prefs.checkOnThread();
                         SharedPreferences.Editor edit2 = prefs.getPreferences().edit();
                         edit2.putString("gmp_app_id", appIdToStore);
                         edit2.apply();
                         prefs = appMeasurementSdk.prefs();
-                        AppConfigStore appConfigStore5 = appMeasurementSdk.appConfigStore();
-                        appConfigStore5.checkInitialized();
-                        String gmpIdToStore = appConfigStore5.gmpId;
+                        AppConfigStore savedAdMobAppIdStore = appMeasurementSdk.appConfigStore();
+                        savedAdMobAppIdStore.checkInitialized();
+                        String adMobAppIdToStore = savedAdMobAppIdStore.adMobAppId;
                         prefs.checkOnThread();
                         SharedPreferences.Editor edit3 = prefs.getPreferences().edit();
-                        edit3.putString("admob_app_id", gmpIdToStore);
+                        edit3.putString("admob_app_id", adMobAppIdToStore);
                         edit3.apply();
                         ConfigRegistry configRegistry = appMeasurementSdk.config;
-                        AppConfigStore appConfigStore6 = appMeasurementSdk.appConfigStore();
-                        appConfigStore6.checkInitialized();
-                        String storeInstanceId = appConfigStore6.instanceId;
+                        AppConfigStore resetStore = appMeasurementSdk.appConfigStore();
+                        resetStore.checkInitialized();
+                        String storePackageName = resetStore.packageName;
                         Objects.requireNonNull(configRegistry);
-                        if (configRegistry.isFeatureEnabled(storeInstanceId, ConfigKeys.resetUploadsOnAppIdChange)) {
+                        if (configRegistry.isFeatureEnabled(storePackageName, ConfigKeys.resetUploadsOnAppIdChange)) {
                             UploadController uploadController = appMeasurementSdk.uploadController;
                             long firstOpenTimestamp = appMeasurementSdk.firstOpenTimestamp;
                             uploadController.checkOnThread();
@@ -308,23 +304,23 @@ public final class ApiTaskRunnable implements Runnable {
                         }
                     }
                     AnalyticsController analyticsController = appMeasurementSdk.analytics();
-                    StringPreference lastUpload = appMeasurementSdk.prefs().lastUpload;
+                    StringPreference appInstanceId = appMeasurementSdk.prefs().appInstanceId;
                     // The value is read from preferences only on first access and cached after
                     // that.
-                    if (!lastUpload.loaded) {
-                        lastUpload.loaded = true;
-                        lastUpload.value = lastUpload.owner.getPreferences().getString(lastUpload.key, null);
+                    if (!appInstanceId.loaded) {
+                        appInstanceId.loaded = true;
+                        appInstanceId.value = appInstanceId.prefs.getPreferences().getString(appInstanceId.key, null);
                     }
-                    String cachedValue = lastUpload.value;
+                    String cachedValue = appInstanceId.value;
                     analyticsController.cachedInstanceId.set(cachedValue);
                     AppConfigStore idStore = appMeasurementSdk.appConfigStore();
                     idStore.checkInitialized();
                     // With neither id configured, the task returns before starting measurement.
-                    // The cached lastUpload value has already been pushed by then.
+                    // The cached appInstanceId value has already been pushed by then.
                     if (TextUtils.isEmpty(idStore.appId)) {
-                        AppConfigStore gmpStore = appMeasurementSdk.appConfigStore();
-                        gmpStore.checkInitialized();
-                        if (TextUtils.isEmpty(gmpStore.gmpId)) {
+                        AppConfigStore adMobStore = appMeasurementSdk.appConfigStore();
+                        adMobStore.checkInitialized();
+                        if (TextUtils.isEmpty(adMobStore.adMobAppId)) {
                             return;
                         }
                     }
@@ -332,10 +328,10 @@ public final class ApiTaskRunnable implements Runnable {
                     // The deferred flag is written only once: when it is not yet stored and the
                     // config has no collection setting. It stores the inverse of enabled.
                     if (!appMeasurementSdk.prefs().storedPreferences.contains("deferred_analytics_collection") && !appMeasurementSdk.config.hasCollectionSetting()) {
-                        MeasurementOwner deferredPrefs = appMeasurementSdk.prefs();
+                        MeasurementPrefs deferredPrefs = appMeasurementSdk.prefs();
                         boolean deferred = !enabled;
                         deferredPrefs.checkOnThread();
-                        deferredPrefs.logger().warning.logArg("Updating deferred analytics collection", Boolean.valueOf(deferred));
+                        deferredPrefs.logger().warning.log("Updating deferred analytics collection", Boolean.valueOf(deferred));
                         SharedPreferences.Editor edit4 = deferredPrefs.getPreferences().edit();
                         edit4.putBoolean("deferred_analytics_collection", deferred);
                         edit4.apply();
@@ -345,16 +341,16 @@ public final class ApiTaskRunnable implements Runnable {
                     packageStore.checkInitialized();
                     // Measurement starts unless collection is deferred and measurement is
                     // disabled.
-                    if (!deferralConfig.isDeferred(packageStore.instanceId) || enabled) {
+                    if (!deferralConfig.isDeferred(packageStore.packageName) || enabled) {
                         appMeasurementSdk.analytics().startMeasurement();
                     }
-                    ServiceController serviceController2 = appMeasurementSdk.serviceController();
+                    ServiceController controller = appMeasurementSdk.serviceController();
                     AtomicReference atomicReference = new AtomicReference<>();
-                    serviceController2.checkOnThread();
-                    serviceController2.checkInitialized();
-                    EventRequest request = serviceController2.createRequest(false);
+                    controller.checkOnThread();
+                    controller.checkInitialized();
+                    EventRequest request = controller.createRequest(false);
                     // The AtomicReference is not read by this task.
-                    serviceController2.enqueue(new ServiceTask(serviceController2, atomicReference, request, 2));
+                    controller.execute(new ServiceTask(controller, atomicReference, request, 2));
                 } else if (appMeasurementSdk.isEnabled()) {
                     if (!appMeasurementSdk.utils().checkPermission("android.permission.INTERNET")) {
                         appMeasurementSdk.logger().error.log("App is missing INTERNET permission");
@@ -377,7 +373,7 @@ public final class ApiTaskRunnable implements Runnable {
                 return;
             }
             case 2: {
-                ((AppContext) this.target).measurement.checkReady();
+                ((AppContext) this.target).measurement.ensureInitialized();
                 AppMeasurement appMeasurement = ((AppContext) this.target).measurement;
                 EventRequest eventRequest = (EventRequest) this.argument;
                 // Queued items are copied into a new processing list, but only when a queue
@@ -386,7 +382,7 @@ public final class ApiTaskRunnable implements Runnable {
                     appMeasurement.processingItems = new ArrayList<>();
                     appMeasurement.processingItems.addAll(appMeasurement.queuedItems);
                 }
-                DatabaseStorage storage = appMeasurement.database();
+                DatabaseStorage storage = appMeasurement.getDatabase();
                 String resetAppId = eventRequest.appId;
                 // The app id must be non-empty before any rows are deleted.
                 Preconditions.checkNotEmpty(resetAppId);
@@ -397,12 +393,12 @@ public final class ApiTaskRunnable implements Runnable {
                     String[] selectionArgs = new String[]{resetAppId};
                     // Removes this app's rows from nine tables and sums the counts. An
                     // SQLiteException skips the remaining deletes and is only logged.
-                    int deleted = (((((((((0 + database.delete("apps", "app_id=?", selectionArgs)) + database.delete("events", "app_id=?", selectionArgs)) + database.delete("user_attributes", "app_id=?", selectionArgs)) + database.delete("conditional_properties", "app_id=?", selectionArgs)) + database.delete("raw_events", "app_id=?", selectionArgs)) + database.delete("raw_events_metadata", "app_id=?", selectionArgs)) + database.delete("queue", "app_id=?", selectionArgs)) + database.delete("audience_filter_values", "app_id=?", selectionArgs)) + database.delete("main_event_params", "app_id=?", selectionArgs));
+                    int deleted = database.delete("apps", "app_id=?", selectionArgs) + database.delete("events", "app_id=?", selectionArgs) + database.delete("user_attributes", "app_id=?", selectionArgs) + database.delete("conditional_properties", "app_id=?", selectionArgs) + database.delete("raw_events", "app_id=?", selectionArgs) + database.delete("raw_events_metadata", "app_id=?", selectionArgs) + database.delete("queue", "app_id=?", selectionArgs) + database.delete("audience_filter_values", "app_id=?", selectionArgs) + database.delete("main_event_params", "app_id=?", selectionArgs);
                     if (deleted > 0) {
-                        storage.logger().warning.logArgs("Reset analytics data. app, records", resetAppId, Integer.valueOf(deleted));
+                        storage.logger().warning.log("Reset analytics data. app, records", resetAppId, Integer.valueOf(deleted));
                     }
                 } catch (SQLiteException e) {
-                    storage.logger().error.logArgs("Error resetting analytics data. appId, error", MeasurementLogger.safeAppId(resetAppId), e);
+                    storage.logger().error.log("Error resetting analytics data. appId, error", MeasurementLogger.safeAppId(resetAppId), e);
                 }
                 // Stays null when the PackageManager is missing or the package info lookup throws.
                 // processRequest then receives null.
@@ -427,7 +423,7 @@ public final class ApiTaskRunnable implements Runnable {
                         try {
                             installerPackageName = packageManager.getInstallerPackageName(packageName);
                         } catch (IllegalArgumentException e) {
-                            appMeasurement.sdk.logger().error.logArg("Error retrieving installer package name. appId", MeasurementLogger.safeAppId(packageName));
+                            appMeasurement.sdk.logger().error.log("Error retrieving installer package name. appId", MeasurementLogger.safeAppId(packageName));
                             installerPackageName = "Unknown";
                         }
                         // A null installer becomes "manual_install", "com.android.vending" becomes
@@ -455,20 +451,20 @@ public final class ApiTaskRunnable implements Runnable {
                                 versionName = "Unknown";
                             }
                         } catch (PackageManager.NameNotFoundException e) {
-                            appMeasurement.sdk.logger().error.logArgs("Error retrieving newly installed package info. appId, appName", MeasurementLogger.safeAppId(packageName), appName);
+                            appMeasurement.sdk.logger().error.log("Error retrieving newly installed package info. appId, appName", MeasurementLogger.safeAppId(packageName), appName);
                             break packageInfoLookup;
                         }
                         Objects.requireNonNull(appMeasurement.sdk);
-                        ConfigRegistry configRegistry2 = appMeasurement.sdk.config;
-                        Objects.requireNonNull(configRegistry2);
+                        ConfigRegistry configRegistry = appMeasurement.sdk.config;
+                        Objects.requireNonNull(configRegistry);
                         // The reference timestamp is sent only when the feature is enabled for
                         // this package; otherwise it is 0.
-                        if (!configRegistry2.isFeatureEnabled(packageName, ConfigKeys.useReferenceTimestamp)) {
+                        if (!configRegistry.isFeatureEnabled(packageName, ConfigKeys.useReferenceTimestamp)) {
                             referenceTimestamp = 0L;
                         }
                         appMeasurement.sdk.config.checkVersion();
                         long packageHash = appMeasurement.sdk.utils().computePackageHash(context, packageName);
-                        installRequest = new EventRequest(packageName, gmpAppId, versionName, (long) versionCode, installerPackageName, 14711L, packageHash, null, measurementEnabled, false, "", 0L, referenceTimestamp, 0, adTrackingEnabled, deviceIdEnabled, false, instanceToken);
+                        installRequest = new EventRequest(packageName, gmpAppId, versionName, versionCode, installerPackageName, ConfigRegistry.SDK_VERSION, packageHash, null, measurementEnabled, false, "", 0L, referenceTimestamp, 0, adTrackingEnabled, deviceIdEnabled, false, instanceToken);
                     }
                 }
                 // This uses the same rule as startup: the request is processed unless deferred and
@@ -479,18 +475,18 @@ public final class ApiTaskRunnable implements Runnable {
                 return;
             }
             case 3: {
-                ServiceController serviceController3 = (ServiceController) this.target;
-                ServiceClient serviceClient = serviceController3.client;
+                ServiceController serviceController = (ServiceController) this.target;
+                ServiceClient serviceClient = serviceController.client;
                 // Without a client, nothing is sent. recordActivity runs only after a send
                 // succeeds.
                 if (serviceClient == null) {
-                    serviceController3.logger().error.log("Failed to send measurementEnabled to service");
+                    serviceController.logger().error.log("Failed to send measurementEnabled to service");
                 } else {
                     try {
                         serviceClient.setMeasurementEnabled((EventRequest) this.argument);
                         ((ServiceController) this.target).recordActivity();
                     } catch (RemoteException e) {
-                        ((ServiceController) this.target).logger().error.logArg("Failed to send measurementEnabled to the service", e);
+                        ((ServiceController) this.target).logger().error.log("Failed to send measurementEnabled to the service", e);
                     }
                 }
                 return;
@@ -503,14 +499,14 @@ public final class ApiTaskRunnable implements Runnable {
                     // If the controller is already connected, the new client is ignored.
                     if (!((ServiceConnectionHolder) this.target).serviceController.isConnected()) {
                         ((ServiceConnectionHolder) this.target).serviceController.logger().verbose.log("Connected to remote service");
-                        ServiceController serviceController4 = ((ServiceConnectionHolder) this.target).serviceController;
-                        ServiceClient serviceClient2 = (ServiceClient) this.argument;
-                        serviceController4.checkOnThread();
-                        Objects.requireNonNull(serviceClient2, "null reference");
-                        serviceController4.client = serviceClient2;
-                        serviceController4.recordActivity();
+                        ServiceController serviceController = ((ServiceConnectionHolder) this.target).serviceController;
+                        ServiceClient serviceClient = (ServiceClient) this.argument;
+                        serviceController.checkOnThread();
+                        Objects.requireNonNull(serviceClient, "null reference");
+                        serviceController.client = serviceClient;
+                        serviceController.recordActivity();
                         // Queued work is flushed only after the client is set.
-                        serviceController4.flushQueue();
+                        serviceController.flushQueue();
                     }
                 }
                 return;
@@ -552,11 +548,11 @@ public final class ApiTaskRunnable implements Runnable {
                 // task is finished after the warning.
                 IntentTask intentTask = (IntentTask) this.argument;
                 String action = ((Intent) this.target).getAction();
-                StringBuilder stringBuilder2 = new StringBuilder(String.valueOf(action).length() + 61);
-                stringBuilder2.append("Service took too long to process intent: ");
-                stringBuilder2.append(action);
-                stringBuilder2.append(" App may get closed.");
-                Log.w("EnhancedIntentService", stringBuilder2.toString());
+                StringBuilder stringBuilder = new StringBuilder(String.valueOf(action).length() + 61);
+                stringBuilder.append("Service took too long to process intent: ");
+                stringBuilder.append(action);
+                stringBuilder.append(" App may get closed.");
+                Log.w("EnhancedIntentService", stringBuilder.toString());
                 intentTask.finish();
                 return;
             }

@@ -4,21 +4,21 @@ public abstract class InitializableComponent extends BaseComponent {
    public boolean initialized;
 
    public InitializableComponent(MeasurementHost base) {
-      // Each component increments the host's initCount when it is constructed.
+      // Each component increments the host's componentCount when it is constructed.
       super(base);
-      ((MeasurementHost) this.host).initCount++;
+      this.host.componentCount++;
    }
 
    public final void initialize() {
       if (this.initialized) {
          throw new IllegalStateException("Can't initialize twice");
-      } else if (!this.tryInitialize()) {
-         ((MeasurementHost) this.host).onInitialized();
+      } else if (!this.defersInitialization()) {
+         this.host.onInitialized();
          this.initialized = true;
       }
    }
 
-   public abstract boolean tryInitialize();
+   public abstract boolean defersInitialization();
 
    /**
     * Throws unless initialize has completed.

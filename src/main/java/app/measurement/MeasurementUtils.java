@@ -14,7 +14,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Helpers of the measurement host. flush reads the debug app setting
+ * Helpers of the measurement host. load reads the debug app setting
  * ("adb shell setprop debug.firebase.analytics.app PACKAGE").
  */
 public final class MeasurementUtils extends BaseComponent {
@@ -31,9 +31,9 @@ public final class MeasurementUtils extends BaseComponent {
     /**
      * True when a stored id is there and differs from the current one, for either pair.
      */
-    public static boolean hasAppIdChanged(String appId, String storedAppId, String gmpId, String storedGmpId) {
+    public static boolean hasAppIdChanged(String appId, String storedAppId, String adMobAppId, String storedAdMobAppId) {
         return (!TextUtils.isEmpty(storedAppId) && !storedAppId.equals(appId))
-                || (!TextUtils.isEmpty(storedGmpId) && !storedGmpId.equals(gmpId));
+                || (!TextUtils.isEmpty(storedAdMobAppId) && !storedAdMobAppId.equals(adMobAppId));
     }
 
     /**
@@ -49,7 +49,7 @@ public final class MeasurementUtils extends BaseComponent {
         }
     }
 
-    public final void flush() {
+    public final void load() {
         debugApp = systemProperty("debug.firebase.analytics.app");
     }
 

@@ -40,7 +40,7 @@ public final class ServiceController extends InitializableComponent {
     }
 
     @Override
-    public boolean tryInitialize() {
+    public boolean defersInitialization() {
         return false;
     }
 
@@ -64,10 +64,6 @@ public final class ServiceController extends InitializableComponent {
             queueTask.schedule(QUEUE_WARNING_MILLIS);
             reconnect();
         }
-    }
-
-    public final void enqueue(Runnable task) {
-        execute(task);
     }
 
     /**
@@ -94,10 +90,6 @@ public final class ServiceController extends InitializableComponent {
     public final void recordActivity() {
         checkOnThread();
         idleTask.schedule(IDLE_MILLIS);
-    }
-
-    public final void refresh() {
-        recordActivity();
     }
 
     public final void sendToService(ServiceClient client, EventParcel event, UploadInfo info) {
