@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
-import com.dialog.plus.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 import app.dialog.DialogHeaderBinding2;
 

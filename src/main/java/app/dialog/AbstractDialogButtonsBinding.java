@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import com.dialog.plus.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 import carbon.widget.Button;
 

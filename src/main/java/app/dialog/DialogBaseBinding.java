@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.dialog.plus.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 import carbon.widget.LinearLayout;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-import com.dialog.plus.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 import carbon.widget.Button;
 import carbon.widget.LinearLayout;
@@ -17,8 +17,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a DialogModel to a two-button action bar: negative button, positive button, their
- * container and a divider. Bits 0..11 of dirtyFlags come from m() and setViewModel, bit 12 (4096)
- * from i(), and the higher bits are derived inside d() during a pass.
+ * container and a divider. Bits 0..11 of dirtyFlags come from onFieldChange() and setViewModel, bit 12 (4096)
+ * from invalidateAll(), and the higher bits are derived inside executeBindings() during a pass.
  */
 public final class DialogButtonsBindingImpl extends AbstractDialogButtonsBinding {
 
@@ -30,7 +30,7 @@ public final class DialogButtonsBindingImpl extends AbstractDialogButtonsBinding
     public DialogButtonsBindingImpl(DataBindingComponent bindingComponent, View view) {
         // The 4 is the number of view slots filled into values; the private constructor reads
         // indices 0 to 3.
-        this(bindingComponent, view, ViewDataBinding.l(bindingComponent, view, 4, null, null));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, null));
     }
 
     private DialogButtonsBindingImpl(DataBindingComponent bindingComponent, View view, Object[] values) {
@@ -44,12 +44,12 @@ public final class DialogButtonsBindingImpl extends AbstractDialogButtonsBinding
         this.divider = (View) values[2];
         this.divider.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        // i() sets the full-refresh bit, so the first d() pass applies every binding.
-        i();
+        // invalidateAll() sets the full-refresh bit, so the first executeBindings() pass applies every binding.
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -79,7 +79,7 @@ public final class DialogButtonsBindingImpl extends AbstractDialogButtonsBinding
         int negativeRippleColor;
         int barStrokeColor;
         float barBottomMargin;
-        // 0x1fff covers bits 0..12, every bit m(), setViewModel and i() can set. When none is set,
+        // 0x1fff covers bits 0..12, every bit onFieldChange(), setViewModel and invalidateAll() can set. When none is set,
         // every value below keeps its zero default.
         if ((0x1fffL & dirtyFlags) != 0L) {
             // 0x1181 is bits 0, 7, 8 and 12: model swapped, property 54, property 41 or full
@@ -369,7 +369,7 @@ public final class DialogButtonsBindingImpl extends AbstractDialogButtonsBinding
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         // Pending work exists while any bit is set.
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
@@ -380,16 +380,16 @@ public final class DialogButtonsBindingImpl extends AbstractDialogButtonsBinding
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // 4096 is bit 12, which every mask in d() includes.
+            // 4096 is bit 12, which every mask in executeBindings() includes.
             this.dirtyFlags = 4096L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public final boolean m(int index, Object object, int propertyId) {
+    public final boolean onFieldChange(int index, Object object, int propertyId) {
         boolean handled = false;
         if (index != 0) {
             return false;
@@ -451,8 +451,8 @@ public final class DialogButtonsBindingImpl extends AbstractDialogButtonsBinding
     }
 
     @Override
-    public final boolean q(int variableId, Object variable) {
-        // Only variable id 33 is accepted, the same id passed to c() in setViewModel.
+    public final boolean setVariable(int variableId, Object variable) {
+        // Only variable id 33 is accepted, the same id passed to notifyPropertyChanged() in setViewModel.
         if (33 != variableId) {
             return false;
         }
@@ -462,13 +462,13 @@ public final class DialogButtonsBindingImpl extends AbstractDialogButtonsBinding
 
     @Override
     public final void setViewModel(DialogModel viewModel) {
-        r(viewModel);
+        updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
-            // Bit 0 is in every mask in d(), so replacing the model re-reads every field.
+            // Bit 0 is in every mask in executeBindings(), so replacing the model re-reads every field.
             this.dirtyFlags |= 1L;
         }
-        c(33);
-        o();
+        notifyPropertyChanged(33);
+        requestRebind();
     }
 }

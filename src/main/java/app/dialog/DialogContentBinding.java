@@ -90,7 +90,7 @@ public final class DialogContentBinding extends AbstractDialogContentBinding {
         if (headerDirty != 0L) {
             this.headerBinding.setDialog(dialogModel);
         }
-        this.headerBinding.e();
+        executeBindingsOn(this.headerBinding);
     }
 
     @Override

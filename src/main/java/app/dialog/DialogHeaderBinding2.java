@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dialog.plus.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 import model.DialogModel;
 
@@ -25,7 +25,7 @@ public abstract class DialogHeaderBinding2 extends ViewDataBinding {
 
     /**
      * Implementations store the model in dialog and set a pending bit. Enclosing bindings call
-     * this from their own d().
+     * this from their own executeBindings().
      */
     public abstract void setDialog(DialogModel dialog);
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
-import com.dialog.plus.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 import app.adapter.BindingAdapters;
 import model.DialogModel;
@@ -27,7 +27,7 @@ public final class DialogHeaderBindingImpl extends DialogHeaderBinding2 {
     public final RelativeLayout rootLayout;
 
     public DialogHeaderBindingImpl(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.l(bindingComponent, view, 3, null, null));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, null));
     }
 
     private DialogHeaderBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -41,11 +41,11 @@ public final class DialogHeaderBindingImpl extends DialogHeaderBinding2 {
         this.rootLayout.setTag(null);
         this.title.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -129,7 +129,7 @@ public final class DialogHeaderBindingImpl extends DialogHeaderBinding2 {
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -139,17 +139,17 @@ public final class DialogHeaderBindingImpl extends DialogHeaderBinding2 {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Pending bits are replaced here. 0x20 lies in every mask, including the 32 test, so
             // everything is re-applied.
             mDirtyFlags = 0x20L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public final boolean m(int localFieldId, Object styleObservable, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object styleObservable, int fieldId) {
         switch (localFieldId) {
             case 0: {
                 return onChangeDialog((DialogModel) styleObservable, fieldId);
@@ -192,7 +192,7 @@ public final class DialogHeaderBindingImpl extends DialogHeaderBinding2 {
     }
 
     @Override
-    public final boolean q(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (33 == variableId) {
             setDialog((DialogModel) variable);
@@ -204,13 +204,13 @@ public final class DialogHeaderBindingImpl extends DialogHeaderBinding2 {
 
     @Override
     public final void setDialog(DialogModel Model) {
-        r(Model);
+        updateRegistration(0, Model);
         this.dialog = Model;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        c(33);
-        o();
+        notifyPropertyChanged(33);
+        requestRebind();
     }
 
 }

@@ -3,7 +3,7 @@ package app.dialog;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.dialog.plus.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 import carbon.widget.Button;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.dialog.plus.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 import app.adapter.BindingAdapters;
 import app.adapters.TextBindingAdapters;
@@ -26,14 +26,14 @@ import pl.droidsonroids.gif.GifImageView;
  */
 public final class DialogWithGifBinding extends DialogLayoutBinding {
 
-    public static final ViewDataBinding.e includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public long mDirtyFlags;
 
     static {
-        includedLayouts = new ViewDataBinding.e(5);
+        includedLayouts = new ViewDataBinding.IncludedLayouts(5);
         // The three arrays are parallel. The header include takes slot 3 and the button include
         // takes slot 4 of the five-slot array the constructor builds.
-        includedLayouts.a(0, new String[]{"layout_dialog_header", "layout_action_buttons"},
+        includedLayouts.setIncludes(0, new String[]{"layout_dialog_header", "layout_action_buttons"},
                 new int[]{3, 4},
                 new int[]{R.layout.layout_dialog_header, R.layout.layout_action_buttons}
         );
@@ -41,7 +41,7 @@ public final class DialogWithGifBinding extends DialogLayoutBinding {
 
     public DialogWithGifBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view,
-                ViewDataBinding.l(bindingComponent, view, 5, DialogWithGifBinding.includedLayouts, null));
+                ViewDataBinding.mapBindings(bindingComponent, view, 5, DialogWithGifBinding.includedLayouts, null));
     }
 
     private DialogWithGifBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -51,26 +51,26 @@ public final class DialogWithGifBinding extends DialogLayoutBinding {
                 , (DialogHeaderBinding2) bindings[3]
                 , (GifImageView) bindings[1]
         );
-        // This sets every bit. The i() call at the end replaces them with the single full-rebind
+        // This sets every bit. The invalidateAll() call at the end replaces them with the single full-rebind
         // bit.
         mDirtyFlags = -1L;
         ViewDataBinding buttonsTable = (AbstractDialogButtonsBinding) this.buttonsTable;
         if (buttonsTable != null) {
-            buttonsTable.k = this;
+            setContainedBinding(buttonsTable);
         }
         this.titleView.setTag(null);
         ViewDataBinding header = (DialogHeaderBinding2) this.header;
         if (header != null) {
-            header.k = this;
+            setContainedBinding(header);
         }
         ((LinearLayout) bindings[0]).setTag(null);
         ((GifImageView) this.closeView).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         // The bits are taken and cleared under the lock. A change that arrives while the views are
         // being updated sets fresh bits, so the next pass picks it up instead of losing it.
@@ -121,12 +121,12 @@ public final class DialogWithGifBinding extends DialogLayoutBinding {
             TextBindingAdapters.setText(this.titleView, title);
             BindingAdapters.setVisible(this.titleView, titleVisible);
         }
-        ((DialogHeaderBinding2) this.header).e();
-        ((AbstractDialogButtonsBinding) this.buttonsTable).e();
+        executeBindingsOn((DialogHeaderBinding2) this.header);
+        executeBindingsOn((AbstractDialogButtonsBinding) this.buttonsTable);
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -134,50 +134,50 @@ public final class DialogWithGifBinding extends DialogLayoutBinding {
         }
 
         // Pending bits in either include also count as pending work here.
-        if (((DialogHeaderBinding2) this.header).h()) {
+        if (((DialogHeaderBinding2) this.header).hasPendingBindings()) {
             return true;
         }
-        if (((AbstractDialogButtonsBinding) this.buttonsTable).h()) {
+        if (((AbstractDialogButtonsBinding) this.buttonsTable).hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             // This is an assignment, not an OR. Earlier bits can be dropped because 0x10 lies in
-            // both masks of d() and re-applies everything.
+            // both masks of executeBindings() and re-applies everything.
             mDirtyFlags = 0x10L;
         }
-        ((DialogHeaderBinding2) this.header).i();
-        ((AbstractDialogButtonsBinding) this.buttonsTable).i();
-        o();
+        ((DialogHeaderBinding2) this.header).invalidateAll();
+        ((AbstractDialogButtonsBinding) this.buttonsTable).invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final void p(LifecycleOwner lifecycleOwner) {
-        super.p(lifecycleOwner);
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
 
-        ((DialogHeaderBinding2) this.header).p(lifecycleOwner);
-        ((AbstractDialogButtonsBinding) this.buttonsTable).p(lifecycleOwner);
+        ((DialogHeaderBinding2) this.header).setLifecycleOwner(lifecycleOwner);
+        ((AbstractDialogButtonsBinding) this.buttonsTable).setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final boolean q(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 33 is the dialog-model variable. Any other id returns false, so the caller knows the
         // value was not taken.
         if (33 == variableId) {
             DialogModel dialog = (DialogModel) variable;
-            r(dialog);
+            updateRegistration(0, dialog);
             this.model = dialog;
             synchronized (this) {
-                // 0x1 is in both masks of d(), so a new model refreshes every view.
+                // 0x1 is in both masks of executeBindings(), so a new model refreshes every view.
                 mDirtyFlags |= 0x1L;
             }
-            c(33);
-            o();
+            notifyPropertyChanged(33);
+            requestRebind();
         } else {
             variableSet = false;
         }
@@ -185,7 +185,7 @@ public final class DialogWithGifBinding extends DialogLayoutBinding {
     }
 
     @Override
-    public final boolean m(int localFieldId, Object styleObservable, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object styleObservable, int fieldId) {
         // Slot 0 is the model, 1 the header binding and 2 the button binding. Unknown ids report
         // no change.
         switch (localFieldId) {
@@ -218,7 +218,7 @@ public final class DialogWithGifBinding extends DialogLayoutBinding {
     }
 
     /**
-     * Bits 0x2 and 0x4 are tested by neither mask in d(). They only make h() report pending work.
+     * Bits 0x2 and 0x4 are tested by neither mask in executeBindings(). They only make hasPendingBindings() report pending work.
      */
     private boolean onChangeHeader(DialogHeaderBinding2 styleObservable, int fieldId) {
         if (fieldId == 0) {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.databinding.DataBindingComponent;
 
-import com.dialog.plus.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 import app.adapter.BindingAdapters;
 import model.DialogModel;
@@ -36,11 +36,11 @@ public final class ErrorDialogBinding extends DialogLayoutBinding {
 
     public ErrorDialogBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view,
-                ViewDataBinding.l(bindingComponent, view, 5, null, ErrorDialogBinding.viewIds));
+                ViewDataBinding.mapBindings(bindingComponent, view, 5, null, ErrorDialogBinding.viewIds));
     }
 
     private ErrorDialogBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        // Slot order: 1 is the image whose visibility d() sets (held in buttonsTable), 2 the
+        // Slot order: 1 is the image whose visibility executeBindings() sets (held in buttonsTable), 2 the
         // title, 3 the button (held in header), 4 the error image and 0 the root.
         super(bindingComponent, view
                 , (ImageView) bindings[1]
@@ -54,11 +54,11 @@ public final class ErrorDialogBinding extends DialogLayoutBinding {
         this.titleView.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -111,7 +111,7 @@ public final class ErrorDialogBinding extends DialogLayoutBinding {
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -121,16 +121,16 @@ public final class ErrorDialogBinding extends DialogLayoutBinding {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Pending bits are replaced with 0x8, which is present in all three masks.
             mDirtyFlags = 0x8L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public final boolean m(int localFieldId, Object observedModel, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object observedModel, int fieldId) {
         switch (localFieldId) {
             case 0: {
                 return onChangeModel((DialogModel) observedModel, fieldId);
@@ -164,18 +164,18 @@ public final class ErrorDialogBinding extends DialogLayoutBinding {
     }
 
     @Override
-    public final boolean q(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 33 is the model variable. 0x1 is in all three masks.
         if (33 == variableId) {
             DialogModel dialog = (DialogModel) variable;
-            r(dialog);
+            updateRegistration(0, dialog);
             this.model = dialog;
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
-            c(33);
-            o();
+            notifyPropertyChanged(33);
+            requestRebind();
         } else {
             variableSet = false;
         }

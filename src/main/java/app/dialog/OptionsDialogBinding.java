@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import com.dialog.plus.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.tortalix.app.R;
@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Dirty bits: 0x1 model replaced, 0x2 header include, 0x4 callback (variable 8), 0x8 background
- * field, 0x10 field 35, 0x20 text colour field, 0x40 set only by i().
+ * field, 0x10 field 35, 0x20 text colour field, 0x40 set only by invalidateAll().
  */
 public final class OptionsDialogBinding extends DialogBaseBinding {
 
@@ -54,18 +54,18 @@ public final class OptionsDialogBinding extends DialogBaseBinding {
         // In this layout the header include is stored in actionButton.
         ViewDataBinding headerBinding = (DialogHeaderBinding2) this.actionButton;
         if (headerBinding != null) {
-            headerBinding.k = this;
+            setContainedBinding(headerBinding);
         }
 
         // Assigned after super because the base class has no slot for it.
         this.optionsContainer = (LinearLayout) bindings[2];
         this.optionsContainer.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
 
         synchronized (this) {
@@ -136,33 +136,33 @@ public final class OptionsDialogBinding extends DialogBaseBinding {
                 option.setText((String) dialogButtonList.get(index));
                 // The index is the position in the options list at inflation time.
                 option.button.setOnClickListener(new OptionClickListener(listener, option, index));
-                option.f();
+                option.executePendingBindings();
             }
         }
-        ((DialogHeaderBinding2) this.actionButton).e();
+        executeBindingsOn((DialogHeaderBinding2) this.actionButton);
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (((DialogHeaderBinding2) this.actionButton).h()) {
+        if (((DialogHeaderBinding2) this.actionButton).hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Bit 0x40 alone matches every mask in d().
+            // Bit 0x40 alone matches every mask in executeBindings().
             this.dirtyFlags = 0x40L;
         }
-        ((DialogHeaderBinding2) this.actionButton).i();
-        o();
+        ((DialogHeaderBinding2) this.actionButton).invalidateAll();
+        requestRebind();
     }
 
     @Override
@@ -223,20 +223,20 @@ public final class OptionsDialogBinding extends DialogBaseBinding {
         boolean variableSet = true;
         // 33 is the model and 8 the callback. Other ids return false.
         if (33 == variableId) {
-            r((DialogModel) variable);
+            updateRegistration(0, (DialogModel) variable);
             this.model = (DialogModel) variable;
             synchronized (this) {
                 dirtyFlags |= 0x1;
             }
-            c(33);
-            o();
+            notifyPropertyChanged(33);
+            requestRebind();
         } else if (8 == variableId) {
             this.titleView = (DialogCallback) variable;
             synchronized (this) {
                 dirtyFlags |= 0x4;
             }
-            c(8);
-            o();
+            notifyPropertyChanged(8);
+            requestRebind();
         } else {
             variableSet = false;
         }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.RelativeLayout;
 
-import com.dialog.plus.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 import model.DialogModel;
 
@@ -27,7 +27,7 @@ public abstract class PickerDialogBinding extends ViewDataBinding {
     public final NumberPicker middlePicker;
     public final NumberPicker rightPicker;
     /**
-     * The subclass sets this for variable 33. d() reads it for picker visibility and passes it to
+     * The subclass sets this for variable 33. executeBindings() reads it for picker visibility and passes it to
      * headerBinding.
      */
     public DialogModel dialog;

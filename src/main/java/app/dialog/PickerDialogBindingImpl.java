@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.dialog.plus.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 import app.adapter.BindingAdapters;
 import model.DialogModel;
@@ -24,15 +24,15 @@ import com.tortalix.app.R;
  */
 public final class PickerDialogBindingImpl extends PickerDialogBinding {
 
-    public static final ViewDataBinding.e includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public long mDirtyFlags;
     public final View divider1;
     public final View divider2;
 
     static {
-        includedLayouts = new ViewDataBinding.e(9);
+        includedLayouts = new ViewDataBinding.IncludedLayouts(9);
         // The header include takes slot 8 of the nine-slot array.
-        includedLayouts.a(1, new String[]{"layout_dialog_header"},
+        includedLayouts.setIncludes(1, new String[]{"layout_dialog_header"},
                 new int[]{8}, new int[]{R.layout.layout_dialog_header}
         );
     }
@@ -40,7 +40,7 @@ public final class PickerDialogBindingImpl extends PickerDialogBinding {
     public PickerDialogBindingImpl(DataBindingComponent bindingComponent,
                                    View view) {
         this(bindingComponent, view,
-                ViewDataBinding.l(bindingComponent, view, 9, PickerDialogBindingImpl.includedLayouts, null));
+                ViewDataBinding.mapBindings(bindingComponent, view, 9, PickerDialogBindingImpl.includedLayouts, null));
     }
 
     private PickerDialogBindingImpl(DataBindingComponent bindingComponent,
@@ -62,7 +62,7 @@ public final class PickerDialogBindingImpl extends PickerDialogBinding {
         this.contentLayout.setTag(null);
         ViewDataBinding headerBinding = this.headerBinding;
         if (headerBinding != null) {
-            headerBinding.k = this;
+            setContainedBinding(headerBinding);
         }
         this.divider1 = (View) bindings[3];
         this.divider1.setTag(null);
@@ -71,11 +71,11 @@ public final class PickerDialogBindingImpl extends PickerDialogBinding {
         this.middlePicker.setTag(null);
         this.rightPicker.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -140,53 +140,53 @@ public final class PickerDialogBindingImpl extends PickerDialogBinding {
             BindingAdapters.setVisible(this.middlePicker, viewFour);
             BindingAdapters.setVisible(this.rightPicker, confirmButton3);
         }
-        this.headerBinding.e();
+        executeBindingsOn(this.headerBinding);
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
 
-        if (this.headerBinding.h()) {
+        if (this.headerBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Pending bits are replaced here. 0x8 lies in both masks, and the header is reset too.
             mDirtyFlags = 0x8L;
         }
 
-        this.headerBinding.i();
-        o();
+        this.headerBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final void p(LifecycleOwner lifecycleOwner) {
-        super.p(lifecycleOwner);
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
 
-        this.headerBinding.p(lifecycleOwner);
+        this.headerBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final boolean q(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (33 == variableId) {
             DialogModel dialog = (DialogModel) variable;
-            r(dialog);
+            updateRegistration(0, dialog);
             this.dialog = dialog;
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
-            c(33);
-            o();
+            notifyPropertyChanged(33);
+            requestRebind();
         } else {
             variableSet = false;
         }
@@ -194,7 +194,7 @@ public final class PickerDialogBindingImpl extends PickerDialogBinding {
     }
 
     @Override
-    public final boolean m(int localFieldId, Object styleObservable, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object styleObservable, int fieldId) {
         switch (localFieldId) {
             case 0: {
                 return onChangeDialog((DialogModel) styleObservable, fieldId);
@@ -223,7 +223,7 @@ public final class PickerDialogBindingImpl extends PickerDialogBinding {
     }
 
     /**
-     * 0x2 is in neither mask of d(). It only makes h() report pending work.
+     * 0x2 is in neither mask of executeBindings(). It only makes hasPendingBindings() report pending work.
      */
     private boolean onChangeHeader(DialogHeaderBinding2 styleObservable, int fieldId) {
         if (fieldId == 0) {

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.dialog.plus.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 import carbon.widget.Button;
 import carbon.widget.LinearLayout;
@@ -35,7 +35,7 @@ public final class PinDialogBindingImpl extends DialogBindingBase {
     /**
      * Seven view slots. The included header occupies slot 6, inside the root at slot 0.
      */
-    public static final ViewDataBinding.e includedLayouts = new ViewDataBinding.e(7);
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(7);
     // Writes the entered pin back into the model
     public InverseBindingListener pinTextListener = new InverseBindingListener() {
         @Override
@@ -44,23 +44,23 @@ public final class PinDialogBindingImpl extends DialogBindingBase {
             DialogModel viewModel = (DialogModel) PinDialogBindingImpl.this.viewModel;
             if (viewModel != null) {
                 viewModel.pinCode = text;
-                // Id 9 is the one m() maps to bit 0x10, which drives the pin text and the button
+                // Id 9 is the one onFieldChange() maps to bit 0x10, which drives the pin text and the button
                 // state.
                 viewModel.notifyPropertyChanged(9);
             }
         }
     };
     /**
-     * The constructor's i() replaces this with 2048, the full-refresh bit.
+     * The constructor's invalidateAll() replaces this with 2048, the full-refresh bit.
      */
     public long dirtyFlags = -1L;
 
     static {
-        includedLayouts.a(0, new String[]{"layout_dialog_header"}, new int[]{6}, new int[]{R.layout.layout_dialog_header});
+        includedLayouts.setIncludes(0, new String[]{"layout_dialog_header"}, new int[]{6}, new int[]{R.layout.layout_dialog_header});
     }
 
     public PinDialogBindingImpl(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.l(bindingComponent, view, 7, includedLayouts, null));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, includedLayouts, null));
     }
 
     private PinDialogBindingImpl(DataBindingComponent bindingComponent, View view, Object[] values) {
@@ -75,7 +75,7 @@ public final class PinDialogBindingImpl extends DialogBindingBase {
         ViewDataBinding header = (DialogHeaderBinding2) this.valueView;
         // Left untouched when the header slot is null.
         if (header != null) {
-            header.k = this;
+            setContainedBinding(header);
         }
         ((LinearLayout) values[0]).setTag(null);
         this.titleView.setTag(null);
@@ -83,12 +83,12 @@ public final class PinDialogBindingImpl extends DialogBindingBase {
         ((TextView) this.secondView).setTag(null);
         ((PinEntryEditText) this.thirdView).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        // i() sets bit 11 here and also resets the included header binding.
-        i();
+        // invalidateAll() sets bit 11 here and also resets the included header binding.
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -265,7 +265,7 @@ public final class PinDialogBindingImpl extends DialogBindingBase {
             BindingAdapters.setVisible(this.titleView, linkVisible);
         }
         if ((dirtyFlags & 0x819L) != 0L) {
-            if (ViewDataBinding.n >= 11) {
+            if (getBuildSdkInt() >= 11) {
                 ((Button) this.firstView).setAlpha(buttonAlpha);
             }
             ((Button) this.firstView).setEnabled(!pinEmpty);
@@ -329,11 +329,11 @@ public final class PinDialogBindingImpl extends DialogBindingBase {
             // The pin text is pushed on bits 0, 4 or 11.
             TextViewBindingAdapter.setText((PinEntryEditText) this.thirdView, pinCode);
         }
-        ((DialogHeaderBinding2) this.valueView).e();
+        executeBindingsOn((DialogHeaderBinding2) this.valueView);
     }
 
     @Override
-    public final boolean m(int index, Object object, int propertyId) {
+    public final boolean onFieldChange(int index, Object object, int propertyId) {
         boolean handled = false;
         if (index != 0) {
             // Index 1 is the header binding. Only its property 0 is handled, setting bit 1.
@@ -398,47 +398,47 @@ public final class PinDialogBindingImpl extends DialogBindingBase {
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (((DialogHeaderBinding2) this.valueView).h()) {
+        if (((DialogHeaderBinding2) this.valueView).hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2048L;
         }
-        ((DialogHeaderBinding2) this.valueView).i();
-        o();
+        ((DialogHeaderBinding2) this.valueView).invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final void p(LifecycleOwner lifecycleOwner) {
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         // The header receives the same lifecycle owner.
-        super.p(lifecycleOwner);
-        ((DialogHeaderBinding2) this.valueView).p(lifecycleOwner);
+        super.setLifecycleOwner(lifecycleOwner);
+        ((DialogHeaderBinding2) this.valueView).setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final boolean q(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean handled;
         // Only variable id 33 is accepted. It replaces the model and sets bit 0.
         if (33 == variableId) {
             DialogModel model = (DialogModel) variable;
-            r(model);
+            updateRegistration(0, model);
             this.viewModel = model;
             synchronized (this) {
                 this.dirtyFlags |= 1L;
             }
-            c(33);
-            o();
+            notifyPropertyChanged(33);
+            requestRebind();
             handled = true;
         } else {
             handled = false;

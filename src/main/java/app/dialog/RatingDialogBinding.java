@@ -5,7 +5,7 @@ import android.widget.RatingBar;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
-import com.dialog.plus.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import carbon.widget.LinearLayout;
@@ -24,7 +24,7 @@ import app.adapters.TextBindingAdapters;
 
 /**
  * Binds a rating dialog. Dirty bits: 0x1 model replaced, 0x2 header include, 0x4 buttons include,
- * 0x8 title field, 0x10 rating field, 0x20 set only by i().
+ * 0x8 title field, 0x10 rating field, 0x20 set only by invalidateAll().
  */
 public final class RatingDialogBinding extends DialogLayoutBinding {
     public static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -51,29 +51,29 @@ public final class RatingDialogBinding extends DialogLayoutBinding {
         }
     };
     /**
-     * All bits are set until the constructor's i() call replaces them with 0x20.
+     * All bits are set until the constructor's invalidateAll() call replaces them with 0x20.
      */
     public long mDirtyFlags = -1L;
 
     private RatingDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The buttons include lands in firstView and the header include in secondView; the casts
-        // in d() and h() depend on this order.
+        // in executeBindings() and hasPendingBindings() depend on this order.
         super(bindingComponent, root, (AbstractDialogButtonsBinding) bindings[4], (AutofitTextView) bindings[1], (DialogHeaderBinding2) bindings[3], (RatingBar) bindings[2]);
         ViewDataBinding buttonsBinding = (AbstractDialogButtonsBinding) this.firstView;
         if (buttonsBinding != null) {
-            buttonsBinding.k = this;
+            setContainedBinding(buttonsBinding);
         }
         // Tags were only needed by mapBindings to find the views.
         titleView.setTag(null);
         ViewDataBinding headerBinding = (DialogHeaderBinding2) this.secondView;
         if (headerBinding != null) {
-            headerBinding.k = this;
+            setContainedBinding(headerBinding);
         }
         ((LinearLayout) bindings[0]).setTag(null);
         ((RatingBar) closeView).setTag(null);
         // Lets the binding be looked up from its root view.
         root.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     public RatingDialogBinding(DataBindingComponent bindingComponent, View root) {
@@ -81,7 +81,7 @@ public final class RatingDialogBinding extends DialogLayoutBinding {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Snapshot and clear under the lock, so a change that arrives during this pass sets fresh
         // bits for the next pass instead of being lost.
@@ -133,7 +133,7 @@ public final class RatingDialogBinding extends DialogLayoutBinding {
                 ratingBar.setRating(ratingVal);
             }
         }
-        // 0x20 is set only by i(), so the listener is attached on the initial pass and not when
+        // 0x20 is set only by invalidateAll(), so the listener is attached on the initial pass and not when
         // the model changes.
         if ((dirtyFlags & 32) != 0) {
             RatingBar ratingBar = (RatingBar) closeView;
@@ -144,22 +144,22 @@ public final class RatingDialogBinding extends DialogLayoutBinding {
                 ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(listener));
             }
         }
-        ((DialogHeaderBinding2) secondView).e();
-        ((AbstractDialogButtonsBinding) firstView).e();
+        executeBindingsOn((DialogHeaderBinding2) secondView);
+        executeBindingsOn((AbstractDialogButtonsBinding) firstView);
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Work is pending if this binding or either include still has changes.
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (((DialogHeaderBinding2) secondView).h()) {
+        if (((DialogHeaderBinding2) secondView).hasPendingBindings()) {
             return true;
         }
-        if (((AbstractDialogButtonsBinding) firstView).h()) {
+        if (((AbstractDialogButtonsBinding) firstView).hasPendingBindings()) {
             return true;
         }
         return false;
@@ -171,14 +171,14 @@ public final class RatingDialogBinding extends DialogLayoutBinding {
         // 33 is the model variable. Any other id returns false so the caller knows it was not
         // handled.
         if (33 == variableId) {
-            r((DialogModel) variable);
+            updateRegistration(0, (DialogModel) variable);
             this.model = (DialogModel) variable;
             synchronized (this) {
-                // Bit 0x1 is in every mask in d(), so a new model refreshes every view.
+                // Bit 0x1 is in every mask in executeBindings(), so a new model refreshes every view.
                 mDirtyFlags |= 1L;
             }
-            c(33);
-            o();
+            notifyPropertyChanged(33);
+            requestRebind();
         } else {
             variableSet = false;
         }
@@ -186,15 +186,15 @@ public final class RatingDialogBinding extends DialogLayoutBinding {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // This replaces rather than ORs. Bit 0x20 alone still matches every mask in d(); for
+            // This replaces rather than ORs. Bit 0x20 alone still matches every mask in executeBindings(); for
             // example 0x20 & 0x29 is nonzero, so the title refreshes too.
             mDirtyFlags = 0x20L;
         }
-        ((DialogHeaderBinding2) secondView).i();
-        ((AbstractDialogButtonsBinding) firstView).i();
-        o();
+        ((DialogHeaderBinding2) secondView).invalidateAll();
+        ((AbstractDialogButtonsBinding) firstView).invalidateAll();
+        requestRebind();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.dialog.plus.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,20 +26,20 @@ import com.tortalix.app.R;
  */
 public final class RecyclerDialogBinding extends CompoundItemBinding {
 
-    public static final ViewDataBinding.e includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public long mDirtyFlags;
 
     static {
-        includedLayouts = new ViewDataBinding.e(4);
+        includedLayouts = new ViewDataBinding.IncludedLayouts(4);
         // The header include takes slot 3 of the four-slot array built in the constructor.
-        includedLayouts.a(0, new String[]{"layout_dialog_header"},
+        includedLayouts.setIncludes(0, new String[]{"layout_dialog_header"},
                 new int[]{3}, new int[]{R.layout.layout_dialog_header}
         );
     }
 
     public RecyclerDialogBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view,
-                ViewDataBinding.l(bindingComponent, view, 4, RecyclerDialogBinding.includedLayouts, null));
+                ViewDataBinding.mapBindings(bindingComponent, view, 4, RecyclerDialogBinding.includedLayouts, null));
     }
 
     private RecyclerDialogBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -51,17 +51,17 @@ public final class RecyclerDialogBinding extends CompoundItemBinding {
         mDirtyFlags = -1L;
         ViewDataBinding control = (DialogHeaderBinding2) this.control;
         if (control != null) {
-            control.k = this;
+            setContainedBinding(control);
         }
         ((LinearLayout) bindings[0]).setTag(null);
         ((RecyclerView) this.content).setTag(null);
         ((EditText) this.value).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -81,7 +81,7 @@ public final class RecyclerDialogBinding extends CompoundItemBinding {
             BindingAdapters.setVisible((EditText) this.value, rightSelected);
         }
         // Only the full-rebind bit reaches this block. The spacing decoration and layout manager
-        // are applied on i(), not each time the dialog is replaced.
+        // are applied on invalidateAll(), not each time the dialog is replaced.
         if ((dirtyFlags & 4) != 0) {
             RecyclerView recyclerView = (RecyclerView) this.content;
             Context context = recyclerView.getContext();
@@ -91,11 +91,11 @@ public final class RecyclerDialogBinding extends CompoundItemBinding {
             recyclerView1.getContext();
             recyclerView1.setLayoutManager(new LinearLayoutManager(recyclerView1.getContext(), 1, false));
         }
-        ((DialogHeaderBinding2) this.control).e();
+        executeBindingsOn((DialogHeaderBinding2) this.control);
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -103,44 +103,44 @@ public final class RecyclerDialogBinding extends CompoundItemBinding {
         }
 
         // Pending bits in the header include also count as pending here.
-        if (((DialogHeaderBinding2) this.control).h()) {
+        if (((DialogHeaderBinding2) this.control).hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Pending bits are replaced with 0x4, which is in both masks. The next d() then redoes
+            // Pending bits are replaced with 0x4, which is in both masks. The next executeBindings() then redoes
             // the list setup as well as the model views.
             mDirtyFlags = 0x4L;
         }
 
-        ((DialogHeaderBinding2) this.control).i();
-        o();
+        ((DialogHeaderBinding2) this.control).invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final void p(LifecycleOwner lifecycleOwner) {
-        super.p(lifecycleOwner);
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
 
-        ((DialogHeaderBinding2) this.control).p(lifecycleOwner);
+        ((DialogHeaderBinding2) this.control).setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final boolean q(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 33 is the dialog variable. 0x1 refreshes the header and input, but not the list setup.
         if (33 == variableId) {
             DialogModel dialog = (DialogModel) variable;
-            r(dialog);
+            updateRegistration(0, dialog);
             this.dialog = dialog;
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
-            c(33);
-            o();
+            notifyPropertyChanged(33);
+            requestRebind();
         } else {
             variableSet = false;
         }
@@ -148,7 +148,7 @@ public final class RecyclerDialogBinding extends CompoundItemBinding {
     }
 
     @Override
-    public final boolean m(int localFieldId, Object styleObservable, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object styleObservable, int fieldId) {
         switch (localFieldId) {
             case 0: {
                 return onChangeDialog((DialogModel) styleObservable, fieldId);
@@ -171,7 +171,7 @@ public final class RecyclerDialogBinding extends CompoundItemBinding {
     }
 
     /**
-     * 0x2 is tested by no mask in d(). It only makes h() report pending work.
+     * 0x2 is tested by no mask in executeBindings(). It only makes hasPendingBindings() report pending work.
      */
     private boolean onChangeControl(DialogHeaderBinding2 styleObservable, int fieldId) {
         if (fieldId == 0) {

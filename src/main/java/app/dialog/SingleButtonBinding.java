@@ -3,12 +3,12 @@ package app.dialog;
 import android.view.View;
 import android.widget.Button;
 
-import com.dialog.plus.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 public abstract class SingleButtonBinding extends ViewDataBinding {
     public final Button button;
     /**
-     * setText stores the label here and sets a pending bit. d() then copies it to button.
+     * setText stores the label here and sets a pending bit. executeBindings() then copies it to button.
      */
     public String text;
 

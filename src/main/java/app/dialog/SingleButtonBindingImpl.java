@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import androidx.databinding.DataBindingComponent;
 
-import com.dialog.plus.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 import app.adapters.TextBindingAdapters;
 
@@ -21,16 +21,16 @@ public final class SingleButtonBindingImpl extends SingleButtonBinding {
     public SingleButtonBindingImpl(DataBindingComponent bindingComponent, View view) {
         // The layout has a single slot, and slot 0 is the button itself.
         super(bindingComponent, view
-                , (Button) ViewDataBinding.l(bindingComponent, view, 1, null, null)[0]
+                , (Button) ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null)[0]
         );
         mDirtyFlags = -1L;
         this.button.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -44,7 +44,7 @@ public final class SingleButtonBindingImpl extends SingleButtonBinding {
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -54,16 +54,16 @@ public final class SingleButtonBindingImpl extends SingleButtonBinding {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Pending bits are replaced here. 0x4 is in mask 6, so the text is re-applied.
             mDirtyFlags = 0x4L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public final boolean m(int localFieldId, Object styleObservable, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object styleObservable, int fieldId) {
         // Nothing is observed, so every change notification is ignored.
         switch (localFieldId) {
             case 0: {
@@ -74,7 +74,7 @@ public final class SingleButtonBindingImpl extends SingleButtonBinding {
     }
 
     @Override
-    public final boolean q(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Variable 50 is the text. Ids other than 25 and 50 return false.
         if (25 == variableId) {
@@ -93,8 +93,8 @@ public final class SingleButtonBindingImpl extends SingleButtonBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        c(50);
-        o();
+        notifyPropertyChanged(50);
+        requestRebind();
     }
 
 }

@@ -21,7 +21,7 @@ import me.grantland.widget.AutofitTextView;
 import app.adapters.TextBindingAdapters;
 
 /**
- * Dirty bits: 0x1 model replaced, 0x2 title field, 0x4 action label field, 0x8 set only by i().
+ * Dirty bits: 0x1 model replaced, 0x2 title field, 0x4 action label field, 0x8 set only by invalidateAll().
  */
 public final class SuccessDialogBinding extends DialogBaseBinding {
 
@@ -53,11 +53,11 @@ public final class SuccessDialogBinding extends DialogBaseBinding {
         ((AutofitTextView) this.titleView).setTag(null);
         this.root.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
 
         synchronized (this) {
@@ -118,19 +118,19 @@ public final class SuccessDialogBinding extends DialogBaseBinding {
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Bit 0x8 alone matches every mask in d().
+            // Bit 0x8 alone matches every mask in executeBindings().
             dirtyFlags = 0x8L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
@@ -170,13 +170,13 @@ public final class SuccessDialogBinding extends DialogBaseBinding {
         boolean variableSet = true;
         // 33 is the model variable. Other ids return false.
         if (33 == variableId) {
-            r((DialogModel) variable);
+            updateRegistration(0, (DialogModel) variable);
             this.model = (DialogModel) variable;
             synchronized (this) {
                 dirtyFlags |= 0x1;
             }
-            c(33);
-            o();
+            notifyPropertyChanged(33);
+            requestRebind();
         } else {
             variableSet = false;
         }

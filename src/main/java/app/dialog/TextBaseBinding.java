@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import com.dialog.plus.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Observes no local fields. text changes only reach the view through setText.

@@ -15,16 +15,16 @@ public final class TextBinding extends TextBaseBinding {
 
     public TextBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);
-        // All bits stay set until i() below replaces them with 0x2.
+        // All bits stay set until invalidateAll() below replaces them with 0x2.
         dirtyFlags = -1L;
         this.textView = (TextView) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0];
         this.textView.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         String text;
         synchronized(this) {
@@ -41,18 +41,18 @@ public final class TextBinding extends TextBaseBinding {
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2;
         }
-        o();
+        requestRebind();
     }
 
     @Override
@@ -79,8 +79,8 @@ public final class TextBinding extends TextBaseBinding {
         synchronized(this) {
             dirtyFlags |= 0x1;
         }
-        c(53);
-        o();
+        notifyPropertyChanged(53);
+        requestRebind();
     }
 
     public final TextView textView;
