@@ -78,16 +78,16 @@ public final class CountryItemBinding extends AbstractCountryItemBinding {
             Context context = imageView.getContext();
             // Looks up the flag image by name among the mipmap resources.
             int resId = context.getResources().getIdentifier("flag_" + isoCode, "mipmap", context.getPackageName());
-            Drawable dr = null;
+            Drawable drawable = null;
             try {
                 // getIdentifier returns 0 when no resource matches; getDrawable then throws and
                 // the error is only logged.
-                dr = context.getResources().getDrawable(resId);
+                drawable = context.getResources().getDrawable(resId);
             } catch (Exception exception) {
                 Log.e("dialogPlus", "no drawable with name flag_" + isoCode);
             }
             // A null drawable clears any flag left from an earlier country.
-            imageView.setImageDrawable(dr);
+            imageView.setImageDrawable(drawable);
             TextBindingAdapters.setText(this.nameView, countryName);
         }
         if (visibleDirty != 0L) {
@@ -121,13 +121,13 @@ public final class CountryItemBinding extends AbstractCountryItemBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, Object localViewModel) {
+    public boolean setVariable(int variableId, Object variable) {
         // Ids other than 14 and 48 are refused with false; a null Boolean unboxes with a
         // NullPointerException.
         if (14 == variableId) {
-            setCountry((Country) localViewModel);
+            setCountry((Country) variable);
         } else if (48 == variableId) {
-            setVisible((Boolean) localViewModel);
+            setVisible((Boolean) variable);
         } else {
             return false;
         }

@@ -145,9 +145,9 @@ public final class DialogContentBinding extends AbstractDialogContentBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, Object localViewModel) {
+    public boolean setVariable(int variableId, Object variable) {
         if (33 == variableId) {
-            DialogModel dialogModel = (DialogModel) localViewModel;
+            DialogModel dialogModel = (DialogModel) variable;
             updateRegistration(0, dialogModel);
             this.dialogModel = dialogModel;
             synchronized (this) {
@@ -157,7 +157,7 @@ public final class DialogContentBinding extends AbstractDialogContentBinding {
             requestRebind();
         } else if (12 == variableId) {
             // A null value here unboxes with a NullPointerException.
-            int intRes = (Integer) localViewModel;
+            int intRes = (Integer) variable;
             this.layoutRes = intRes;
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
@@ -165,7 +165,7 @@ public final class DialogContentBinding extends AbstractDialogContentBinding {
             notifyPropertyChanged(12);
             requestRebind();
         } else if (58 == variableId) {
-            this.extra = localViewModel;
+            this.extra = variable;
             synchronized (this) {
                 this.mDirtyFlags |= 8L;
             }
@@ -173,7 +173,7 @@ public final class DialogContentBinding extends AbstractDialogContentBinding {
             requestRebind();
 
         } else if (57 == variableId) {
-            int indexRes = (Integer) localViewModel;
+            int indexRes = (Integer) variable;
             this.index = indexRes;
             synchronized (this) {
                 this.mDirtyFlags |= 16L;

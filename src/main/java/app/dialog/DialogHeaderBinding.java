@@ -33,10 +33,10 @@ public final class DialogHeaderBinding extends AbstractDialogHeaderBinding {
         this.invalidateAll();
     }
 
-    public boolean setVariable(int variableId, Object localViewModel) {
+    public boolean setVariable(int variableId, Object variable) {
         // 33 sets the model (bit 1); 16 sets the layout through setLayoutRes (bit 2).
         if (33 == variableId) {
-            DialogModel dialogModel = (DialogModel) localViewModel;
+            DialogModel dialogModel = (DialogModel) variable;
             updateRegistration(0, dialogModel);
             this.viewModel = dialogModel;
             synchronized (this) {
@@ -45,7 +45,7 @@ public final class DialogHeaderBinding extends AbstractDialogHeaderBinding {
             notifyPropertyChanged(33);
             requestRebind();
         } else if (16 == variableId) {
-            Integer intValue = (Integer) localViewModel;
+            Integer intValue = (Integer) variable;
             this.setLayoutRes(intValue);
         } else {
             return false;

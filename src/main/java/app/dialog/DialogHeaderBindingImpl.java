@@ -55,8 +55,8 @@ public final class DialogHeaderBindingImpl extends DialogHeaderBinding2 {
         boolean visible = false;
         int textColor = 0;
         int backgroundColorRes = 0;
-        int textLength = 0;
-        boolean titleVisible = false;
+        int layoutSize = 0;
+        boolean iconVisible = false;
         String title = null;
 
         if ((dirtyFlags & 63) != 0) {
@@ -78,7 +78,7 @@ public final class DialogHeaderBindingImpl extends DialogHeaderBinding2 {
             }
             if ((dirtyFlags & 37) != 0) {
                 if (dialog != null)
-                    textLength = -1;
+                    layoutSize = -1;
 
             }
             if ((dirtyFlags & 49) != 0) {
@@ -86,7 +86,7 @@ public final class DialogHeaderBindingImpl extends DialogHeaderBinding2 {
                     textColor = dialog.headerColor;
             }
             if ((dirtyFlags & 33) != 0) {
-                titleVisible = true;
+                iconVisible = true;
             }
         }
 
@@ -107,14 +107,14 @@ public final class DialogHeaderBindingImpl extends DialogHeaderBinding2 {
             BindingAdapters.setTextColor(this.title, textColor);
         }
         if ((dirtyFlags & 33) != 0) {
-            BindingAdapters.setVisible(this.icon, titleVisible);
+            BindingAdapters.setVisible(this.icon, iconVisible);
         }
         if ((dirtyFlags & 35) != 0) {
             BindingAdapters.setBackground(this.rootLayout, backgroundColorRes);
 
         }
         if ((dirtyFlags & 37) != 0) {
-            BindingAdapters.setLayoutSize(this.rootLayout, textLength);
+            BindingAdapters.setLayoutSize(this.rootLayout, layoutSize);
 
         }
         if ((dirtyFlags & 41) != 0) {
@@ -149,10 +149,10 @@ public final class DialogHeaderBindingImpl extends DialogHeaderBinding2 {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object styleObservable, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                return onChangeDialog((DialogModel) styleObservable, fieldId);
+                return onChangeDialog((DialogModel) observable, fieldId);
             }
         }
         return false;
@@ -161,7 +161,7 @@ public final class DialogHeaderBindingImpl extends DialogHeaderBinding2 {
     /**
      * Unknown field ids return false and set no bit.
      */
-    private boolean onChangeDialog(DialogModel styleObservable, int fieldId) {
+    private boolean onChangeDialog(DialogModel dialog, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
@@ -203,9 +203,9 @@ public final class DialogHeaderBindingImpl extends DialogHeaderBinding2 {
     }
 
     @Override
-    public final void setDialog(DialogModel Model) {
-        updateRegistration(0, Model);
-        this.dialog = Model;
+    public final void setDialog(DialogModel dialog) {
+        updateRegistration(0, dialog);
+        this.dialog = dialog;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }

@@ -80,7 +80,7 @@ public final class DialogWithGifBinding extends DialogLayoutBinding {
         }
 
         DialogModel dialog = this.model;
-        boolean closable = false;
+        boolean gifVisible = false;
         int gifId = 0;
         String title = null;
         boolean titleVisible = false;
@@ -92,7 +92,7 @@ public final class DialogWithGifBinding extends DialogLayoutBinding {
                 if (dialog != null)
                     gifId = -1;
 
-                closable = gifId != -1;
+                gifVisible = gifId != -1;
 
             }
 
@@ -114,7 +114,7 @@ public final class DialogWithGifBinding extends DialogLayoutBinding {
             if (BindingAdapters.hasResource(gifId)) {
                 gifView.setImageResource(gifId);
             }
-            BindingAdapters.setVisible((GifImageView) this.closeView, closable);
+            BindingAdapters.setVisible((GifImageView) this.closeView, gifVisible);
         }
 
         if ((dirtyFlags & 25) != 0) {
@@ -185,24 +185,24 @@ public final class DialogWithGifBinding extends DialogLayoutBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object styleObservable, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         // Slot 0 is the model, 1 the header binding and 2 the button binding. Unknown ids report
         // no change.
         switch (localFieldId) {
             case 0: {
-                return onChangeModel((DialogModel) styleObservable, fieldId);
+                return onChangeModel((DialogModel) observable, fieldId);
             }
             case 1: {
-                return onChangeHeader((DialogHeaderBinding2) styleObservable, fieldId);
+                return onChangeHeader((DialogHeaderBinding2) observable, fieldId);
             }
             case 2: {
-                return onChangeButtonsTable((AbstractDialogButtonsBinding) styleObservable, fieldId);
+                return onChangeButtonsTable((AbstractDialogButtonsBinding) observable, fieldId);
             }
         }
         return false;
     }
 
-    private boolean onChangeModel(DialogModel styleObservable, int fieldId) {
+    private boolean onChangeModel(DialogModel dialog, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
@@ -220,7 +220,7 @@ public final class DialogWithGifBinding extends DialogLayoutBinding {
     /**
      * Bits 0x2 and 0x4 are tested by neither mask in executeBindings(). They only make hasPendingBindings() report pending work.
      */
-    private boolean onChangeHeader(DialogHeaderBinding2 styleObservable, int fieldId) {
+    private boolean onChangeHeader(DialogHeaderBinding2 header, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
@@ -230,7 +230,7 @@ public final class DialogWithGifBinding extends DialogLayoutBinding {
         return false;
     }
 
-    private boolean onChangeButtonsTable(AbstractDialogButtonsBinding styleObservable, int fieldId) {
+    private boolean onChangeButtonsTable(AbstractDialogButtonsBinding buttons, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;

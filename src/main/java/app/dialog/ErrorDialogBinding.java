@@ -66,9 +66,9 @@ public final class ErrorDialogBinding extends DialogLayoutBinding {
         }
         DialogModel dialog = this.model;
         boolean cancelable = false;
-        boolean buttonDismissText = false;
-        String title = null;
-        String buttonDismiss = null;
+        boolean hasButtonText = false;
+        String buttonText = null;
+        String dialogTitle = null;
 
         // 11 (0x1|0x2|0x8) fills the title view from dialog.title, 9 (0x1|0x8) sets the image
         // visibility and 13 (0x1|0x4|0x8) sets the button label. For example, a field-41 change
@@ -77,7 +77,7 @@ public final class ErrorDialogBinding extends DialogLayoutBinding {
 
             if ((dirtyFlags & 11) != 0) {
                 if (dialog != null)
-                    buttonDismiss = dialog.title;
+                    dialogTitle = dialog.title;
             }
             if ((dirtyFlags & 9) != 0) {
                 // Only a cancelable dialog shows its close image.
@@ -85,17 +85,17 @@ public final class ErrorDialogBinding extends DialogLayoutBinding {
             }
             if ((dirtyFlags & 13) != 0) {
                 if (dialog != null)
-                    title = dialog.positiveText;
-                buttonDismissText = title != null;
+                    buttonText = dialog.positiveText;
+                hasButtonText = buttonText != null;
                 if ((dirtyFlags & 13) != 0) {
-                    dirtyFlags |= buttonDismissText ? 32L : 16L;
+                    dirtyFlags |= hasButtonText ? 32L : 16L;
                 }
             }
         }
         // With no dialog, or a null buttonText, the button falls back to dialog_ok_text.
         if ((dirtyFlags & 13) != 0) {
-            if (!buttonDismissText) {
-                title = ((Button) this.header).getResources().getString(R.string.dialog_ok_text);
+            if (!hasButtonText) {
+                buttonText = ((Button) this.header).getResources().getString(R.string.dialog_ok_text);
             }
         }
 
@@ -103,10 +103,10 @@ public final class ErrorDialogBinding extends DialogLayoutBinding {
             BindingAdapters.setVisible((ImageView) this.buttonsTable, cancelable);
         }
         if ((dirtyFlags & 13) != 0) {
-            TextBindingAdapters.setText((Button) this.header, title);
+            TextBindingAdapters.setText((Button) this.header, buttonText);
         }
         if ((dirtyFlags & 11) != 0) {
-            TextBindingAdapters.setText(this.titleView, buttonDismiss);
+            TextBindingAdapters.setText(this.titleView, dialogTitle);
         }
     }
 

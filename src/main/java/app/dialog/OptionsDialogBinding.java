@@ -76,9 +76,9 @@ public final class OptionsDialogBinding extends DialogBaseBinding {
         final DialogModel dialog = this.model;
         // The callback set through variable 8 is kept in titleView.
         final DialogCallback listener = (DialogCallback) this.titleView;
-        List dialogButtonList = null;
+        List options = null;
         int dialogButtonTextColor = 0;
-        int dialogButtonLabelFlags = 0;
+        int tintColor = 0;
         int dialogIconBackgroundResource = 0;
 
         // 0x7d is the union of the masks 0x45, 0x61, 0x49 and 0x51.
@@ -87,7 +87,7 @@ public final class OptionsDialogBinding extends DialogBaseBinding {
             // gets the current callback.
             if ((dirtyFlags & 0x45L) != 0) {
                 if (dialog != null) {
-                    dialogButtonList = dialog.options;
+                    options = dialog.options;
                 }
             }
 
@@ -107,7 +107,7 @@ public final class OptionsDialogBinding extends DialogBaseBinding {
                 if (dialog != null) {
                     // The tint is -1 whenever a model is set and 0 otherwise. Field 35 only makes
                     // it apply again.
-                    dialogButtonLabelFlags = -1;
+                    tintColor = -1;
                 }
             }
         }
@@ -116,7 +116,7 @@ public final class OptionsDialogBinding extends DialogBaseBinding {
             BindingAdapters.setBackgroundRes((Button) this.iconView, dialogIconBackgroundResource);
         }
         if ((dirtyFlags & 0x51L) != 0) {
-            BindingAdapters.setTintColor((Button) this.iconView, dialogButtonLabelFlags);
+            BindingAdapters.setTintColor((Button) this.iconView, tintColor);
         }
         if ((dirtyFlags & 0x61L) != 0) {
             BindingAdapters.setTextColor((Button) this.iconView, dialogButtonTextColor);
@@ -125,15 +125,15 @@ public final class OptionsDialogBinding extends DialogBaseBinding {
             ((DialogHeaderBinding2) this.actionButton).setDialog(dialog);
         }
         // A null model or null options list leaves the container untouched.
-        if ((dirtyFlags & 0x45L) != 0 && dialogButtonList != null) {
+        if ((dirtyFlags & 0x45L) != 0 && options != null) {
             // one inflated option row per entry, each reporting its index to the listener
             LinearLayout container = this.optionsContainer;
             container.removeAllViews();
-            for (int index = 0; index < dialogButtonList.size(); index++) {
+            for (int index = 0; index < options.size(); index++) {
                 // Passing true attaches each row straight to the container.
                 SingleButtonBinding option = (SingleButtonBinding) DataBindingUtil.inflate(LayoutInflater.from(container.getContext()),
                         R.layout.layout_dialog_option, container, true, null);
-                option.setText((String) dialogButtonList.get(index));
+                option.setText((String) options.get(index));
                 // The index is the position in the options list at inflation time.
                 option.button.setOnClickListener(new OptionClickListener(listener, option, index));
                 option.executePendingBindings();
@@ -171,7 +171,7 @@ public final class OptionsDialogBinding extends DialogBaseBinding {
             case 0:
                 return onChangeModel((DialogModel) object, fieldId);
             case 1:
-                return onChangeCloseView((DialogHeaderBinding2) object, fieldId);
+                return onChangeHeader((DialogHeaderBinding2) object, fieldId);
         }
         return false;
     }
@@ -202,7 +202,7 @@ public final class OptionsDialogBinding extends DialogBaseBinding {
         return false;
     }
 
-    private boolean onChangeCloseView(DialogHeaderBinding2 dialogHeaderBinding2, int fieldId) {
+    private boolean onChangeHeader(DialogHeaderBinding2 header, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x2L;

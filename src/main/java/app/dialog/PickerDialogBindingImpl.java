@@ -82,14 +82,14 @@ public final class PickerDialogBindingImpl extends PickerDialogBinding {
             mDirtyFlags = 0;
         }
         DialogModel dialog = this.dialog;
-        boolean visible = false;
-        boolean buttonDismissText = false;
-        boolean viewTwo = false;
-        String title = null;
+        boolean leftVisible = false;
+        boolean divider2Visible = false;
+        boolean divider1Visible = false;
+        String buttonText = null;
         boolean hasButtonText = false;
-        boolean confirmButton3 = false;
-        boolean viewFour = false;
-        boolean viewThree = false;
+        boolean rightVisible = false;
+        boolean middleVisible = false;
+        boolean middleRight = false;
 
         if ((dirtyFlags & 13) != 0) {
 
@@ -97,25 +97,25 @@ public final class PickerDialogBindingImpl extends PickerDialogBinding {
                 if (dialog != null) {
                     // The left picker shows for left-only, left-middle or all pickers. A null
                     // dialog hides every picker and divider.
-                    visible = dialog.isLeftOnly() || dialog.isAllPickers() || dialog.isLeftMiddle();
-                    viewThree = dialog.isMiddleRight();
-                    viewTwo = dialog.isLeftMiddle();
-                    viewFour = dialog.isMiddleVisible();
-                    confirmButton3 = dialog.isRightVisible();
+                    leftVisible = dialog.isLeftOnly() || dialog.isAllPickers() || dialog.isLeftMiddle();
+                    middleRight = dialog.isMiddleRight();
+                    divider1Visible = dialog.isLeftMiddle();
+                    middleVisible = dialog.isMiddleVisible();
+                    rightVisible = dialog.isRightVisible();
 
-                    buttonDismissText = dialog.isAllPickers();
+                    divider2Visible = dialog.isAllPickers();
                 }
-                // viewTwo must read buttonDismissText while it still holds isAllPickers, because
+                // divider1Visible must read divider2Visible while it still holds isAllPickers, because
                 // the next line reuses it for the second divider. For example, with all pickers
                 // both dividers show, and with middle-right only just the second one shows.
-                viewTwo = viewTwo | buttonDismissText;
+                divider1Visible = divider1Visible | divider2Visible;
 
-                buttonDismissText = buttonDismissText | viewThree;
+                divider2Visible = divider2Visible | middleRight;
             }
             // This runs for any bit in 13, so a field-41 change alone rereads buttonText.
             if (dialog != null)
-                title = dialog.positiveText;
-            hasButtonText = title != null;
+                buttonText = dialog.positiveText;
+            hasButtonText = buttonText != null;
             if ((dirtyFlags & 13) != 0) {
                 dirtyFlags |= hasButtonText ? 32L : 16L;
             }
@@ -123,22 +123,22 @@ public final class PickerDialogBindingImpl extends PickerDialogBinding {
         // A null buttonText, or no dialog, falls back to dialog_ok_text.
         if ((dirtyFlags & 13) != 0) {
             if (!hasButtonText) {
-                title = this.confirmButton.getResources().getString(R.string.dialog_ok_text);
+                buttonText = this.confirmButton.getResources().getString(R.string.dialog_ok_text);
             }
         }
 
         if ((dirtyFlags & 13) != 0) {
-            TextBindingAdapters.setText(this.confirmButton, title);
+            TextBindingAdapters.setText(this.confirmButton, buttonText);
         }
         if ((dirtyFlags & 9) != 0) {
-            BindingAdapters.setVisible(this.leftPicker, visible);
+            BindingAdapters.setVisible(this.leftPicker, leftVisible);
 
             // The header gets the model only under mask 9, so a field-41 change leaves it alone.
             this.headerBinding.setDialog(dialog);
-            BindingAdapters.setVisible(this.divider1, viewTwo);
-            BindingAdapters.setVisible(this.divider2, buttonDismissText);
-            BindingAdapters.setVisible(this.middlePicker, viewFour);
-            BindingAdapters.setVisible(this.rightPicker, confirmButton3);
+            BindingAdapters.setVisible(this.divider1, divider1Visible);
+            BindingAdapters.setVisible(this.divider2, divider2Visible);
+            BindingAdapters.setVisible(this.middlePicker, middleVisible);
+            BindingAdapters.setVisible(this.rightPicker, rightVisible);
         }
         executeBindingsOn(this.headerBinding);
     }
@@ -194,19 +194,19 @@ public final class PickerDialogBindingImpl extends PickerDialogBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object styleObservable, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                return onChangeDialog((DialogModel) styleObservable, fieldId);
+                return onChangeDialog((DialogModel) observable, fieldId);
             }
             case 1: {
-                return onChangeHeader((DialogHeaderBinding2) styleObservable, fieldId);
+                return onChangeHeader((DialogHeaderBinding2) observable, fieldId);
             }
         }
         return false;
     }
 
-    private boolean onChangeDialog(DialogModel styleObservable, int fieldId) {
+    private boolean onChangeDialog(DialogModel dialog, int fieldId) {
 
         if (fieldId == 0) {
             synchronized (this) {
@@ -225,7 +225,7 @@ public final class PickerDialogBindingImpl extends PickerDialogBinding {
     /**
      * 0x2 is in neither mask of executeBindings(). It only makes hasPendingBindings() report pending work.
      */
-    private boolean onChangeHeader(DialogHeaderBinding2 styleObservable, int fieldId) {
+    private boolean onChangeHeader(DialogHeaderBinding2 header, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;

@@ -244,7 +244,6 @@ public final class PinDialogBindingImpl extends DialogBindingBase {
             } else {
                 textWatcher = new TextChangeWatcher(listener);
             }
-            int listenerTagId = R.id.textWatcher;
             // The new watcher is stored under R.id.textWatcher and the previous one removed first,
             // so repeated full refreshes never stack watchers.
             Object previousTag = pinEntry.getTag(R.id.textWatcher);

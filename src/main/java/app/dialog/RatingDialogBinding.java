@@ -204,15 +204,15 @@ public final class RatingDialogBinding extends DialogLayoutBinding {
             case 0:
                 return onChangeModel((DialogModel) object, fieldId);
             case 1:
-                return onChangeTitleView((DialogHeaderBinding2) object, fieldId);
+                return onChangeHeader((DialogHeaderBinding2) object, fieldId);
             case 2:
-                return onChangeCloseView((AbstractDialogButtonsBinding) object, fieldId);
+                return onChangeButtons((AbstractDialogButtonsBinding) object, fieldId);
         }
         return false;
     }
 
     // field 10 is the title, 43 the rating
-    private boolean onChangeModel(DialogModel fragmentModel, int fieldId) {
+    private boolean onChangeModel(DialogModel model, int fieldId) {
         // Field id 0 means the whole model changed, which is treated like replacing it.
         if (fieldId == 0) {
             synchronized (this) {
@@ -233,7 +233,7 @@ public final class RatingDialogBinding extends DialogLayoutBinding {
         return false;
     }
 
-    private boolean onChangeTitleView(DialogHeaderBinding2 titleView, int fieldId) {
+    private boolean onChangeHeader(DialogHeaderBinding2 header, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
@@ -243,7 +243,7 @@ public final class RatingDialogBinding extends DialogLayoutBinding {
         return false;
     }
 
-    private boolean onChangeCloseView(AbstractDialogButtonsBinding closeView, int fieldId) {
+    private boolean onChangeButtons(AbstractDialogButtonsBinding buttons, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 4L;

@@ -68,17 +68,17 @@ public final class RecyclerDialogBinding extends CompoundItemBinding {
             mDirtyFlags = 0;
         }
         DialogModel dialog = (DialogModel) this.dialog;
-        boolean rightSelected = false;
+        boolean inputVisible = false;
 
         // 5 is 0x1|0x4. A null dialog leaves the input hidden.
         if ((dirtyFlags & 5) != 0) {
             if (dialog != null)
-                rightSelected = dialog.inputVisible;
+                inputVisible = dialog.inputVisible;
         }
 
         if ((dirtyFlags & 5) != 0) {
             ((DialogHeaderBinding2) this.control).setDialog(dialog);
-            BindingAdapters.setVisible((EditText) this.value, rightSelected);
+            BindingAdapters.setVisible((EditText) this.value, inputVisible);
         }
         // Only the full-rebind bit reaches this block. The spacing decoration and layout manager
         // are applied on invalidateAll(), not each time the dialog is replaced.
@@ -86,10 +86,7 @@ public final class RecyclerDialogBinding extends CompoundItemBinding {
             RecyclerView recyclerView = (RecyclerView) this.content;
             Context context = recyclerView.getContext();
             recyclerView.addItemDecoration(new SpacingItemDecoration(context));
-
-            RecyclerView recyclerView1 = (RecyclerView) this.content;
-            recyclerView1.getContext();
-            recyclerView1.setLayoutManager(new LinearLayoutManager(recyclerView1.getContext(), 1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
         }
         executeBindingsOn((DialogHeaderBinding2) this.control);
     }
@@ -148,13 +145,13 @@ public final class RecyclerDialogBinding extends CompoundItemBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object styleObservable, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                return onChangeDialog((DialogModel) styleObservable, fieldId);
+                return onChangeDialog((DialogModel) observable, fieldId);
             }
             case 1: {
-                return onChangeControl((DialogHeaderBinding2) styleObservable, fieldId);
+                return onChangeHeader((DialogHeaderBinding2) observable, fieldId);
             }
         }
         return false;
@@ -173,7 +170,7 @@ public final class RecyclerDialogBinding extends CompoundItemBinding {
     /**
      * 0x2 is tested by no mask in executeBindings(). It only makes hasPendingBindings() report pending work.
      */
-    private boolean onChangeControl(DialogHeaderBinding2 styleObservable, int fieldId) {
+    private boolean onChangeHeader(DialogHeaderBinding2 header, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;

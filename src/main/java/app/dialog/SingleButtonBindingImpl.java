@@ -63,7 +63,7 @@ public final class SingleButtonBindingImpl extends SingleButtonBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object styleObservable, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         // Nothing is observed, so every change notification is ignored.
         switch (localFieldId) {
             case 0: {
@@ -88,8 +88,8 @@ public final class SingleButtonBindingImpl extends SingleButtonBinding {
     }
 
     @Override
-    public final void setText(String Text) {
-        this.text = Text;
+    public final void setText(String text) {
+        this.text = text;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }

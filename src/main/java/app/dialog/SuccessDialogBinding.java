@@ -72,7 +72,7 @@ public final class SuccessDialogBinding extends DialogBaseBinding {
 
         String dialogButtonText = null;
 
-        boolean dialogIsBlue1 = false;
+        boolean iconVisible = false;
         // 0xf is the union of the title mask 0xb and the label mask 0xd.
         if ((dirtyFlags & 0xfL) != 0) {
 
@@ -82,7 +82,7 @@ public final class SuccessDialogBinding extends DialogBaseBinding {
                 }
             }
 
-            dialogIsBlue1 = (dirtyFlags & 0x9L) != 0 && dialog != null && dialog.cancelable;
+            iconVisible = (dirtyFlags & 0x9L) != 0 && dialog != null && dialog.cancelable;
             if ((dirtyFlags & 0xdL) != 0) {
                 if (dialog != null) {
                     dialogActionLabel = dialog.positiveText;
@@ -107,7 +107,7 @@ public final class SuccessDialogBinding extends DialogBaseBinding {
         }
         // Icon visibility is refreshed only when the model is replaced or on the initial pass.
         if ((dirtyFlags & 0x9L) != 0) {
-            BindingAdapters.setVisible((ImageView) this.iconView, dialogIsBlue1);
+            BindingAdapters.setVisible((ImageView) this.iconView, iconVisible);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             TextBindingAdapters.setText((Button) this.actionButton, dialogButtonText);
