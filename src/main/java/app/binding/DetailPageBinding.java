@@ -39,9 +39,6 @@ public final class DetailPageBinding extends TripleTextBinding {
 
     private DetailPageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (carbon.widget.TextView) bindings[4], (carbon.widget.TextView) bindings[3], (carbon.widget.TextView) bindings[2]);
-        carbon.widget.TextMarker carbonMarker = (carbon.widget.TextMarker) bindings[5];
-        carbon.widget.TextMarker carbonMarker2 = (carbon.widget.TextMarker) bindings[6];
-        carbon.widget.TextMarker carbonMarker3 = (carbon.widget.TextMarker) bindings[7];
         // Once mapping has read the layout tags, clearing them leaves the view tags free.
         this.title.setTag(null);
         this.subtitle.setTag(null);

@@ -27,65 +27,65 @@ public abstract class DialogBindingBase extends ViewDataBinding {
      */
     public Object mViewModel;
 
-    public final TextView centerLabel;
+    public final TextView label;
 
-    public final View centerLine;
+    public final View marker;
 
-    public final View rightLine;
+    public final View marker2;
 
-    public final View rootView;
+    public final View marker3;
 
-    public final android.widget.TextView rootViewTitle;
+    public final android.widget.TextView subtitle;
 
-    public final Object rootViewX;
+    public final Object title;
 
-    public DialogBindingBase(DataBindingComponent bindingComponent, View root, TextView centerLabel,
-                             TextMarker centerLine, TextMarker leftLine, TextMarker rightLine,
-                             TextView rootView, TextView rootViewTitle) {
+    public DialogBindingBase(DataBindingComponent bindingComponent, View root, TextView label,
+                             TextMarker marker, TextMarker marker2, TextMarker marker3,
+                             TextView subtitle, TextView title) {
         // Zero observed local fields, so no field-change callbacks reach this variant.
         super(bindingComponent, root, 0);
-        this.centerLabel = centerLabel;
-        this.centerLine = centerLine;
-        this.rightLine = leftLine;
-        this.rootView = rightLine;
-        this.rootViewTitle = rootView;
-        this.rootViewX = rootViewTitle;
+        this.label = label;
+        this.marker = marker;
+        this.marker2 = marker2;
+        this.marker3 = marker3;
+        this.subtitle = subtitle;
+        this.title = title;
     }
 
     // Layout variant with two observed local fields
-    public DialogBindingBase(Object bindingComponent, View root, AutofitTextView rootViewTitle,
-                             DialogHeaderBinding2 rootViewX, TextView centerLabel, Button centerLine,
-                             android.widget.TextView rightLine, PinEntryEditText rootView) {
+    public DialogBindingBase(Object bindingComponent, View root, AutofitTextView codeTitle,
+                             DialogHeaderBinding2 header, TextView codeLink, Button codeButton,
+                             android.widget.TextView codeTimer, PinEntryEditText codePin) {
         super(bindingComponent, root, 2);
-        this.rootViewTitle = rootViewTitle;
-        this.rootViewX = rootViewX;
-        this.centerLabel = centerLabel;
-        this.centerLine = centerLine;
-        this.rightLine = rightLine;
-        this.rootView = rootView;
-        this.labelView = rootViewTitle;
-        this.valueView = rootViewX;
-        this.titleView = centerLabel;
-        this.firstView = centerLine;
-        this.secondView = rightLine;
-        this.thirdView = rootView;
+        this.subtitle = codeTitle;
+        this.title = header;
+        this.label = codeLink;
+        this.marker = codeButton;
+        this.marker2 = codeTimer;
+        this.marker3 = codePin;
+        this.codeTitle = codeTitle;
+        this.header = header;
+        this.codeLink = codeLink;
+        this.codeButton = codeButton;
+        this.codeTimer = codeTimer;
+        this.codePin = codePin;
     }
 
     /**
      * The second variant's views and model under the names PinDialogBindingImpl uses: the title
      * label, the header include, the link text, the button, the timer text and the pin field.
      */
-    public Object labelView;
+    public Object codeTitle;
 
-    public Object valueView;
+    public Object header;
 
-    public TextView titleView;
+    public TextView codeLink;
 
-    public Object firstView;
+    public Object codeButton;
 
-    public Object secondView;
+    public Object codeTimer;
 
-    public Object thirdView;
+    public Object codePin;
 
     public Object viewModel;
 }

@@ -53,9 +53,9 @@ public final class DialogBindingImpl extends DialogBindingBase {
         this.mDirtyFlags = -1;
         // The binding tags are only needed while mapBindings fills the array, so they are cleared
         // here.
-        this.centerLabel.setTag(null);
-        ((TextView) this.rootViewTitle).setTag(null);
-        ((TextView) this.rootViewX).setTag(null);
+        this.label.setTag(null);
+        ((TextView) this.subtitle).setTag(null);
+        ((TextView) this.title).setTag(null);
         ((RelativeLayout) bindings[0]).setTag(null);
         ImageView imageView = (ImageView) bindings[1];
         this.mboundView1 = imageView;
@@ -74,28 +74,28 @@ public final class DialogBindingImpl extends DialogBindingBase {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        String detailTitle = null;
-        String detailTitle2 = null;
+        String labelText = null;
+        String subtitleText = null;
         DetailViewModel viewModel = (DetailViewModel) this.mViewModel;
-        String detailTitle3 = null;
-        Drawable detailThumb = null;
+        String titleText = null;
+        Drawable image = null;
         // Bit 1 comes from setVariable and bit 2 from invalidateAll. Either bit rebinds all four
         // views.
-        final long j = dirtyFlags & 3L;
-        if (j != 0) {
+        final long dirty = dirtyFlags & 3L;
+        if (dirty != 0) {
             // With no view model, all three texts become null and the image is cleared.
             if (viewModel != null) {
-                detailTitle2 = viewModel.getSubtitle();
-                detailTitle3 = viewModel.getTitle();
-                detailTitle = viewModel.getLabel();
-                detailThumb = viewModel.getImage();
+                subtitleText = viewModel.getSubtitle();
+                titleText = viewModel.getTitle();
+                labelText = viewModel.getLabel();
+                image = viewModel.getImage();
             }
         }
-        if (j != 0) {
-            TextBindingAdapters.setText(this.centerLabel, detailTitle);
-            TextBindingAdapters.setText((TextView) this.rootViewTitle, detailTitle2);
-            TextBindingAdapters.setText((TextView) this.rootViewX, detailTitle3);
-            this.mboundView1.setImageDrawable(detailThumb);
+        if (dirty != 0) {
+            TextBindingAdapters.setText(this.label, labelText);
+            TextBindingAdapters.setText((TextView) this.subtitle, subtitleText);
+            TextBindingAdapters.setText((TextView) this.title, titleText);
+            this.mboundView1.setImageDrawable(image);
         }
     }
 

@@ -39,7 +39,6 @@ public final class DropDownItemBinding extends TextBindingBase {
         // The drop-down in slot 3 is stored as labelView in the base class and cast back wherever
         // it is used.
         super(bindingComponent, root, (carbon.widget.DropDown) bindings[3]);
-        carbon.widget.TextMarker carbonMarker = (carbon.widget.TextMarker) bindings[4];
         ((DropDown) labelView).setTag(null);
         carbon.widget.RelativeLayout carbonRelativeLayout0 = (carbon.widget.RelativeLayout) bindings[0];
         carbonRelativeLayout0.setTag(null);

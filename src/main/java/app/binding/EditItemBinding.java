@@ -35,7 +35,6 @@ public final class EditItemBinding extends TextBindingBase {
     private EditItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The edit text in slot 3 becomes labelView in the base class and is cast back when bound.
         super(bindingComponent, root, (carbon.widget.EditText) bindings[3]);
-        carbon.widget.TextMarker carbonMarker = (carbon.widget.TextMarker) bindings[4];
         ((EditText) labelView).setTag(null);
         carbon.widget.RelativeLayout carbonRelativeLayout0 = (carbon.widget.RelativeLayout) bindings[0];
         carbonRelativeLayout0.setTag(null);

@@ -9,7 +9,6 @@ import androidx.databinding.ViewDataBinding;
 import app.adapters.TextBindingAdapters;
 import app.model.ItemViewModel;
 
-import carbon.widget.ImageView;
 import carbon.widget.LinearLayout;
 import carbon.widget.TextView;
 
@@ -38,7 +37,6 @@ public final class IconItemBindingImpl extends ItemBindingBase {
 
     private IconItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (TextView) bindings[1]);
-        ImageView itemIcon = (ImageView) bindings[2];
         // All bits stay dirty until invalidateAll below sets the full-rebind bit and schedules the
         // first pass.
         this.mDirtyFlags = -1;

@@ -36,7 +36,6 @@ public final class InputItemBinding extends TextBindingBase {
         // The edit text in slot 3 is held as labelView by the base class and cast back wherever it
         // is used.
         super(bindingComponent, root, (carbon.widget.EditText) bindings[3]);
-        carbon.widget.TextMarker carbonMarker = (carbon.widget.TextMarker) bindings[4];
         ((EditText) this.labelView).setTag(null);
         carbon.widget.RelativeLayout carbonRelativeLayout0 = (carbon.widget.RelativeLayout) bindings[0];
         carbonRelativeLayout0.setTag(null);

@@ -40,9 +40,6 @@ public final class ListPageBinding extends TripleTextBinding {
         // Slot 4 is the title, 3 the subtitle and 2 the caption, in the order the base constructor
         // expects.
         super(bindingComponent, root, (carbon.widget.TextView) bindings[4], (carbon.widget.TextView) bindings[3], (carbon.widget.TextView) bindings[2]);
-        carbon.widget.TextMarker carbonMarker = (carbon.widget.TextMarker) bindings[5];
-        carbon.widget.TextMarker carbonMarker2 = (carbon.widget.TextMarker) bindings[6];
-        carbon.widget.TextMarker carbonMarker3 = (carbon.widget.TextMarker) bindings[7];
         title.setTag(null);
         subtitle.setTag(null);
         caption.setTag(null);

@@ -14,7 +14,6 @@ import app.model.RatingViewModel;
 
 import carbon.widget.ImageView;
 import carbon.widget.RelativeLayout;
-import carbon.widget.TextMarker;
 import carbon.widget.TextView;
 
 import com.tortalix.app.R;
@@ -46,11 +45,6 @@ public final class RatingBindingImpl extends RatingBindingBase {
         super(bindingComponent, root, (ImageView) bindings[1],
                 (TextView) bindings[4], (AppCompatRatingBar) bindings[3],
                 (TextView) bindings[5], (TextView) bindings[2]);
-        ImageView iconView = (ImageView) bindings[1];
-        TextView labelView = (TextView) bindings[4];
-        TextMarker marker = (TextMarker) bindings[6];
-        TextMarker marker2 = (TextMarker) bindings[7];
-        TextMarker marker3 = (TextMarker) bindings[8];
         // Fully dirty until invalidateAll sets bit 2 and schedules the first bind.
         this.mDirtyFlags = -1;
         this.iconImage.setTag(null);
@@ -72,25 +66,25 @@ public final class RatingBindingImpl extends RatingBindingBase {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        Drawable appIcon = null;
-        String appDescription = null;
+        Drawable iconDrawable = null;
+        String subtitleText = null;
         RatingViewModel viewModel = this.mViewModel;
-        String text = null;
-        String rating_bar_Label = null;
+        String titleText = null;
+        String labelText = null;
         int progress = 0;
         // Bit 1 from setVariable or bit 2 from invalidateAll rebinds all five views together.
         if ((3L & dirtyFlags) != 0) {
             if (viewModel != null) {
-                appIcon = viewModel.getIcon();
-                appDescription = viewModel.getSubtitle();
-                text = viewModel.getTitle();
-                rating_bar_Label = viewModel.getLabel();
+                iconDrawable = viewModel.getIcon();
+                subtitleText = viewModel.getSubtitle();
+                titleText = viewModel.getTitle();
+                labelText = viewModel.getLabel();
                 progress = viewModel.getRating();
             }
         }
         if ((3L & dirtyFlags) != 0) {
-            this.iconImage.setImageDrawable(appIcon);
-            TextBindingAdapters.setText(this.labelEnd, rating_bar_Label);
+            this.iconImage.setImageDrawable(iconDrawable);
+            TextBindingAdapters.setText(this.labelEnd, labelText);
             RatingBar ratingBar = this.ratingBar;
             // The integer rating widens exactly to a float, so 4 becomes 4.0f. This keeps the
             // equality check below reliable, and an unchanged rating leaves the bar untouched.
@@ -99,8 +93,8 @@ public final class RatingBindingImpl extends RatingBindingBase {
             if (ratingBar.getRating() != rating) {
                 ratingBar.setRating(rating);
             }
-            TextBindingAdapters.setText(this.subtitle, appDescription);
-            TextBindingAdapters.setText(this.title, text);
+            TextBindingAdapters.setText(this.subtitle, subtitleText);
+            TextBindingAdapters.setText(this.title, titleText);
         }
     }
 

@@ -30,7 +30,6 @@ public final class SingleTextMarkerBinding extends SingleTextBinding {
 
     private SingleTextMarkerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (carbon.widget.TextView) bindings[1]);
-        carbon.widget.TextMarker carbonMarker = (carbon.widget.TextMarker) bindings[2];
         title.setTag(null);
         carbon.widget.RelativeLayout carbonRelativeLayout0 = (carbon.widget.RelativeLayout) bindings[0];
         carbonRelativeLayout0.setTag(null);

@@ -9,7 +9,6 @@ import androidx.databinding.ViewDataBinding;
 import app.adapters.TextBindingAdapters;
 import app.model.ItemViewModel;
 
-import carbon.widget.ImageView;
 import carbon.widget.LinearLayout;
 import carbon.widget.TextView;
 
@@ -37,7 +36,6 @@ public final class SubtitleItemBindingImpl extends ItemBindingBase {
 
     private SubtitleItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (TextView) bindings[1]);
-        ImageView itemIcon = (ImageView) bindings[2];
         // Every bit is dirty until invalidateAll sets bit 2 and schedules the first bind.
         this.mDirtyFlags = -1;
         this.itemLabel.setTag(null);

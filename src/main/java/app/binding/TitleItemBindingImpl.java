@@ -9,7 +9,6 @@ import androidx.databinding.ViewDataBinding;
 import app.adapters.TextBindingAdapters;
 import app.model.ItemViewModel;
 
-import carbon.widget.ImageView;
 import carbon.widget.LinearLayout;
 import carbon.widget.TextView;
 
@@ -38,7 +37,6 @@ public final class TitleItemBindingImpl extends ItemBindingBase {
 
     private TitleItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (TextView) bindings[1]);
-        ImageView itemIcon = (ImageView) bindings[2];
         // Starts fully dirty, then invalidateAll sets bit 2 and schedules the first bind.
         this.mDirtyFlags = -1;
         this.itemLabel.setTag(null);

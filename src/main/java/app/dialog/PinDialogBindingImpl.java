@@ -40,7 +40,7 @@ public final class PinDialogBindingImpl extends DialogBindingBase {
     public InverseBindingListener pinTextListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String text = ((PinEntryEditText) PinDialogBindingImpl.this.thirdView).getText().toString();
+            String text = ((PinEntryEditText) PinDialogBindingImpl.this.codePin).getText().toString();
             DialogModel viewModel = (DialogModel) PinDialogBindingImpl.this.viewModel;
             if (viewModel != null) {
                 viewModel.pinCode = text;
@@ -71,17 +71,17 @@ public final class PinDialogBindingImpl extends DialogBindingBase {
                 (Button) values[4],
                 (TextView) values[3],
                 (PinEntryEditText) values[2]);
-        ((AutofitTextView) this.labelView).setTag(null);
-        ViewDataBinding header = (DialogHeaderBinding2) this.valueView;
+        ((AutofitTextView) this.codeTitle).setTag(null);
+        ViewDataBinding header = (DialogHeaderBinding2) this.header;
         // Left untouched when the header slot is null.
         if (header != null) {
             setContainedBinding(header);
         }
         ((LinearLayout) values[0]).setTag(null);
-        this.titleView.setTag(null);
-        ((Button) this.firstView).setTag(null);
-        ((TextView) this.secondView).setTag(null);
-        ((PinEntryEditText) this.thirdView).setTag(null);
+        this.codeLink.setTag(null);
+        ((Button) this.codeButton).setTag(null);
+        ((TextView) this.codeTimer).setTag(null);
+        ((PinEntryEditText) this.codePin).setTag(null);
         view.setTag(R.id.dataBinding, this);
         // invalidateAll() sets bit 11 here and also resets the included header binding.
         invalidateAll();
@@ -217,26 +217,26 @@ public final class PinDialogBindingImpl extends DialogBindingBase {
         if (timerFlags != 0L) {
             // The time-up string replaces the number whenever the count is not positive.
             if (hasTimeLeft == 0) {
-                timerText = ((TextView) this.secondView).getResources().getString(R.string.dialog_time_up);
+                timerText = ((TextView) this.codeTimer).getResources().getString(R.string.dialog_time_up);
             }
         } else {
             timerText = null;
         }
         if ((dirtyFlags & 0x805L) != 0L) {
-            TextViewBindingAdapter.setText((AutofitTextView) this.labelView, title);
+            TextViewBindingAdapter.setText((AutofitTextView) this.codeTitle, title);
         }
         if ((0x801L & dirtyFlags) != 0L) {
-            ((DialogHeaderBinding2) this.valueView).setDialog(viewModel);
+            ((DialogHeaderBinding2) this.header).setDialog(viewModel);
         }
         // This runs only on a full refresh, so the underline and the watcher are set up once, not
         // on each property change.
         if ((0x800L & dirtyFlags) != 0L) {
-            TextView link = this.titleView;
+            TextView link = this.codeLink;
             SpannableString underlined = new SpannableString(link.getText().toString());
             // The span covers the whole current text of the link view.
             underlined.setSpan(new UnderlineSpan(), 0, underlined.length(), 0);
             link.setText(underlined);
-            PinEntryEditText pinEntry = (PinEntryEditText) this.thirdView;
+            PinEntryEditText pinEntry = (PinEntryEditText) this.codePin;
             InverseBindingListener listener = this.pinTextListener;
             TextWatcher textWatcher;
             if (listener == null) {
@@ -257,35 +257,35 @@ public final class PinDialogBindingImpl extends DialogBindingBase {
             }
         }
         if ((dirtyFlags & 0x881L) != 0L) {
-            BindingAdapters.setTextColor(this.titleView, accentColor);
-            BindingAdapters.setBackgroundColor((Button) this.firstView, accentColor);
+            BindingAdapters.setTextColor(this.codeLink, accentColor);
+            BindingAdapters.setBackgroundColor((Button) this.codeButton, accentColor);
         }
         if (linkFlags != 0L) {
-            BindingAdapters.setVisible(this.titleView, linkVisible);
+            BindingAdapters.setVisible(this.codeLink, linkVisible);
         }
         if ((dirtyFlags & 0x819L) != 0L) {
             if (getBuildSdkInt() >= 11) {
-                ((Button) this.firstView).setAlpha(buttonAlpha);
+                ((Button) this.codeButton).setAlpha(buttonAlpha);
             }
-            ((Button) this.firstView).setEnabled(!pinEmpty);
+            ((Button) this.codeButton).setEnabled(!pinEmpty);
         }
         if ((dirtyFlags & 0x901L) != 0L) {
-            BindingAdapters.setRippleColor((Button) this.firstView, buttonRippleColor);
+            BindingAdapters.setRippleColor((Button) this.codeButton, buttonRippleColor);
         }
         if ((0xa21L & dirtyFlags) != 0L) {
-            BindingAdapters.setVisible((Button) this.firstView, buttonVisible);
+            BindingAdapters.setVisible((Button) this.codeButton, buttonVisible);
         }
         if (timerFlags != 0L) {
-            TextViewBindingAdapter.setText((TextView) this.secondView, timerText);
+            TextViewBindingAdapter.setText((TextView) this.codeTimer, timerText);
         }
         if ((0x841L & dirtyFlags) != 0L) {
-            BindingAdapters.setVisible((TextView) this.secondView, false);
+            BindingAdapters.setVisible((TextView) this.codeTimer, false);
         }
         if ((0x809L & dirtyFlags) != 0L) {
             // The code's length is the model's field 11 (0 without a model).
             int pinLength = viewModel != null ? viewModel.pinLength : 0;
             // Replaces an existing length filter or appends a new one
-            TextView pinView = (PinEntryEditText) this.thirdView;
+            TextView pinView = (PinEntryEditText) this.codePin;
             InputFilter[] filters = pinView.getFilters();
             if (filters != null) {
                 int index = 0;
@@ -322,13 +322,13 @@ public final class PinDialogBindingImpl extends DialogBindingBase {
                 filters = new InputFilter[]{new InputFilter.LengthFilter(pinLength)};
             }
             pinView.setFilters(filters);
-            ((PinEntryEditText) this.thirdView).setNumOfChars(pinLength);
+            ((PinEntryEditText) this.codePin).setNumOfChars(pinLength);
         }
         if ((dirtyFlags & 0x811L) != 0L) {
             // The pin text is pushed on bits 0, 4 or 11.
-            TextViewBindingAdapter.setText((PinEntryEditText) this.thirdView, pinCode);
+            TextViewBindingAdapter.setText((PinEntryEditText) this.codePin, pinCode);
         }
-        executeBindingsOn((DialogHeaderBinding2) this.valueView);
+        executeBindingsOn((DialogHeaderBinding2) this.header);
     }
 
     @Override
@@ -403,7 +403,7 @@ public final class PinDialogBindingImpl extends DialogBindingBase {
                 return true;
             }
         }
-        if (((DialogHeaderBinding2) this.valueView).hasPendingBindings()) {
+        if (((DialogHeaderBinding2) this.header).hasPendingBindings()) {
             return true;
         }
         return false;
@@ -414,7 +414,7 @@ public final class PinDialogBindingImpl extends DialogBindingBase {
         synchronized (this) {
             this.dirtyFlags = 2048L;
         }
-        ((DialogHeaderBinding2) this.valueView).invalidateAll();
+        ((DialogHeaderBinding2) this.header).invalidateAll();
         requestRebind();
     }
 
@@ -422,7 +422,7 @@ public final class PinDialogBindingImpl extends DialogBindingBase {
     public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         // The header receives the same lifecycle owner.
         super.setLifecycleOwner(lifecycleOwner);
-        ((DialogHeaderBinding2) this.valueView).setLifecycleOwner(lifecycleOwner);
+        ((DialogHeaderBinding2) this.header).setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

@@ -86,9 +86,9 @@ public class CarbonBindingsTest {
         ListPageBinding list = show(R.layout.carbon_list_page, photo);
         assertPage(list, list.iconView);
         DialogBindingImpl dialog = show(R.layout.carbon_dialog, new DetailViewModel(icon, "Lake", "Dawn", "2024"));
-        assertEquals("Lake", text(dialog.rootViewX));
-        assertEquals("Dawn", text(dialog.rootViewTitle));
-        assertEquals("2024", text(dialog.centerLabel));
+        assertEquals("Lake", text(dialog.title));
+        assertEquals("Dawn", text(dialog.subtitle));
+        assertEquals("2024", text(dialog.label));
         assertSame(icon, dialog.mboundView1.getDrawable());
 
         DropDownItemBinding dropDown = show(R.layout.carbon_drop_down_item, new DropDownItem("Size", "M", icon));

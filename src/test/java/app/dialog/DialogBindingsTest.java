@@ -81,7 +81,7 @@ public class DialogBindingsTest {
         assertEquals("Send", text(picker.confirmButton));
         assertEquals("Choose", ((DialogHeaderBindingImpl) picker.headerBinding).title.getText().toString());
 
-        assertEquals("Saved", text(((PinDialogBindingImpl) show(R.layout.layout_code_dialog, 33, model)).labelView));
+        assertEquals("Saved", text(((PinDialogBindingImpl) show(R.layout.layout_code_dialog, 33, model)).codeTitle));
         assertEquals("Saved", text(((ErrorDialogBinding) show(R.layout.layout_error_dialog, 33, model)).titleView));
         assertEquals("Send", text(((ErrorDialogBinding) show(R.layout.layout_error_dialog, 33, model)).header));
         SuccessDialogBinding success = show(R.layout.layout_success_dialog, 33, model);
@@ -170,7 +170,7 @@ public class DialogBindingsTest {
         model.pinLength = 4;
         model.pinCode = "12";
         PinDialogBindingImpl pin = show(R.layout.layout_code_dialog, 33, model);
-        PinEntryEditText field = (PinEntryEditText) pin.thirdView;
+        PinEntryEditText field = (PinEntryEditText) pin.codePin;
         assertEquals("12", field.getText().toString());
         assertEquals(4, field.numOfChars, 0);
 
@@ -182,7 +182,7 @@ public class DialogBindingsTest {
         pin.executePendingBindings();
         assertEquals("98", field.getText().toString());
 
-        PinEntryEditText plain = (PinEntryEditText) ((PinDialogBindingImpl) show(R.layout.layout_code_dialog, 33, model())).thirdView;
+        PinEntryEditText plain = (PinEntryEditText) ((PinDialogBindingImpl) show(R.layout.layout_code_dialog, 33, model())).codePin;
         plain.setText("12");  // a model that sets no length
         assertEquals("12", plain.getText().toString());
     }

@@ -1,7 +1,6 @@
 package com.dialog.plus.ui;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -43,7 +42,6 @@ public class PinEntryEditText extends AppCompatEditText {
 
     public PinEntryEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ColorStateList colorStateList = new ColorStateList(stateColorStates, stateColors);
         charSpacing = 12;
         numOfChars = 4;
         bottomOffset = 8;
