@@ -24,7 +24,7 @@ public final class ApproveDialog extends Dialog
     /**
      * Builds and configures the dialog but does not show it; the caller must call show().
      */
-    public ApproveDialog(Context context, String title, String another_title, String button_name_pos, String button_name_neg)
+    public ApproveDialog(Context context, String title, String message, String positiveText, String negativeText)
     {
         super(context, android.R.style.Theme_Black_NoTitleBar);
         getWindow().setBackgroundDrawableResource(R.color.black);
@@ -70,14 +70,14 @@ public final class ApproveDialog extends Dialog
                                 // The title is shown only when non-empty; otherwise it keeps its
                                 // layout visibility. A null title throws here.
                                 if (!title.contentEquals("")) {binding.title.setText(title); binding.title.setVisibility(View.VISIBLE);}
-                                binding.content.setText(another_title);
+                                binding.content.setText(message);
 
                                 // No click listener is attached to either button in this class.
                                 new ViewClickGuard(binding.negative);
-                                binding.negative.setText(button_name_neg);
+                                binding.negative.setText(negativeText);
 
                                 new ViewClickGuard(binding.positive);
-                                binding.positive.setText(button_name_pos);
+                                binding.positive.setText(positiveText);
                                 return;
                             }
                         }

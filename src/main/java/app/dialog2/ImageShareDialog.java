@@ -80,14 +80,14 @@ public final class ImageShareDialog extends Dialog
                     // null list throws here.
                     this.images = new ArrayList<GalleryImage>(list);
                     final ConfigKeys myImagesAdapter = new ConfigKeys(this.context, this.images);
-                    ((ViewPager) binding.pager).setAdapter(myImagesAdapter);
-                    ((ViewPager) binding.pager).setCurrentItem(START_PAGE);
+                    binding.pager.setAdapter(myImagesAdapter);
+                    binding.pager.setCurrentItem(START_PAGE);
 
-                    new ViewClickGuard((LinearLayout) binding.topLeft);
-                    ((LinearLayout) binding.topLeft).setOnClickListener(new SwitchClickListener(this, 4));
+                    new ViewClickGuard(binding.topLeft);
+                    binding.topLeft.setOnClickListener(new SwitchClickListener(this, 4));
 
-                    new ViewClickGuard((LinearLayout) binding.topRight);
-                    ((LinearLayout) binding.topRight).setOnClickListener(new ActionClickListener(this, 2));
+                    new ViewClickGuard(binding.topRight);
+                    binding.topRight.setOnClickListener(new ActionClickListener(this, 2));
 
                     // Shown from the constructor, so creating the dialog is enough to display it.
                     show();
@@ -137,11 +137,11 @@ public final class ImageShareDialog extends Dialog
         }
 
         @Override
-        public final void onPostExecute(Boolean aVoid)
+        public final void onPostExecute(Boolean downloaded)
         {
             // A failed download, or data that decoded to no image, leaves nothing to share.
-            super.onPostExecute(aVoid);
-            if (!aVoid || ImageShareDialog.this.bitmap == null) {
+            super.onPostExecute(downloaded);
+            if (!downloaded || ImageShareDialog.this.bitmap == null) {
                 return;
             }
 
@@ -169,12 +169,10 @@ public final class ImageShareDialog extends Dialog
             }
             intent.putExtra("android.intent.extra.STREAM", bmpUri);
             try {
-                Context context2 = ImageShareDialog.this.context;
-                context2.startActivity(Intent.createChooser(intent, context2.getString(R.string.s_share)));
+                ctx.startActivity(Intent.createChooser(intent, ctx.getString(R.string.s_share)));
             } catch (ActivityNotFoundException e) {
-                Context context3 = ImageShareDialog.this.context;
                 // Shown when no app can handle the chooser intent.
-                Toast.makeText(context3, context3.getString(R.string.s_please_wait), Toast.LENGTH_SHORT).show();
+                Toast.makeText(ctx, ctx.getString(R.string.s_please_wait), Toast.LENGTH_SHORT).show();
             }
         }
     }

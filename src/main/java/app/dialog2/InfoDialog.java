@@ -25,10 +25,10 @@ public final class InfoDialog extends Dialog
         // The text is split on the literal "[-]". Field 0 is the HTML body, 1 the button label, 2
         // "CLS" to close on click, 4 "0" to block cancelling. Example: "<p>Hi</p>[-]OK[-]CLS"
         // shows Hi, labels the button OK, and the button closes the dialog.
-        final String[] msg_split = text.split("\\[-\\]");
-        if (msg_split.length > 4)
+        final String[] fields = text.split("\\[-\\]");
+        if (fields.length > 4)
         {
-            if (!msg_split[4].contentEquals("0"))
+            if (!fields[4].contentEquals("0"))
             {
                 setCancelable(true);
                 setCanceledOnTouchOutside(true);
@@ -47,7 +47,7 @@ public final class InfoDialog extends Dialog
         }
 
         actionButton = findViewById(R.id.button);
-        actionButton.setText(msg_split.length > 1 ? msg_split[1] : context.getString(R.string.s_close));
+        actionButton.setText(fields.length > 1 ? fields[1] : context.getString(R.string.s_close));
 
         new ViewClickGuard(actionButton);
         actionButton.setOnClickListener(new View.OnClickListener()
@@ -55,10 +55,9 @@ public final class InfoDialog extends Dialog
             @Override
             public final void onClick(View view)
             {
-                String[] split = msg_split;
                 // Dismisses when there is no third field or it is exactly "CLS"; any other value
                 // leaves the dialog open.
-                if ((split.length <= 1 || split.length <= 2) || split[2].contentEquals("CLS"))
+                if ((fields.length <= 1 || fields.length <= 2) || fields[2].contentEquals("CLS"))
                 {
                     InfoDialog.this.dismiss();
                 }
@@ -70,7 +69,7 @@ public final class InfoDialog extends Dialog
         String doc = "text/html";
         String encoding = "UTF-8";
         // split always returns at least one element, so field 0 exists even for empty text.
-        webView.loadDataWithBaseURL("", msg_split[0], doc,  encoding, "");
+        webView.loadDataWithBaseURL("", fields[0], doc,  encoding, "");
     }
 
     @Override

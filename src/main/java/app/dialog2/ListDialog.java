@@ -41,7 +41,7 @@ public final class ListDialog extends Dialog
     /**
      * The adapter must be a CityAdapter; the cast below throws ClassCastException otherwise.
      */
-    public ListDialog(Context context, String title_text, RecyclerView.Adapter<?> adapter)
+    public ListDialog(Context context, String title, RecyclerView.Adapter<?> adapter)
     {
         super(context, android.R.style.Theme_Black_NoTitleBar);
         this.context = context;
@@ -72,15 +72,15 @@ public final class ListDialog extends Dialog
                         this.binding = listBinding;
                         setContentView(root);
 
-                        ((AppCompatTextView)binding.tvTitle).setText(title_text);
+                        binding.tvTitle.setText(title);
 
-                        new ViewClickGuard((ImageView)binding.imgClose);
-                        ((ImageView)binding.imgClose).setOnClickListener(new ActionClickListener(this, 2));
+                        new ViewClickGuard(binding.imgClose);
+                        binding.imgClose.setOnClickListener(new ActionClickListener(this, 2));
 
-                        ((RecyclerView)binding.rv).setLayoutManager(new LinearLayoutManager(this.context));
-                        ((RecyclerView)binding.rv).addItemDecoration(new DividerItemDecoration(this.context, DividerItemDecoration.VERTICAL));
+                        binding.rv.setLayoutManager(new LinearLayoutManager(this.context));
+                        binding.rv.addItemDecoration(new DividerItemDecoration(this.context, DividerItemDecoration.VERTICAL));
                         ((CityAdapter)adapter).host = new ActivityHolder(this);
-                        ((RecyclerView)binding.rv).setAdapter((RecyclerView.Adapter<?>)adapter);
+                        binding.rv.setAdapter(adapter);
                         // Shown from the constructor, so creating the dialog is enough to display
                         // it.
                         show();
@@ -102,12 +102,12 @@ public final class ListDialog extends Dialog
     /**
      * Stored before dismissing, so code that runs on dismissal can read the choice.
      */
-    public static void selectItem(ListDialog dialog_, City item) {
-        dialog_.selectedItem = item;
-        dialog_.dismiss();
+    public static void selectItem(ListDialog dialog, City item) {
+        dialog.selectedItem = item;
+        dialog.dismiss();
     }
 
-    public static void dismissDialog(ListDialog dialog_) {
-        dialog_.dismiss();
+    public static void dismissDialog(ListDialog dialog) {
+        dialog.dismiss();
     }
 }

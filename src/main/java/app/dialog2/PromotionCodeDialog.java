@@ -32,7 +32,7 @@ public final class PromotionCodeDialog extends Dialog
     public Context context;
     public PromoCodeBinding binding;
 
-    public PromotionCodeDialog(final Context ctx, final Promotion promotion, final String promo_code)
+    public PromotionCodeDialog(final Context ctx, final Promotion promotion, final String promoCode)
     {
         super(ctx, android.R.style.Theme_Black_NoTitleBar);
         this.context = ctx;
@@ -71,11 +71,11 @@ public final class PromotionCodeDialog extends Dialog
                             setCancelable(true);
                             setCanceledOnTouchOutside(true);
 
-                            new ViewClickGuard((AppCompatTextView)binding.button);
-                            ((AppCompatTextView)binding.button).setOnClickListener(new ActionClickListener(this, 3));
+                            new ViewClickGuard(binding.button);
+                            binding.button.setOnClickListener(new ActionClickListener(this, 3));
 
                             ((AppCompatTextView)binding.tvDetail).setText(promotion.detail);
-                            ((AppCompatTextView)binding.tvCode).setText(promo_code);
+                            ((AppCompatTextView)binding.tvCode).setText(promoCode);
 
                             // The code image is built from promotion.qrData, drawn in main2 on
                             // white, on the UI thread inside the constructor.
@@ -86,8 +86,8 @@ public final class PromotionCodeDialog extends Dialog
                             Bitmap qr = qrBuilder.build();
                             ((ImageView)binding.img).setImageBitmap(qr);
 
-                            new ViewClickGuard((LinearLayout)binding.llCopy);
-                            ((LinearLayout)binding.llCopy).setOnClickListener(new MultiClickListener(this, promo_code, 2));
+                            new ViewClickGuard(binding.llCopy);
+                            binding.llCopy.setOnClickListener(new MultiClickListener(this, promoCode, 2));
                             // Shown from the constructor, so creating the dialog is enough to
                             // display it.
                             show();

@@ -15,7 +15,7 @@ public final class RippleProgressDialog extends Dialog
 
         setContentView(R.layout.dialog_my_progress);
 
-        final RippleBackground rippleBackground=(RippleBackground)findViewById(R.id.ripple);
+        final RippleBackground rippleBackground=findViewById(R.id.ripple);
         // startRippleAnimation does nothing when the animation already runs, so it starts at
         // most once per RippleBackground.
         rippleBackground.startRippleAnimation();
