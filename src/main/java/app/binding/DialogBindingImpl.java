@@ -54,7 +54,7 @@ public final class DialogBindingImpl extends DialogBindingBase {
         // The binding tags are only needed while mapBindings fills the array, so they are cleared
         // here.
         this.label.setTag(null);
-        ((TextView) this.subtitle).setTag(null);
+        this.subtitle.setTag(null);
         ((TextView) this.title).setTag(null);
         ((RelativeLayout) bindings[0]).setTag(null);
         ImageView imageView = (ImageView) bindings[1];
@@ -93,7 +93,7 @@ public final class DialogBindingImpl extends DialogBindingBase {
         }
         if (dirty != 0) {
             TextBindingAdapters.setText(this.label, labelText);
-            TextBindingAdapters.setText((TextView) this.subtitle, subtitleText);
+            TextBindingAdapters.setText(this.subtitle, subtitleText);
             TextBindingAdapters.setText((TextView) this.title, titleText);
             this.mboundView1.setImageDrawable(image);
         }

@@ -24,7 +24,7 @@ public final class DialogContentBinding extends AbstractDialogContentBinding {
     static {
         INCLUDES = new ViewDataBinding.IncludedLayouts(4);
         // The header layout is included under view 1 and mapped to bindings slot 3, cast below to
-        // LayoutDialogHeaderBinding.
+        // DialogHeaderBinding2.
         INCLUDES.setIncludes(1, new String[]{"layout_dialog_header"}, new int[]{3}, new int[]{R.layout.layout_dialog_header});
     }
 

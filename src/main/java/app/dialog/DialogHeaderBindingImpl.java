@@ -98,7 +98,7 @@ public final class DialogHeaderBindingImpl extends DialogHeaderBinding2 {
             if (BindingAdapters.hasResource(textColor)) {
                 int color = BindingAdapters.resolveColor(textColor, icon.getContext());
                 // -99 means the color resource could not be resolved
-                if (color != -99) {
+                if (color != BindingAdapters.NO_COLOR) {
                     icon.setColorFilter(color);
                 } else {
                     Log.e("DialogPlus !!!", "ResourcesNotFoundException to setBackgroundColor");

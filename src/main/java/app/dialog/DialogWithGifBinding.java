@@ -64,7 +64,7 @@ public final class DialogWithGifBinding extends DialogLayoutBinding {
             setContainedBinding(header);
         }
         ((LinearLayout) bindings[0]).setTag(null);
-        ((GifImageView) this.closeView).setTag(null);
+        this.closeView.setTag(null);
         view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -114,7 +114,7 @@ public final class DialogWithGifBinding extends DialogLayoutBinding {
             if (BindingAdapters.hasResource(gifId)) {
                 gifView.setImageResource(gifId);
             }
-            BindingAdapters.setVisible((GifImageView) this.closeView, gifVisible);
+            BindingAdapters.setVisible(this.closeView, gifVisible);
         }
 
         if ((dirtyFlags & 25) != 0) {

@@ -113,10 +113,10 @@ public final class OptionsDialogBinding extends DialogBaseBinding {
         }
 
         if ((dirtyFlags & 0x49L) != 0) {
-            BindingAdapters.setBackgroundRes((Button) this.iconView, dialogIconBackgroundResource);
+            BindingAdapters.setBackgroundRes(this.iconView, dialogIconBackgroundResource);
         }
         if ((dirtyFlags & 0x51L) != 0) {
-            BindingAdapters.setTintColor((Button) this.iconView, tintColor);
+            BindingAdapters.setTintColor(this.iconView, tintColor);
         }
         if ((dirtyFlags & 0x61L) != 0) {
             BindingAdapters.setTextColor((Button) this.iconView, dialogButtonTextColor);

@@ -70,7 +70,7 @@ public final class RatingDialogBinding extends DialogLayoutBinding {
             setContainedBinding(headerBinding);
         }
         ((LinearLayout) bindings[0]).setTag(null);
-        ((RatingBar) closeView).setTag(null);
+        closeView.setTag(null);
         // Lets the binding be looked up from its root view.
         root.setTag(R.id.dataBinding, this);
         invalidateAll();

@@ -54,7 +54,7 @@ public final class RecyclerDialogBinding extends CompoundItemBinding {
             setContainedBinding(control);
         }
         ((LinearLayout) bindings[0]).setTag(null);
-        ((RecyclerView) this.content).setTag(null);
+        this.content.setTag(null);
         ((EditText) this.value).setTag(null);
         view.setTag(R.id.dataBinding, this);
         invalidateAll();

@@ -48,7 +48,7 @@ public final class SuccessDialogBinding extends DialogBaseBinding {
                 (ImageView) bindings[4]);
 
 
-        ((ImageView) this.iconView).setTag(null);
+        this.iconView.setTag(null);
         ((Button) this.actionButton).setTag(null);
         ((AutofitTextView) this.titleView).setTag(null);
         this.root.setTag(null);
@@ -107,7 +107,7 @@ public final class SuccessDialogBinding extends DialogBaseBinding {
         }
         // Icon visibility is refreshed only when the model is replaced or on the initial pass.
         if ((dirtyFlags & 0x9L) != 0) {
-            BindingAdapters.setVisible((ImageView) this.iconView, iconVisible);
+            BindingAdapters.setVisible(this.iconView, iconVisible);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             TextBindingAdapters.setText((Button) this.actionButton, dialogButtonText);
