@@ -7,7 +7,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dialog.DialogHeaderBinding;
 import app.dialog.DialogHeaderBinding2;
 import carbon.widget.CheckBox;
 import carbon.widget.EditText;
