@@ -72,9 +72,8 @@ public final class ImageShareDialog extends Dialog
                 LinearLayout topRight = (LinearLayout) ViewBindings.findChildViewById(view, R.id.topRight);
                 if (topRight != null)
                 {
-                    ImagesBinding imagesBinding = new ImagesBinding((LinearLayout) view, pager, topLeft, topRight);
-                    this.binding = imagesBinding;
-                    setContentView(imagesBinding.getRoot());
+                    this.binding = new ImagesBinding((LinearLayout) view, pager, topLeft, topRight);
+                    setContentView(binding.getRoot());
 
                     // Copied, so later changes to the caller's list do not reach the adapter. A
                     // null list throws here.

@@ -68,8 +68,7 @@ public final class ListDialog extends Dialog
                         // The layout root must be a RelativeLayout, or this cast throws
                         // ClassCastException.
                         RelativeLayout root = (RelativeLayout) view;
-                        ListBinding listBinding = new ListBinding(root, card, imgClose, rv, tvTitle);
-                        this.binding = listBinding;
+                        this.binding = new ListBinding(root, card, imgClose, rv, tvTitle);
                         setContentView(root);
 
                         binding.tvTitle.setText(title);

@@ -64,8 +64,7 @@ public final class PromotionCodeDialog extends Dialog
                             RelativeLayout root = (RelativeLayout) view;
                             // The layout root must be a RelativeLayout, or this cast throws
                             // ClassCastException.
-                            PromoCodeBinding promoCodeBinding = new PromoCodeBinding(root, button, img, llCopy, tvCode, tvDetail, 2);
-                            this.binding = promoCodeBinding;
+                            this.binding = new PromoCodeBinding(root, button, img, llCopy, tvCode, tvDetail, 2);
                             setContentView(root);
 
                             setCancelable(true);
