@@ -394,7 +394,6 @@ public final class DialogButtonsBindingImpl extends AbstractDialogButtonsBinding
         if (index != 0) {
             return false;
         }
-        DialogModel model = (DialogModel) object;
         if (propertyId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;

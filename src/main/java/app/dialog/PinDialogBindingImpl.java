@@ -339,7 +339,6 @@ public final class PinDialogBindingImpl extends DialogBindingBase {
             if (index != 1) {
                 return false;
             }
-            DialogHeaderBinding2 header = (DialogHeaderBinding2) object;
             if (propertyId == 0) {
                 synchronized (this) {
                     this.dirtyFlags |= 2L;
@@ -348,7 +347,6 @@ public final class PinDialogBindingImpl extends DialogBindingBase {
             }
             return handled;
         }
-        DialogModel model = (DialogModel) object;
         if (propertyId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
