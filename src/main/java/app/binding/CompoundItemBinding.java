@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import com.dialog.plus.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dialog.DialogHeaderBinding;
 import app.dialog.DialogHeaderBinding2;
 import carbon.widget.CheckBox;
 import carbon.widget.EditText;

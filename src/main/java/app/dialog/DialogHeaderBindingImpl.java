@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
-import com.dialog.plus.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 import app.adapter.BindingAdapters;
 import model.DialogModel;
@@ -27,7 +27,7 @@ public final class DialogHeaderBindingImpl extends DialogHeaderBinding2 {
     public final RelativeLayout rootLayout;
 
     public DialogHeaderBindingImpl(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.l(bindingComponent, view, 3, null, null));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, null));
     }
 
     private DialogHeaderBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -41,11 +41,11 @@ public final class DialogHeaderBindingImpl extends DialogHeaderBinding2 {
         this.rootLayout.setTag(null);
         this.title.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -55,8 +55,8 @@ public final class DialogHeaderBindingImpl extends DialogHeaderBinding2 {
         boolean visible = false;
         int textColor = 0;
         int backgroundColorRes = 0;
-        int textLength = 0;
-        boolean titleVisible = false;
+        int layoutSize = 0;
+        boolean iconVisible = false;
         String title = null;
 
         if ((dirtyFlags & 63) != 0) {
@@ -78,7 +78,7 @@ public final class DialogHeaderBindingImpl extends DialogHeaderBinding2 {
             }
             if ((dirtyFlags & 37) != 0) {
                 if (dialog != null)
-                    textLength = -1;
+                    layoutSize = -1;
 
             }
             if ((dirtyFlags & 49) != 0) {
@@ -86,7 +86,7 @@ public final class DialogHeaderBindingImpl extends DialogHeaderBinding2 {
                     textColor = dialog.headerColor;
             }
             if ((dirtyFlags & 33) != 0) {
-                titleVisible = true;
+                iconVisible = true;
             }
         }
 
@@ -98,7 +98,7 @@ public final class DialogHeaderBindingImpl extends DialogHeaderBinding2 {
             if (BindingAdapters.hasResource(textColor)) {
                 int color = BindingAdapters.resolveColor(textColor, icon.getContext());
                 // -99 means the color resource could not be resolved
-                if (color != -99) {
+                if (color != BindingAdapters.NO_COLOR) {
                     icon.setColorFilter(color);
                 } else {
                     Log.e("DialogPlus !!!", "ResourcesNotFoundException to setBackgroundColor");
@@ -107,14 +107,14 @@ public final class DialogHeaderBindingImpl extends DialogHeaderBinding2 {
             BindingAdapters.setTextColor(this.title, textColor);
         }
         if ((dirtyFlags & 33) != 0) {
-            BindingAdapters.setVisible(this.icon, titleVisible);
+            BindingAdapters.setVisible(this.icon, iconVisible);
         }
         if ((dirtyFlags & 35) != 0) {
             BindingAdapters.setBackground(this.rootLayout, backgroundColorRes);
 
         }
         if ((dirtyFlags & 37) != 0) {
-            BindingAdapters.setLayoutSize(this.rootLayout, textLength);
+            BindingAdapters.setLayoutSize(this.rootLayout, layoutSize);
 
         }
         if ((dirtyFlags & 41) != 0) {
@@ -129,7 +129,7 @@ public final class DialogHeaderBindingImpl extends DialogHeaderBinding2 {
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -139,20 +139,20 @@ public final class DialogHeaderBindingImpl extends DialogHeaderBinding2 {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Pending bits are replaced here. 0x20 lies in every mask, including the 32 test, so
             // everything is re-applied.
             mDirtyFlags = 0x20L;
         }
-        o();
+        requestRebind();
     }
 
     @Override
-    public final boolean m(int localFieldId, Object styleObservable, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                return onChangeDialog((DialogModel) styleObservable, fieldId);
+                return onChangeDialog((DialogModel) observable, fieldId);
             }
         }
         return false;
@@ -161,7 +161,7 @@ public final class DialogHeaderBindingImpl extends DialogHeaderBinding2 {
     /**
      * Unknown field ids return false and set no bit.
      */
-    private boolean onChangeDialog(DialogModel styleObservable, int fieldId) {
+    private boolean onChangeDialog(DialogModel dialog, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
@@ -192,7 +192,7 @@ public final class DialogHeaderBindingImpl extends DialogHeaderBinding2 {
     }
 
     @Override
-    public final boolean q(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (33 == variableId) {
             setDialog((DialogModel) variable);
@@ -203,14 +203,14 @@ public final class DialogHeaderBindingImpl extends DialogHeaderBinding2 {
     }
 
     @Override
-    public final void setDialog(DialogModel Model) {
-        r(Model);
-        this.dialog = Model;
+    public final void setDialog(DialogModel dialog) {
+        updateRegistration(0, dialog);
+        this.dialog = dialog;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        c(33);
-        o();
+        notifyPropertyChanged(33);
+        requestRebind();
     }
 
 }

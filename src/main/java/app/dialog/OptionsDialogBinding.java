@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import com.dialog.plus.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.tortalix.app.R;
@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Dirty bits: 0x1 model replaced, 0x2 header include, 0x4 callback (variable 8), 0x8 background
- * field, 0x10 field 35, 0x20 text colour field, 0x40 set only by i().
+ * field, 0x10 field 35, 0x20 text colour field, 0x40 set only by invalidateAll().
  */
 public final class OptionsDialogBinding extends DialogBaseBinding {
 
@@ -54,18 +54,18 @@ public final class OptionsDialogBinding extends DialogBaseBinding {
         // In this layout the header include is stored in actionButton.
         ViewDataBinding headerBinding = (DialogHeaderBinding2) this.actionButton;
         if (headerBinding != null) {
-            headerBinding.k = this;
+            setContainedBinding(headerBinding);
         }
 
         // Assigned after super because the base class has no slot for it.
         this.optionsContainer = (LinearLayout) bindings[2];
         this.optionsContainer.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
 
         synchronized (this) {
@@ -76,9 +76,9 @@ public final class OptionsDialogBinding extends DialogBaseBinding {
         final DialogModel dialog = this.model;
         // The callback set through variable 8 is kept in titleView.
         final DialogCallback listener = (DialogCallback) this.titleView;
-        List dialogButtonList = null;
+        List options = null;
         int dialogButtonTextColor = 0;
-        int dialogButtonLabelFlags = 0;
+        int tintColor = 0;
         int dialogIconBackgroundResource = 0;
 
         // 0x7d is the union of the masks 0x45, 0x61, 0x49 and 0x51.
@@ -87,7 +87,7 @@ public final class OptionsDialogBinding extends DialogBaseBinding {
             // gets the current callback.
             if ((dirtyFlags & 0x45L) != 0) {
                 if (dialog != null) {
-                    dialogButtonList = dialog.options;
+                    options = dialog.options;
                 }
             }
 
@@ -107,16 +107,16 @@ public final class OptionsDialogBinding extends DialogBaseBinding {
                 if (dialog != null) {
                     // The tint is -1 whenever a model is set and 0 otherwise. Field 35 only makes
                     // it apply again.
-                    dialogButtonLabelFlags = -1;
+                    tintColor = -1;
                 }
             }
         }
 
         if ((dirtyFlags & 0x49L) != 0) {
-            BindingAdapters.setBackgroundRes((Button) this.iconView, dialogIconBackgroundResource);
+            BindingAdapters.setBackgroundRes(this.iconView, dialogIconBackgroundResource);
         }
         if ((dirtyFlags & 0x51L) != 0) {
-            BindingAdapters.setTintColor((Button) this.iconView, dialogButtonLabelFlags);
+            BindingAdapters.setTintColor(this.iconView, tintColor);
         }
         if ((dirtyFlags & 0x61L) != 0) {
             BindingAdapters.setTextColor((Button) this.iconView, dialogButtonTextColor);
@@ -125,44 +125,44 @@ public final class OptionsDialogBinding extends DialogBaseBinding {
             ((DialogHeaderBinding2) this.actionButton).setDialog(dialog);
         }
         // A null model or null options list leaves the container untouched.
-        if ((dirtyFlags & 0x45L) != 0 && dialogButtonList != null) {
+        if ((dirtyFlags & 0x45L) != 0 && options != null) {
             // one inflated option row per entry, each reporting its index to the listener
             LinearLayout container = this.optionsContainer;
             container.removeAllViews();
-            for (int index = 0; index < dialogButtonList.size(); index++) {
+            for (int index = 0; index < options.size(); index++) {
                 // Passing true attaches each row straight to the container.
                 SingleButtonBinding option = (SingleButtonBinding) DataBindingUtil.inflate(LayoutInflater.from(container.getContext()),
                         R.layout.layout_dialog_option, container, true, null);
-                option.setText((String) dialogButtonList.get(index));
+                option.setText((String) options.get(index));
                 // The index is the position in the options list at inflation time.
                 option.button.setOnClickListener(new OptionClickListener(listener, option, index));
-                option.f();
+                option.executePendingBindings();
             }
         }
-        ((DialogHeaderBinding2) this.actionButton).e();
+        executeBindingsOn((DialogHeaderBinding2) this.actionButton);
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (((DialogHeaderBinding2) this.actionButton).h()) {
+        if (((DialogHeaderBinding2) this.actionButton).hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Bit 0x40 alone matches every mask in d().
+            // Bit 0x40 alone matches every mask in executeBindings().
             this.dirtyFlags = 0x40L;
         }
-        ((DialogHeaderBinding2) this.actionButton).i();
-        o();
+        ((DialogHeaderBinding2) this.actionButton).invalidateAll();
+        requestRebind();
     }
 
     @Override
@@ -171,7 +171,7 @@ public final class OptionsDialogBinding extends DialogBaseBinding {
             case 0:
                 return onChangeModel((DialogModel) object, fieldId);
             case 1:
-                return onChangeCloseView((DialogHeaderBinding2) object, fieldId);
+                return onChangeHeader((DialogHeaderBinding2) object, fieldId);
         }
         return false;
     }
@@ -202,7 +202,7 @@ public final class OptionsDialogBinding extends DialogBaseBinding {
         return false;
     }
 
-    private boolean onChangeCloseView(DialogHeaderBinding2 dialogHeaderBinding2, int fieldId) {
+    private boolean onChangeHeader(DialogHeaderBinding2 header, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x2L;
@@ -223,20 +223,20 @@ public final class OptionsDialogBinding extends DialogBaseBinding {
         boolean variableSet = true;
         // 33 is the model and 8 the callback. Other ids return false.
         if (33 == variableId) {
-            r((DialogModel) variable);
+            updateRegistration(0, (DialogModel) variable);
             this.model = (DialogModel) variable;
             synchronized (this) {
                 dirtyFlags |= 0x1;
             }
-            c(33);
-            o();
+            notifyPropertyChanged(33);
+            requestRebind();
         } else if (8 == variableId) {
             this.titleView = (DialogCallback) variable;
             synchronized (this) {
                 dirtyFlags |= 0x4;
             }
-            c(8);
-            o();
+            notifyPropertyChanged(8);
+            requestRebind();
         } else {
             variableSet = false;
         }

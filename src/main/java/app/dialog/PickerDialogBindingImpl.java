@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.dialog.plus.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 import app.adapter.BindingAdapters;
 import model.DialogModel;
@@ -24,15 +24,15 @@ import com.tortalix.app.R;
  */
 public final class PickerDialogBindingImpl extends PickerDialogBinding {
 
-    public static final ViewDataBinding.e includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public long mDirtyFlags;
     public final View divider1;
     public final View divider2;
 
     static {
-        includedLayouts = new ViewDataBinding.e(9);
+        includedLayouts = new ViewDataBinding.IncludedLayouts(9);
         // The header include takes slot 8 of the nine-slot array.
-        includedLayouts.a(1, new String[]{"layout_dialog_header"},
+        includedLayouts.setIncludes(1, new String[]{"layout_dialog_header"},
                 new int[]{8}, new int[]{R.layout.layout_dialog_header}
         );
     }
@@ -40,7 +40,7 @@ public final class PickerDialogBindingImpl extends PickerDialogBinding {
     public PickerDialogBindingImpl(DataBindingComponent bindingComponent,
                                    View view) {
         this(bindingComponent, view,
-                ViewDataBinding.l(bindingComponent, view, 9, PickerDialogBindingImpl.includedLayouts, null));
+                ViewDataBinding.mapBindings(bindingComponent, view, 9, PickerDialogBindingImpl.includedLayouts, null));
     }
 
     private PickerDialogBindingImpl(DataBindingComponent bindingComponent,
@@ -62,7 +62,7 @@ public final class PickerDialogBindingImpl extends PickerDialogBinding {
         this.contentLayout.setTag(null);
         ViewDataBinding headerBinding = this.headerBinding;
         if (headerBinding != null) {
-            headerBinding.k = this;
+            setContainedBinding(headerBinding);
         }
         this.divider1 = (View) bindings[3];
         this.divider1.setTag(null);
@@ -71,25 +71,25 @@ public final class PickerDialogBindingImpl extends PickerDialogBinding {
         this.middlePicker.setTag(null);
         this.rightPicker.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         DialogModel dialog = this.dialog;
-        boolean visible = false;
-        boolean buttonDismissText = false;
-        boolean viewTwo = false;
-        String title = null;
+        boolean leftVisible = false;
+        boolean divider2Visible = false;
+        boolean divider1Visible = false;
+        String buttonText = null;
         boolean hasButtonText = false;
-        boolean confirmButton3 = false;
-        boolean viewFour = false;
-        boolean viewThree = false;
+        boolean rightVisible = false;
+        boolean middleVisible = false;
+        boolean middleRight = false;
 
         if ((dirtyFlags & 13) != 0) {
 
@@ -97,25 +97,25 @@ public final class PickerDialogBindingImpl extends PickerDialogBinding {
                 if (dialog != null) {
                     // The left picker shows for left-only, left-middle or all pickers. A null
                     // dialog hides every picker and divider.
-                    visible = dialog.isLeftOnly() || dialog.isAllPickers() || dialog.isLeftMiddle();
-                    viewThree = dialog.isMiddleRight();
-                    viewTwo = dialog.isLeftMiddle();
-                    viewFour = dialog.isMiddleVisible();
-                    confirmButton3 = dialog.isRightVisible();
+                    leftVisible = dialog.isLeftOnly() || dialog.isAllPickers() || dialog.isLeftMiddle();
+                    middleRight = dialog.isMiddleRight();
+                    divider1Visible = dialog.isLeftMiddle();
+                    middleVisible = dialog.isMiddleVisible();
+                    rightVisible = dialog.isRightVisible();
 
-                    buttonDismissText = dialog.isAllPickers();
+                    divider2Visible = dialog.isAllPickers();
                 }
-                // viewTwo must read buttonDismissText while it still holds isAllPickers, because
+                // divider1Visible must read divider2Visible while it still holds isAllPickers, because
                 // the next line reuses it for the second divider. For example, with all pickers
                 // both dividers show, and with middle-right only just the second one shows.
-                viewTwo = viewTwo | buttonDismissText;
+                divider1Visible = divider1Visible | divider2Visible;
 
-                buttonDismissText = buttonDismissText | viewThree;
+                divider2Visible = divider2Visible | middleRight;
             }
             // This runs for any bit in 13, so a field-41 change alone rereads buttonText.
             if (dialog != null)
-                title = dialog.positiveText;
-            hasButtonText = title != null;
+                buttonText = dialog.positiveText;
+            hasButtonText = buttonText != null;
             if ((dirtyFlags & 13) != 0) {
                 dirtyFlags |= hasButtonText ? 32L : 16L;
             }
@@ -123,70 +123,70 @@ public final class PickerDialogBindingImpl extends PickerDialogBinding {
         // A null buttonText, or no dialog, falls back to dialog_ok_text.
         if ((dirtyFlags & 13) != 0) {
             if (!hasButtonText) {
-                title = this.confirmButton.getResources().getString(R.string.dialog_ok_text);
+                buttonText = this.confirmButton.getResources().getString(R.string.dialog_ok_text);
             }
         }
 
         if ((dirtyFlags & 13) != 0) {
-            TextBindingAdapters.setText(this.confirmButton, title);
+            TextBindingAdapters.setText(this.confirmButton, buttonText);
         }
         if ((dirtyFlags & 9) != 0) {
-            BindingAdapters.setVisible(this.leftPicker, visible);
+            BindingAdapters.setVisible(this.leftPicker, leftVisible);
 
             // The header gets the model only under mask 9, so a field-41 change leaves it alone.
             this.headerBinding.setDialog(dialog);
-            BindingAdapters.setVisible(this.divider1, viewTwo);
-            BindingAdapters.setVisible(this.divider2, buttonDismissText);
-            BindingAdapters.setVisible(this.middlePicker, viewFour);
-            BindingAdapters.setVisible(this.rightPicker, confirmButton3);
+            BindingAdapters.setVisible(this.divider1, divider1Visible);
+            BindingAdapters.setVisible(this.divider2, divider2Visible);
+            BindingAdapters.setVisible(this.middlePicker, middleVisible);
+            BindingAdapters.setVisible(this.rightPicker, rightVisible);
         }
-        this.headerBinding.e();
+        executeBindingsOn(this.headerBinding);
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
 
-        if (this.headerBinding.h()) {
+        if (this.headerBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Pending bits are replaced here. 0x8 lies in both masks, and the header is reset too.
             mDirtyFlags = 0x8L;
         }
 
-        this.headerBinding.i();
-        o();
+        this.headerBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final void p(LifecycleOwner lifecycleOwner) {
-        super.p(lifecycleOwner);
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
 
-        this.headerBinding.p(lifecycleOwner);
+        this.headerBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final boolean q(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (33 == variableId) {
             DialogModel dialog = (DialogModel) variable;
-            r(dialog);
+            updateRegistration(0, dialog);
             this.dialog = dialog;
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
-            c(33);
-            o();
+            notifyPropertyChanged(33);
+            requestRebind();
         } else {
             variableSet = false;
         }
@@ -194,19 +194,19 @@ public final class PickerDialogBindingImpl extends PickerDialogBinding {
     }
 
     @Override
-    public final boolean m(int localFieldId, Object styleObservable, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                return onChangeDialog((DialogModel) styleObservable, fieldId);
+                return onChangeDialog((DialogModel) observable, fieldId);
             }
             case 1: {
-                return onChangeHeader((DialogHeaderBinding2) styleObservable, fieldId);
+                return onChangeHeader((DialogHeaderBinding2) observable, fieldId);
             }
         }
         return false;
     }
 
-    private boolean onChangeDialog(DialogModel styleObservable, int fieldId) {
+    private boolean onChangeDialog(DialogModel dialog, int fieldId) {
 
         if (fieldId == 0) {
             synchronized (this) {
@@ -223,9 +223,9 @@ public final class PickerDialogBindingImpl extends PickerDialogBinding {
     }
 
     /**
-     * 0x2 is in neither mask of d(). It only makes h() report pending work.
+     * 0x2 is in neither mask of executeBindings(). It only makes hasPendingBindings() report pending work.
      */
-    private boolean onChangeHeader(DialogHeaderBinding2 styleObservable, int fieldId) {
+    private boolean onChangeHeader(DialogHeaderBinding2 header, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;

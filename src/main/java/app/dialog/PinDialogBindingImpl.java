@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.dialog.plus.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 import carbon.widget.Button;
 import carbon.widget.LinearLayout;
@@ -35,32 +35,32 @@ public final class PinDialogBindingImpl extends DialogBindingBase {
     /**
      * Seven view slots. The included header occupies slot 6, inside the root at slot 0.
      */
-    public static final ViewDataBinding.e includedLayouts = new ViewDataBinding.e(7);
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(7);
     // Writes the entered pin back into the model
     public InverseBindingListener pinTextListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String text = ((PinEntryEditText) PinDialogBindingImpl.this.thirdView).getText().toString();
+            String text = ((PinEntryEditText) PinDialogBindingImpl.this.codePin).getText().toString();
             DialogModel viewModel = (DialogModel) PinDialogBindingImpl.this.viewModel;
             if (viewModel != null) {
                 viewModel.pinCode = text;
-                // Id 9 is the one m() maps to bit 0x10, which drives the pin text and the button
+                // Id 9 is the one onFieldChange() maps to bit 0x10, which drives the pin text and the button
                 // state.
                 viewModel.notifyPropertyChanged(9);
             }
         }
     };
     /**
-     * The constructor's i() replaces this with 2048, the full-refresh bit.
+     * The constructor's invalidateAll() replaces this with 2048, the full-refresh bit.
      */
     public long dirtyFlags = -1L;
 
     static {
-        includedLayouts.a(0, new String[]{"layout_dialog_header"}, new int[]{6}, new int[]{R.layout.layout_dialog_header});
+        includedLayouts.setIncludes(0, new String[]{"layout_dialog_header"}, new int[]{6}, new int[]{R.layout.layout_dialog_header});
     }
 
     public PinDialogBindingImpl(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.l(bindingComponent, view, 7, includedLayouts, null));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, includedLayouts, null));
     }
 
     private PinDialogBindingImpl(DataBindingComponent bindingComponent, View view, Object[] values) {
@@ -71,24 +71,24 @@ public final class PinDialogBindingImpl extends DialogBindingBase {
                 (Button) values[4],
                 (TextView) values[3],
                 (PinEntryEditText) values[2]);
-        ((AutofitTextView) this.labelView).setTag(null);
-        ViewDataBinding header = (DialogHeaderBinding2) this.valueView;
+        ((AutofitTextView) this.codeTitle).setTag(null);
+        ViewDataBinding header = (DialogHeaderBinding2) this.header;
         // Left untouched when the header slot is null.
         if (header != null) {
-            header.k = this;
+            setContainedBinding(header);
         }
         ((LinearLayout) values[0]).setTag(null);
-        this.titleView.setTag(null);
-        ((Button) this.firstView).setTag(null);
-        ((TextView) this.secondView).setTag(null);
-        ((PinEntryEditText) this.thirdView).setTag(null);
+        this.codeLink.setTag(null);
+        ((Button) this.codeButton).setTag(null);
+        ((TextView) this.codeTimer).setTag(null);
+        ((PinEntryEditText) this.codePin).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        // i() sets bit 11 here and also resets the included header binding.
-        i();
+        // invalidateAll() sets bit 11 here and also resets the included header binding.
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -217,26 +217,26 @@ public final class PinDialogBindingImpl extends DialogBindingBase {
         if (timerFlags != 0L) {
             // The time-up string replaces the number whenever the count is not positive.
             if (hasTimeLeft == 0) {
-                timerText = ((TextView) this.secondView).getResources().getString(R.string.dialog_time_up);
+                timerText = ((TextView) this.codeTimer).getResources().getString(R.string.dialog_time_up);
             }
         } else {
             timerText = null;
         }
         if ((dirtyFlags & 0x805L) != 0L) {
-            TextViewBindingAdapter.setText((AutofitTextView) this.labelView, title);
+            TextViewBindingAdapter.setText((AutofitTextView) this.codeTitle, title);
         }
         if ((0x801L & dirtyFlags) != 0L) {
-            ((DialogHeaderBinding2) this.valueView).setDialog(viewModel);
+            ((DialogHeaderBinding2) this.header).setDialog(viewModel);
         }
         // This runs only on a full refresh, so the underline and the watcher are set up once, not
         // on each property change.
         if ((0x800L & dirtyFlags) != 0L) {
-            TextView link = this.titleView;
+            TextView link = this.codeLink;
             SpannableString underlined = new SpannableString(link.getText().toString());
             // The span covers the whole current text of the link view.
             underlined.setSpan(new UnderlineSpan(), 0, underlined.length(), 0);
             link.setText(underlined);
-            PinEntryEditText pinEntry = (PinEntryEditText) this.thirdView;
+            PinEntryEditText pinEntry = (PinEntryEditText) this.codePin;
             InverseBindingListener listener = this.pinTextListener;
             TextWatcher textWatcher;
             if (listener == null) {
@@ -244,7 +244,6 @@ public final class PinDialogBindingImpl extends DialogBindingBase {
             } else {
                 textWatcher = new TextChangeWatcher(listener);
             }
-            int listenerTagId = R.id.textWatcher;
             // The new watcher is stored under R.id.textWatcher and the previous one removed first,
             // so repeated full refreshes never stack watchers.
             Object previousTag = pinEntry.getTag(R.id.textWatcher);
@@ -258,35 +257,35 @@ public final class PinDialogBindingImpl extends DialogBindingBase {
             }
         }
         if ((dirtyFlags & 0x881L) != 0L) {
-            BindingAdapters.setTextColor(this.titleView, accentColor);
-            BindingAdapters.setBackgroundColor((Button) this.firstView, accentColor);
+            BindingAdapters.setTextColor(this.codeLink, accentColor);
+            BindingAdapters.setBackgroundColor((Button) this.codeButton, accentColor);
         }
         if (linkFlags != 0L) {
-            BindingAdapters.setVisible(this.titleView, linkVisible);
+            BindingAdapters.setVisible(this.codeLink, linkVisible);
         }
         if ((dirtyFlags & 0x819L) != 0L) {
-            if (ViewDataBinding.n >= 11) {
-                ((Button) this.firstView).setAlpha(buttonAlpha);
+            if (getBuildSdkInt() >= 11) {
+                ((Button) this.codeButton).setAlpha(buttonAlpha);
             }
-            ((Button) this.firstView).setEnabled(!pinEmpty);
+            ((Button) this.codeButton).setEnabled(!pinEmpty);
         }
         if ((dirtyFlags & 0x901L) != 0L) {
-            BindingAdapters.setRippleColor((Button) this.firstView, buttonRippleColor);
+            BindingAdapters.setRippleColor((Button) this.codeButton, buttonRippleColor);
         }
         if ((0xa21L & dirtyFlags) != 0L) {
-            BindingAdapters.setVisible((Button) this.firstView, buttonVisible);
+            BindingAdapters.setVisible((Button) this.codeButton, buttonVisible);
         }
         if (timerFlags != 0L) {
-            TextViewBindingAdapter.setText((TextView) this.secondView, timerText);
+            TextViewBindingAdapter.setText((TextView) this.codeTimer, timerText);
         }
         if ((0x841L & dirtyFlags) != 0L) {
-            BindingAdapters.setVisible((TextView) this.secondView, false);
+            BindingAdapters.setVisible((TextView) this.codeTimer, false);
         }
         if ((0x809L & dirtyFlags) != 0L) {
             // The code's length is the model's field 11 (0 without a model).
             int pinLength = viewModel != null ? viewModel.pinLength : 0;
             // Replaces an existing length filter or appends a new one
-            TextView pinView = (PinEntryEditText) this.thirdView;
+            TextView pinView = (PinEntryEditText) this.codePin;
             InputFilter[] filters = pinView.getFilters();
             if (filters != null) {
                 int index = 0;
@@ -323,24 +322,23 @@ public final class PinDialogBindingImpl extends DialogBindingBase {
                 filters = new InputFilter[]{new InputFilter.LengthFilter(pinLength)};
             }
             pinView.setFilters(filters);
-            ((PinEntryEditText) this.thirdView).setNumOfChars(pinLength);
+            ((PinEntryEditText) this.codePin).setNumOfChars(pinLength);
         }
         if ((dirtyFlags & 0x811L) != 0L) {
             // The pin text is pushed on bits 0, 4 or 11.
-            TextViewBindingAdapter.setText((PinEntryEditText) this.thirdView, pinCode);
+            TextViewBindingAdapter.setText((PinEntryEditText) this.codePin, pinCode);
         }
-        ((DialogHeaderBinding2) this.valueView).e();
+        executeBindingsOn((DialogHeaderBinding2) this.header);
     }
 
     @Override
-    public final boolean m(int index, Object object, int propertyId) {
+    public final boolean onFieldChange(int index, Object object, int propertyId) {
         boolean handled = false;
         if (index != 0) {
             // Index 1 is the header binding. Only its property 0 is handled, setting bit 1.
             if (index != 1) {
                 return false;
             }
-            DialogHeaderBinding2 header = (DialogHeaderBinding2) object;
             if (propertyId == 0) {
                 synchronized (this) {
                     this.dirtyFlags |= 2L;
@@ -349,7 +347,6 @@ public final class PinDialogBindingImpl extends DialogBindingBase {
             }
             return handled;
         }
-        DialogModel model = (DialogModel) object;
         if (propertyId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
@@ -398,47 +395,47 @@ public final class PinDialogBindingImpl extends DialogBindingBase {
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (((DialogHeaderBinding2) this.valueView).h()) {
+        if (((DialogHeaderBinding2) this.header).hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2048L;
         }
-        ((DialogHeaderBinding2) this.valueView).i();
-        o();
+        ((DialogHeaderBinding2) this.header).invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final void p(LifecycleOwner lifecycleOwner) {
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         // The header receives the same lifecycle owner.
-        super.p(lifecycleOwner);
-        ((DialogHeaderBinding2) this.valueView).p(lifecycleOwner);
+        super.setLifecycleOwner(lifecycleOwner);
+        ((DialogHeaderBinding2) this.header).setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final boolean q(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean handled;
         // Only variable id 33 is accepted. It replaces the model and sets bit 0.
         if (33 == variableId) {
             DialogModel model = (DialogModel) variable;
-            r(model);
+            updateRegistration(0, model);
             this.viewModel = model;
             synchronized (this) {
                 this.dirtyFlags |= 1L;
             }
-            c(33);
-            o();
+            notifyPropertyChanged(33);
+            requestRebind();
             handled = true;
         } else {
             handled = false;
