@@ -1,4 +1,4 @@
-package e9;
+package databinding;
 
 import android.view.View;
 import android.widget.AutoCompleteTextView;

@@ -29,7 +29,7 @@ import picker.OptionPicker;
 
 import ui.ViewClickGuard;
 
-import e9.ActProfileBinding;
+import databinding.ActProfileBinding;
 
 import app.action.DialogCancelAction;
 import alert.AlertBanner;

@@ -29,7 +29,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.tortalix.app.APP;
 import com.tortalix.app.R;
 
-import e9.RegisterBinding;
+import databinding.RegisterBinding;
 
 import app.dialog2.RippleProgressDialog;
 
