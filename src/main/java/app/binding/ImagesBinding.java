@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBinding;
 public final class ImagesBinding implements ViewBinding {
     public final LinearLayout root;
     public final View accessoryView;
-    public final View imageView;
-    public final View textView;
+    public final ImageView imageView;
+    public final TextView textView;
 
     /**
      * item_main_menu: badge, image and title of a menu tile.

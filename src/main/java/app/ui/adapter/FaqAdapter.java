@@ -44,7 +44,7 @@ public final class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHol
         public PanelBinding binding;
 
         public FaqViewHolder(PanelBinding binding) {
-            super(binding.i());
+            super(binding.getRoot());
 
             this.binding = binding;
         }
@@ -83,22 +83,22 @@ public final class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHol
         // or hidden.
         Faq faq = items.get(position);
 
-        ((WebView) holder.binding.e).setWebViewClient(new WebViewClient());
-        ((WebView) holder.binding.e).getSettings().setJavaScriptEnabled(true);
-        ((WebView) holder.binding.e).getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        ((WebView) holder.binding.e).getSettings().setPluginState(WebSettings.PluginState.ON);
-        ((WebView) holder.binding.e).getSettings().setMediaPlaybackRequiresUserGesture(false);
-        ((WebView) holder.binding.e).setWebChromeClient(new WebChromeClient());
-        ((WebView) holder.binding.e).setBackgroundColor(Color.WHITE);
-        ((WebView) holder.binding.e).loadDataWithBaseURL("", faq.answer, "text/html", "UTF-8", "");
+        ((WebView) holder.binding.web).setWebViewClient(new WebViewClient());
+        ((WebView) holder.binding.web).getSettings().setJavaScriptEnabled(true);
+        ((WebView) holder.binding.web).getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        ((WebView) holder.binding.web).getSettings().setPluginState(WebSettings.PluginState.ON);
+        ((WebView) holder.binding.web).getSettings().setMediaPlaybackRequiresUserGesture(false);
+        ((WebView) holder.binding.web).setWebChromeClient(new WebChromeClient());
+        ((WebView) holder.binding.web).setBackgroundColor(Color.WHITE);
+        ((WebView) holder.binding.web).loadDataWithBaseURL("", faq.answer, "text/html", "UTF-8", "");
 
-        ((CardView) holder.binding.c).setVisibility(selected == position ? View.VISIBLE : View.GONE);
+        ((CardView) holder.binding.card).setVisibility(selected == position ? View.VISIBLE : View.GONE);
 
         // Card visibility was set from selected just above. This listener flips selected through
         // SelectionClickListener mode 1 and redraws every row.
-        holder.binding.i().setOnClickListener(new SelectionClickListener(this, position, 1));
+        holder.binding.getRoot().setOnClickListener(new SelectionClickListener(this, position, 1));
 
-        ((AppCompatTextView) holder.binding.d).setText(faq.question);
+        ((AppCompatTextView) holder.binding.tvTitle).setText(faq.question);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class FrgWelcome extends Fragment {
                     // falls through to the exception below.
                     binding = new PanelBinding((LinearLayout) root, indicator, tvSkip, viewPager, 2);
                     loadingDialog = new RippleProgressDialog(getActivity());
-                    return binding.i();
+                    return binding.getRoot();
                 }
             }
         }
@@ -139,10 +139,10 @@ public class FrgWelcome extends Fragment {
         // This must be assigned before the request below is sent, because case 0 of the observer
         // uses adapter.
         adapter = new WelcomePagerAdapter(getActivity());
-        ((ViewPager) binding.e).setAdapter(adapter);
-        ((WormDotsIndicator) binding.c).setViewPager((ViewPager) binding.e);
-        new ViewClickGuard((AppCompatTextView) binding.d);
-        ((AppCompatTextView) binding.d).setOnClickListener(new View.OnClickListener() {
+        ((ViewPager) binding.viewPager).setAdapter(adapter);
+        ((WormDotsIndicator) binding.indicator).setViewPager((ViewPager) binding.viewPager);
+        new ViewClickGuard((AppCompatTextView) binding.tvSkip);
+        ((AppCompatTextView) binding.tvSkip).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Objects.requireNonNull((APP) getActivity().getApplication());

@@ -79,7 +79,7 @@ public class ActBranchTest extends AppTest {
         Intent intent = shadowOf(tapTile("Branches")).getNextStartedActivity();
         assertEquals("41.04", intent.getStringExtra("lat"));
         ActBranch activity = Robolectric.buildActivity(ActBranch.class, intent).setup().get();
-        RecyclerView rv = (RecyclerView) activity.binding.c;
+        RecyclerView rv = (RecyclerView) activity.binding.rv;
         waitFor(() -> rv.getChildCount() == 5);
         assertEquals("Tortalix Besiktas", ((TextView) rv.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
         assertEquals("Tortalix Kadikoy", ((TextView) rv.getChildAt(2).findViewById(R.id.tvName)).getText().toString());
@@ -99,7 +99,7 @@ public class ActBranchTest extends AppTest {
                 .put("branches", new JSONArray()).toString().getBytes(StandardCharsets.UTF_8));
         BackendServer none = new BackendServer(0, BackendServer.setting("cipher_key"), empty).start();
         APP.apiClient = new ServiceHolder(none.baseUrl());
-        RecyclerView list = (RecyclerView) Robolectric.buildActivity(ActBranch.class, intent).setup().get().binding.c;
+        RecyclerView list = (RecyclerView) Robolectric.buildActivity(ActBranch.class, intent).setup().get().binding.rv;
         waitFor(() -> list.getVisibility() == View.VISIBLE);
         assertEquals(0, list.getAdapter().getItemCount());
         none.stop();

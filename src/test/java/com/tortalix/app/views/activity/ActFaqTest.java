@@ -36,12 +36,12 @@ public class ActFaqTest extends AppTest {
         assertEquals(3, act.adapter.getItemCount());
         layout(act.rv);
         FaqAdapter.FaqViewHolder row = (FaqAdapter.FaqViewHolder) act.rv.findViewHolderForAdapterPosition(1);
-        assertEquals("How do I use a promotion?", ((TextView) row.binding.d).getText().toString());
+        assertEquals("How do I use a promotion?", ((TextView) row.binding.tvTitle).getText().toString());
         row.itemView.performClick();
         layout(act.rv);
         row = (FaqAdapter.FaqViewHolder) act.rv.findViewHolderForAdapterPosition(1);
-        assertEquals(View.VISIBLE, row.binding.c.getVisibility());
-        assertTrue(shadowOf((android.webkit.WebView) row.binding.e).getLastLoadDataWithBaseURL().data.contains("show its code"));
+        assertEquals(View.VISIBLE, row.binding.card.getVisibility());
+        assertTrue(shadowOf((android.webkit.WebView) row.binding.web).getLastLoadDataWithBaseURL().data.contains("show its code"));
     }
 
     @Test

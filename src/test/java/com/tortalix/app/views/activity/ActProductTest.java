@@ -47,7 +47,7 @@ public class ActProductTest extends AppTest {
         ActProduct act = Robolectric.buildActivity(ActProduct.class, new Intent(RuntimeEnvironment.getApplication(), ActProduct.class)
                 .putExtra("title", "Products").putExtra("requestId", "10").putExtra("requestPos", 0)
                 .putExtra("segmentId", "102").putExtra("segmentPos", 1)).setup().get();
-        RecyclerView mainList = (RecyclerView) act.binding.d, segments = (RecyclerView) act.binding.e, grid = (RecyclerView) act.binding.c;
+        RecyclerView mainList = (RecyclerView) act.binding.rvMain, segments = (RecyclerView) act.binding.rvSub, grid = (RecyclerView) act.binding.rv;
         waitFor(() -> grid.getChildCount() == 1);
         assertEquals("Coffee;Bakery;", titles(mainList));
         assertEquals("Hot coffee;Iced coffee;", titles(segments));

@@ -43,12 +43,12 @@ public class FrgSplashTest extends SignedOutTest {
         ActSplashScreen first = launch(null);
         FrgWelcome welcome = screen(first, FrgWelcome.class);
         waitFor(() -> welcome.adapter.getCount() == 3);
-        assertTrue(((ViewPager) welcome.binding.e).getChildCount() > 0);
+        assertTrue(((ViewPager) welcome.binding.viewPager).getChildCount() > 0);
         assertEquals(5, APP.items.size());
         assertEquals("Istanbul", APP.items.get(0).name);
         assertEquals("34", APP.items.get(0).id);
 
-        welcome.binding.d.performClick();
+        welcome.binding.tvSkip.performClick();
         screen(first, FrgLogin.class);
         assertFalse(APP.prefs.getBoolean("isFirstTimeUse", true));
         screen(launch(null), FrgLogin.class);
