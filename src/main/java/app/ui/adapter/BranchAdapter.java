@@ -105,11 +105,11 @@ public final class BranchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             final BranchItemViewHolder viewHolder = (BranchItemViewHolder) holder;
             final Branch item = getItem(position);
 
-            ((AppCompatTextView) viewHolder.binding.name).setText(item.name);
-            ((AppCompatTextView) viewHolder.binding.distance).setText(item.distance);
-            ((AppCompatTextView) viewHolder.binding.address).setText(item.address);
-            ((ImageView) viewHolder.binding.imgPath).setOnClickListener(new ContactClickListener(this, item, 0));
-            ((ImageView) viewHolder.binding.imgPhone).setOnClickListener(new app.listeners.MultiClickListener(this, item, 1));
+            viewHolder.binding.name.setText(item.name);
+            viewHolder.binding.distance.setText(item.distance);
+            viewHolder.binding.address.setText(item.address);
+            viewHolder.binding.imgPath.setOnClickListener(new ContactClickListener(this, item, 0));
+            viewHolder.binding.imgPhone.setOnClickListener(new app.listeners.MultiClickListener(this, item, 1));
             // Passes the adapter position, not the index into branches.
             viewHolder.binding.getRoot().setOnClickListener(new BranchClickListener(this, position));
 
@@ -126,12 +126,12 @@ public final class BranchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // run adds a marker without clearing earlier ones.
             mapFragment.getMapAsync(this);
 
-            ((AppCompatTextView) viewHolder.binding.mainText).setText(item.name);
-            ((AppCompatTextView) viewHolder.binding.detailText).setText(item.address);
+            viewHolder.binding.mainText.setText(item.name);
+            viewHolder.binding.detailText.setText(item.address);
             // The action view opens directions. The secondary view below uses action 1, which
             // opens the dialer.
             viewHolder.binding.actionView.setOnClickListener(new MapClickListener(this, item));
-            ((ImageView) viewHolder.binding.secondaryView).setOnClickListener(new ContactClickListener(this, item, 1));
+            viewHolder.binding.secondaryView.setOnClickListener(new ContactClickListener(this, item, 1));
         }
     }
 

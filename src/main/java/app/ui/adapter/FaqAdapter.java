@@ -83,22 +83,22 @@ public final class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHol
         // or hidden.
         Faq faq = items.get(position);
 
-        ((WebView) holder.binding.web).setWebViewClient(new WebViewClient());
-        ((WebView) holder.binding.web).getSettings().setJavaScriptEnabled(true);
-        ((WebView) holder.binding.web).getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        ((WebView) holder.binding.web).getSettings().setPluginState(WebSettings.PluginState.ON);
-        ((WebView) holder.binding.web).getSettings().setMediaPlaybackRequiresUserGesture(false);
-        ((WebView) holder.binding.web).setWebChromeClient(new WebChromeClient());
-        ((WebView) holder.binding.web).setBackgroundColor(Color.WHITE);
-        ((WebView) holder.binding.web).loadDataWithBaseURL("", faq.answer, "text/html", "UTF-8", "");
+        holder.binding.web.setWebViewClient(new WebViewClient());
+        holder.binding.web.getSettings().setJavaScriptEnabled(true);
+        holder.binding.web.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        holder.binding.web.getSettings().setPluginState(WebSettings.PluginState.ON);
+        holder.binding.web.getSettings().setMediaPlaybackRequiresUserGesture(false);
+        holder.binding.web.setWebChromeClient(new WebChromeClient());
+        holder.binding.web.setBackgroundColor(Color.WHITE);
+        holder.binding.web.loadDataWithBaseURL("", faq.answer, "text/html", "UTF-8", "");
 
-        ((CardView) holder.binding.card).setVisibility(selected == position ? View.VISIBLE : View.GONE);
+        holder.binding.card.setVisibility(selected == position ? View.VISIBLE : View.GONE);
 
         // Card visibility was set from selected just above. This listener flips selected through
         // SelectionClickListener mode 1 and redraws every row.
         holder.binding.getRoot().setOnClickListener(new SelectionClickListener(this, position, 1));
 
-        ((AppCompatTextView) holder.binding.tvTitle).setText(faq.question);
+        holder.binding.tvTitle.setText(faq.question);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.Feedba
     public class FeedbackViewHolder extends RecyclerView.ViewHolder {
         public CardRowBinding binding;
         public FeedbackViewHolder(CardRowBinding binding) {
-            super((CardView) binding.root);
+            super(binding.root);
             this.binding = binding;
         }
     }

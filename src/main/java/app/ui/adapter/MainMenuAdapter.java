@@ -101,15 +101,15 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MenuVi
 
         if (badge > 0) {
             ((AppCompatTextView) holder.binding.accessoryView).setText(item.value);
-            ((AppCompatTextView) holder.binding.accessoryView).setVisibility(View.VISIBLE);
+            holder.binding.accessoryView.setVisibility(View.VISIBLE);
         } else {
-            ((AppCompatTextView) holder.binding.accessoryView).setVisibility(View.GONE);
+            holder.binding.accessoryView.setVisibility(View.GONE);
         }
 
-        ((AppCompatTextView) holder.binding.textView).setText(item.title);
+        holder.binding.textView.setText(item.title);
         Glide.with(context).load(item.imageUrl)
                 .error(R.drawable.placeholder)
-                .into((ImageView) holder.binding.imageView);
+                .into(holder.binding.imageView);
         // Set on every bind so a recycled tile opens its current item.
         holder.binding.getRoot().setOnClickListener(new SwitchClickListener(item, 2));
     }

@@ -91,14 +91,14 @@ public class NavigationAdapter  extends RecyclerView.Adapter {
         // items is a raw ArrayList, so a non-MenuItem2 entry fails here with ClassCastException.
         MenuItem2 item = (MenuItem2) items.get(position);
 
-        ((LinearLayout) h.binding.accessoryView).setOnClickListener(new NavigationClickListener(item));
-        ((AppCompatTextView) h.binding.textView).setText(item.title);
+        h.binding.accessoryView.setOnClickListener(new NavigationClickListener(item));
+        h.binding.textView.setText(item.title);
 
         Glide.with(activity)
                 .load(item.imageUrl)
                 .placeholder(R.drawable.placeholder)
                 .error(R.drawable.placeholder)
-                .into((ImageView) h.binding.imageView);
+                .into(h.binding.imageView);
     }
 
 }

@@ -76,14 +76,14 @@ public final class ProductSizeAdapter extends RecyclerView.Adapter<ProductSizeAd
         // The price is shown as the item's stored value, with no formatting applied.
         final MenuItem2 item = products.get(position);
 
-        ((AppCompatTextView) holder.binding.tv).setText(item.title);
-        ((AppCompatTextView) holder.binding.tvPrice).setText(item.value);
+        holder.binding.tv.setText(item.title);
+        holder.binding.tvPrice.setText(item.value);
 
         // The placeholder is drawn until the item's image is loaded into this row.
         Glide.with(context)
                 .load(item.imageUrl)
                 .placeholder(R.drawable.placeholder)
-                .into((ImageView) holder.binding.img);
+                .into(holder.binding.img);
     }
 
     @Override

@@ -82,16 +82,16 @@ public class PromoAdapter extends RecyclerView.Adapter {
         MenuItem2 item = items.get(position);
         ((AppCompatTextView) h.binding.label).setText(item.title);
 
-        ((LinearLayout) h.binding.root).setOnClickListener(new OptionClickListener(this, position, item));
+        h.binding.root.setOnClickListener(new OptionClickListener(this, position, item));
 
        // INVISIBLE rather than GONE keeps the indicator's space, so selected and unselected rows
        // keep the same size.
        if (selectedPosition == position) {
-            ((LinearLayout) h.binding.root).setSelected(true);
-            ((LinearLayout) h.binding.indicator).setVisibility(View.VISIBLE);
+            h.binding.root.setSelected(true);
+            h.binding.indicator.setVisibility(View.VISIBLE);
         } else {
-            ((LinearLayout) h.binding.root).setSelected(false);
-            ((LinearLayout) h.binding.indicator).setVisibility(View.INVISIBLE);
+            h.binding.root.setSelected(false);
+            h.binding.indicator.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -93,9 +93,9 @@ public final class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapte
         // Row labels are one-based: position 0 shows "1" and position 4 shows "5".
         Promotion promotion = items.get(position);
 
-        ((AppCompatTextView) holder.binding.tvPos).setText(new StringBuilder().append("").append(position+1).toString());
-        ((AppCompatTextView) holder.binding.tvTitle).setText(promotion.title);
-        ((AppCompatTextView) holder.binding.tvDetail).setText(promotion.detail);
+        holder.binding.tvPos.setText(new StringBuilder().append("").append(position+1).toString());
+        holder.binding.tvTitle.setText(promotion.title);
+        holder.binding.tvDetail.setText(promotion.detail);
 
         // QR code image of the promotion code
         CodeBitmapBuilder ab = new CodeBitmapBuilder(promotion.qrData);

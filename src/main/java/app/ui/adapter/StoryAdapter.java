@@ -78,7 +78,7 @@ public final class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.StoryV
         public StoryBinding binding;
 
         public StoryViewHolder(StoryBinding binding) {
-            super((LinearLayout) binding.root);
+            super(binding.root);
 
             this.binding = binding;
         }
@@ -106,7 +106,7 @@ public final class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.StoryV
             ((PercentageChartView) holder.binding.progress).setProgressColor(context.getColor(R.color.gray_light));
         }
 
-        ((LinearLayout) holder.binding.root).setOnClickListener(new StoryClickListener(this, position));
+        holder.binding.root.setOnClickListener(new StoryClickListener(this, position));
     }
 
     @Override

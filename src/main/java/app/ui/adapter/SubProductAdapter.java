@@ -80,13 +80,13 @@ public final class SubProductAdapter extends RecyclerView.Adapter<SubProductAdap
         // otherwise keep its previous look.
         if (selectedIndex == position) {
             holder.binding.getRoot().setSelected(true);
-            ((LinearLayout) holder.binding.indicator).setVisibility(View.VISIBLE);
+            holder.binding.indicator.setVisibility(View.VISIBLE);
 
         } else {
             // INVISIBLE keeps the indicator's space in the layout, so row content does not shift
             // when the selection moves.
             holder.binding.getRoot().setSelected(false);
-            ((LinearLayout) holder.binding.indicator).setVisibility(View.INVISIBLE);
+            holder.binding.indicator.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -95,14 +95,14 @@ public class ActBranch extends AppCompatActivity {
                                 // adapter is rebuilt on each such state.
                                 case 8:
                                     branches = (List<Branch>) state2.data.get("branch");
-                                    ((RecyclerView) binding.rv).setVisibility(View.VISIBLE);
+                                    binding.rv.setVisibility(View.VISIBLE);
                                     LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-                                    ((RecyclerView) binding.rv).setLayoutManager(layoutManager);
+                                    binding.rv.setLayoutManager(layoutManager);
                                     BranchAdapter adapter = new BranchAdapter(activity, branches);
                                     // This is a static field, so the most recent assignment
                                     // applies to every BranchAdapter.
                                     BranchAdapter.callback = new ActivityHolder(layoutManager);
-                                    ((RecyclerView) binding.rv).setAdapter(adapter);
+                                    binding.rv.setAdapter(adapter);
                                     break;
                                 case 1:
                                     AlertBanner alertBanner = AlertBanner.create(activity);
@@ -137,9 +137,9 @@ public class ActBranch extends AppCompatActivity {
                         viewModel2.liveState.setValue(viewModel2.state);
                     }
                     viewModel2.liveState.observe(activity, observer);
-                    ((AppCompatTextView) binding.tvTitle).setText(title);
-                    new ViewClickGuard((LinearLayout) binding.topLeft);
-                    ((LinearLayout) binding.topLeft).setOnClickListener(new ToolbarClickListener(this, 6));
+                    binding.tvTitle.setText(title);
+                    new ViewClickGuard(binding.topLeft);
+                    binding.topLeft.setOnClickListener(new ToolbarClickListener(this, 6));
                     BranchViewModel viewModel3 = viewModel;
                     // Status -1 matches no case in the observer, so this state only shows the
                     // loading dialog until the callback reports back.

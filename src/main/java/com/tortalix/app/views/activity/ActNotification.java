@@ -136,12 +136,12 @@ public class ActNotification extends AppCompatActivity {
 
                             /** Set the RV */
                             LinearLayoutManager mLayoutManager = new LinearLayoutManager(mActivity);
-                            ((RecyclerView) binding.rv).setLayoutManager(mLayoutManager);
+                            binding.rv.setLayoutManager(mLayoutManager);
                             mAdapter = new NotificationAdapter(new ArrayList<>());
                             // This is a static field, so the activity that created the latest
                             // adapter receives the events from every NotificationAdapter.
                             NotificationAdapter.listener = new ActivityHolder(ActNotification.this);
-                            ((RecyclerView) binding.rv).setAdapter(mAdapter);
+                            binding.rv.setAdapter(mAdapter);
 
                             // The observer reads mAdapter, so it is registered only after mAdapter
                             // is assigned. LiveData delivers nothing until the activity is
@@ -150,10 +150,10 @@ public class ActNotification extends AppCompatActivity {
                             viewModel.fetchData();
 
                             /**Button click events*/
-                            new ViewClickGuard((LinearLayout) binding.topLeft);
-                            ((LinearLayout) binding.topLeft).setOnClickListener(new ActionClickListener(ActNotification.this, 6));
-                            new ViewClickGuard((LinearLayout) binding.topRight);
-                            ((LinearLayout) binding.topRight).setOnClickListener(new ToolbarClickListener(ActNotification.this, 12));
+                            new ViewClickGuard(binding.topLeft);
+                            binding.topLeft.setOnClickListener(new ActionClickListener(ActNotification.this, 6));
+                            new ViewClickGuard(binding.topRight);
+                            binding.topRight.setOnClickListener(new ToolbarClickListener(ActNotification.this, 12));
                             return;
                         }
                     }

@@ -72,12 +72,12 @@ public class ActProduct extends AppCompatActivity {
      */
     public final void setupCategoryList(){
         LinearLayoutManager mCatLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
-        ((RecyclerView) binding.rvSub).setLayoutManager(mCatLayoutManager);
+        binding.rvSub.setLayoutManager(mCatLayoutManager);
         // segmentPos is the subcategory shown as current. It comes from the intent and defaults to
         // 0.
         categoryAdapter = new SubProductAdapter(categories, segmentPos);
         SubProductAdapter.callback = new ActivityHolder(ActProduct.this);
-        ((RecyclerView) binding.rvSub).setAdapter(categoryAdapter);
+        binding.rvSub.setAdapter(categoryAdapter);
         /*Setting the current position*/
         new Handler().postDelayed(new ScrollToPositionRunnable(this, mCatLayoutManager), 250L);
         // This runs before the scroll posted above, which fires 250 ms later, after this call and
@@ -89,12 +89,12 @@ public class ActProduct extends AppCompatActivity {
         // Two columns. This uses the activity field, which onCreate assigns before any state can
         // reach the observer.
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(activity, 2);
-        ((RecyclerView) binding.rv).setLayoutManager(mGridLayoutManager);
+        binding.rv.setLayoutManager(mGridLayoutManager);
         productAdapter = new ProductAdapter(products);
         // Static listener: the last ActProduct to build a grid receives clicks from every
         // ProductAdapter.
         ProductAdapter.callback = new ProductCallbacks(this);
-        ((RecyclerView)binding.rv).setAdapter(productAdapter);
+        binding.rv.setAdapter(productAdapter);
     }
 
     @Override
@@ -135,15 +135,15 @@ public class ActProduct extends AppCompatActivity {
                 if (result.status == 4) {
                     products = (List<MenuItem2>) result.data.get("product");
                     categories = (List<MenuItem2>) result.data.get("category");
-                    ((LinearLayout) binding.llMain).setVisibility(View.VISIBLE);
+                    binding.llMain.setVisibility(View.VISIBLE);
                     /*Setting the main categories */
                     LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
-                    ((RecyclerView)binding.rvMain).setLayoutManager(mLayoutManager);
+                    binding.rvMain.setLayoutManager(mLayoutManager);
                     ProductMainAdapter mMainAdapter = new ProductMainAdapter(mainCategories, requestPos);
                     // Static listener: the last ActProduct to handle status 4 receives the events
                     // from every ProductMainAdapter.
                     ProductMainAdapter.callback = new ProductCallbacks(ActProduct.this);
-                    ((RecyclerView)binding.rvMain).setAdapter(mMainAdapter);
+                    binding.rvMain.setAdapter(mMainAdapter);
                     /*Setting the current position*/
                     new Handler().postDelayed(new ScrollRunnable(ActProduct.this, mLayoutManager, 3), 250L);
                     setupCategoryList();
@@ -213,11 +213,11 @@ public class ActProduct extends AppCompatActivity {
                                     viewModel.getState(activity).observe(activity, mainObserver);
 
                                     /**Set the title*/
-                                    ((AppCompatTextView) binding.tvTitle).setText(title);
+                                    binding.tvTitle.setText(title);
 
                                     /**Button click events*/
-                                    new ViewClickGuard((LinearLayout) binding.topLeft);
-                                    ((LinearLayout) binding.topLeft).setOnClickListener(new ActionClickListener(ActProduct.this, 7));
+                                    new ViewClickGuard(binding.topLeft);
+                                    binding.topLeft.setOnClickListener(new ActionClickListener(ActProduct.this, 7));
 
                                     /**Content loading*/
                                     viewModel.loadCategory(4, requestId, segmentId);

@@ -137,21 +137,21 @@ public class ActProductDetail extends AppCompatActivity {
                                         }catch (NumberFormatException e){
                                             e.printStackTrace();
                                         }
-                                        ((NestedScrollView) binding.llMain).setVisibility(View.VISIBLE);
+                                        binding.llMain.setVisibility(View.VISIBLE);
 
                                         /**Setting the main panel*/
-                                        ((WebView) binding.web).setBackgroundColor(0x00000000);
-                                        ((WebView) binding.web).getSettings().setBuiltInZoomControls(false);
-                                        ((WebView) binding.web).getSettings().setSupportZoom(false);
-                                        ((WebView) binding.web).loadDataWithBaseURL("", content , "text/html", "UTF-8", "");
+                                        binding.web.setBackgroundColor(0x00000000);
+                                        binding.web.getSettings().setBuiltInZoomControls(false);
+                                        binding.web.getSettings().setSupportZoom(false);
+                                        binding.web.loadDataWithBaseURL("", content , "text/html", "UTF-8", "");
 
                                         /*Setting the size list*/
                                         LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
-                                        ((RecyclerView) binding.rv).setLayoutManager(mLayoutManager);
+                                        binding.rv.setLayoutManager(mLayoutManager);
                                         // A new adapter is built for each response, over the sizes
                                         // list just received.
                                         ProductSizeAdapter mMainAdapter = new ProductSizeAdapter(sizes);
-                                        ((RecyclerView) binding.rv).setAdapter(mMainAdapter);
+                                        binding.rv.setAdapter(mMainAdapter);
                                     }
                                 }
                             };
@@ -161,11 +161,11 @@ public class ActProductDetail extends AppCompatActivity {
                             viewModel.getState(activity).observe(activity, mainObserver);
 
                             /**Title*/
-                            ((AppCompatTextView) binding.tvTitle).setText(title);
+                            binding.tvTitle.setText(title);
 
                             /**Button click events*/
-                            new ViewClickGuard((LinearLayout) binding.topLeft);
-                            ((LinearLayout) binding.topLeft).setOnClickListener(new SwitchClickListener(ActProductDetail.this, 10));
+                            new ViewClickGuard(binding.topLeft);
+                            binding.topLeft.setOnClickListener(new SwitchClickListener(ActProductDetail.this, 10));
 
                             /** Request the product detail */
                             ContentViewModel model = viewModel;

@@ -173,33 +173,33 @@ public class FrgOtp extends Fragment {
             }
         });
 
-        ((CountdownView) binding.countDownView).setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
+        binding.countDownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override
             public void onEnd(CountdownView cv) {
             }
         });
 
-        ((PinEntryEditText) binding.pinEntry).setEnabled(true);
-        ((PinEntryEditText) binding.pinEntry).setAlpha(1);
+        binding.pinEntry.setEnabled(true);
+        binding.pinEntry.setAlpha(1);
 
         // Cancel any running countdown timer and start a new one
-        CountdownView countdownView = (CountdownView) binding.countDownView;
+        CountdownView countdownView = binding.countDownView;
         // start() stops the previous timer before the new one takes over, so an older timer never
         // posts ticks to the view. 180000 ms is three minutes.
         countdownView.start(180000L);
 
-        ((PinEntryEditText) binding.pinEntry).setText("");
-        ((PinEntryEditText) binding.pinEntry).requestFocus();
+        binding.pinEntry.setText("");
+        binding.pinEntry.requestFocus();
 
         InputMethodManager inputMethodManager= (InputMethodManager) requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // This toggles the keyboard, so if it is already visible the call hides it.
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED,InputMethodManager.HIDE_IMPLICIT_ONLY);
 
-        PinEntryEditText pinEntry = (PinEntryEditText) binding.pinEntry;
+        PinEntryEditText pinEntry = binding.pinEntry;
         if (pinEntry != null) {
             pinEntry.setOnPinEnteredListener(new PinEntryEditText.OnPinEnteredListener() {
                 public final void onPinEntered(CharSequence str) {
-                    String code = ((PinEntryEditText) binding.pinEntry).getText().toString();
+                    String code = binding.pinEntry.getText().toString();
 
                     UploadViewModel viewModel1 = viewModel;
                     // This is the same loading update as on the login screen. Status -1 only shows

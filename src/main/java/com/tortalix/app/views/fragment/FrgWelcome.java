@@ -139,10 +139,10 @@ public class FrgWelcome extends Fragment {
         // This must be assigned before the request below is sent, because case 0 of the observer
         // uses adapter.
         adapter = new WelcomePagerAdapter(getActivity());
-        ((ViewPager) binding.viewPager).setAdapter(adapter);
-        ((WormDotsIndicator) binding.indicator).setViewPager((ViewPager) binding.viewPager);
-        new ViewClickGuard((AppCompatTextView) binding.tvSkip);
-        ((AppCompatTextView) binding.tvSkip).setOnClickListener(new View.OnClickListener() {
+        binding.viewPager.setAdapter(adapter);
+        binding.indicator.setViewPager(binding.viewPager);
+        new ViewClickGuard(binding.tvSkip);
+        binding.tvSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Objects.requireNonNull((APP) getActivity().getApplication());
