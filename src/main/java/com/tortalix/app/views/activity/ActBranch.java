@@ -3,7 +3,6 @@ package com.tortalix.app.views.activity;
 import androidx.appcompat.app.AppCompatActivity;
 import helpers.StatusBannerHelper;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -64,17 +63,16 @@ public class ActBranch extends AppCompatActivity {
         loadingDialog = new RippleProgressDialog(this);
         viewModel = new ViewModelProvider(this).get(BranchViewModel.class);
         activity = this;
-        APP application = (APP) getApplication();
         View view = getLayoutInflater().inflate(R.layout.act_branch, null, false);
-        // i tracks the ID of the view being looked up, so the exception below names the first one
+        // missingId tracks the ID of the view being looked up, so the exception below names the first one
         // missing.
-        int i = R.id.rv;
+        int missingId = R.id.rv;
         RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv);
         if (rv != null) {
-            i = R.id.topLeft;
+            missingId = R.id.topLeft;
             LinearLayout topLeft = (LinearLayout) ViewBindings.findChildViewById(view, R.id.topLeft);
             if (topLeft != null) {
-                i = R.id.tvTitle;
+                missingId = R.id.tvTitle;
                 AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvTitle);
                 if (tvTitle != null) {
                     binding = new PanelBinding((LinearLayout) view, rv, topLeft, tvTitle, 1);
@@ -82,19 +80,18 @@ public class ActBranch extends AppCompatActivity {
                     Observer<UiState> observer = new Observer<UiState>() {
                         @Override
                         public final void onChanged(UiState state) {
-                            UiState state2 = state;
                             // The loading flag drives the dialog on every state, independent of
                             // status.
-                            if (state2.loading) {
+                            if (state.loading) {
                                 loadingDialog.show();
                             } else {
                                 loadingDialog.dismiss();
                             }
-                            switch (state2.status) {
+                            switch (state.status) {
                                 // Status 8 carries the branch list under the key "branch". The
                                 // adapter is rebuilt on each such state.
                                 case 8:
-                                    branches = (List<Branch>) state2.data.get("branch");
+                                    branches = (List<Branch>) state.data.get("branch");
                                     binding.rv.setVisibility(View.VISIBLE);
                                     LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
                                     binding.rv.setLayoutManager(layoutManager);
@@ -109,7 +106,7 @@ public class ActBranch extends AppCompatActivity {
                                     alertBanner.setTitle(getString(R.string.s_warning));
                                     // Warnings show the server message for 4000 ms. Errors below
                                     // always show a fixed connection error text.
-                                    StatusBannerHelper.showStatus(alertBanner, state2.message, R.drawable.status_warning, 4000);
+                                    StatusBannerHelper.showStatus(alertBanner, state.message, R.drawable.status_warning, 4000);
                                     alertBanner.setBackgroundColor(getResources().getColor(R.color.yellow));
                                     alertBanner.show();
                                     break;
@@ -126,34 +123,30 @@ public class ActBranch extends AppCompatActivity {
                             }
                         }
                     };
-                    BranchViewModel viewModel2 = viewModel;
-                    Activity mContext = activity;
                     // The ViewModel can outlive this activity, so the state holder is created only
                     // on first use and reused afterwards.
-                    if (viewModel2.liveState == null) {
-                        APP application2 = (APP) mContext.getApplication();
-                        viewModel2.state = new UiState();
-                        viewModel2.liveState = new MutableLiveData<>();
-                        viewModel2.liveState.setValue(viewModel2.state);
+                    if (viewModel.liveState == null) {
+                        viewModel.state = new UiState();
+                        viewModel.liveState = new MutableLiveData<>();
+                        viewModel.liveState.setValue(viewModel.state);
                     }
-                    viewModel2.liveState.observe(activity, observer);
+                    viewModel.liveState.observe(activity, observer);
                     binding.tvTitle.setText(title);
                     new ViewClickGuard(binding.topLeft);
                     binding.topLeft.setOnClickListener(new ToolbarClickListener(this, 6));
-                    BranchViewModel viewModel3 = viewModel;
                     // Status -1 matches no case in the observer, so this state only shows the
                     // loading dialog until the callback reports back.
-                    viewModel3.state.status = -1;
-                    viewModel3.state.loading = true;
-                    viewModel3.liveState.postValue(viewModel3.state);
+                    viewModel.state.status = -1;
+                    viewModel.state.loading = true;
+                    viewModel.liveState.postValue(viewModel.state);
                     // Each request argument, including the fixed "1" and "A", goes through
                     // APP.encrypt.
-                    APP.apiClient.service.getBranches(APP.encrypt(APP.currentUser.customerId), APP.encrypt(lat), APP.encrypt(lon), APP.encrypt("1"), APP.encrypt("A")).enqueue(new BranchCallback(viewModel3));
+                    APP.apiClient.service.getBranches(APP.encrypt(APP.currentUser.customerId), APP.encrypt(lat), APP.encrypt(lon), APP.encrypt("1"), APP.encrypt("A")).enqueue(new BranchCallback(viewModel));
                     return;
                 }
             }
         }
-        String name = view.getResources().getResourceName(i);
+        String name = view.getResources().getResourceName(missingId);
         // Reached only when one of the three required child views is absent from act_branch.
         throw new NullPointerException("Missing required view with ID: ".concat(name));
     }

@@ -24,7 +24,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tortalix.app.APP;
 import com.tortalix.app.R;
 
 import app.dialog2.RippleProgressDialog;
@@ -83,7 +82,6 @@ public class ActCallCenter extends AppCompatActivity {
 
         activity = this;
 
-        APP application = (APP) getApplication();
 
         // Every emission toggles the loading dialog from state.loading first, whatever the code,
         // so a code with no branch still shows or hides it.
@@ -196,21 +194,18 @@ public class ActCallCenter extends AppCompatActivity {
                                                 binding.topLeft.setOnClickListener(new ActionClickListener(this, 3));
 
                                                 // The view model's state holder is created on first use
-                                                CallInfoViewModel model = viewModel;
-                                                ActCallCenter owner = activity;
                                                 // Because state is created only when liveState is
                                                 // null, a view model reused across re-creation keeps
                                                 // its last state. The new observer then receives
                                                 // that value once started. The activity is handed
                                                 // over each time, so the model never keeps a
                                                 // destroyed one.
-                                                model.activity = owner;
-                                                if (model.liveState == null) {
-                                                    APP ownerApplication = (APP) owner.getApplication();
-                                                    model.state = new UiState();
-                                                    (model.liveState = new MutableLiveData<>()).setValue(model.state);
+                                                viewModel.activity = activity;
+                                                if (viewModel.liveState == null) {
+                                                    viewModel.state = new UiState();
+                                                    (viewModel.liveState = new MutableLiveData<>()).setValue(viewModel.state);
                                                 }
-                                                model.liveState.observe(activity, stateObserver);
+                                                viewModel.liveState.observe(activity, stateObserver);
 
                                                 binding.etMessage.addTextChangedListener (new TextWatcher() {
                                                     @Override

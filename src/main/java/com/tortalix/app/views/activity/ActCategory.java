@@ -81,7 +81,6 @@ public class ActCategory extends AppCompatActivity {
 
         activity = this;
 
-        APP application = (APP) getApplication();
 
         final Observer<UiState> stateObserver = state -> {
             if (state.loading) {
@@ -126,7 +125,7 @@ public class ActCategory extends AppCompatActivity {
                 binding.rv.setLayoutManager(layoutManager);
 
                 SubcategoryAdapter adapterMenu = new SubcategoryAdapter(menuItems);
-                // listener is a static field. Each result overwrites it for every
+                // host is a static field. Each result overwrites it for every
                 // SubcategoryAdapter, so the most recent activity receives the clicks.
                 SubcategoryAdapter.host = new DialogCancelAction(this);
 
@@ -198,23 +197,21 @@ public class ActCategory extends AppCompatActivity {
                                         binding.topLeft.setOnClickListener(new ActionClickListener(this, 4));
 
                                         // Mark the state as loading, then request the category content
-                                        ContentViewModel model = viewModel;
-                                        String id = requestId;
-                                        UiState uiState = model.state;
+                                        UiState uiState = viewModel.state;
                                         // Code -1 matches none of the observer's branches, so this
                                         // emission only shows the loading dialog.
                                         uiState.status = -1;
                                         uiState.loading = true;
-                                        model.stateLiveData.postValue(uiState);
+                                        viewModel.stateLiveData.postValue(uiState);
                                         ServiceHolder api = APP.apiClient;
                                         String token = APP.encrypt(APP.currentUser.accessToken);
-                                        String encodedId = APP.encrypt(id);
+                                        String encodedId = APP.encrypt(requestId);
                                         // The constant page and type values go through the same
                                         // encoding as the token and id.
                                         String pageParam = APP.encrypt("1");
                                         String typeParam = APP.encrypt("A");
                                         api.service.getCategory(token, encodedId, pageParam, typeParam)
-                                                .enqueue(new HomeLoadCallback(model));
+                                                .enqueue(new HomeLoadCallback(viewModel));
                                         return;
                                     }
                                 }

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.asksira.loopingviewpager.LoopingViewPager;
-import com.tortalix.app.APP;
 import com.tortalix.app.R;
 import app.dialog2.RippleProgressDialog;
 import app.home.ContentViewModel;
@@ -79,7 +78,6 @@ public class ActCategoryMain extends AppCompatActivity {
 
         activity = this;
 
-        APP application = (APP) getApplication();
 
         // The layout's root must be a LinearLayout, because it is cast before setContentView.
         View root = getLayoutInflater().inflate(R.layout.act_category_main, null, false);
@@ -132,13 +130,13 @@ public class ActCategoryMain extends AppCompatActivity {
                                             bannerItems = (List<String>) state.data.get("banner");
 
                                             // Code 5 only refreshes the lists; the banner and menu views are built once
-                                            boolean first = code == 5;
+                                            boolean refresh = code == 5;
 
                                             // The flag is true for code 5, so this block runs only
                                             // for code 0. menuAdapter is created only here, so a
                                             // code 0 must arrive before any code 5, or the refresh
                                             // below fails.
-                                            if (!first) {
+                                            if (!refresh) {
                                                 binding.llMain.setVisibility(View.VISIBLE);
 
                                                 BannerAdapter adapter = new BannerAdapter(activity, bannerItems, 0);
@@ -157,7 +155,7 @@ public class ActCategoryMain extends AppCompatActivity {
                                                 binding.rv.setLayoutManager(layoutManager);
 
                                                 menuAdapter = new CategoryAdapter(new ArrayList<>());
-                                                // listener is a static field. Each assignment
+                                                // host is a static field. Each assignment
                                                 // overwrites it for every CategoryAdapter.
                                                 CategoryAdapter.host = new ActivityHolder(this);
 

@@ -160,7 +160,6 @@ public class ActFeedback extends PermissionActivity {
         // field.
         activity = this;
 
-        APP application = (APP) getApplication();
 
         View view = getLayoutInflater().inflate(R.layout.act_feedback, null, false);
         // The binding must exist before the observer is registered, because status 3 writes into

@@ -68,17 +68,17 @@ public class ActMainNew extends PermissionActivity implements SwipeRefreshLayout
     public ActMainNew activity;
     public String callType = "default";
     public RippleProgressDialog loadingDialog;
-    public LocationHelper pendingAction;
+    public LocationHelper locationHelper;
     public List<MenuItem2> menuItems = new ArrayList<>();
     public String popUpMessage = "";
     public String logoutFlag = "1";
-    public String spareLabel = "";
+    public String website = "";
     public List<MenuItem2> sideItems = new ArrayList<>();
     public MainViewModel viewModel;
     public EventParcel binding;
     public List<String> banners = new ArrayList<>();
     public int notificationCount = 0, promotionCount = 0, screenWidth = 0;
-    public String spareText = "", spareLabel2 = "";
+    public String lat = "", lon = "";
     /**
      * The camera id starts at 0, so the first switch moves to 1. scanRequestCode is matched in
      * onActivityResult.
@@ -114,7 +114,6 @@ public class ActMainNew extends PermissionActivity implements SwipeRefreshLayout
         loadingDialog = new RippleProgressDialog(this);
         viewModel = new ViewModelProvider(this).get(MainViewModel.class);
         activity = this;
-        APP app = (APP) getApplication();
 
         // Look up the layout's views; a missing one fails with its resource name
         View view = getLayoutInflater().inflate(R.layout.act_main_new, null, false);
@@ -243,7 +242,7 @@ public class ActMainNew extends PermissionActivity implements SwipeRefreshLayout
                             sideItems = (List<MenuItem2>) uiState.data.get("side");
                             menuItems = (List<MenuItem2>) uiState.data.get("menu");
                             banners = (List<String>) uiState.data.get("banner");
-                            spareLabel = (String) uiState.data.get("website");
+                            website = (String) uiState.data.get("website");
                             logoutFlag = (String) uiState.data.get("logout");
                             popUpMessage = (String) uiState.data.get("popUp");
 
@@ -452,16 +451,15 @@ public class ActMainNew extends PermissionActivity implements SwipeRefreshLayout
                 // A null scan text sends nothing and leaves the state unchanged.
                 if (resultText != null) {
                     // Show the loading state and send the scanned code
-                    MainViewModel model = viewModel;
-                    UiState state = model.state;
+                    UiState state = viewModel.state;
                     // Status -1 matches no case in the observer's switch, so this state only shows
                     // the loading dialog until the scan submission reports back.
                     state.status = -1;
                     state.loading = true;
-                    model.liveState.postValue(state);
-                    // Every argument goes through APP.encode, including the fixed "1" and "A".
+                    viewModel.liveState.postValue(state);
+                    // Every argument goes through APP.encrypt, including the fixed "1" and "A".
                     APP.apiClient.service.sendScanCode(APP.encrypt(APP.currentUser.customerId), APP.encrypt(resultText),
-                            APP.encrypt("1"), APP.encrypt("A")).enqueue(new SubmitCallback(model));
+                            APP.encrypt("1"), APP.encrypt("A")).enqueue(new SubmitCallback(viewModel));
                 }
             }
         }

@@ -12,7 +12,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tortalix.app.APP;
 import com.tortalix.app.R;
 
 import helpers.StatusBannerHelper;
@@ -67,7 +66,6 @@ public class ActNotification extends AppCompatActivity {
         viewModel = new ViewModelProvider(this).get(DataViewModel.class);
         mActivity = this;
 
-        APP app = (APP) getApplication();
 
         /**Main API response data set observer*/
         Observer<UiState> state = new Observer<UiState>() {

@@ -67,13 +67,12 @@ public class ActNotificationSetting extends AppCompatActivity {
         getWindow().setStatusBarColor(getColor(R.color.white));
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         // This is null when the intent has no "title" extra.
-        String Title = getIntent().getStringExtra("title");
+        String title = getIntent().getStringExtra("title");
 
         loadingDialog = new RippleProgressDialog(this);
         viewModel = new ViewModelProvider(this).get(DataViewModel.class);
         mActivity = this;
 
-        APP app = (APP) getApplication();
 
         /** Bind the layout views; the first missing one is reported below */
         View v = getLayoutInflater().inflate(R.layout.act_notification_setting, null, false);
@@ -141,7 +140,7 @@ public class ActNotificationSetting extends AppCompatActivity {
                     viewModel.getLiveState().observe(mActivity, state);
 
                     /**Set the title*/
-                    binding.tvTitle.setText(Title);
+                    binding.tvTitle.setText(title);
 
                     /**Button click events*/
                     new ViewClickGuard(binding.topLeft);
@@ -157,23 +156,22 @@ public class ActNotificationSetting extends AppCompatActivity {
                     binding.rv.setAdapter(mAdapter);
 
                     /** Request the notification settings */
-                    DataViewModel model = viewModel;
-                    UiState loading = model.state;
+                    UiState loading = viewModel.state;
                     // Status -1 matches no branch in the observer, so this state only shows the
                     // loading dialog until SettingCallback reports a result.
                     loading.status = -1;
                     loading.loading = true;
-                    model.liveState.setValue(loading);
+                    viewModel.liveState.setValue(loading);
                     ServiceHolder holder = APP.apiClient;
                     // APP.currentUser must be non-null here. Every request argument goes through
-                    // APP.encode before it is sent.
+                    // APP.encrypt before it is sent.
                     String encodedToken = APP.encrypt(APP.currentUser.accessToken);
                     String encodedOne = APP.encrypt("1");
                     String encodedA = APP.encrypt("A");
                     // The call is asynchronous. onCreate returns first, and SettingCallback later
                     // pushes the outcome through model to the observer.
                     holder.service.getNotificationSettings(encodedToken, encodedOne, encodedA)
-                            .enqueue(new SettingCallback(model));
+                            .enqueue(new SettingCallback(viewModel));
                     return;
                 }
             }

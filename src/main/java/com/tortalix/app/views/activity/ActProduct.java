@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tortalix.app.APP;
 import com.tortalix.app.R;
 
 import helpers.StatusBannerHelper;
@@ -118,7 +117,6 @@ public class ActProduct extends AppCompatActivity {
         viewModel = new ViewModelProvider(this).get(ContentViewModel.class);
         activity = this;
 
-        APP app = (APP) getApplication();
 
         /**Main API response data set observer*/
         Observer<UiState> mainObserver = new Observer<UiState>() {

@@ -69,14 +69,13 @@ public class ActProductDetail extends AppCompatActivity {
         screenHeight = displayMetrics.heightPixels;
         String title = getIntent().getStringExtra("title");
         // This is null when the intent has no "productId" extra, and it is still passed to
-        // APP.encode.
+        // APP.encrypt.
         productId = getIntent().getStringExtra("productId");
 
         loadingDialog = new RippleProgressDialog(this);
         viewModel = new ViewModelProvider(this).get(ContentViewModel.class);
         activity = this;
 
-        APP app = (APP) getApplication();
 
         /** Bind the layout views; the first missing one is reported below */
         View v = getLayoutInflater().inflate(R.layout.act_product_detail, null, false);
@@ -168,28 +167,26 @@ public class ActProductDetail extends AppCompatActivity {
                             binding.topLeft.setOnClickListener(new SwitchClickListener(ActProductDetail.this, 10));
 
                             /** Request the product detail */
-                            ContentViewModel model = viewModel;
-                            String id = productId;
                             // screenHeight is turned into text for the request.
                             String screenHeightText = new StringBuilder().append("").append(screenHeight).toString();
-                            UiState loading = model.state;
+                            UiState loading = viewModel.state;
                             // Status -1 matches no branch in the observer, so this state only
                             // shows the loading dialog until SizeLoadCallback reports a result.
                             loading.status = -1;
                             loading.loading = true;
-                            model.stateLiveData.postValue(loading);
+                            viewModel.stateLiveData.postValue(loading);
                             ServiceHolder holder = APP.apiClient;
                             // APP.currentUser must be non-null here. Every request argument goes
-                            // through APP.encode.
+                            // through APP.encrypt.
                             String encodedToken = APP.encrypt(APP.currentUser.accessToken);
-                            String encodedId = APP.encrypt(id);
+                            String encodedId = APP.encrypt(productId);
                             String encodedHeight = APP.encrypt(screenHeightText);
                             String encodedOne = APP.encrypt("1");
                             String encodedA = APP.encrypt("A");
                             // The call is asynchronous. SizeLoadCallback later pushes the outcome
                             // through model to mainObserver.
                             holder.service.getProductDetail(encodedToken, encodedId, encodedHeight, encodedOne, encodedA)
-                                    .enqueue(new SizeLoadCallback(model));
+                                    .enqueue(new SizeLoadCallback(viewModel));
                             return;
                         }
                     }

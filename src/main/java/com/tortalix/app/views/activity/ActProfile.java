@@ -139,7 +139,6 @@ public class ActProfile extends PermissionActivity {
         progressDialog = new RippleProgressDialog(this);
         viewModel = new ViewModelProvider(this).get(UploadViewModel.class);
         activity = this;
-        APP application = (APP) getApplication();
 
         View view = getLayoutInflater().inflate(R.layout.act_profile, null, false);
         EditText etEmail = (EditText) requireView(view, R.id.etEmail);

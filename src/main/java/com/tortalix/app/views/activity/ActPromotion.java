@@ -3,7 +3,6 @@ package com.tortalix.app.views.activity;
 import androidx.appcompat.app.AppCompatActivity;
 import helpers.StatusBannerHelper;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -16,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.tortalix.app.APP;
 import com.tortalix.app.R;
 
 import activitybinding.PromotionBinding;
@@ -51,7 +49,7 @@ public class ActPromotion extends AppCompatActivity implements SwipeRefreshLayou
     public PromotionBinding binding;
     public List<Promotion> promotions = new ArrayList<>();
     public RippleProgressDialog loadingDialog;
-    public ActPromotion promotionSelf;
+    public ActPromotion activity;
     public Promotion selectedPromotion;
     public PromotionViewModel viewModel;
 
@@ -63,8 +61,7 @@ public class ActPromotion extends AppCompatActivity implements SwipeRefreshLayou
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         loadingDialog = new RippleProgressDialog(this);
         viewModel = new ViewModelProvider(this).get(PromotionViewModel.class);
-        promotionSelf = this;
-        APP mainApplication = (APP) getApplication();
+        activity = this;
         View root = getLayoutInflater().inflate(R.layout.act_promotion, null, false);
         // id is moved forward before each lookup, so the exception at the end names the first
         // required view that came back null.
@@ -97,12 +94,12 @@ public class ActPromotion extends AppCompatActivity implements SwipeRefreshLayou
                                     // any other type stored there throws ClassCastException at
                                     // this cast.
                                     promotions = (List<Promotion>) state.data.get("promotion");
-                                    LinearLayoutManager manager = new LinearLayoutManager(promotionSelf);
+                                    LinearLayoutManager manager = new LinearLayoutManager(activity);
                                     binding.rv.setLayoutManager(manager);
                                     // Each status-0 state builds a new layout manager and adapter,
                                     // replacing the whole list instead of updating the old
                                     // adapter.
-                                    PromotionAdapter adapter = new PromotionAdapter(promotionSelf, promotions);
+                                    PromotionAdapter adapter = new PromotionAdapter(activity, promotions);
                                     // This field is assigned through the class, so it is shared by
                                     // every PromotionAdapter and now points at this activity.
                                     PromotionAdapter.itemListener = new ActivityHolder(this);
@@ -131,25 +128,22 @@ public class ActPromotion extends AppCompatActivity implements SwipeRefreshLayou
                                     String code = (String) state.data.get("code");
                                     // Uses whatever selectedPromotion holds when status 3 arrives,
                                     // together with the "code" string from the state data.
-                                    new PromotionCodeDialog(promotionSelf, selectedPromotion, code);
+                                    new PromotionCodeDialog(activity, selectedPromotion, code);
                                     break;
                             }
                         };
 
                         // Create the state holder on first use, then observe it.
-                        PromotionViewModel model = viewModel;
-                        Activity activity = promotionSelf;
                         // ViewModelProvider returns the same PromotionViewModel across
                         // configuration changes, so this branch runs only on first creation and
                         // later activities reuse the existing state.
-                        if (model.stateLiveData == null) {
-                            APP stateApplication = (APP) activity.getApplication();
-                            model.state = new UiState();
-                            (model.stateLiveData = new MutableLiveData<>()).setValue(model.state);
+                        if (viewModel.stateLiveData == null) {
+                            viewModel.state = new UiState();
+                            (viewModel.stateLiveData = new MutableLiveData<>()).setValue(viewModel.state);
                         }
                         // Registered before the first load below, so the states that load produces
                         // reach this observer.
-                        model.stateLiveData.observe(promotionSelf, stateObserver);
+                        viewModel.stateLiveData.observe(activity, stateObserver);
 
                         binding.tvTitle.setText(title);
                         new ViewClickGuard(binding.topLeft);

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 
 import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
-import com.tortalix.app.APP;
 import com.tortalix.app.R;
 
 import activitybinding.ListBinding;
@@ -32,7 +31,6 @@ public class ActScanner extends AppCompatActivity implements DecoratedBarcodeVie
         super.onCreate(savedInstanceState);
         getWindow().setStatusBarColor(getColor(R.color.black));
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
-        APP application = (APP) getApplication();
         View root = getLayoutInflater().inflate(R.layout.act_scanner, null, false);
         int id = R.id.imgCamera;
         ImageView imgCamera = (ImageView) ViewBindings.findChildViewById(root, R.id.imgCamera);

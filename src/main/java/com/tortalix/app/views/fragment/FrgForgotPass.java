@@ -170,7 +170,7 @@ public class FrgForgotPass extends Fragment {
                 state.loading = true;
                 model.liveResult.setValue(state);
                 ServiceHolder holder = APP.apiClient;
-                // The address and the two fixed values "1" and "A" each go through APP.encode
+                // The address and the two fixed values "1" and "A" each go through APP.encrypt
                 // before the call.
                 String encodedEmail = APP.encrypt(email);
                 String encodedFlag = APP.encrypt("1");

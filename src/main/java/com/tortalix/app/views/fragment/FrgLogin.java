@@ -78,42 +78,42 @@ public class FrgLogin extends Fragment
         callType = getArguments().getString("callType");
 
         View inflate = inflater.inflate(R.layout.frg_login, frameLayout, false);
-        // i always holds the ID currently being looked up, so the exception below names the first
+        // missingId always holds the ID currently being looked up, so the exception below names the first
         // view that is missing.
-        int i = R.id.etPass;
+        int missingId = R.id.etPass;
         TextInputEditText passInput = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.etPass);
         if (passInput != null) {
-            i = R.id.etPhone;
+            missingId = R.id.etPhone;
             TextInputEditText phoneInput = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.etPhone);
 
             if (phoneInput != null) {
-                i = R.id.etUser;
+                missingId = R.id.etUser;
                 TextInputEditText userInput = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.etUser);
 
                 if (userInput != null) {
-                    i = R.id.llDone;
+                    missingId = R.id.llDone;
                     LinearLayout doneButton = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.llDone);
 
                     if (doneButton != null) {
-                        i = R.id.llForgetPassword;
+                        missingId = R.id.llForgetPassword;
                         LinearLayout forgotPasswordButton = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.llForgetPassword);
                         if (forgotPasswordButton != null) {
-                            i = R.id.llHelp;
+                            missingId = R.id.llHelp;
                             LinearLayout helpButton = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.llHelp);
                             if (helpButton != null) {
-                                i = R.id.llNew;
+                                missingId = R.id.llNew;
                                 LinearLayout newButton = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.llNew);
 
                                 if (newButton != null) {
-                                    i = R.id.tilPass;
+                                    missingId = R.id.tilPass;
                                     TextInputLayout passLayout = (TextInputLayout) ViewBindings.findChildViewById(inflate, R.id.tilPass);
 
                                     if (passLayout != null) {
-                                        i = R.id.tilPhone;
+                                        missingId = R.id.tilPhone;
                                         TextInputLayout phoneLayout = (TextInputLayout) ViewBindings.findChildViewById(inflate, R.id.tilPhone);
 
                                         if (phoneLayout != null) {
-                                            i = R.id.tilUsername;
+                                            missingId = R.id.tilUsername;
                                             TextInputLayout usernameLayout = (TextInputLayout) ViewBindings.findChildViewById(inflate, R.id.tilUsername);
 
                                             if (usernameLayout != null) {
@@ -133,8 +133,8 @@ public class FrgLogin extends Fragment
                 }
             }
         }
-        // Reached only when a lookup returned null. i then names that view.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        // Reached only when a lookup returned null. missingId then names that view.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
     }
 
     /**
@@ -217,7 +217,7 @@ public class FrgLogin extends Fragment
             }
         });
 
-        ViewClickGuard viewClickGuard = new ViewClickGuard(binding.doneButton);
+        new ViewClickGuard(binding.doneButton);
         binding.doneButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -242,18 +242,17 @@ public class FrgLogin extends Fragment
 
                 if (isValid) {
 
-                    UploadViewModel viewModel1 = viewModel;
                     // The masked text is what gets encoded and sent, not cleanedPhone.
                     String phone1 = binding.phoneInput.getText().toString();
 
                     // Publish the loading state before the request starts
-                    UiState state = viewModel1.uiState;
+                    UiState state = viewModel.uiState;
                     // Status -1 matches no branch of the observer, so this update only shows the
                     // progress dialog. The same UiState object is changed in place and posted
                     // again.
                     state.status = -1;
                     state.loading = true;
-                    viewModel1.liveResult.setValue(state);
+                    viewModel.liveResult.setValue(state);
 
                     // If reading the Build fields throws, device and osVersion keep their initial
                     // values and the login request is still sent.
@@ -265,7 +264,7 @@ public class FrgLogin extends Fragment
                         e.printStackTrace();
                     }
 
-                    // Every argument goes through APP.encode, including the fixed "1" and "A".
+                    // Every argument goes through APP.encrypt, including the fixed "1" and "A".
                     // FrgOtp sends the same two constants with verifyCode.
                     ServiceHolder service = APP.apiClient;
                     String encodedPhone = APP.encrypt(phone1);
@@ -278,7 +277,7 @@ public class FrgLogin extends Fragment
                     String encodedPlatform = APP.encrypt("A");
                     service.service.login(encodedPhone, encodedDeviceId, encodedDevice, encodedOsVersion,
                             encodedPushToken, encodedAppVersion, encodedAppType, encodedPlatform)
-                            .enqueue(new LoginCallback(viewModel1));
+                            .enqueue(new LoginCallback(viewModel));
                 }
 
             }
@@ -376,10 +375,10 @@ public class FrgLogin extends Fragment
             }
         });
 
-        ViewClickGuard viewClickGuard1 = new ViewClickGuard(binding.forgotPasswordButton);
+        new ViewClickGuard(binding.forgotPasswordButton);
         binding.forgotPasswordButton.setOnClickListener(new ForgotClickListener(view));
 
-        ViewClickGuard viewClickGuard2 = new ViewClickGuard(binding.helpButton);
+        new ViewClickGuard(binding.helpButton);
         binding.helpButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
@@ -387,7 +386,7 @@ public class FrgLogin extends Fragment
             }
         });
 
-        ViewClickGuard viewClickGuard3 = new ViewClickGuard(binding.newButton);
+        new ViewClickGuard(binding.newButton);
         binding.newButton.setOnClickListener(new RegisterClickListener(view));
 
     }

@@ -62,16 +62,16 @@ public class FrgOtp extends Fragment {
         getArguments().getString("code");
 
         View inflate = inflater.inflate(R.layout.frg_otp, container, false);
-        int i = R.id.countDownView;
+        int missingId = R.id.countDownView;
         CountdownView countdownView = (CountdownView) ViewBindings.findChildViewById(inflate, R.id.countDownView);
         if (countdownView != null) {
-            i = R.id.topLeft;
+            missingId = R.id.topLeft;
             LinearLayout topLeft = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.topLeft);
             if (topLeft != null) {
-                i = R.id.tvTitle;
-                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvTitle);
-                if (appCompatTextView != null) {
-                    i = R.id.txtPinEntry;
+                missingId = R.id.tvTitle;
+                AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvTitle);
+                if (tvTitle != null) {
+                    missingId = R.id.txtPinEntry;
                     PinEntryEditText pinEntry = (PinEntryEditText) ViewBindings.findChildViewById(inflate, R.id.txtPinEntry);
                     if (pinEntry != null) {
                         binding = new LayoutDialogListBinding((LinearLayout) inflate, countdownView, topLeft, pinEntry);
@@ -91,8 +91,8 @@ public class FrgOtp extends Fragment {
             }
         }
 
-        // Reached only when a lookup returned null. i then names that view.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        // Reached only when a lookup returned null. missingId then names that view.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -165,7 +165,7 @@ public class FrgOtp extends Fragment {
             }
         });
 
-        ViewClickGuard viewClickGuard = new ViewClickGuard(binding.topLeft);
+        new ViewClickGuard(binding.topLeft);
         binding.topLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -201,13 +201,12 @@ public class FrgOtp extends Fragment {
                 public final void onPinEntered(CharSequence str) {
                     String code = binding.pinEntry.getText().toString();
 
-                    UploadViewModel viewModel1 = viewModel;
                     // This is the same loading update as on the login screen. Status -1 only shows
                     // the progress dialog.
-                    UiState state = viewModel1.uiState;
+                    UiState state = viewModel.uiState;
                     state.status = -1;
                     state.loading = true;
-                    viewModel1.liveResult.setValue(state);
+                    viewModel.liveResult.setValue(state);
 
                     ServiceHolder service = APP.apiClient;
                     // APP.currentUser must already be set, which status 6 on the login screen
@@ -218,7 +217,7 @@ public class FrgOtp extends Fragment {
                     String encodedAppType = APP.encrypt("1");
                     String encodedPlatform = APP.encrypt("A");
                     service.service.verifyCode(encodedId, encodedPhone, encodedCode, encodedAppType, encodedPlatform)
-                            .enqueue(new VerifyCallback(viewModel1));
+                            .enqueue(new VerifyCallback(viewModel));
 
                     // Hides the keyboard through the window token of the view passed to onViewCreated, right
                     // after the request has been queued.

@@ -63,8 +63,8 @@ public class FrgRegister extends Fragment {
 
     public RegisterBinding binding;
     public UploadViewModel viewModel;
-    public String ali = "";
-    public String alies = "";
+    public String cityId = "";
+    public String formData = "";
     public RippleProgressDialog myProgressDialog;
 
     @Override
@@ -234,26 +234,26 @@ public class FrgRegister extends Fragment {
         binding.llDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // alies is rebuilt from scratch on every tap, so values from an earlier failed
+                // formData is rebuilt from scratch on every tap, so values from an earlier failed
                 // attempt are never carried over.
-                alies = "";
+                formData = "";
                 // Validation does not stop at the first bad field, so every field shows its error
                 // at once. The request goes out only if all five pass.
-                boolean ali1 = true;
+                boolean valid = true;
                 if (binding.etName.getText().toString().isEmpty()) {
                     binding.tilName.setError(getString(R.string.s_name));
-                    ali1 = false;
+                    valid = false;
                 } else {
-                    alies += binding.etName.getText().toString();
+                    formData += binding.etName.getText().toString();
                     // An empty error text clears a message left by an earlier attempt.
                     binding.tilName.setError("");
                 }
 
                 if (binding.etSurname.getText().toString().isEmpty()) {
                     binding.tilSurname.setError(getString(R.string.s_surname));
-                    ali1 = false;
+                    valid = false;
                 } else {
-                    alies += "[#]" + binding.etSurname.getText().toString();
+                    formData += "[#]" + binding.etSurname.getText().toString();
                     binding.tilSurname.setError("");
                 }
 
@@ -261,18 +261,18 @@ public class FrgRegister extends Fragment {
 
                 // Email must be non-empty and also match the platform's EMAIL_ADDRESS pattern.
                 if (!TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                    alies += "[#]" + binding.etMail.getText().toString();
+                    formData += "[#]" + binding.etMail.getText().toString();
                     binding.tilEmail.setError("");
                 } else {
                     binding.tilEmail.setError(getString(R.string.s_email));
-                    ali1 = false;
+                    valid = false;
                 }
 
                 if (binding.etPhone.getText().toString().isEmpty()) {
                     binding.tilPhone.setError(getString(R.string.s_phone));
-                    ali1 = false;
+                    valid = false;
                 } else {
-                    alies += "[#]" + binding.etPhone.getText().toString();
+                    formData += "[#]" + binding.etPhone.getText().toString();
                     binding.tilPhone.setError("");
                 }
 
@@ -287,27 +287,25 @@ public class FrgRegister extends Fragment {
                             .findFirst();
                     if (matching.isPresent()) {
                         City city = matching.get();
-                        ali = city.id;
-                        alies += "[#]" + ali;
+                        cityId = city.id;
+                        formData += "[#]" + cityId;
                         binding.tilCity.setError("");
                     } else {
                         binding.tilCity.setError(getString(R.string.s_city));
-                        ali1 = false;
+                        valid = false;
                     }
                 } else {
                     binding.tilCity.setError(getString(R.string.s_city));
-                    ali1 = false;
+                    valid = false;
                 }
 
                 // Status -1 matches no branch in the observer, so this emit only turns on the
                 // progress dialog.
-                if (ali1) {
-                    UploadViewModel model = viewModel;
-                    String data = alies;
-                    UiState current = model.uiState;
+                if (valid) {
+                    UiState current = viewModel.uiState;
                     current.status = -1;
                     current.loading = true;
-                    model.liveResult.setValue(current);
+                    viewModel.liveResult.setValue(current);
                     // If reading Build fails, these stay as empty strings and the request is still
                     // sent.
                     String deviceName = "";
@@ -318,9 +316,9 @@ public class FrgRegister extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // Every request argument goes through APP.encode. The access token is encoded
+                    // Every request argument goes through APP.encrypt. The access token is encoded
                     // and sent in two positions.
-                    String encodedData = APP.encrypt(data);
+                    String encodedData = APP.encrypt(formData);
                     String encodedAppKey = APP.encrypt(APP.appKey);
                     String encodedToken = APP.encrypt(APP.accessToken);
                     String encodedDevice = APP.encrypt(deviceName);
@@ -332,7 +330,7 @@ public class FrgRegister extends Fragment {
                     // The unencoded data string is handed to the callback together with the model.
                     APP.apiClient.service.register(encodedData, encodedAppKey, encodedToken, encodedDevice,
                             encodedOsVersion, encodedTokenAgain, encodedDeviceToken, encodedOne, encodedA)
-                            .enqueue(new TokenLoginCallback(model, data));
+                            .enqueue(new TokenLoginCallback(viewModel, formData));
                 }
             }
         });
@@ -410,15 +408,14 @@ public class FrgRegister extends Fragment {
         // Cities are fetched only when nothing is cached. The result is expected to come back
         // through the observer's status 4 branch.
         if (APP.items == null) {
-            UploadViewModel model = viewModel;
-            UiState current = model.uiState;
+            UiState current = viewModel.uiState;
             current.status = -1;
             current.loading = true;
-            model.liveResult.setValue(current);
+            viewModel.liveResult.setValue(current);
             String encodedToken = APP.encrypt(APP.accessToken);
             String encodedOne = APP.encrypt("1");
             String encodedA = APP.encrypt("A");
-            APP.apiClient.service.getCities(encodedToken, encodedOne, encodedA).enqueue(new CityListCallback(model));
+            APP.apiClient.service.getCities(encodedToken, encodedOne, encodedA).enqueue(new CityListCallback(viewModel));
         }
     }
 
@@ -427,13 +424,13 @@ public class FrgRegister extends Fragment {
      * APP.items, with each City mapped to a string by UserKeyFunction.
      */
     public final void populateCityAdapter() {
-        List<City> testList = APP.items;
-        if (testList != null) {
-            List<String> userInfoList = testList
+        List<City> cities = APP.items;
+        if (cities != null) {
+            List<String> cityNames = cities
                     .stream()//Turn the list into an intermediary series of elements that we can process
                     .map(UserKeyFunction.INSTANCE)//Make a list of strings out of our objects
                     .collect(Collectors.toList());//Turn the result back into a list
-            ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, userInfoList);
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, cityNames);
             binding.etCity.setAdapter(adapter);
             // AutoCompleteTextView treats a threshold below 1 as 1, so suggestions appear after
             // one typed character.

@@ -85,7 +85,7 @@ public class FrgWelcome extends Fragment {
     public final void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
 
         viewModel = new ViewModelProvider(this).get(UploadViewModel.class);
-        ((UploadViewModel) viewModel).initState((AppCompatActivity) getActivity()).observe(getViewLifecycleOwner(), new Observer() {
+        viewModel.initState((AppCompatActivity) getActivity()).observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public final void onChanged(Object value) {
                         UiState status = (UiState) value;
@@ -154,19 +154,18 @@ public class FrgWelcome extends Fragment {
             }
         });
 
-        UploadViewModel model = viewModel;
-        UiState state = model.uiState;
+        UiState state = viewModel.uiState;
         // -1 matches no case in the observer, so this emission only shows the loading dialog.
         state.status = -1;
         state.loading = true;
-        model.liveResult.setValue(state);
+        viewModel.liveResult.setValue(state);
         ServiceHolder api = APP.apiClient;
-        // Every request argument goes through APP.encode, including the fixed page "1" and type
+        // Every request argument goes through APP.encrypt, including the fixed page "1" and type
         // "A".
         String encodedKey = APP.encrypt(APP.requestKey);
         String encodedPage = APP.encrypt("1");
         String encodedType = APP.encrypt("A");
-        api.service.loadWelcome(encodedKey, encodedPage, encodedType).enqueue(new CityDataCallback(model));
+        api.service.loadWelcome(encodedKey, encodedPage, encodedType).enqueue(new CityDataCallback(viewModel));
     }
 
 }
