@@ -29,7 +29,7 @@ import model.Branch;
 
 /**
  * Position 0 is a header holding the map and the selected branch's details. Every later position
- * is a branch row. c receives the map and places the marker for the selected branch.
+ * is a branch row. onMapReady receives the map and places the marker for the selected branch.
  */
 public final class BranchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements OnMapReadyCallback {
 
@@ -122,7 +122,7 @@ public final class BranchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // binds.
             final SupportMapFragment mapFragment = (SupportMapFragment) fragmentManager.getSupportFragmentManager().findFragmentById(R.id.map);
             // Request the map now if it already exists, otherwise queue the callback
-            // Every header bind registers this adapter again, so c can run more than once. Each
+            // Every header bind registers this adapter again, so onMapReady can run more than once. Each
             // run adds a marker without clearing earlier ones.
             mapFragment.getMapAsync(this);
 

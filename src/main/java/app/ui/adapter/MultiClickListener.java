@@ -40,7 +40,6 @@ public class MultiClickListener implements View.OnClickListener {
 		switch (this.type) {
 			case 0:
 				{
-					int position = this.position;
 					 NotificationSettingItem item = (NotificationSettingItem) this.target;
 					 // Status "0" requests 1 and any other value requests 0; a null status throws.
 					 NotificationSettingAdapter.NotificationSettingViewHolder holder = (NotificationSettingAdapter.NotificationSettingViewHolder) this.payload;
@@ -52,7 +51,6 @@ public class MultiClickListener implements View.OnClickListener {
 			default:
 				{
 					SubProductAdapter adapter = (SubProductAdapter) this.target;
-					int position = this.position;
 					MenuItem2 item = (MenuItem2) this.payload;
 					// Tapping the segment that is already selected does nothing, so no reload
 					// starts for it.

@@ -38,7 +38,6 @@ public class NavigationClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		NavigationAdapter.NavigationListener listener = NavigationAdapter.listener;
-		 MenuItem2 item = this.item;
 		// NavigationAdapter.listener must be an ActivityHolder whose activity is an ActMainNew, or
 		// this cast throws. A null activity fails at requireNonNull.
 		ActMainNew activity = (ActMainNew) ((ActivityHolder) listener).target;

@@ -31,7 +31,7 @@ public class RemoveNotificationClickListener implements View.OnClickListener {
 		state.status = -1;
 		state.loading = true;
 		viewModel.liveState.setValue(state);
-		// Every argument, the constants included, goes through APP.ENCRYPT. APP.currentUser must
+		// Every argument, the constants included, goes through APP.encrypt. APP.currentUser must
 		// be set.
 		APP.apiClient.service.removeNotification(APP.encrypt(APP.currentUser.customerId), APP.encrypt(id), APP.encrypt("1"), APP.encrypt("A"))
 				.enqueue(new ConfirmCallback(viewModel));

@@ -55,23 +55,23 @@ public final class DialogActionHandler implements ClickCallback, Consumer, Compl
 		// Only 0 ends the session. Every other value, including 3, opens the camera.
 		switch (actionType) {
 			case 0:
-				voidDone();
+				logout();
 				break;
 			default:
-				imagePickDone();
+				openCamera();
 				break;
 		}
 	}
 	
 	@Override public final void accept(Object o) {
-		callSelectionDone((ActivityResult) o);
+		onCameraResult((ActivityResult) o);
 	}
 
 	@Override public final void subscribe(CompletableEmitter emitter) {
 		scanMediaFile(emitter);
 	}
 
-	private void voidDone() {
+	private void logout() {
 		final var mainActivity = (ActMainNew) owner;
 		final PrettyDialog alertDialog = (PrettyDialog) payload;
 		
@@ -84,7 +84,7 @@ public final class DialogActionHandler implements ClickCallback, Consumer, Compl
 		APP.clearSession(mainActivity.activity);
 	}
     
-    private void imagePickDone() {
+    private void openCamera() {
     	final var callback = (ImagePickerCallback) owner;
 		final var alertDialog = (PrettyDialog) payload;
 		
@@ -110,12 +110,12 @@ public final class DialogActionHandler implements ClickCallback, Consumer, Compl
 		}
 	}
 
-	private void callSelectionDone(ActivityResult state) {
+	private void onCameraResult(ActivityResult result) {
     	final var activity = (TedImagePickerActivity) owner;
 		final var uri = (Uri) payload;
 		
 		// -1 is RESULT_OK. Any other result does nothing.
-		if (state.getResultCode() == -1) {
+		if (result.getResultCode() == -1) {
 			// Scan the file in the background and report back on the main thread.
 			DialogActionHandler scanTask = new DialogActionHandler(activity, uri, 3);
 			Completable source = Completable.create(scanTask);
@@ -128,7 +128,7 @@ public final class DialogActionHandler implements ClickCallback, Consumer, Compl
 		}
 	}
 
-    private void scanMediaFile(CompletableEmitter state) {
+    private void scanMediaFile(CompletableEmitter emitter) {
 		final var context = (Context) owner;
 		final var uri = (Uri) payload;
 		
@@ -137,6 +137,6 @@ public final class DialogActionHandler implements ClickCallback, Consumer, Compl
 		MediaScannerConnection.scanFile(context,
 				new String[]{uri.getPath()},
 				null,
-				new ScanCompletedListener(state));
+				new ScanCompletedListener(emitter));
 	}
 }

@@ -19,7 +19,6 @@ public final class FeedbackDismissListener implements DialogInterface.OnDismissL
 	
 	@Override
     public final void onDismiss(DialogInterface dialog) {
-    	ActFeedback feedbackActivity = this.feedbackActivity;
     	// A null selection is copied too, clearing any earlier city. The label is only updated for
     	// a non-null city, so it keeps its old text.
     	feedbackActivity.selectedBranch = feedbackSource.selectedItem;

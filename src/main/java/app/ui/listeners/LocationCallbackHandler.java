@@ -30,39 +30,39 @@ public final class LocationCallbackHandler implements PermissionListener {
 	public final void onGranted() {
 		// A fresh helper is made on each grant and stored on the activity. The settings listener
 		// below receives this same instance.
-		this.mainActivity.pendingAction = new LocationHelper(this.mainActivity.activity);
-		if (this.mainActivity.pendingAction.canGetLocation) {
+		this.mainActivity.locationHelper = new LocationHelper(this.mainActivity.activity);
+		if (this.mainActivity.locationHelper.canGetLocation) {
 			// Without a location fix, latitude and longitude keep whatever values the helper
 			// already holds.
-			if (this.mainActivity.pendingAction.location != null) {
-				this.mainActivity.pendingAction.latitude = this.mainActivity.pendingAction.location.getLatitude();
+			if (this.mainActivity.locationHelper.location != null) {
+				this.mainActivity.locationHelper.latitude = this.mainActivity.locationHelper.location.getLatitude();
 			}
-			double lat = this.mainActivity.pendingAction.latitude;
-			if (this.mainActivity.pendingAction.location != null) {
-				this.mainActivity.pendingAction.longitude = this.mainActivity.pendingAction.location.getLongitude();
+			double lat = this.mainActivity.locationHelper.latitude;
+			if (this.mainActivity.locationHelper.location != null) {
+				this.mainActivity.locationHelper.longitude = this.mainActivity.locationHelper.location.getLongitude();
 			}
-			double lng = this.mainActivity.pendingAction.longitude;
+			double lng = this.mainActivity.locationHelper.longitude;
 			// The coordinates are sent as strings, for example "41.0", not as doubles.
-			this.mainActivity.spareText = String.valueOf(lat);
-			this.mainActivity.spareLabel2 = String.valueOf(lng);
+			this.mainActivity.lat = String.valueOf(lat);
+			this.mainActivity.lon = String.valueOf(lng);
 			this.mainActivity.startActivity(this.intent
 					.putExtra("title", this.product.title)
-					.putExtra("lat", this.mainActivity.spareText)
-					.putExtra("lon", this.mainActivity.spareLabel2));
+					.putExtra("lat", this.mainActivity.lat)
+					.putExtra("lon", this.mainActivity.lon));
 		} else {
 			// When location is unavailable, the target screen is not opened. The dialog only
 			// offers location settings or cancel.
-			androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.mainActivity.pendingAction.context);
-			String f = this.mainActivity.pendingAction.context.getString(R.string.s_location_setting);
-			builder.setTitle(f);
-			String f2 = this.mainActivity.pendingAction.context.getString(R.string.s_location_setting_close);
-			builder.setMessage(f2);
-			String f3 = this.mainActivity.pendingAction.context.getString(R.string.s_settings);
-			OpenLocationSettingsListener p02 = new OpenLocationSettingsListener(this.mainActivity.pendingAction);
-			builder.setPositiveButton(f3, p02);
-			String f4 = this.mainActivity.pendingAction.context.getString(R.string.s_cancel);
-			CancelClickListener p03 = new CancelClickListener();
-			builder.setNegativeButton(f4, p03);
+			androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.mainActivity.locationHelper.context);
+			String title = this.mainActivity.locationHelper.context.getString(R.string.s_location_setting);
+			builder.setTitle(title);
+			String message = this.mainActivity.locationHelper.context.getString(R.string.s_location_setting_close);
+			builder.setMessage(message);
+			String settings = this.mainActivity.locationHelper.context.getString(R.string.s_settings);
+			OpenLocationSettingsListener settingsListener = new OpenLocationSettingsListener(this.mainActivity.locationHelper);
+			builder.setPositiveButton(settings, settingsListener);
+			String cancel = this.mainActivity.locationHelper.context.getString(R.string.s_cancel);
+			CancelClickListener cancelListener = new CancelClickListener();
+			builder.setNegativeButton(cancel, cancelListener);
 			builder.show();
 		}
 	}

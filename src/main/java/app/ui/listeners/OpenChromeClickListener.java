@@ -24,11 +24,9 @@ public final class OpenChromeClickListener implements View.OnClickListener {
 	  Intent intent = new Intent("android.intent.action.VIEW");
 	  intent.putExtra("android.support.customtabs.extra.SHARE_MENU_ITEM", false);
 	  intent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
-	  ActMainNew actMainNew = this.mainActivity.activity;
+	  ActMainNew activity = this.mainActivity.activity;
 	  // OR with 0xff000000 forces the colour fully opaque.
-	  Integer toolbarColor = ContextCompat.getColor(actMainNew, R.color.main2) | 0xff000000;
-	  ActMainNew mainActivity = this.mainActivity;
-	  ActMainNew activity = mainActivity.activity;
+	  Integer toolbarColor = ContextCompat.getColor(activity, R.color.main2) | 0xff000000;
 	  // Custom Tabs needs the session extra to be present, even with a null binder, to treat the
 	  // intent as a custom tab.
 	  if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
@@ -44,12 +42,10 @@ public final class OpenChromeClickListener implements View.OnClickListener {
 	  }
 	  intent.putExtras(bundle2);
 	  intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 2);
-	  Uri parse = Uri.parse(this.mainActivity.spareLabel);
+	  Uri uri = Uri.parse(this.mainActivity.website);
 	  // If Chrome is not installed, starting this intent throws ActivityNotFoundException.
 	  intent.setPackage("com.android.chrome");
-	  intent.setData(parse);
-	  ActMainNew actMainNew2 = mainActivity.activity;
-	  intent.setData(parse);
-	  ContextCompat.startActivity(actMainNew2, intent, null);
+	  intent.setData(uri);
+	  ContextCompat.startActivity(activity, intent, null);
 	}
 }

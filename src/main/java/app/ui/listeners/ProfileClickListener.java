@@ -30,7 +30,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 				onChangePasswordClick();
 				break;
 			default:
-				onFollowFriendsClick();
+				onPhotoClick();
 				break;
 		}
 	}
@@ -43,7 +43,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 				.putExtra("title", profile.getString(R.string.s_change_pass)));
     }
 	
-	private void onFollowFriendsClick() {
+	private void onPhotoClick() {
         var uri = APP.currentUser.photoUrl;
         var list = new ArrayList<GalleryImage>();
         // The dialog gets a single-entry list built from the current user's photo.

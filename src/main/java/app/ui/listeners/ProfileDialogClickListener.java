@@ -23,46 +23,46 @@ public final class ProfileDialogClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// 0 finishes the activity despite the handler's name. Any other value opens the gender
+		// 0 finishes the activity. Any other value opens the gender
 		// picker.
 		switch (actionType) {
 			case 0:
-				onImageClick();
+				onBackClick();
 				break;
 			default:
-				onDialogShow();
+				onGenderClick();
 				break;
 		}
 	}
 	
-	private void onImageClick() {
+	private void onBackClick() {
 		final var profile = this.profile;
 
 		profile.finish();
 	}
 	
-	private void onDialogShow() {
+	private void onGenderClick() {
 		final var profile = this.profile;
 		
 		DatePickerBuilder datePickerBuilder =
 				new DatePickerBuilder();
-        String string = profile.getString(R.string.s_gender);
-        datePickerBuilder.model.setTitle(string);
+        String title = profile.getString(R.string.s_gender);
+        datePickerBuilder.model.setTitle(title);
         DialogModel dialogModel = datePickerBuilder.model;
         dialogModel.cancelable = true;
-        ArrayList<String> list = profile.genders;
+        ArrayList<String> genders = profile.genders;
         // The first gender entry is left out of the choices. An empty list makes subList throw.
-        List<String> list2 = list.subList(1, list.size());
+        List<String> choices = genders.subList(1, genders.size());
         ActProfile.ProfileCallback profileCallback = new ActProfile.ProfileCallback(profile);
         dialogModel.type = 5;
-        ArrayList<String> list3 = dialogModel.items;
+        ArrayList<String> oldItems = dialogModel.items;
         // Old items are cleared before the model gets a fresh copy of the choices. The picker then
         // does not hold a view of profile.genders.
-        if (list3.size() > 0) {
-            list3.clear();
+        if (oldItems.size() > 0) {
+            oldItems.clear();
         }
-        ArrayList arrayList = new ArrayList(list2);
-        dialogModel.items = arrayList;
+        ArrayList items = new ArrayList(choices);
+        dialogModel.items = items;
         dialogModel.multiChoice = false;
         dialogModel.callback = profileCallback;
         new OptionPicker(dialogModel).show(profile.getSupportFragmentManager(), "List Dialog");
