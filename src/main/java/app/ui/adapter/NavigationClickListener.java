@@ -3,6 +3,7 @@ package app.ui.adapter;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -84,7 +85,7 @@ public class NavigationClickListener implements View.OnClickListener {
 		}
 		// Close the navigation drawer once an action was handled
 		if (handled) {
-			activity.binding.drawer.closeDrawer(3);
+			activity.binding.drawer.closeDrawer(Gravity.LEFT);
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
@@ -99,7 +100,7 @@ public final class DialogActionHandler implements ClickCallback, Consumer, Compl
 				file = profile.createImageFile();
 			} catch (IOException e) {
 				// If the file cannot be created, a toast shows and the camera is not started.
-				Toast.makeText(profile.activity, "1", 0).show();
+				Toast.makeText(profile.activity, "1", Toast.LENGTH_SHORT).show();
 			}
 			if (file != null) {
 				// The authority must match the FileProvider declared in the manifest, or
@@ -115,7 +116,7 @@ public final class DialogActionHandler implements ClickCallback, Consumer, Compl
 		final var uri = (Uri) payload;
 		
 		// -1 is RESULT_OK. Any other result does nothing.
-		if (result.getResultCode() == -1) {
+		if (result.getResultCode() == Activity.RESULT_OK) {
 			// Scan the file in the background and report back on the main thread.
 			DialogActionHandler scanTask = new DialogActionHandler(activity, uri, 3);
 			Completable source = Completable.create(scanTask);

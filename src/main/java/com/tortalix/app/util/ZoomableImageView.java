@@ -61,8 +61,8 @@ public class ZoomableImageView extends ImageView {
                 // Indices 2 and 5 are the matrix's X and Y translation, read before this event
                 // moves anything.
                 matrix.getValues(matrixValues);
-                 float x = matrixValues[2];
-                 float y = matrixValues[5];
+                 float x = matrixValues[Matrix.MTRANS_X];
+                 float y = matrixValues[Matrix.MTRANS_Y];
                 PointF curr = new PointF(motionEvent.getX(), motionEvent.getY());
                 switch (motionEvent.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
@@ -226,8 +226,8 @@ public class ZoomableImageView extends ImageView {
                 // pulled back.
                 if (mScaleFactor < 1) {
                     matrix.getValues(matrixValues);
-                    float x = matrixValues[2];
-                    float y = matrixValues[5];
+                    float x = matrixValues[Matrix.MTRANS_X];
+                    float y = matrixValues[Matrix.MTRANS_Y];
                     if (mScaleFactor < 1) {
                         float scaleWidth = (float) Math.round(contentWidth * currentZoom);
                         if (scaleWidth < viewWidth) {
@@ -253,8 +253,8 @@ public class ZoomableImageView extends ImageView {
                 // Scaling about the focus point keeps the spot between the fingers fixed.
                 matrix.postScale(mScaleFactor, mScaleFactor, scaleGestureDetector.getFocusX(), scaleGestureDetector.getFocusY());
                 matrix.getValues(matrixValues);
-                float x = matrixValues[2];
-                float y = matrixValues[5];
+                float x = matrixValues[Matrix.MTRANS_X];
+                float y = matrixValues[Matrix.MTRANS_Y];
                 if (mScaleFactor < 1) {
                     if (x < -maxOffsetX) {
                         matrix.postTranslate(-(x + maxOffsetX), 0f);

@@ -1,6 +1,7 @@
 package com.tortalix.app.views.activity;
 
 import androidx.appcompat.app.AppCompatActivity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -139,7 +140,7 @@ public class ActProductDetail extends AppCompatActivity {
                                         binding.llMain.setVisibility(View.VISIBLE);
 
                                         /**Setting the main panel*/
-                                        binding.web.setBackgroundColor(0x00000000);
+                                        binding.web.setBackgroundColor(Color.TRANSPARENT);
                                         binding.web.getSettings().setBuiltInZoomControls(false);
                                         binding.web.getSettings().setSupportZoom(false);
                                         binding.web.loadDataWithBaseURL("", content , "text/html", "UTF-8", "");
