@@ -10,11 +10,9 @@ import cn.iwgang.countdownview.CountdownView;
 import com.alimuzaffar.lib.pin.PinEntryEditText;
 
 /**
- * View binding of frg_otp: the code countdown, the pin field and the back button. type is the
- * layout number, 0 for frg_otp.
+ * View binding of frg_otp: the code countdown, the pin field and the back button.
  */
 public final class LayoutDialogListBinding implements ViewBinding {
-    public final int type;
     public final LinearLayout root;
     public final CountdownView countDownView;
     public final LinearLayout topLeft;
@@ -22,7 +20,6 @@ public final class LayoutDialogListBinding implements ViewBinding {
 
     public LayoutDialogListBinding(LinearLayout root, CountdownView countDownView, LinearLayout topLeft,
                                    PinEntryEditText pinEntry) {
-        this.type = 0;
         this.root = root;
         this.countDownView = countDownView;
         this.topLeft = topLeft;

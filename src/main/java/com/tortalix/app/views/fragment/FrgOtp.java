@@ -61,38 +61,29 @@ public class FrgOtp extends Fragment {
         callType = getArguments().getString("callType");
         getArguments().getString("code");
 
-        View inflate = inflater.inflate(R.layout.frg_otp, container, false);
+        View root = inflater.inflate(R.layout.frg_otp, container, false);
         int missingId = R.id.countDownView;
-        CountdownView countdownView = (CountdownView) ViewBindings.findChildViewById(inflate, R.id.countDownView);
+        CountdownView countdownView = (CountdownView) ViewBindings.findChildViewById(root, R.id.countDownView);
         if (countdownView != null) {
             missingId = R.id.topLeft;
-            LinearLayout topLeft = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.topLeft);
+            LinearLayout topLeft = (LinearLayout) ViewBindings.findChildViewById(root, R.id.topLeft);
             if (topLeft != null) {
                 missingId = R.id.tvTitle;
-                AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvTitle);
+                AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(root, R.id.tvTitle);
                 if (tvTitle != null) {
                     missingId = R.id.txtPinEntry;
-                    PinEntryEditText pinEntry = (PinEntryEditText) ViewBindings.findChildViewById(inflate, R.id.txtPinEntry);
+                    PinEntryEditText pinEntry = (PinEntryEditText) ViewBindings.findChildViewById(root, R.id.txtPinEntry);
                     if (pinEntry != null) {
-                        binding = new LayoutDialogListBinding((LinearLayout) inflate, countdownView, topLeft, pinEntry);
+                        binding = new LayoutDialogListBinding((LinearLayout) root, countdownView, topLeft, pinEntry);
                         loadingDialog = new RippleProgressDialog(getActivity());
-                        LinearLayout root;
-                        switch (binding.type) {
-                            case 0:
-                                root = binding.root;
-                                break;
-                            default:
-                                root = binding.root;
-                                break;
-                        }
-                        return root;
+                        return binding.root;
                     }
                 }
             }
         }
 
         // Reached only when a lookup returned null. missingId then names that view.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 
     @Override
