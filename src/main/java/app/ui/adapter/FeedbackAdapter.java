@@ -49,7 +49,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.Feedba
 
 
     @Override
-    public FeedbackViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FeedbackViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         // missingId is updated before each lookup, so the exception names the first view the
         // layout lacks.

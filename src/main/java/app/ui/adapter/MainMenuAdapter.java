@@ -56,7 +56,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MenuVi
 
 
     @Override
-    public MenuViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MenuViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         // Kept for image loading in onBindViewHolder, which only runs on holders this method
         // created.
@@ -85,10 +85,10 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MenuVi
 
 
     @Override
-    public void onBindViewHolder( MenuViewHolder holder, int p)
+    public void onBindViewHolder( MenuViewHolder holder, int position)
     {
 
-        MenuItem2 item = items.get(p);
+        MenuItem2 item = items.get(position);
         // Integer.parseInt throws NumberFormatException on null, empty or non-numeric text, so
         // those leave badge at 0 and hide it. "3" shows "3"; "0" or "-2" hide it. The raw string
         // is displayed, so "03" shows "03".

@@ -54,7 +54,6 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        parent.getContext();
         // Defaults to text, the last view checked. That is the only failure path that does not set
         // missingId itself.
         int missingId = R.id.text;
@@ -134,8 +133,8 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
             final ReceivedMessageViewHolder messageHolder = (ReceivedMessageViewHolder) holder;
             final CallItem message = messages.get(position);
             messageHolder.binding.text.setText(message.text);
-            ((TextView) messageHolder.binding.date).setText(APP.formatDate(message.date));
-            ((TextView) messageHolder.binding.date).setVisibility(View.VISIBLE);
+            messageHolder.binding.date.setText(APP.formatDate(message.date));
+            messageHolder.binding.date.setVisibility(View.VISIBLE);
         }
     }
 
@@ -147,14 +146,14 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     // Replaces the list, keeping the first message unless told to drop it
-    public final void updateMessages(List<CallItem> messages, boolean b) {
-        // On an empty list nothing is kept, whatever b is. Example: with old [A,B,C] and new
-        // [D,E], b false gives [A,D,E] and b true gives [D,E].
+    public final void updateMessages(List<CallItem> messages, boolean dropFirst) {
+        // On an empty list nothing is kept, whatever dropFirst is. Example: with old [A,B,C] and new
+        // [D,E], dropFirst false gives [A,D,E] and dropFirst true gives [D,E].
         if (this.messages.size() > 0) {
-            CallItem mes = this.messages.get(0);
+            CallItem first = this.messages.get(0);
             // This changes in place the list object the constructor stored.
             this.messages.clear();
-            if (!b) this.messages.add(mes);
+            if (!dropFirst) this.messages.add(first);
         }
         this.messages.addAll(messages);
 

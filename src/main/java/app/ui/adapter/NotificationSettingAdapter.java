@@ -52,7 +52,7 @@ public class NotificationSettingAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_notification_setting, viewGroup, false);
         int missingId = R.id.sb;
         SwitchButton button = (SwitchButton) ViewBindings.findChildViewById(view, R.id.sb);

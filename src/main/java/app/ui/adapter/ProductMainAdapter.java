@@ -41,16 +41,15 @@ public final class ProductMainAdapter extends RecyclerView.Adapter<ProductMainAd
         }
     }
 
-    public ProductMainAdapter(List<MenuItem2> list, int target) {
+    public ProductMainAdapter(List<MenuItem2> list, int selectedIndex) {
         // target is the starting selection. A value outside 0..size-1 leaves every row
         // unhighlighted.
-        this.selectedIndex = target;
+        this.selectedIndex = selectedIndex;
         this.products = list;
     }
 
     @Override
     public final ProductMainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product_main, parent, false);
         TextView name = (TextView) ViewBindings.findChildViewById(view, R.id.tv);
         // item_product_main must contain R.id.tv. Otherwise holder creation fails with a message

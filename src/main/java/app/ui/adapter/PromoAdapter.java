@@ -49,7 +49,7 @@ public class PromoAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_main_new_prom, null, false);
         int missingId = R.id.llIndicator;
         LinearLayout indicator = (LinearLayout) ViewBindings.findChildViewById(view, R.id.llIndicator);

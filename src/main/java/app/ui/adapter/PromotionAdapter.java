@@ -98,10 +98,10 @@ public final class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapte
         holder.binding.tvDetail.setText(promotion.detail);
 
         // QR code image of the promotion code
-        CodeBitmapBuilder ab = new CodeBitmapBuilder(promotion.qrData);
-        ab.color = context.getColor(R.color.main2);
-        ab.backgroundColor = Color.WHITE;
-        Bitmap qrImage = ab.build();
+        CodeBitmapBuilder qrBuilder = new CodeBitmapBuilder(promotion.qrData);
+        qrBuilder.color = context.getColor(R.color.main2);
+        qrBuilder.backgroundColor = Color.WHITE;
+        Bitmap qrImage = qrBuilder.build();
 
         holder.binding.img.setImageBitmap(qrImage);
 

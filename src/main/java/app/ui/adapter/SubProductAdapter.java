@@ -40,15 +40,14 @@ public final class SubProductAdapter extends RecyclerView.Adapter<SubProductAdap
         }
     }
 
-    public SubProductAdapter(List<MenuItem2> list, int target) {
+    public SubProductAdapter(List<MenuItem2> list, int selectedIndex) {
         // target is the starting selection. A value outside 0..size-1 selects no row.
-        this.selectedIndex = target;
+        this.selectedIndex = selectedIndex;
         this.products = list;
     }
 
     @Override
     public final SubProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product_sub, parent, false);
         // missingId follows the checks, llIndicator then tv, so the exception names the first view
         // missing from item_product_sub.

@@ -279,11 +279,11 @@ public class ActCallCenter extends AppCompatActivity {
         if (fromNotification) {
             Intent homeScreenIntent;
 
-            ActivityManager mngr = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+            ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 
             // Since API 21 getRunningTasks returns only the caller's own tasks, which is all this
             // check needs.
-            List<ActivityManager.RunningTaskInfo> taskList = mngr.getRunningTasks(1);
+            List<ActivityManager.RunningTaskInfo> taskList = activityManager.getRunningTasks(1);
 
             // Relaunch the app from the splash screen when this was the last activity of an opened notification
             if (taskList.size() > 0) {

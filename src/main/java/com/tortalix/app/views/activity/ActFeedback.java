@@ -304,15 +304,15 @@ public class ActFeedback extends PermissionActivity {
             String imagePath;
 
             imagePath = photoPath;
-            Uri inp = Uri.fromFile(new File(imagePath));
+            Uri photoUri = Uri.fromFile(new File(imagePath));
 
-            final File file = FileUtils.getFileFromUri(getApplication().getApplicationContext(), inp);
+            final File file = FileUtils.getFileFromUri(getApplication().getApplicationContext(), photoUri);
             if (file != null) {
                 // Each capture appends. Only a retake clears earlier entries.
                 photos.add(new AttachmentItem(file.getPath()));
                 // Clearing first makes the ImageView reload even when it is handed an equal URI.
                 binding.imgPhoto.setImageURI(null);
-                binding.imgPhoto.setImageURI(inp);
+                binding.imgPhoto.setImageURI(photoUri);
             }
         }
     }

@@ -83,7 +83,7 @@ public class ActMainNew extends PermissionActivity implements SwipeRefreshLayout
      * The camera id starts at 0, so the first switch moves to 1. scanRequestCode is matched in
      * onActivityResult.
      */
-    public int scanCameraId = 0, selectedTab = 0, scanRequestCode = 0xc0de;
+    public int scanCameraId = 0, selectedTab = 0, scanRequestCode = IntentIntegrator.REQUEST_CODE;
 
     @Override
     public final void onBackPressed() {
@@ -290,8 +290,8 @@ public class ActMainNew extends PermissionActivity implements SwipeRefreshLayout
                                 // key, so a missing key makes size() throw here.
                                 binding.pager.setOffscreenPageLimit(banners.size());
 
-                                LinearLayoutManager _layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
-                                binding.rv.setLayoutManager(_layoutManager);
+                                LinearLayoutManager menuLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
+                                binding.rv.setLayoutManager(menuLayoutManager);
                                 // Each menu item gets a quarter of the screen width, e.g. 1080 px
                                 // gives 270 px per item, so four fit across. Integer division
                                 // drops any remainder pixels.
@@ -338,13 +338,13 @@ public class ActMainNew extends PermissionActivity implements SwipeRefreshLayout
                                         .into(binding.imgProfile);
                                 binding.tvNameProfile.setText(String.format("%s %s", APP.currentUser.firstName, APP.currentUser.lastName));
                                 binding.tvMailProfile.setText(APP.currentUser.email);
-                                LinearLayoutManager _layoutManager2 = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
-                                binding.rvProfile.setLayoutManager(_layoutManager2);
+                                LinearLayoutManager profileLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+                                binding.rvProfile.setLayoutManager(profileLayoutManager);
                                 DividerItemDecoration dividerDecoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
                                 binding.rvProfile.addItemDecoration(dividerDecoration);
-                                NavigationAdapter adapter2 = new NavigationAdapter(sideItems, activity);
+                                NavigationAdapter navigationAdapter = new NavigationAdapter(sideItems, activity);
                                 NavigationAdapter.listener = new ActivityHolder(ActMainNew.this);
-                                binding.rvProfile.setAdapter(adapter2);
+                                binding.rvProfile.setAdapter(navigationAdapter);
 
                                 // Runs after a 250 ms delay on the handler of the current (main)
                                 // thread, once the rebuilt views are in place.

@@ -68,7 +68,7 @@ public class ActNotification extends AppCompatActivity {
 
 
         /**Main API response data set observer*/
-        Observer<UiState> state = new Observer<UiState>() {
+        Observer<UiState> observer = new Observer<UiState>() {
             @Override
             public void onChanged(UiState result) {
                 if (result.loading) {
@@ -144,7 +144,7 @@ public class ActNotification extends AppCompatActivity {
                             // The observer reads mAdapter, so it is registered only after mAdapter
                             // is assigned. LiveData delivers nothing until the activity is
                             // started.
-                            viewModel.getLiveState().observe(mActivity, state);
+                            viewModel.getLiveState().observe(mActivity, observer);
                             viewModel.fetchData();
 
                             /**Button click events*/

@@ -91,7 +91,7 @@ public class ActNotificationSetting extends AppCompatActivity {
                     setContentView(root);
 
                     /**Main API response data set observer*/
-                    Observer<UiState> state = new Observer<UiState>() {
+                    Observer<UiState> observer = new Observer<UiState>() {
                         @Override
                         public void onChanged(UiState result) {
                             if (result.loading) {
@@ -137,7 +137,7 @@ public class ActNotificationSetting extends AppCompatActivity {
                     // This is registered before mAdapter is assigned. LiveData only delivers once
                     // the activity is started, after onCreate has returned, so mAdapter is set by
                     // the first callback.
-                    viewModel.getLiveState().observe(mActivity, state);
+                    viewModel.getLiveState().observe(mActivity, observer);
 
                     /**Set the title*/
                     binding.tvTitle.setText(title);

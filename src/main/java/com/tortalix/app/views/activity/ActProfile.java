@@ -209,39 +209,39 @@ public class ActProfile extends PermissionActivity {
                         APP.currentUser.gender = genderCode;
                         APP.saveUser(APP.currentUser);
 
-                        AlertBanner b = AlertBanner.create(ActProfile.this.activity);
-                        b.setTitle(getString(R.string.s_successful));
-                        b.setMessage(result.message);
-                        b.setIcon(R.drawable.status_success);
-                        b.setDismissible();
-                        b.setDuration(4000L);
-                        b.setBackgroundColor(getResources().getColor(R.color.green));
-                        b.setOnHideListener(new DialogCancelAction(ActProfile.this));
-                        b.show();
+                        AlertBanner savedBanner = AlertBanner.create(ActProfile.this.activity);
+                        savedBanner.setTitle(getString(R.string.s_successful));
+                        savedBanner.setMessage(result.message);
+                        savedBanner.setIcon(R.drawable.status_success);
+                        savedBanner.setDismissible();
+                        savedBanner.setDuration(4000L);
+                        savedBanner.setBackgroundColor(getResources().getColor(R.color.green));
+                        savedBanner.setOnHideListener(new DialogCancelAction(ActProfile.this));
+                        savedBanner.show();
                         break;
                     case 2:
-                        AlertBanner e = AlertBanner.create(ActProfile.this);
-                        e.setTitle(getString(R.string.s_error));
-                        e.setMessage(getString(R.string.s_unexpected_connection_error_has_occured));
-                        e.setIcon(R.drawable.status_error);
-                        e.setDismissible();
-                        e.setDuration(4000L);
-                        e.setBackgroundColor(getResources().getColor(R.color.red));
-                        e.show();
+                        AlertBanner errorBanner = AlertBanner.create(ActProfile.this);
+                        errorBanner.setTitle(getString(R.string.s_error));
+                        errorBanner.setMessage(getString(R.string.s_unexpected_connection_error_has_occured));
+                        errorBanner.setIcon(R.drawable.status_error);
+                        errorBanner.setDismissible();
+                        errorBanner.setDuration(4000L);
+                        errorBanner.setBackgroundColor(getResources().getColor(R.color.red));
+                        errorBanner.show();
                         break;
                     case 9:
                         // Profile photo uploaded
                         APP.currentUser.photoUrl = (String) result.data.get("image");
                         APP.saveUser(APP.currentUser);
 
-                        var t = AlertBanner.create(ActProfile.this.activity);
-                        t.setTitle(getString(R.string.s_successful));
-                        t.setMessage(result.message);
-                        t.setIcon(R.drawable.status_success);
-                        t.setDismissible();
-                        t.setDuration(4000L);
-                        t.setBackgroundColor(getResources().getColor(R.color.green));
-                        t.show();
+                        var uploadedBanner = AlertBanner.create(ActProfile.this.activity);
+                        uploadedBanner.setTitle(getString(R.string.s_successful));
+                        uploadedBanner.setMessage(result.message);
+                        uploadedBanner.setIcon(R.drawable.status_success);
+                        uploadedBanner.setDismissible();
+                        uploadedBanner.setDuration(4000L);
+                        uploadedBanner.setBackgroundColor(getResources().getColor(R.color.green));
+                        uploadedBanner.show();
                         Glide.with(activity).load(APP.currentUser.photoUrl).placeholder(R.drawable.icon_username_gray).error(R.drawable.icon_username_gray).apply(RequestOptions.bitmapTransform(new CropCircleWithBorderTransformation((int) (5 * getResources().getDisplayMetrics().density), getResources().getColor(R.color.main1)))).into(binding.img);
                         break;
                 }

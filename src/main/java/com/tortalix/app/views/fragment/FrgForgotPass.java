@@ -161,14 +161,13 @@ public class FrgForgotPass extends Fragment {
             if (binding.etUser.getText().toString().isEmpty()) {
                 binding.tilUsername.setError(getString(R.string.s_please_enter_a_mail));
             } else {
-                UploadViewModel model = viewModel;
                 String email = binding.etUser.getText().toString();
-                UiState state = model.uiState;
+                UiState state = viewModel.uiState;
                 // Status -1 stops the observer from showing the previous result's banner again
                 // while loading true brings up the dialog.
                 state.status = -1;
                 state.loading = true;
-                model.liveResult.setValue(state);
+                viewModel.liveResult.setValue(state);
                 ServiceHolder holder = APP.apiClient;
                 // The address and the two fixed values "1" and "A" each go through APP.encrypt
                 // before the call.
@@ -176,7 +175,7 @@ public class FrgForgotPass extends Fragment {
                 String encodedFlag = APP.encrypt("1");
                 String encodedType = APP.encrypt("A");
                 // StatusCallback gets the same model whose state was just set to loading.
-                holder.service.forgotPassword(encodedEmail, encodedFlag, encodedType).enqueue(new StatusCallback(model));
+                holder.service.forgotPassword(encodedEmail, encodedFlag, encodedType).enqueue(new StatusCallback(viewModel));
             }
         });
     }

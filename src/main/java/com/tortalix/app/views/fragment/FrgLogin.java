@@ -77,50 +77,50 @@ public class FrgLogin extends Fragment
         // Forwarded as an extra to ActMainNew after status 5.
         callType = getArguments().getString("callType");
 
-        View inflate = inflater.inflate(R.layout.frg_login, frameLayout, false);
+        View root = inflater.inflate(R.layout.frg_login, frameLayout, false);
         // missingId always holds the ID currently being looked up, so the exception below names the first
         // view that is missing.
         int missingId = R.id.etPass;
-        TextInputEditText passInput = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.etPass);
+        TextInputEditText passInput = (TextInputEditText) ViewBindings.findChildViewById(root, R.id.etPass);
         if (passInput != null) {
             missingId = R.id.etPhone;
-            TextInputEditText phoneInput = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.etPhone);
+            TextInputEditText phoneInput = (TextInputEditText) ViewBindings.findChildViewById(root, R.id.etPhone);
 
             if (phoneInput != null) {
                 missingId = R.id.etUser;
-                TextInputEditText userInput = (TextInputEditText) ViewBindings.findChildViewById(inflate, R.id.etUser);
+                TextInputEditText userInput = (TextInputEditText) ViewBindings.findChildViewById(root, R.id.etUser);
 
                 if (userInput != null) {
                     missingId = R.id.llDone;
-                    LinearLayout doneButton = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.llDone);
+                    LinearLayout doneButton = (LinearLayout) ViewBindings.findChildViewById(root, R.id.llDone);
 
                     if (doneButton != null) {
                         missingId = R.id.llForgetPassword;
-                        LinearLayout forgotPasswordButton = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.llForgetPassword);
+                        LinearLayout forgotPasswordButton = (LinearLayout) ViewBindings.findChildViewById(root, R.id.llForgetPassword);
                         if (forgotPasswordButton != null) {
                             missingId = R.id.llHelp;
-                            LinearLayout helpButton = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.llHelp);
+                            LinearLayout helpButton = (LinearLayout) ViewBindings.findChildViewById(root, R.id.llHelp);
                             if (helpButton != null) {
                                 missingId = R.id.llNew;
-                                LinearLayout newButton = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.llNew);
+                                LinearLayout newButton = (LinearLayout) ViewBindings.findChildViewById(root, R.id.llNew);
 
                                 if (newButton != null) {
                                     missingId = R.id.tilPass;
-                                    TextInputLayout passLayout = (TextInputLayout) ViewBindings.findChildViewById(inflate, R.id.tilPass);
+                                    TextInputLayout passLayout = (TextInputLayout) ViewBindings.findChildViewById(root, R.id.tilPass);
 
                                     if (passLayout != null) {
                                         missingId = R.id.tilPhone;
-                                        TextInputLayout phoneLayout = (TextInputLayout) ViewBindings.findChildViewById(inflate, R.id.tilPhone);
+                                        TextInputLayout phoneLayout = (TextInputLayout) ViewBindings.findChildViewById(root, R.id.tilPhone);
 
                                         if (phoneLayout != null) {
                                             missingId = R.id.tilUsername;
-                                            TextInputLayout usernameLayout = (TextInputLayout) ViewBindings.findChildViewById(inflate, R.id.tilUsername);
+                                            TextInputLayout usernameLayout = (TextInputLayout) ViewBindings.findChildViewById(root, R.id.tilUsername);
 
                                             if (usernameLayout != null) {
                                                 // The password and username views are not stored
                                                 // here. The layout must still contain them, or the
                                                 // checks above throw.
-                                                binding = new LayoutDialogHeaderBinding((RelativeLayout) inflate, phoneInput, doneButton, forgotPasswordButton, helpButton, newButton, phoneLayout);
+                                                binding = new LayoutDialogHeaderBinding((RelativeLayout) root, phoneInput, doneButton, forgotPasswordButton, helpButton, newButton, phoneLayout);
                                                 loadingDialog = new RippleProgressDialog(getActivity());
                                                 return binding.root;
                                             }
@@ -134,7 +134,7 @@ public class FrgLogin extends Fragment
             }
         }
         // Reached only when a lookup returned null. missingId then names that view.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 
     /**
@@ -285,16 +285,16 @@ public class FrgLogin extends Fragment
 
         binding.phoneInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-                                      int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before,
+                                      int count) {
 
                 // Format the number as (XXX) XXX-XXXX while typing, undo the formatting while deleting
-                if (arg3 > 0 || (arg1 != 9 && arg1 != 4 && arg1 != 1)) {
+                if (count > 0 || (start != 9 && start != 4 && start != 1)) {
 
                     // setText inside this callback fires the watcher again with start 0. That call
                     // lands in this branch at length 2, 6 or 10, and no case matches those
