@@ -88,9 +88,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 actCategory.finish();
                 break;
             case 5:
-                ActFeedback actFeedbackCategory = (ActFeedback) target;
+                ActFeedback actFeedback = (ActFeedback) target;
 
-                actFeedbackCategory.finish();
+                actFeedback.finish();
                 break;
             case 6:
                 ActMainNew actMain = (ActMainNew) target;

@@ -36,7 +36,7 @@ public final class BranchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public static BranchCallback callback;
     public Context context;
     public GoogleMap map;
-    public FragmentActivity fragmentManager;
+    public FragmentActivity activity;
     public List<Branch> branches;
     public int selectedBranch;
 
@@ -64,8 +64,8 @@ public final class BranchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    public BranchAdapter(FragmentActivity fm, List<Branch> branches) {
-        this.fragmentManager = fm;
+    public BranchAdapter(FragmentActivity activity, List<Branch> branches) {
+        this.activity = activity;
         this.branches = branches;
         // Starts at 1, the first branch, because position 0 is the header. Binding the header
         // calls getItem with this value, so at least one branch is required.
@@ -120,7 +120,7 @@ public final class BranchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // The header requires a SupportMapFragment with id R.id.map to be present when it
             // binds.
-            final SupportMapFragment mapFragment = (SupportMapFragment) fragmentManager.getSupportFragmentManager().findFragmentById(R.id.map);
+            final SupportMapFragment mapFragment = (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map);
             // Request the map now if it already exists, otherwise queue the callback
             // Every header bind registers this adapter again, so onMapReady can run more than once. Each
             // run adds a marker without clearing earlier ones.

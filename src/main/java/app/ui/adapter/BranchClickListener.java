@@ -9,7 +9,6 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.tortalix.app.views.activity.ActBranch;
 
 import app.ui.listeners.DelayedAction;
 import listeners.ActivityHolder;
@@ -46,11 +45,10 @@ public final class BranchClickListener implements View.OnClickListener {
                 double lat = Double.parseDouble(item.lat);
                 double lng = Double.parseDouble(item.lng);
 
-                GoogleMap currentMap = adapter.map;
                 MarkerOptions marker = new MarkerOptions();
                 marker.position(new LatLng(lat, lng));
                 marker.title(item.name);
-                currentMap.addMarker(marker);
+                map.addMarker(marker);
                 adapter.map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(lat, lng)));
 
             } catch (NumberFormatException e) {
@@ -61,7 +59,6 @@ public final class BranchClickListener implements View.OnClickListener {
         // BranchAdapter.callback must be an ActivityHolder whose layoutManager is a
         // LinearLayoutManager.
         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) ((ActivityHolder) BranchAdapter.callback).target;
-        int none = ActBranch.NONE;
         // Runs against that layout manager 250 ms after the click, after the refresh below has
         // been requested.
         new Handler().postDelayed(new DelayedAction(linearLayoutManager, 3), 250L);

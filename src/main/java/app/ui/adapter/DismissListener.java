@@ -7,7 +7,7 @@ import com.tortalix.app.views.activity.ActCategoryMain;
 import listeners.ActivityHolder;
 
 /**
- * Requires StoryAdapter.host to be an ActivityRef holding an ActCategoryMain.
+ * Requires StoryAdapter.host to be an ActivityHolder holding an ActCategoryMain.
  */
 public final class DismissListener implements DialogInterface.OnDismissListener {
 

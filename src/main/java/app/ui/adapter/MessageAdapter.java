@@ -91,7 +91,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (date != null) {
             // The left layout must contain R.id.img, even though the received binding does not
             // keep that view.
-            if ((ImageView) ViewBindings.findChildViewById(view, R.id.img) != null) {
+            if (ViewBindings.findChildViewById(view, R.id.img) != null) {
                 LinearLayout lay = (LinearLayout) ViewBindings.findChildViewById(view, R.id.lay);
                 if (lay != null) {
                     TextView text = (TextView) ViewBindings.findChildViewById(view, R.id.text);

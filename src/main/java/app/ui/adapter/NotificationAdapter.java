@@ -67,7 +67,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             if (showLayout != null) {
                 missingId = R.id.llCard;
                 // llCard is only required to exist; it is not kept in the binding.
-                if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.llCard) != null) {
+                if (ViewBindings.findChildViewById(view, R.id.llCard) != null) {
                     missingId = R.id.tvMessage;
                     AppCompatTextView message = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvMessage);
                     if (message != null) {

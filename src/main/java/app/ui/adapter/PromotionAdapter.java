@@ -50,7 +50,7 @@ public final class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapte
         ImageView img = (ImageView) ViewBindings.findChildViewById(view, R.id.img);
         if (img != null) {
             missingId = R.id.tvCode;
-            if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvCode) != null) {
+            if (ViewBindings.findChildViewById(view, R.id.tvCode) != null) {
                 missingId = R.id.tvDetail;
                 AppCompatTextView tvDetail = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvDetail);
                 if (tvDetail != null) {

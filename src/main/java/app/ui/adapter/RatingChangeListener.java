@@ -23,9 +23,8 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
             city.rating = 0;
         } else {
             // The cast truncates toward zero, so 3.5 stars are stored as 3.
-            Integer _cast = (int) rating;
 
-            city.rating = _cast;
+            city.rating = (int) rating;
         }
     }
 }

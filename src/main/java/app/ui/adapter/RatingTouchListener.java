@@ -29,9 +29,8 @@ public final class RatingTouchListener implements View.OnTouchListener {
 
             city.rating = 0;
         } else {
-            Integer _cast = (int) rating;
 
-            city.rating = _cast;
+            city.rating = (int) rating;
         }
 
         // Forwarding the event lets the bar still react to the touch, and its result reports

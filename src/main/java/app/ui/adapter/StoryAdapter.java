@@ -27,7 +27,7 @@ import java.util.List;
  * every other status. Tapping opens the story dialog at that position.
  */
 public final class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.StoryViewHolder> {
-    public AppCompatActivity listener;
+    public AppCompatActivity activity;
     public Context context;
     public List<StoryItem> items;
 
@@ -37,9 +37,9 @@ public final class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.StoryV
      */
     public static Host host;
 
-    public StoryAdapter(List<StoryItem> items, AppCompatActivity listener) {
+    public StoryAdapter(List<StoryItem> items, AppCompatActivity activity) {
 
-        this.listener = listener;
+        this.activity = activity;
 
         this.items = items;
     }
@@ -99,11 +99,11 @@ public final class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.StoryV
         // status must not be null. Only the exact string "0" gets the yellow ring, and any other
         // value gets light gray.
         if (item.status.contentEquals("0")) {
-            ((PercentageChartView) holder.binding.progress).setBackgroundBarColor(context.getColor(R.color.main1));
-            ((PercentageChartView) holder.binding.progress).setProgressColor(context.getColor(R.color.yellow));
+            circleChartView.setBackgroundBarColor(context.getColor(R.color.main1));
+            circleChartView.setProgressColor(context.getColor(R.color.yellow));
         } else {
-            ((PercentageChartView) holder.binding.progress).setBackgroundBarColor(context.getColor(R.color.main1));
-            ((PercentageChartView) holder.binding.progress).setProgressColor(context.getColor(R.color.gray_light));
+            circleChartView.setBackgroundBarColor(context.getColor(R.color.main1));
+            circleChartView.setProgressColor(context.getColor(R.color.gray_light));
         }
 
         holder.binding.root.setOnClickListener(new StoryClickListener(this, position));

@@ -19,7 +19,7 @@ public final class StoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick (View v) {
-        StoryDialog dialog = new StoryDialog(adapter.listener, adapter.items, position);
+        StoryDialog dialog = new StoryDialog(adapter.activity, adapter.items, position);
         dialog.setOnDismissListener(new DismissListener());
         dialog.show();
     }

@@ -165,7 +165,7 @@ public class ActCallCenter extends AppCompatActivity {
                     missingId = R.id.llCompose;
                     // llCompose only has to exist. It is not kept in the binding, and neither is
                     // tvTitle.
-                    if ((LinearLayout) ViewBindings.findChildViewById(root, R.id.llCompose) != null) {
+                    if (ViewBindings.findChildViewById(root, R.id.llCompose) != null) {
                         missingId = R.id.llMain;
                         LinearLayout llMain = (LinearLayout) ViewBindings.findChildViewById(root, R.id.llMain);
                         if (llMain != null) {
@@ -183,7 +183,7 @@ public class ActCallCenter extends AppCompatActivity {
                                         TextView tvDesc = (TextView) ViewBindings.findChildViewById(root, R.id.tvDesc);
                                         if (tvDesc != null) {
                                             missingId = R.id.tvTitle;
-                                            if ((AppCompatTextView) ViewBindings.findChildViewById(root, R.id.tvTitle) != null) {
+                                            if (ViewBindings.findChildViewById(root, R.id.tvTitle) != null) {
                                                 LinearLayout rootLayout = (LinearLayout) root;
                                                 binding = new ActCallCenterBinding(rootLayout, etMessage, imgSend, layCall,
                                                         llMain, rv, topLeft, tvCallNumber, tvDesc);

@@ -126,7 +126,7 @@ public class ActNotification extends AppCompatActivity {
                         missingId = R.id.tvTitle;
                         // tvTitle is not kept in the binding, but the layout must still contain
                         // it.
-                        if ((AppCompatTextView) ViewBindings.findChildViewById(v, R.id.tvTitle) != null) {
+                        if (ViewBindings.findChildViewById(v, R.id.tvTitle) != null) {
                             // The layout root must be a LinearLayout, or this cast throws
                             // ClassCastException.
                             binding = new PromotionBinding((LinearLayout) v, imgRight, rv, topLeft, topRight);

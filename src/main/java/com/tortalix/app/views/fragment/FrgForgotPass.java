@@ -81,7 +81,7 @@ public class FrgForgotPass extends Fragment {
                     if (topLeft != null) {
                         id = R.id.tvTitle;
                         // tvTitle only has to exist; it is not kept in the binding.
-                        if ((AppCompatTextView) ViewBindings.findChildViewById(root, R.id.tvTitle) != null) {
+                        if (ViewBindings.findChildViewById(root, R.id.tvTitle) != null) {
                             binding = new FrgForgotPassBinding((LinearLayout) root, etUser, llDone, tilUsername, topLeft);
                             // The dialog exists only once the view is built, and the observer in onViewCreated
                             // calls it, so onCreateView must run before onViewCreated.
