@@ -78,7 +78,7 @@ public class ActPromotion extends AppCompatActivity implements SwipeRefreshLayou
                     AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(root, R.id.tvTitle);
                     if (tvTitle != null) {
                         binding = new PromotionBinding((LinearLayout) root, rv, swipe, topLeft, tvTitle);
-                        setContentView((LinearLayout) root);
+                        setContentView(root);
 
                         // While loading is true the dialog shows; once it is false the dialog and
                         // the swipe spinner are both cleared, and then status picks what to show.

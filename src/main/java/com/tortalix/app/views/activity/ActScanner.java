@@ -45,7 +45,7 @@ public class ActScanner extends AppCompatActivity implements DecoratedBarcodeVie
                     DecoratedBarcodeView barcodeView = (DecoratedBarcodeView) ViewBindings.findChildViewById(root, R.id.zxing_barcode_scanner);
                     if (barcodeView != null) {
                         binding = new ListBinding((LinearLayout) root, imgCamera, imgClose, imgFlash, barcodeView);
-                        setContentView((LinearLayout) root);
+                        setContentView(root);
 
                         binding.zxingBarcodeScanner.setTorchListener(this);
 
