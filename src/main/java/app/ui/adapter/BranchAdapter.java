@@ -29,14 +29,14 @@ import model.Branch;
 
 /**
  * Position 0 is a header holding the map and the selected branch's details. Every later position
- * is a branch row. c receives the map and places the marker for the selected branch.
+ * is a branch row. onMapReady receives the map and places the marker for the selected branch.
  */
 public final class BranchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements OnMapReadyCallback {
 
     public static BranchCallback callback;
     public Context context;
     public GoogleMap map;
-    public FragmentActivity fragmentManager;
+    public FragmentActivity activity;
     public List<Branch> branches;
     public int selectedBranch;
 
@@ -64,8 +64,8 @@ public final class BranchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    public BranchAdapter(FragmentActivity fm, List<Branch> branches) {
-        this.fragmentManager = fm;
+    public BranchAdapter(FragmentActivity activity, List<Branch> branches) {
+        this.activity = activity;
         this.branches = branches;
         // Starts at 1, the first branch, because position 0 is the header. Binding the header
         // calls getItem with this value, so at least one branch is required.
@@ -105,11 +105,11 @@ public final class BranchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             final BranchItemViewHolder viewHolder = (BranchItemViewHolder) holder;
             final Branch item = getItem(position);
 
-            ((AppCompatTextView) viewHolder.binding.name).setText(item.name);
-            ((AppCompatTextView) viewHolder.binding.distance).setText(item.distance);
-            ((AppCompatTextView) viewHolder.binding.address).setText(item.address);
-            ((ImageView) viewHolder.binding.imgPath).setOnClickListener(new ContactClickListener(this, item, 0));
-            ((ImageView) viewHolder.binding.imgPhone).setOnClickListener(new app.listeners.MultiClickListener(this, item, 1));
+            viewHolder.binding.name.setText(item.name);
+            viewHolder.binding.distance.setText(item.distance);
+            viewHolder.binding.address.setText(item.address);
+            viewHolder.binding.imgPath.setOnClickListener(new ContactClickListener(this, item, 0));
+            viewHolder.binding.imgPhone.setOnClickListener(new app.listeners.MultiClickListener(this, item, 1));
             // Passes the adapter position, not the index into branches.
             viewHolder.binding.getRoot().setOnClickListener(new BranchClickListener(this, position));
 
@@ -120,18 +120,18 @@ public final class BranchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // The header requires a SupportMapFragment with id R.id.map to be present when it
             // binds.
-            final SupportMapFragment mapFragment = (SupportMapFragment) fragmentManager.getSupportFragmentManager().findFragmentById(R.id.map);
+            final SupportMapFragment mapFragment = (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map);
             // Request the map now if it already exists, otherwise queue the callback
-            // Every header bind registers this adapter again, so c can run more than once. Each
+            // Every header bind registers this adapter again, so onMapReady can run more than once. Each
             // run adds a marker without clearing earlier ones.
             mapFragment.getMapAsync(this);
 
-            ((AppCompatTextView) viewHolder.binding.mainText).setText(item.name);
-            ((AppCompatTextView) viewHolder.binding.detailText).setText(item.address);
+            viewHolder.binding.mainText.setText(item.name);
+            viewHolder.binding.detailText.setText(item.address);
             // The action view opens directions. The secondary view below uses action 1, which
             // opens the dialer.
             viewHolder.binding.actionView.setOnClickListener(new MapClickListener(this, item));
-            ((ImageView) viewHolder.binding.secondaryView).setOnClickListener(new ContactClickListener(this, item, 1));
+            viewHolder.binding.secondaryView.setOnClickListener(new ContactClickListener(this, item, 1));
         }
     }
 

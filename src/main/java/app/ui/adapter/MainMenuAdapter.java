@@ -56,7 +56,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MenuVi
 
 
     @Override
-    public MenuViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MenuViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         // Kept for image loading in onBindViewHolder, which only runs on holders this method
         // created.
@@ -85,10 +85,10 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MenuVi
 
 
     @Override
-    public void onBindViewHolder( MenuViewHolder holder, int p)
+    public void onBindViewHolder( MenuViewHolder holder, int position)
     {
 
-        MenuItem2 item = items.get(p);
+        MenuItem2 item = items.get(position);
         // Integer.parseInt throws NumberFormatException on null, empty or non-numeric text, so
         // those leave badge at 0 and hide it. "3" shows "3"; "0" or "-2" hide it. The raw string
         // is displayed, so "03" shows "03".
@@ -101,15 +101,15 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MenuVi
 
         if (badge > 0) {
             ((AppCompatTextView) holder.binding.accessoryView).setText(item.value);
-            ((AppCompatTextView) holder.binding.accessoryView).setVisibility(View.VISIBLE);
+            holder.binding.accessoryView.setVisibility(View.VISIBLE);
         } else {
-            ((AppCompatTextView) holder.binding.accessoryView).setVisibility(View.GONE);
+            holder.binding.accessoryView.setVisibility(View.GONE);
         }
 
-        ((AppCompatTextView) holder.binding.textView).setText(item.title);
+        holder.binding.textView.setText(item.title);
         Glide.with(context).load(item.imageUrl)
                 .error(R.drawable.placeholder)
-                .into((ImageView) holder.binding.imageView);
+                .into(holder.binding.imageView);
         // Set on every bind so a recycled tile opens its current item.
         holder.binding.getRoot().setOnClickListener(new SwitchClickListener(item, 2));
     }

@@ -3,6 +3,7 @@ package app.ui.adapter;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -38,7 +39,6 @@ public class NavigationClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		NavigationAdapter.NavigationListener listener = NavigationAdapter.listener;
-		 MenuItem2 item = this.item;
 		// NavigationAdapter.listener must be an ActivityHolder whose activity is an ActMainNew, or
 		// this cast throws. A null activity fails at requireNonNull.
 		ActMainNew activity = (ActMainNew) ((ActivityHolder) listener).target;
@@ -85,7 +85,7 @@ public class NavigationClickListener implements View.OnClickListener {
 		}
 		// Close the navigation drawer once an action was handled
 		if (handled) {
-			activity.binding.drawer.closeDrawer(3);
+			activity.binding.drawer.closeDrawer(Gravity.LEFT);
 		}
 	}
 }

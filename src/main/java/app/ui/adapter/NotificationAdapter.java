@@ -55,7 +55,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     }
 
     @Override
-    public NotificationViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public NotificationViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_notification, viewGroup, false);
         // missingId is set before each lookup, so the exception names the first view absent from
         // item_notification.
@@ -67,7 +67,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             if (showLayout != null) {
                 missingId = R.id.llCard;
                 // llCard is only required to exist; it is not kept in the binding.
-                if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.llCard) != null) {
+                if (ViewBindings.findChildViewById(view, R.id.llCard) != null) {
                     missingId = R.id.tvMessage;
                     AppCompatTextView message = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvMessage);
                     if (message != null) {

@@ -50,7 +50,7 @@ public final class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapte
         ImageView img = (ImageView) ViewBindings.findChildViewById(view, R.id.img);
         if (img != null) {
             missingId = R.id.tvCode;
-            if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvCode) != null) {
+            if (ViewBindings.findChildViewById(view, R.id.tvCode) != null) {
                 missingId = R.id.tvDetail;
                 AppCompatTextView tvDetail = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvDetail);
                 if (tvDetail != null) {
@@ -93,15 +93,15 @@ public final class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapte
         // Row labels are one-based: position 0 shows "1" and position 4 shows "5".
         Promotion promotion = items.get(position);
 
-        ((AppCompatTextView) holder.binding.tvPos).setText(new StringBuilder().append("").append(position+1).toString());
-        ((AppCompatTextView) holder.binding.tvTitle).setText(promotion.title);
-        ((AppCompatTextView) holder.binding.tvDetail).setText(promotion.detail);
+        holder.binding.tvPos.setText(new StringBuilder().append("").append(position+1).toString());
+        holder.binding.tvTitle.setText(promotion.title);
+        holder.binding.tvDetail.setText(promotion.detail);
 
         // QR code image of the promotion code
-        CodeBitmapBuilder ab = new CodeBitmapBuilder(promotion.qrData);
-        ab.color = context.getColor(R.color.main2);
-        ab.backgroundColor = Color.WHITE;
-        Bitmap qrImage = ab.build();
+        CodeBitmapBuilder qrBuilder = new CodeBitmapBuilder(promotion.qrData);
+        qrBuilder.color = context.getColor(R.color.main2);
+        qrBuilder.backgroundColor = Color.WHITE;
+        Bitmap qrImage = qrBuilder.build();
 
         holder.binding.img.setImageBitmap(qrImage);
 

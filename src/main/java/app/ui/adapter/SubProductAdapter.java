@@ -40,15 +40,14 @@ public final class SubProductAdapter extends RecyclerView.Adapter<SubProductAdap
         }
     }
 
-    public SubProductAdapter(List<MenuItem2> list, int target) {
+    public SubProductAdapter(List<MenuItem2> list, int selectedIndex) {
         // target is the starting selection. A value outside 0..size-1 selects no row.
-        this.selectedIndex = target;
+        this.selectedIndex = selectedIndex;
         this.products = list;
     }
 
     @Override
     public final SubProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product_sub, parent, false);
         // missingId follows the checks, llIndicator then tv, so the exception names the first view
         // missing from item_product_sub.
@@ -80,13 +79,13 @@ public final class SubProductAdapter extends RecyclerView.Adapter<SubProductAdap
         // otherwise keep its previous look.
         if (selectedIndex == position) {
             holder.binding.getRoot().setSelected(true);
-            ((LinearLayout) holder.binding.indicator).setVisibility(View.VISIBLE);
+            holder.binding.indicator.setVisibility(View.VISIBLE);
 
         } else {
             // INVISIBLE keeps the indicator's space in the layout, so row content does not shift
             // when the selection moves.
             holder.binding.getRoot().setSelected(false);
-            ((LinearLayout) holder.binding.indicator).setVisibility(View.INVISIBLE);
+            holder.binding.indicator.setVisibility(View.INVISIBLE);
         }
     }
 

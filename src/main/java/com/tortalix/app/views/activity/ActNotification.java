@@ -12,7 +12,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tortalix.app.APP;
 import com.tortalix.app.R;
 
 import helpers.StatusBannerHelper;
@@ -67,10 +66,9 @@ public class ActNotification extends AppCompatActivity {
         viewModel = new ViewModelProvider(this).get(DataViewModel.class);
         mActivity = this;
 
-        APP app = (APP) getApplication();
 
         /**Main API response data set observer*/
-        Observer<UiState> state = new Observer<UiState>() {
+        Observer<UiState> observer = new Observer<UiState>() {
             @Override
             public void onChanged(UiState result) {
                 if (result.loading) {
@@ -128,7 +126,7 @@ public class ActNotification extends AppCompatActivity {
                         missingId = R.id.tvTitle;
                         // tvTitle is not kept in the binding, but the layout must still contain
                         // it.
-                        if ((AppCompatTextView) ViewBindings.findChildViewById(v, R.id.tvTitle) != null) {
+                        if (ViewBindings.findChildViewById(v, R.id.tvTitle) != null) {
                             // The layout root must be a LinearLayout, or this cast throws
                             // ClassCastException.
                             binding = new PromotionBinding((LinearLayout) v, imgRight, rv, topLeft, topRight);
@@ -136,24 +134,24 @@ public class ActNotification extends AppCompatActivity {
 
                             /** Set the RV */
                             LinearLayoutManager mLayoutManager = new LinearLayoutManager(mActivity);
-                            ((RecyclerView) binding.rv).setLayoutManager(mLayoutManager);
+                            binding.rv.setLayoutManager(mLayoutManager);
                             mAdapter = new NotificationAdapter(new ArrayList<>());
                             // This is a static field, so the activity that created the latest
                             // adapter receives the events from every NotificationAdapter.
                             NotificationAdapter.listener = new ActivityHolder(ActNotification.this);
-                            ((RecyclerView) binding.rv).setAdapter(mAdapter);
+                            binding.rv.setAdapter(mAdapter);
 
                             // The observer reads mAdapter, so it is registered only after mAdapter
                             // is assigned. LiveData delivers nothing until the activity is
                             // started.
-                            viewModel.getLiveState().observe(mActivity, state);
+                            viewModel.getLiveState().observe(mActivity, observer);
                             viewModel.fetchData();
 
                             /**Button click events*/
-                            new ViewClickGuard((LinearLayout) binding.topLeft);
-                            ((LinearLayout) binding.topLeft).setOnClickListener(new ActionClickListener(ActNotification.this, 6));
-                            new ViewClickGuard((LinearLayout) binding.topRight);
-                            ((LinearLayout) binding.topRight).setOnClickListener(new ToolbarClickListener(ActNotification.this, 12));
+                            new ViewClickGuard(binding.topLeft);
+                            binding.topLeft.setOnClickListener(new ActionClickListener(ActNotification.this, 6));
+                            new ViewClickGuard(binding.topRight);
+                            binding.topRight.setOnClickListener(new ToolbarClickListener(ActNotification.this, 12));
                             return;
                         }
                     }

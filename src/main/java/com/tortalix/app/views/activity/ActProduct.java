@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tortalix.app.APP;
 import com.tortalix.app.R;
 
 import helpers.StatusBannerHelper;
@@ -72,12 +71,12 @@ public class ActProduct extends AppCompatActivity {
      */
     public final void setupCategoryList(){
         LinearLayoutManager mCatLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
-        ((RecyclerView) binding.e).setLayoutManager(mCatLayoutManager);
+        binding.rvSub.setLayoutManager(mCatLayoutManager);
         // segmentPos is the subcategory shown as current. It comes from the intent and defaults to
         // 0.
         categoryAdapter = new SubProductAdapter(categories, segmentPos);
         SubProductAdapter.callback = new ActivityHolder(ActProduct.this);
-        ((RecyclerView) binding.e).setAdapter(categoryAdapter);
+        binding.rvSub.setAdapter(categoryAdapter);
         /*Setting the current position*/
         new Handler().postDelayed(new ScrollToPositionRunnable(this, mCatLayoutManager), 250L);
         // This runs before the scroll posted above, which fires 250 ms later, after this call and
@@ -89,12 +88,12 @@ public class ActProduct extends AppCompatActivity {
         // Two columns. This uses the activity field, which onCreate assigns before any state can
         // reach the observer.
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(activity, 2);
-        ((RecyclerView) binding.c).setLayoutManager(mGridLayoutManager);
+        binding.rv.setLayoutManager(mGridLayoutManager);
         productAdapter = new ProductAdapter(products);
         // Static listener: the last ActProduct to build a grid receives clicks from every
         // ProductAdapter.
         ProductAdapter.callback = new ProductCallbacks(this);
-        ((RecyclerView)binding.c).setAdapter(productAdapter);
+        binding.rv.setAdapter(productAdapter);
     }
 
     @Override
@@ -118,7 +117,6 @@ public class ActProduct extends AppCompatActivity {
         viewModel = new ViewModelProvider(this).get(ContentViewModel.class);
         activity = this;
 
-        APP app = (APP) getApplication();
 
         /**Main API response data set observer*/
         Observer<UiState> mainObserver = new Observer<UiState>() {
@@ -135,15 +133,15 @@ public class ActProduct extends AppCompatActivity {
                 if (result.status == 4) {
                     products = (List<MenuItem2>) result.data.get("product");
                     categories = (List<MenuItem2>) result.data.get("category");
-                    ((LinearLayout) binding.b).setVisibility(View.VISIBLE);
+                    binding.llMain.setVisibility(View.VISIBLE);
                     /*Setting the main categories */
                     LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
-                    ((RecyclerView)binding.d).setLayoutManager(mLayoutManager);
+                    binding.rvMain.setLayoutManager(mLayoutManager);
                     ProductMainAdapter mMainAdapter = new ProductMainAdapter(mainCategories, requestPos);
                     // Static listener: the last ActProduct to handle status 4 receives the events
                     // from every ProductMainAdapter.
                     ProductMainAdapter.callback = new ProductCallbacks(ActProduct.this);
-                    ((RecyclerView)binding.d).setAdapter(mMainAdapter);
+                    binding.rvMain.setAdapter(mMainAdapter);
                     /*Setting the current position*/
                     new Handler().postDelayed(new ScrollRunnable(ActProduct.this, mLayoutManager, 3), 250L);
                     setupCategoryList();
@@ -213,11 +211,11 @@ public class ActProduct extends AppCompatActivity {
                                     viewModel.getState(activity).observe(activity, mainObserver);
 
                                     /**Set the title*/
-                                    ((AppCompatTextView) binding.g).setText(title);
+                                    binding.tvTitle.setText(title);
 
                                     /**Button click events*/
-                                    new ViewClickGuard((LinearLayout) binding.f);
-                                    ((LinearLayout) binding.f).setOnClickListener(new ActionClickListener(ActProduct.this, 7));
+                                    new ViewClickGuard(binding.topLeft);
+                                    binding.topLeft.setOnClickListener(new ActionClickListener(ActProduct.this, 7));
 
                                     /**Content loading*/
                                     viewModel.loadCategory(4, requestId, segmentId);

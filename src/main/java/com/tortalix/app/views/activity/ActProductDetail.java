@@ -1,6 +1,7 @@
 package com.tortalix.app.views.activity;
 
 import androidx.appcompat.app.AppCompatActivity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -69,14 +70,13 @@ public class ActProductDetail extends AppCompatActivity {
         screenHeight = displayMetrics.heightPixels;
         String title = getIntent().getStringExtra("title");
         // This is null when the intent has no "productId" extra, and it is still passed to
-        // APP.encode.
+        // APP.encrypt.
         productId = getIntent().getStringExtra("productId");
 
         loadingDialog = new RippleProgressDialog(this);
         viewModel = new ViewModelProvider(this).get(ContentViewModel.class);
         activity = this;
 
-        APP app = (APP) getApplication();
 
         /** Bind the layout views; the first missing one is reported below */
         View v = getLayoutInflater().inflate(R.layout.act_product_detail, null, false);
@@ -137,21 +137,21 @@ public class ActProductDetail extends AppCompatActivity {
                                         }catch (NumberFormatException e){
                                             e.printStackTrace();
                                         }
-                                        ((NestedScrollView) binding.llMain).setVisibility(View.VISIBLE);
+                                        binding.llMain.setVisibility(View.VISIBLE);
 
                                         /**Setting the main panel*/
-                                        ((WebView) binding.web).setBackgroundColor(0x00000000);
-                                        ((WebView) binding.web).getSettings().setBuiltInZoomControls(false);
-                                        ((WebView) binding.web).getSettings().setSupportZoom(false);
-                                        ((WebView) binding.web).loadDataWithBaseURL("", content , "text/html", "UTF-8", "");
+                                        binding.web.setBackgroundColor(Color.TRANSPARENT);
+                                        binding.web.getSettings().setBuiltInZoomControls(false);
+                                        binding.web.getSettings().setSupportZoom(false);
+                                        binding.web.loadDataWithBaseURL("", content , "text/html", "UTF-8", "");
 
                                         /*Setting the size list*/
                                         LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
-                                        ((RecyclerView) binding.rv).setLayoutManager(mLayoutManager);
+                                        binding.rv.setLayoutManager(mLayoutManager);
                                         // A new adapter is built for each response, over the sizes
                                         // list just received.
                                         ProductSizeAdapter mMainAdapter = new ProductSizeAdapter(sizes);
-                                        ((RecyclerView) binding.rv).setAdapter(mMainAdapter);
+                                        binding.rv.setAdapter(mMainAdapter);
                                     }
                                 }
                             };
@@ -161,35 +161,33 @@ public class ActProductDetail extends AppCompatActivity {
                             viewModel.getState(activity).observe(activity, mainObserver);
 
                             /**Title*/
-                            ((AppCompatTextView) binding.tvTitle).setText(title);
+                            binding.tvTitle.setText(title);
 
                             /**Button click events*/
-                            new ViewClickGuard((LinearLayout) binding.topLeft);
-                            ((LinearLayout) binding.topLeft).setOnClickListener(new SwitchClickListener(ActProductDetail.this, 10));
+                            new ViewClickGuard(binding.topLeft);
+                            binding.topLeft.setOnClickListener(new SwitchClickListener(ActProductDetail.this, 10));
 
                             /** Request the product detail */
-                            ContentViewModel model = viewModel;
-                            String id = productId;
                             // screenHeight is turned into text for the request.
                             String screenHeightText = new StringBuilder().append("").append(screenHeight).toString();
-                            UiState loading = model.state;
+                            UiState loading = viewModel.state;
                             // Status -1 matches no branch in the observer, so this state only
                             // shows the loading dialog until SizeLoadCallback reports a result.
                             loading.status = -1;
                             loading.loading = true;
-                            model.stateLiveData.postValue(loading);
+                            viewModel.stateLiveData.postValue(loading);
                             ServiceHolder holder = APP.apiClient;
                             // APP.currentUser must be non-null here. Every request argument goes
-                            // through APP.encode.
+                            // through APP.encrypt.
                             String encodedToken = APP.encrypt(APP.currentUser.accessToken);
-                            String encodedId = APP.encrypt(id);
+                            String encodedId = APP.encrypt(productId);
                             String encodedHeight = APP.encrypt(screenHeightText);
                             String encodedOne = APP.encrypt("1");
                             String encodedA = APP.encrypt("A");
                             // The call is asynchronous. SizeLoadCallback later pushes the outcome
                             // through model to mainObserver.
                             holder.service.getProductDetail(encodedToken, encodedId, encodedHeight, encodedOne, encodedA)
-                                    .enqueue(new SizeLoadCallback(model));
+                                    .enqueue(new SizeLoadCallback(viewModel));
                             return;
                         }
                     }

@@ -61,38 +61,29 @@ public class FrgOtp extends Fragment {
         callType = getArguments().getString("callType");
         getArguments().getString("code");
 
-        View inflate = inflater.inflate(R.layout.frg_otp, container, false);
-        int i = R.id.countDownView;
-        CountdownView countdownView = (CountdownView) ViewBindings.findChildViewById(inflate, R.id.countDownView);
+        View root = inflater.inflate(R.layout.frg_otp, container, false);
+        int missingId = R.id.countDownView;
+        CountdownView countdownView = (CountdownView) ViewBindings.findChildViewById(root, R.id.countDownView);
         if (countdownView != null) {
-            i = R.id.topLeft;
-            LinearLayout topLeft = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.topLeft);
+            missingId = R.id.topLeft;
+            LinearLayout topLeft = (LinearLayout) ViewBindings.findChildViewById(root, R.id.topLeft);
             if (topLeft != null) {
-                i = R.id.tvTitle;
-                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvTitle);
-                if (appCompatTextView != null) {
-                    i = R.id.txtPinEntry;
-                    PinEntryEditText pinEntry = (PinEntryEditText) ViewBindings.findChildViewById(inflate, R.id.txtPinEntry);
+                missingId = R.id.tvTitle;
+                AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(root, R.id.tvTitle);
+                if (tvTitle != null) {
+                    missingId = R.id.txtPinEntry;
+                    PinEntryEditText pinEntry = (PinEntryEditText) ViewBindings.findChildViewById(root, R.id.txtPinEntry);
                     if (pinEntry != null) {
-                        binding = new LayoutDialogListBinding((LinearLayout) inflate, countdownView, topLeft, pinEntry);
+                        binding = new LayoutDialogListBinding((LinearLayout) root, countdownView, topLeft, pinEntry);
                         loadingDialog = new RippleProgressDialog(getActivity());
-                        LinearLayout root;
-                        switch (binding.type) {
-                            case 0:
-                                root = binding.root;
-                                break;
-                            default:
-                                root = binding.root;
-                                break;
-                        }
-                        return root;
+                        return binding.root;
                     }
                 }
             }
         }
 
-        // Reached only when a lookup returned null. i then names that view.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        // Reached only when a lookup returned null. missingId then names that view.
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -165,7 +156,7 @@ public class FrgOtp extends Fragment {
             }
         });
 
-        ViewClickGuard viewClickGuard = new ViewClickGuard(binding.topLeft);
+        new ViewClickGuard(binding.topLeft);
         binding.topLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -173,41 +164,40 @@ public class FrgOtp extends Fragment {
             }
         });
 
-        ((CountdownView) binding.countDownView).setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
+        binding.countDownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override
             public void onEnd(CountdownView cv) {
             }
         });
 
-        ((PinEntryEditText) binding.pinEntry).setEnabled(true);
-        ((PinEntryEditText) binding.pinEntry).setAlpha(1);
+        binding.pinEntry.setEnabled(true);
+        binding.pinEntry.setAlpha(1);
 
         // Cancel any running countdown timer and start a new one
-        CountdownView countdownView = (CountdownView) binding.countDownView;
+        CountdownView countdownView = binding.countDownView;
         // start() stops the previous timer before the new one takes over, so an older timer never
         // posts ticks to the view. 180000 ms is three minutes.
         countdownView.start(180000L);
 
-        ((PinEntryEditText) binding.pinEntry).setText("");
-        ((PinEntryEditText) binding.pinEntry).requestFocus();
+        binding.pinEntry.setText("");
+        binding.pinEntry.requestFocus();
 
         InputMethodManager inputMethodManager= (InputMethodManager) requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // This toggles the keyboard, so if it is already visible the call hides it.
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED,InputMethodManager.HIDE_IMPLICIT_ONLY);
 
-        PinEntryEditText pinEntry = (PinEntryEditText) binding.pinEntry;
+        PinEntryEditText pinEntry = binding.pinEntry;
         if (pinEntry != null) {
             pinEntry.setOnPinEnteredListener(new PinEntryEditText.OnPinEnteredListener() {
                 public final void onPinEntered(CharSequence str) {
-                    String code = ((PinEntryEditText) binding.pinEntry).getText().toString();
+                    String code = binding.pinEntry.getText().toString();
 
-                    UploadViewModel viewModel1 = viewModel;
                     // This is the same loading update as on the login screen. Status -1 only shows
                     // the progress dialog.
-                    UiState state = viewModel1.uiState;
+                    UiState state = viewModel.uiState;
                     state.status = -1;
                     state.loading = true;
-                    viewModel1.liveResult.setValue(state);
+                    viewModel.liveResult.setValue(state);
 
                     ServiceHolder service = APP.apiClient;
                     // APP.currentUser must already be set, which status 6 on the login screen
@@ -218,7 +208,7 @@ public class FrgOtp extends Fragment {
                     String encodedAppType = APP.encrypt("1");
                     String encodedPlatform = APP.encrypt("A");
                     service.service.verifyCode(encodedId, encodedPhone, encodedCode, encodedAppType, encodedPlatform)
-                            .enqueue(new VerifyCallback(viewModel1));
+                            .enqueue(new VerifyCallback(viewModel));
 
                     // Hides the keyboard through the window token of the view passed to onViewCreated, right
                     // after the request has been queued.

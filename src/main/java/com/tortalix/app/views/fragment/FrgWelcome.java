@@ -71,7 +71,7 @@ public class FrgWelcome extends Fragment {
                     // falls through to the exception below.
                     binding = new PanelBinding((LinearLayout) root, indicator, tvSkip, viewPager, 2);
                     loadingDialog = new RippleProgressDialog(getActivity());
-                    return binding.i();
+                    return binding.getRoot();
                 }
             }
         }
@@ -85,7 +85,7 @@ public class FrgWelcome extends Fragment {
     public final void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
 
         viewModel = new ViewModelProvider(this).get(UploadViewModel.class);
-        ((UploadViewModel) viewModel).initState((AppCompatActivity) getActivity()).observe(getViewLifecycleOwner(), new Observer() {
+        viewModel.initState((AppCompatActivity) getActivity()).observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public final void onChanged(Object value) {
                         UiState status = (UiState) value;
@@ -139,10 +139,10 @@ public class FrgWelcome extends Fragment {
         // This must be assigned before the request below is sent, because case 0 of the observer
         // uses adapter.
         adapter = new WelcomePagerAdapter(getActivity());
-        ((ViewPager) binding.e).setAdapter(adapter);
-        ((WormDotsIndicator) binding.c).setViewPager((ViewPager) binding.e);
-        new ViewClickGuard((AppCompatTextView) binding.d);
-        ((AppCompatTextView) binding.d).setOnClickListener(new View.OnClickListener() {
+        binding.viewPager.setAdapter(adapter);
+        binding.indicator.setViewPager(binding.viewPager);
+        new ViewClickGuard(binding.tvSkip);
+        binding.tvSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Objects.requireNonNull((APP) getActivity().getApplication());
@@ -154,19 +154,18 @@ public class FrgWelcome extends Fragment {
             }
         });
 
-        UploadViewModel model = viewModel;
-        UiState state = model.uiState;
+        UiState state = viewModel.uiState;
         // -1 matches no case in the observer, so this emission only shows the loading dialog.
         state.status = -1;
         state.loading = true;
-        model.liveResult.setValue(state);
+        viewModel.liveResult.setValue(state);
         ServiceHolder api = APP.apiClient;
-        // Every request argument goes through APP.encode, including the fixed page "1" and type
+        // Every request argument goes through APP.encrypt, including the fixed page "1" and type
         // "A".
         String encodedKey = APP.encrypt(APP.requestKey);
         String encodedPage = APP.encrypt("1");
         String encodedType = APP.encrypt("A");
-        api.service.loadWelcome(encodedKey, encodedPage, encodedType).enqueue(new CityDataCallback(model));
+        api.service.loadWelcome(encodedKey, encodedPage, encodedType).enqueue(new CityDataCallback(viewModel));
     }
 
 }
