@@ -1,6 +1,6 @@
 // Stand-in for the PageIndicatorView library (com.rd, not served here): a row of count dots, the
-// selected one drawn darker. It is the host of com.rd.a_2: each new selection goes to a_2 as the value
-// to draw, and a_2 stores it and redraws the view.
+// selected one drawn darker. It is the host of com.rd.IndicatorManager: each new selection goes to the
+// manager as the value to draw, and the manager stores it and redraws the view.
 package com.rd;
 
 import android.content.Context;
@@ -10,11 +10,13 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class PageIndicatorView extends View implements a_2.a_3 {
+import com.rd.animation.data.Value;
+
+public class PageIndicatorView extends View implements IndicatorManager.Listener {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float radius;
     private final float spacing;
-    private final a_2 manager = new a_2(this);
+    private final IndicatorManager manager = new IndicatorManager(this);
     private int count;
 
     public PageIndicatorView(Context context) {
@@ -35,7 +37,7 @@ public class PageIndicatorView extends View implements a_2.a_3 {
     }
 
     public void setSelection(int position) {
-        manager.b(new Selection(position));
+        manager.onValueUpdated(new Selection(position));
     }
 
     @Override
@@ -51,7 +53,7 @@ public class PageIndicatorView extends View implements a_2.a_3 {
         float rowWidth = count * 2 * radius + Math.max(0, count - 1) * spacing;
         float x = (getWidth() - rowWidth) / 2f + radius;
         float y = getHeight() / 2f;
-        t9.a_2 value = manager.a.b.a;
+        Value value = manager.drawManager.drawController.value;
         int selection = value instanceof Selection ? ((Selection) value).position : 0;
         for (int i = 0; i < count; i++) {
             paint.setColor(i == selection ? Color.DKGRAY : Color.LTGRAY);
@@ -61,7 +63,7 @@ public class PageIndicatorView extends View implements a_2.a_3 {
     }
 
     /** The value to draw: the selected position. */
-    private static final class Selection implements t9.a_2 {
+    private static final class Selection implements Value {
         final int position;
 
         Selection(int position) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.rd.animation.data.Value;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,14 +17,14 @@ public class IndicatorManagerTest {
     @Test
     public void newAnimationValueIsKeptForDrawingAndTheIndicatorRedraws() {
         PageIndicatorView view = new PageIndicatorView(RuntimeEnvironment.getApplication());
-        a_2 manager = new a_2(view);
+        IndicatorManager manager = new IndicatorManager(view);
         shadowOf(view).clearWasInvalidated();
-        t9.a_2 value = new t9.a_2() { };
+        Value value = new Value() { };
 
-        manager.b(value);
-        assertSame(value, manager.a.b.a);
+        manager.onValueUpdated(value);
+        assertSame(value, manager.drawManager.drawController.value);
         assertTrue(shadowOf(view).wasInvalidated());
-        assertSame(manager.a(), manager.b.indicator);  // one attribute set, shared with the animations
-        new a_2(null).b(value);  // no view: the value is kept without a redraw
+        assertSame(manager.indicator(), manager.animationManager.indicator);  // one attribute set, shared with the animations
+        new IndicatorManager(null).onValueUpdated(value);  // no view: the value is kept without a redraw
     }
 }

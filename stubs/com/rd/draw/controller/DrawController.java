@@ -1,7 +1,9 @@
 // Stand-in for PageIndicatorView's (com.rd, not served here) DrawController: it holds the
 // animation value the next draw uses.
-package w9;
+package com.rd.draw.controller;
+
+import com.rd.animation.data.Value;
 
 public final class DrawController {
-    public t9.a_2 a;
+    public Value value;
 }
