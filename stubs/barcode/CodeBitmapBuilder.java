@@ -1,5 +1,5 @@
-// Stand-in for the QR-bitmap library that the code names b.a_2 and CodeBitmapBuilder (not served
-// here): encodes text as a QR code with zxing core's QRCodeWriter and draws it into a Bitmap, dark
+// Stand-in for the QR-bitmap library that the code names CodeBitmapBuilder (not served here):
+// encodes text as a QR code with zxing core's QRCodeWriter and draws it into a Bitmap, dark
 // modules in color on backgroundColor.
 package barcode;
 

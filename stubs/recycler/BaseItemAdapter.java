@@ -8,14 +8,14 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class BaseItemAdapter<VH extends RecyclerView.ViewHolder, I> extends RecyclerView.Adapter<VH> {
-    public carbon.widget.RecyclerView.a_2<I> onItemClickedListener;
+    public carbon.widget.RecyclerView.OnItemClickedListener<I> onItemClickedListener;
 
     public abstract I getItem(int position);
 
     /** A tap on the row view at that position. */
     public void fireItemClicked(View view, int position) {
         if (onItemClickedListener != null) {
-            onItemClickedListener.a(getItem(position), position);
+            onItemClickedListener.onItemClicked(getItem(position), position);
         }
     }
 }

@@ -12,7 +12,7 @@ import app.listeners.AutoCompleteEditorActionListener;
 import app.listeners.AutoCompleteTextWatcher;
 
 public class AutoCompleteEditText extends EditText {
-    public String H0 = "";  // the text its watcher saw last
+    public String prevText = "";  // the text its watcher saw last
     public SearchEditText.DataProvider words;  // the items whose words complete the text
     private String completion = "";
 
@@ -26,12 +26,12 @@ public class AutoCompleteEditText extends EditText {
         setOnEditorActionListener(new AutoCompleteEditorActionListener(this));
     }
 
-    /** p: finds the completion offered for the text now typed (none for an empty text). */
-    public void p() {
+    /** Finds the completion offered for the text now typed (none for an empty text). */
+    public void autoComplete() {
         String text = getText().toString();
         completion = "";
-        for (int i = 0; words != null && !text.isEmpty() && completion.isEmpty() && i < words.a(); i++) {
-            for (String word : words.b(i)) {
+        for (int i = 0; words != null && !text.isEmpty() && completion.isEmpty() && i < words.getItemCount(); i++) {
+            for (String word : words.getItemWords(i)) {
                 if (completion.isEmpty() && word.length() > text.length() && word.toLowerCase().startsWith(text.toLowerCase())) {
                     completion = word.substring(text.length());
                 }
@@ -40,8 +40,8 @@ public class AutoCompleteEditText extends EditText {
         invalidate();
     }
 
-    /** o: an editor action (any) takes the completion offered into the text, with the cursor after it. */
-    public static void o(AutoCompleteEditText view, int actionId) {
+    /** An editor action (any) takes the completion offered into the text, with the cursor after it. */
+    public static void performCompletion(AutoCompleteEditText view, int actionId) {
         if (!view.completion.isEmpty()) {
             view.append(view.completion);
             view.setSelection(view.length());

@@ -23,7 +23,7 @@ import app.listeners.EditTextTouchListener;
 import recycler.BaseItemAdapter;
 
 public class DropDown extends EditText {
-    public boolean K0;  // the popup of choices is showing
+    public boolean isShowingPopup;  // the popup of choices is showing
     public final List<Object> items = new ArrayList<>();  // the choices
 
     public DropDown(Context context) {
@@ -34,7 +34,7 @@ public class DropDown extends EditText {
         super(context, attrs);
         setFocusableInTouchMode(false);
         setOnClickListener(view -> {
-            if (!K0) {
+            if (!isShowingPopup) {
                 showChoices();
             }
         });
@@ -52,7 +52,7 @@ public class DropDown extends EditText {
         popup.setTouchInterceptor((view, event) -> (event.getAction() == MotionEvent.ACTION_OUTSIDE
                 || event.getX() < 0 || event.getY() < 0 || event.getX() >= view.getWidth() || event.getY() >= view.getHeight())
                 && outside.onTouch(view, event));
-        K0 = true;
+        isShowingPopup = true;
         popup.showAsDropDown(this);
     }
 

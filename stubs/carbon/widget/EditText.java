@@ -41,13 +41,13 @@ public class EditText extends androidx.appcompat.widget.AppCompatEditText {
                 new EditTextAnimatorListener(this, 1), new EditTextHintAnimatorListener(this, 0));
     }
 
-    /** m: a frame of the text colour's animation; sets the animated list again. */
-    public void m() {
+    /** A frame of the text colour's animation; sets the animated list again. */
+    public void updateTextColor() {
         setTextColor(getTextColors());
     }
 
-    /** k: a frame of a tint's animation; sets the animated tint lists again. */
-    public void k() {
+    /** A frame of a tint's animation; sets the animated tint lists again. */
+    public void updateTints() {
         AnimatedColorStateList.applyTints(this);
     }
 }

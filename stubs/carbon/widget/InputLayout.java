@@ -20,7 +20,7 @@ import app.listeners.PasswordToggleTouchListener;
 public class InputLayout extends android.widget.LinearLayout {
     private final TextView labelView;
     private EditText editText;
-    public TransformationMethod s0;  // the password field's transformation, kept while it is pressed
+    public TransformationMethod transformationMethod;  // the password field's transformation, kept while it is pressed
 
     public InputLayout(Context context) {
         this(context, null);
@@ -48,24 +48,24 @@ public class InputLayout extends android.widget.LinearLayout {
             if (editText.getTransformationMethod() instanceof PasswordTransformationMethod) {
                 editText.setOnTouchListener(new PasswordToggleTouchListener(this, editText));
             }
-            k(editText);
+            updateLabel(editText);
         }
     }
 
     public void setLabel(String label) {
         labelView.setText(label);
         if (editText != null) {
-            k(editText);
+            updateLabel(editText);
         }
     }
 
-    /** l: the label takes the accent colour while the field is focused. */
-    public void l(boolean focused) {
+    /** The label takes the accent colour while the field is focused. */
+    public void showFocus(boolean focused) {
         labelView.setActivated(focused);
     }
 
-    /** k: the label stays above the edit text while it is focused or filled, else shows as its hint. */
-    public void k(EditText editText) {
+    /** The label stays above the edit text while it is focused or filled, else shows as its hint. */
+    public void updateLabel(EditText editText) {
         boolean raised = editText.hasFocus() || editText.length() > 0;
         labelView.setVisibility(raised ? VISIBLE : INVISIBLE);
         editText.setHint(raised ? null : labelView.getText());

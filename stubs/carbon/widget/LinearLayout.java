@@ -15,7 +15,7 @@ import android.view.ViewOutlineProvider;
 import app.listeners.HideLayoutAnimatorListener;
 
 public class LinearLayout extends android.widget.LinearLayout {
-    public Animator E;  // the fade-in running after the layout is shown
+    public Animator animator;  // the fade-in running after the layout is shown
 
     public LinearLayout(Context context) {
         super(context);
@@ -31,10 +31,10 @@ public class LinearLayout extends android.widget.LinearLayout {
     /** Showing a hidden layout in a window fades it in. */
     @Override
     public void setVisibility(int visibility) {
-        if (visibility == VISIBLE && getVisibility() != VISIBLE && E == null && isAttachedToWindow()) {
-            E = ObjectAnimator.ofFloat(this, ALPHA, 0f, 1f);
-            E.addListener(new HideLayoutAnimatorListener(this));
-            E.start();
+        if (visibility == VISIBLE && getVisibility() != VISIBLE && animator == null && isAttachedToWindow()) {
+            animator = ObjectAnimator.ofFloat(this, ALPHA, 0f, 1f);
+            animator.addListener(new HideLayoutAnimatorListener(this));
+            animator.start();
         }
         super.setVisibility(visibility);
     }

@@ -1,6 +1,6 @@
-// Stand-in for Carbon's popup menu (carbon.widget, not served here; the code names it
-// carbon.widget.a_2): a popup window under its anchor view listing the visible items of a Menu; a
-// tap on an item goes through MenuItemClickListener to the menu-item listener and closes the popup.
+// Stand-in for Carbon's popup menu (carbon.widget, not served here): a popup window under its
+// anchor view listing the visible items of a Menu; a tap on an item goes through
+// MenuItemClickListener to the menu-item listener and closes the popup.
 package carbon.widget;
 
 import android.graphics.Color;
@@ -21,8 +21,8 @@ import app.listeners.MenuItemClickListener;
 public class PopupMenu extends PopupWindow {
     private final View anchor;
     public Menu menu;
-    public MenuItem.OnMenuItemClickListener d;  // told which item was tapped
-    public DropDown.ItemAdapter<MenuItem> c;  // the list's adapter, over the menu's visible items
+    public MenuItem.OnMenuItemClickListener onMenuItemClickListener;  // told which item was tapped
+    public DropDown.ItemAdapter<MenuItem> adapter;  // the list's adapter, over the menu's visible items
 
     public PopupMenu(View anchor) {
         super(anchor.getContext());
@@ -41,14 +41,14 @@ public class PopupMenu extends PopupWindow {
                 items.add(menu.getItem(i));
             }
         }
-        c = new DropDown.ItemAdapter<MenuItem>(items) {
+        adapter = new DropDown.ItemAdapter<MenuItem>(items) {
             @Override
             public void onBindViewHolder(@NonNull DropDown.ItemViewHolder holder, int position) {
                 ((android.widget.TextView) holder.itemView).setText(getItem(position).getTitle());
             }
         };
-        c.onItemClickedListener = new MenuItemClickListener(this);
-        setContentView(DropDown.list(anchor.getContext(), c));
+        adapter.onItemClickedListener = new MenuItemClickListener(this);
+        setContentView(DropDown.list(anchor.getContext(), adapter));
         showAsDropDown(anchor);
     }
 }

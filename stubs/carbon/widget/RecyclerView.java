@@ -10,11 +10,11 @@ import android.util.AttributeSet;
 import app.listeners.HideRecyclerAnimatorListener;
 
 public class RecyclerView extends androidx.recyclerview.widget.RecyclerView {
-    public Animator q1;  // the fade-out running before the list hides
+    public Animator animator;  // the fade-out running before the list hides
 
-    /** a(item, position): told which item of an adapter's list was tapped, at which position. */
-    public interface a_2<I> {
-        void a(I item, int position);
+    /** Told which item of an adapter's list was tapped, at which position. */
+    public interface OnItemClickedListener<I> {
+        void onItemClicked(I item, int position);
     }
 
     public RecyclerView(Context context) {
@@ -28,13 +28,13 @@ public class RecyclerView extends androidx.recyclerview.widget.RecyclerView {
     /** Hiding a shown list in a window fades it out first; it is then invisible. Showing it cancels that. */
     @Override
     public void setVisibility(int visibility) {
-        if (visibility == VISIBLE && q1 != null) {
-            q1.cancel();
+        if (visibility == VISIBLE && animator != null) {
+            animator.cancel();
         }
-        if (visibility != VISIBLE && getVisibility() == VISIBLE && q1 == null && isAttachedToWindow()) {
-            q1 = ObjectAnimator.ofFloat(this, ALPHA, 0f);
-            q1.addListener(new HideRecyclerAnimatorListener(this));
-            q1.start();
+        if (visibility != VISIBLE && getVisibility() == VISIBLE && animator == null && isAttachedToWindow()) {
+            animator = ObjectAnimator.ofFloat(this, ALPHA, 0f);
+            animator.addListener(new HideRecyclerAnimatorListener(this));
+            animator.start();
             return;
         }
         setAlpha(1f);

@@ -12,24 +12,24 @@ import app.listeners.SearchTextWatcher;
 
 public class SearchEditText extends EditText {
 
-    /** The items searched: a() counts them, b(i) gives item i's words, getItem(i) the item. */
+    /** The items searched: their count, item i's words and item i. */
     public interface DataProvider {
-        int a();
+        int getItemCount();
 
-        String[] b(int index);
+        String[] getItemWords(int index);
 
         Object getItem(int index);
     }
 
-    /** a() is called each time the filtered list may have changed. */
+    /** Called each time the filtered list may have changed. */
     public interface OnFilterListener {
-        void a();
+        void onFilter();
     }
 
-    public String F0 = "";  // the text last filtered for
-    public DataProvider H0;  // the items searched
-    public OnFilterListener E0;
-    public final List<Object> I0 = new ArrayList<>();  // the items matching the text
+    public String prevText = "";  // the text last filtered for
+    public DataProvider dataProvider;  // the items searched
+    public OnFilterListener onFilterListener;
+    public final List<Object> filteredItems = new ArrayList<>();  // the items matching the text
 
     public SearchEditText(Context context) {
         this(context, null);

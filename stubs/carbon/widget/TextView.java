@@ -26,12 +26,12 @@ public class TextView extends androidx.appcompat.widget.AppCompatTextView {
     }
 
     /** A frame of the text colour's animation: sets the animated list again. */
-    public static void e(TextView view) {
+    public static void updateTextColor(TextView view) {
         view.setTextColor(view.getTextColors());
     }
 
     /** A frame of a tint's animation: sets the animated tint lists again. */
-    public static void d(TextView view) {
+    public static void updateTints(TextView view) {
         AnimatedColorStateList.applyTints(view);
     }
 }

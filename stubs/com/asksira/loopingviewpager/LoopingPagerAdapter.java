@@ -1,7 +1,7 @@
 // Stand-in for the LoopingViewPager library's adapter (com.asksira.loopingviewpager, not served
-// here; the code names it y2.a_2): pages for a list of items, with one extra page at each end that
-// repeats the last and the first item, so that LoopingViewPager can wrap around. Subclasses
-// inflate a page and bind it to a position in the list.
+// here): pages for a list of items, with one extra page at each end that repeats the last and
+// the first item, so that LoopingViewPager can wrap around. Subclasses inflate a page and bind it
+// to a position in the list.
 package com.asksira.loopingviewpager;
 
 import android.view.View;

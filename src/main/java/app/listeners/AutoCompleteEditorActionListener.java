@@ -14,7 +14,7 @@ public final class AutoCompleteEditorActionListener implements TextView.OnEditor
 
     @Override
     public final boolean onEditorAction(TextView textView, int imeAction, KeyEvent keyEvent) {
-        AutoCompleteEditText.o(editText, imeAction);
+        AutoCompleteEditText.performCompletion(editText, imeAction);
         // Returning false leaves the editor action unconsumed, so the default handling for that
         // action still runs.
         return false;

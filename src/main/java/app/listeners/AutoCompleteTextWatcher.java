@@ -16,10 +16,10 @@ public final class AutoCompleteTextWatcher extends TextWatcherBase {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        // Only a real change from the last seen text triggers p(); H0 is updated either way.
-        if (!editText.H0.equals(editable.toString()))
-            editText.p();
+        // Only a real change from the last seen text triggers autoComplete(); prevText is updated either way.
+        if (!editText.prevText.equals(editable.toString()))
+            editText.autoComplete();
 
-        editText.H0 = editable.toString();
+        editText.prevText = editable.toString();
     }
 }

@@ -13,7 +13,7 @@ public final class DropDownDismissListener implements PopupWindow.OnDismissListe
 
     @Override
     public final void onDismiss() {
-        // Clears the K0 flag whenever the popup closes, however it was dismissed.
-        dropDown.K0 = false;
+        // Clears the isShowingPopup flag whenever the popup closes, however it was dismissed.
+        dropDown.isShowingPopup = false;
     }
 }

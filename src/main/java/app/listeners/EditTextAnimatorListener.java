@@ -20,12 +20,12 @@ public final class EditTextAnimatorListener implements ValueAnimator.AnimatorUpd
         switch (this.mode) {
             case 0:
                 EditText editText = this.editText;
-                editText.m();
+                editText.updateTextColor();
                 ViewSupport.Animations.postInvalidateOnAnimation(editText);
                 return;
             default:
                 EditText editText2 = this.editText;
-                editText2.k();
+                editText2.updateTints();
                 ViewSupport.Animations.postInvalidateOnAnimation(editText2);
                 return;
         }

@@ -20,7 +20,7 @@ public final class EditTextHintAnimatorListener implements ValueAnimator.Animato
         switch (this.mode) {
             case 0:
                 EditText editText = this.editText;
-                editText.k();
+                editText.updateTints();
                 ViewSupport.Animations.postInvalidateOnAnimation(editText);
                 return;
             default:

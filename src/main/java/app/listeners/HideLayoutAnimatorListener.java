@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import carbon.widget.LinearLayout;
 
 /**
- * On end or cancel, it detaches itself from the animator and clears the layout's E field.
+ * On end or cancel, it detaches itself from the animator and clears the layout's animator field.
  */
 public final class HideLayoutAnimatorListener extends AnimatorListenerAdapter {
     public final LinearLayout layout;
@@ -19,12 +19,12 @@ public final class HideLayoutAnimatorListener extends AnimatorListenerAdapter {
     @Override
 	public final void onAnimationCancel(final Animator animator) {
         animator.removeListener((Animator.AnimatorListener)this);
-        this.layout.E = null;
+        this.layout.animator = null;
     }
 
     @Override
 	public final void onAnimationEnd(final Animator animator) {
         animator.removeListener((Animator.AnimatorListener)this);
-        this.layout.E = null;
+        this.layout.animator = null;
     }
 }

@@ -22,7 +22,7 @@ public final class HideRecyclerAnimatorListener extends AnimatorListenerAdapter 
     @Override
 	public final void onAnimationCancel(final Animator animator) {
         animator.removeListener((Animator.AnimatorListener)this);
-        this.recyclerView.q1 = null;
+        this.recyclerView.animator = null;
     }
 
     @Override
@@ -33,6 +33,6 @@ public final class HideRecyclerAnimatorListener extends AnimatorListenerAdapter 
             this.recyclerView.setVisibility(this.visibility);
         }
         animator.removeListener((Animator.AnimatorListener)this);
-        this.recyclerView.q1 = null;
+        this.recyclerView.animator = null;
     }
 }

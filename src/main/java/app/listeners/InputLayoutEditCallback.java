@@ -4,7 +4,7 @@ import carbon.widget.EditText;
 import carbon.widget.InputLayout;
 
 /**
- * Passes the state to inputLayout.l first, then hands the bound EditText to inputLayout.k.
+ * Passes the state to inputLayout.showFocus first, then hands the bound EditText to inputLayout.updateLabel.
  */
 public final class InputLayoutEditCallback implements StateListener {
     public final InputLayout inputLayout;
@@ -20,7 +20,7 @@ public final class InputLayoutEditCallback implements StateListener {
 	public final void onStateChanged(final boolean b) {
         final InputLayout inputLayout = this.inputLayout;
         final EditText editText = this.editText;
-        inputLayout.l(b);
-        inputLayout.k(editText);
+        inputLayout.showFocus(b);
+        inputLayout.updateLabel(editText);
     }
 }

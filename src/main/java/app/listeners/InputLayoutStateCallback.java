@@ -3,7 +3,7 @@ package app.listeners;
 import carbon.widget.InputLayout;
 
 /**
- * Passes each state change unchanged to inputLayout.l.
+ * Passes each state change unchanged to inputLayout.showFocus.
  */
 public final class InputLayoutStateCallback implements StateListener {
     public final InputLayout inputLayout;
@@ -16,6 +16,6 @@ public final class InputLayoutStateCallback implements StateListener {
     @Override
 	public final void onStateChanged(final boolean b) {
         final InputLayout inputLayout = this.inputLayout;
-        inputLayout.l(b);
+        inputLayout.showFocus(b);
     }
 }

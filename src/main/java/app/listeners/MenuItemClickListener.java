@@ -2,7 +2,7 @@ package app.listeners;
 
 import carbon.widget.RecyclerView;
 
-public final class MenuItemClickListener implements RecyclerView.a_2 {
+public final class MenuItemClickListener implements RecyclerView.OnItemClickedListener {
     public final carbon.widget.PopupMenu owner;
 
     public MenuItemClickListener(carbon.widget.PopupMenu menu) {
@@ -10,12 +10,12 @@ public final class MenuItemClickListener implements RecyclerView.a_2 {
     }
 
     @Override
-    public final void a(Object data, int pos) {
+    public final void onItemClicked(Object data, int pos) {
         carbon.widget.PopupMenu menuCrossRef = owner;
-        if (menuCrossRef.d != null)
-            menuCrossRef.d.onMenuItemClick(menuCrossRef.c.getItem(pos));
+        if (menuCrossRef.onMenuItemClickListener != null)
+            menuCrossRef.onMenuItemClickListener.onMenuItemClick(menuCrossRef.adapter.getItem(pos));
 
-        // The menu is dismissed after every item click, whether or not a listener d is set.
+        // The menu is dismissed after every item click, whether or not a listener onMenuItemClickListener is set.
         menuCrossRef.dismiss();
     }
 }

@@ -9,7 +9,7 @@ import carbon.widget.InputLayout;
 
 /**
  * Shows the password only while the field is pressed. The original transformation is kept in
- * inputLayout.s0 between press and release.
+ * inputLayout.transformationMethod between press and release.
  */
 public final class PasswordToggleTouchListener implements View.OnTouchListener {
     public final InputLayout inputLayout;
@@ -29,11 +29,11 @@ public final class PasswordToggleTouchListener implements View.OnTouchListener {
         final int selectionEnd = editText.getSelectionEnd();
         // Show plain text while pressed, restore the previous transformation on release or cancel
         if (motionEvent.getAction() == 0) {
-            inputLayout.s0 = editText.getTransformationMethod();
+            inputLayout.transformationMethod = editText.getTransformationMethod();
             editText.setTransformationMethod((TransformationMethod) null);
         }
         else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
-            editText.setTransformationMethod(inputLayout.s0);
+            editText.setTransformationMethod(inputLayout.transformationMethod);
         }
         // The selection read before the transformation change is restored. Returning false lets
         // the EditText still handle the touch.

@@ -16,28 +16,28 @@ public final class SearchTextWatcher extends TextWatcherBase {
 
     @Override
 	public final void afterTextChanged(final Editable editable) {
-        // F0 holds the last seen text. Unchanged text skips filtering, and F0 is updated at the
+        // prevText holds the last seen text. Unchanged text skips filtering, and prevText is updated at the
         // end in every case.
-        if (!this.searchEditText.F0.equals(editable.toString())) {
+        if (!this.searchEditText.prevText.equals(editable.toString())) {
             final SearchEditText searchEditText = this.searchEditText;
-            if (searchEditText.H0 != null) {
+            if (searchEditText.dataProvider != null) {
                 final String string = searchEditText.getText().toString();
-                // An empty query leaves I0 as it was and only notifies E0.
+                // An empty query leaves filteredItems as it was and only notifies onFilterListener.
                 if (string.length() == 0) {
-                    if (searchEditText.E0 != null) {
-                        searchEditText.E0.a();
+                    if (searchEditText.onFilterListener != null) {
+                        searchEditText.onFilterListener.onFilter();
                     }
                 } else {
-                    searchEditText.I0.clear();
+                    searchEditText.filteredItems.clear();
                     if (string.length() != 0) {
-                        for (int i = 0; i < searchEditText.H0.a(); ++i) {
-                            final String[] words = searchEditText.H0.b(i);
+                        for (int i = 0; i < searchEditText.dataProvider.getItemCount(); ++i) {
+                            final String[] words = searchEditText.dataProvider.getItemWords(i);
                             for (int length = words.length, w = 0; w < length; ++w) {
                                 final String lowerCase = words[w].toLowerCase();
                                 // The prefix test uses the query as typed. The lowercased
                                 // subsequence test below still catches uppercase queries.
                                 if (lowerCase.indexOf(string) == 0) {
-                                    searchEditText.I0.add(searchEditText.H0.getItem(i));
+                                    searchEditText.filteredItems.add(searchEditText.dataProvider.getItem(i));
                                     // One matching word is enough, so the item's other words are
                                     // not checked.
                                     break;
@@ -53,18 +53,18 @@ public final class SearchTextWatcher extends TextWatcherBase {
                                     }
                                 }
                                 if (n == lowerCase2.length()) {
-                                    searchEditText.I0.add(searchEditText.H0.getItem(i));
+                                    searchEditText.filteredItems.add(searchEditText.dataProvider.getItem(i));
                                     break;
                                 }
                             }
                         }
                     }
-                    if (searchEditText.E0 != null) {
-                        searchEditText.E0.a();
+                    if (searchEditText.onFilterListener != null) {
+                        searchEditText.onFilterListener.onFilter();
                     }
                 }
             }
         }
-        this.searchEditText.F0 = editable.toString();
+        this.searchEditText.prevText = editable.toString();
     }
 }

@@ -5,7 +5,7 @@ import android.animation.ValueAnimator;
 import carbon.widget.TextView;
 
 /**
- * Mode 0 calls TextView.e on every animation frame; any other mode calls TextView.d.
+ * Mode 0 calls TextView.updateTextColor on every animation frame; any other mode calls TextView.updateTints.
  */
 public final class TextViewAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener {
     public final int mode;
@@ -21,11 +21,11 @@ public final class TextViewAnimatorUpdater implements ValueAnimator.AnimatorUpda
 	public final void onAnimationUpdate(final ValueAnimator valueAnimator) {
         switch (this.mode) {
             case 0: {
-                TextView.e(this.textView);
+                TextView.updateTextColor(this.textView);
                 break;
             }
             default: {
-                TextView.d(this.textView);
+                TextView.updateTints(this.textView);
                 break;
             }
         }

@@ -5,7 +5,7 @@ import android.animation.ValueAnimator;
 import carbon.widget.TextView;
 
 /**
- * Mode 0 calls TextView.d on each frame. Other modes reassign the current hint colors so they are
+ * Mode 0 calls TextView.updateTints on each frame. Other modes reassign the current hint colors so they are
  * applied again on every frame.
  */
 public final class TextViewHintAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener {
@@ -22,7 +22,7 @@ public final class TextViewHintAnimatorUpdater implements ValueAnimator.Animator
 	public final void onAnimationUpdate(final ValueAnimator valueAnimator) {
         switch (this.mode) {
             case 0: {
-                TextView.d(this.textView);
+                TextView.updateTints(this.textView);
                 break;
             }
             default: {

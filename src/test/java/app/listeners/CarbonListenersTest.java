@@ -42,11 +42,11 @@ public class CarbonListenersTest {
 
     static SearchEditText.DataProvider items(String... items) {
         return new SearchEditText.DataProvider() {
-            public int a() {
+            public int getItemCount() {
                 return items.length;
             }
 
-            public String[] b(int index) {
+            public String[] getItemWords(int index) {
                 return items[index].split(" ");
             }
 
@@ -65,17 +65,17 @@ public class CarbonListenersTest {
     @Test
     public void searchKeepsItemsWithAWordStartingWithTheTextOrHoldingItsLettersInOrder() {
         SearchEditText search = new SearchEditText(activity);
-        search.H0 = items("Iced coffee", "Green tea");
+        search.dataProvider = items("Iced coffee", "Green tea");
         int[] told = {0};
-        search.E0 = () -> told[0]++;
+        search.onFilterListener = () -> told[0]++;
         search.setText("cfe");
-        assertEquals(List.of("Iced coffee"), search.I0);
+        assertEquals(List.of("Iced coffee"), search.filteredItems);
         search.setText("fc");
-        assertEquals(List.of(), search.I0);
+        assertEquals(List.of(), search.filteredItems);
         search.setText("Tea");
-        assertEquals(List.of("Green tea"), search.I0);
+        assertEquals(List.of("Green tea"), search.filteredItems);
         search.setText("");
-        assertEquals(List.of("Green tea"), search.I0);
+        assertEquals(List.of("Green tea"), search.filteredItems);
         assertEquals(4, told[0]);
     }
 
@@ -118,7 +118,7 @@ public class CarbonListenersTest {
         menu.menu.add("Hidden").setVisible(false);
         menu.menu.add("Delete");
         List<MenuItem> told = new ArrayList<>();
-        menu.d = told::add;
+        menu.onMenuItemClickListener = told::add;
         menu.show();
         tapRow(menu, 1);
         assertEquals("Delete", told.get(0).getTitle());
@@ -132,11 +132,11 @@ public class CarbonListenersTest {
         dropDown.items.addAll(Arrays.asList("Small", "Large"));
         shadowOf(Looper.getMainLooper()).idle();
         dropDown.performClick();
-        assertTrue(dropDown.K0);
+        assertTrue(dropDown.isShowingPopup);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         tapRow(popup, 1);
         assertEquals("Large", dropDown.getText().toString());
         assertFalse(popup.isShowing());
-        assertFalse(dropDown.K0);
+        assertFalse(dropDown.isShowingPopup);
     }
 }
