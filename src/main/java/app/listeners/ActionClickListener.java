@@ -49,10 +49,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 1: {
                 OptionAdapter.OptionHolder holder = (OptionAdapter.OptionHolder) target;
-                OptionAdapter outerCrossRef = holder.adapter;
-                // The holder position refers to the shown list; map it back to the full list
-                int cityPos = outerCrossRef.allItems.indexOf(outerCrossRef.visibleItems.get(holder.getAdapterPosition()));
                 OptionAdapter adapter = holder.adapter;
+                // The holder position refers to the shown list; map it back to the full list
+                int cityPos = adapter.allItems.indexOf(adapter.visibleItems.get(holder.getAdapterPosition()));
                 OptionPicker.OnOptionSelectedListener listener = adapter.listener;
                 // Reads allItems at the mapped index, the same index used below for cities.
                 String city = adapter.allItems.get(cityPos);
@@ -63,8 +62,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActProfile profile = callback.profile;
                 // genders is offset by one against allItems: picker entry 0 reads genders.get(1).
                 profile.gender = (String) profile.genders.get(cityPos + 1);
-                ActProfile profile1 = callback.profile;
-                profile1.binding.tvGender.setText(profile1.gender);
+                profile.binding.tvGender.setText(profile.gender);
                 return;
             }
             case 2:

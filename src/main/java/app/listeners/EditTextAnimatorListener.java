@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 
 import carbon.widget.EditText;
 
-import viewsupport.ViewSupport;
+import androidx.core.view.ViewCompat;
 
 public final class EditTextAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     public final int mode;
@@ -19,14 +19,12 @@ public final class EditTextAnimatorListener implements ValueAnimator.AnimatorUpd
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         switch (this.mode) {
             case 0:
-                EditText editText = this.editText;
                 editText.updateTextColor();
-                ViewSupport.Animations.postInvalidateOnAnimation(editText);
+                ViewCompat.postInvalidateOnAnimation(editText);
                 return;
             default:
-                EditText editText2 = this.editText;
-                editText2.updateTints();
-                ViewSupport.Animations.postInvalidateOnAnimation(editText2);
+                editText.updateTints();
+                ViewCompat.postInvalidateOnAnimation(editText);
                 return;
         }
     }

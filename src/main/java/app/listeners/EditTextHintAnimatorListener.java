@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 
 import carbon.widget.EditText;
 
-import viewsupport.ViewSupport;
+import androidx.core.view.ViewCompat;
 
 public final class EditTextHintAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     public final int mode;
@@ -19,15 +19,13 @@ public final class EditTextHintAnimatorListener implements ValueAnimator.Animato
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         switch (this.mode) {
             case 0:
-                EditText editText = this.editText;
                 editText.updateTints();
-                ViewSupport.Animations.postInvalidateOnAnimation(editText);
+                ViewCompat.postInvalidateOnAnimation(editText);
                 return;
             default:
-                EditText editText2 = this.editText;
                 // Setting the hint colors to their own current value makes the view apply them
                 // again on each frame; this mode posts no extra invalidate.
-                editText2.setHintTextColor(editText2.getHintTextColors());
+                editText.setHintTextColor(editText.getHintTextColors());
                 return;
         }
     }

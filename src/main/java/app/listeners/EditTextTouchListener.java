@@ -18,21 +18,19 @@ public final class EditTextTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        EditText viewCrossRef = this.editText;
-        PopupWindow popupCrossRef = this.popup;
-        popupCrossRef.dismiss();
+        popup.dismiss();
         // Let the root view take focus away from the field, then pass the touch on
-        ViewGroup rootView = (ViewGroup) viewCrossRef.getRootView();
+        ViewGroup rootView = (ViewGroup) editText.getRootView();
         rootView.isFocusable();
         rootView.isFocusableInTouchMode();
-        int i = rootView.getDescendantFocusability();
+        int focusability = rootView.getDescendantFocusability();
         rootView.setFocusable(true);
         rootView.setFocusableInTouchMode(true);
-        // 393216 is ViewGroup.FOCUS_BLOCK_DESCENDANTS, so the root takes focus itself instead of
-        // handing it to a child. The old setting is restored right after.
-        rootView.setDescendantFocusability(393216);
+        // The root takes focus itself instead of handing it to a child. The old setting is
+        // restored right after.
+        rootView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         rootView.requestFocus();
-        rootView.setDescendantFocusability(i);
+        rootView.setDescendantFocusability(focusability);
         rootView.dispatchTouchEvent(motionEvent);
         // The touch counts as consumed because it has already been sent to the root.
         return true;

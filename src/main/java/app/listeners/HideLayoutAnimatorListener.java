@@ -18,13 +18,13 @@ public final class HideLayoutAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
 	public final void onAnimationCancel(final Animator animator) {
-        animator.removeListener((Animator.AnimatorListener)this);
+        animator.removeListener(this);
         this.layout.animator = null;
     }
 
     @Override
 	public final void onAnimationEnd(final Animator animator) {
-        animator.removeListener((Animator.AnimatorListener)this);
+        animator.removeListener(this);
         this.layout.animator = null;
     }
 }

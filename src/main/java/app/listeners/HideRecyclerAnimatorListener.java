@@ -3,6 +3,7 @@ package app.listeners;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
+import android.view.View;
 
 import carbon.widget.RecyclerView;
 
@@ -11,17 +12,17 @@ public final class HideRecyclerAnimatorListener extends AnimatorListenerAdapter 
     public final int visibility;
 
     /**
-     * Visibility is fixed at 4, View.INVISIBLE, so the hidden view keeps its layout space.
+     * Visibility is fixed at View.INVISIBLE, so the hidden view keeps its layout space.
      */
     public HideRecyclerAnimatorListener(final RecyclerView recyclerView) {
         super();
         this.recyclerView = recyclerView;
-        this.visibility = 4;
+        this.visibility = View.INVISIBLE;
     }
 
     @Override
 	public final void onAnimationCancel(final Animator animator) {
-        animator.removeListener((Animator.AnimatorListener)this);
+        animator.removeListener(this);
         this.recyclerView.animator = null;
     }
 
@@ -32,7 +33,7 @@ public final class HideRecyclerAnimatorListener extends AnimatorListenerAdapter 
         if (((ValueAnimator)animator).getAnimatedFraction() == 1.0f) {
             this.recyclerView.setVisibility(this.visibility);
         }
-        animator.removeListener((Animator.AnimatorListener)this);
+        animator.removeListener(this);
         this.recyclerView.animator = null;
     }
 }

@@ -18,8 +18,6 @@ public final class InputLayoutEditCallback implements StateListener {
 
     @Override
 	public final void onStateChanged(final boolean b) {
-        final InputLayout inputLayout = this.inputLayout;
-        final EditText editText = this.editText;
         inputLayout.showFocus(b);
         inputLayout.updateLabel(editText);
     }

@@ -15,7 +15,6 @@ public final class InputLayoutStateCallback implements StateListener {
 
     @Override
 	public final void onStateChanged(final boolean b) {
-        final InputLayout inputLayout = this.inputLayout;
         inputLayout.showFocus(b);
     }
 }

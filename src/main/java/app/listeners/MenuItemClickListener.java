@@ -11,11 +11,10 @@ public final class MenuItemClickListener implements RecyclerView.OnItemClickedLi
 
     @Override
     public final void onItemClicked(Object data, int pos) {
-        carbon.widget.PopupMenu menuCrossRef = owner;
-        if (menuCrossRef.onMenuItemClickListener != null)
-            menuCrossRef.onMenuItemClickListener.onMenuItemClick(menuCrossRef.adapter.getItem(pos));
+        if (owner.onMenuItemClickListener != null)
+            owner.onMenuItemClickListener.onMenuItemClick(owner.adapter.getItem(pos));
 
         // The menu is dismissed after every item click, whether or not a listener onMenuItemClickListener is set.
-        menuCrossRef.dismiss();
+        owner.dismiss();
     }
 }

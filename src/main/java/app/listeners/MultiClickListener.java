@@ -44,21 +44,20 @@ public final class MultiClickListener implements View.OnClickListener {
                 adapter.fireItemClicked(viewHolder.itemView, viewHolder.getAdapterPosition());
                 return;
             case 1:
-                BranchAdapter adapter1 = (BranchAdapter) owner;
+                BranchAdapter branchAdapter = (BranchAdapter) owner;
                 Branch branch = (Branch) data;
                 // The phone number is put after "tel:" unchanged; ACTION_DIAL only opens the
                 // dialer, so no call is placed.
                 Uri uri = Uri.parse("tel:" + branch.phone);
                 Intent intent = new Intent("android.intent.action.DIAL", uri);
-                adapter1.context.startActivity(intent);
+                branchAdapter.context.startActivity(intent);
                 return;
             default:
                 PromotionCodeDialog dialog = (PromotionCodeDialog) owner;
                 CharSequence text = (String) data;
                 ((ClipboardManager) dialog.context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("", text));
                 Context context = dialog.context;
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(context, context.getString(R.string.s_copied), 0).show();
+                Toast.makeText(context, context.getString(R.string.s_copied), Toast.LENGTH_SHORT).show();
                 return;
         }
     }

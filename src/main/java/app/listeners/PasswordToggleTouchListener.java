@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.text.method.TransformationMethod;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -23,16 +22,14 @@ public final class PasswordToggleTouchListener implements View.OnTouchListener {
 
     @Override
 	public final boolean onTouch(final View view, final MotionEvent motionEvent) {
-        final InputLayout inputLayout = this.inputLayout;
-        final EditText editText = this.editText;
         final int selectionStart = editText.getSelectionStart();
         final int selectionEnd = editText.getSelectionEnd();
         // Show plain text while pressed, restore the previous transformation on release or cancel
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             inputLayout.transformationMethod = editText.getTransformationMethod();
-            editText.setTransformationMethod((TransformationMethod) null);
+            editText.setTransformationMethod(null);
         }
-        else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+        else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             editText.setTransformationMethod(inputLayout.transformationMethod);
         }
         // The selection read before the transformation change is restored. Returning false lets

@@ -19,7 +19,6 @@ public final class SearchTextWatcher extends TextWatcherBase {
         // prevText holds the last seen text. Unchanged text skips filtering, and prevText is updated at the
         // end in every case.
         if (!this.searchEditText.prevText.equals(editable.toString())) {
-            final SearchEditText searchEditText = this.searchEditText;
             if (searchEditText.dataProvider != null) {
                 final String string = searchEditText.getText().toString();
                 // An empty query leaves filteredItems as it was and only notifies onFilterListener.

@@ -3,6 +3,7 @@ package app.listeners;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -96,7 +97,7 @@ public final class SwitchClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 final EditText editText = (EditText) target;
-                editText.setText((CharSequence) "");
+                editText.setText("");
                 break;
             }
             case 1: {
@@ -169,8 +170,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         final int cameraId = actMainNew.scanCameraId;
                         // A negative cameraId adds no SCAN_CAMERA_ID extra to the scanner intent.
                         if (cameraId >= 0) {
-                            final Integer boxedCameraId = cameraId;
-                            scanBuilder.addExtra("SCAN_CAMERA_ID", boxedCameraId);
+                            scanBuilder.addExtra("SCAN_CAMERA_ID", cameraId);
                         }
                         scanBuilder.initiateScan();
                     }
@@ -216,7 +216,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 final ActCallCenter actCallCenter = (ActCallCenter) target;
                 // The number is the second entry of callInfos. ACTION_DIAL only fills in the
                 // dialer, so it needs no call permission.
-                final Uri uri = Uri.parse("tel:" + (String) actCallCenter.callInfos.get(1));
+                final Uri uri = Uri.parse("tel:" + actCallCenter.callInfos.get(1));
                 actCallCenter.startActivity(new Intent("android.intent.action.DIAL", uri));
                 break;
             }
@@ -251,7 +251,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                             thrown.printStackTrace();
                         }
                     }
-                    final String string = object.toString();
+                    final String ratings = object.toString();
                     final String message = actFeedback.binding.etNote.getText().toString();
                     final String branchId = actFeedback.selectedBranch.id;
                     final MainViewModel viewModel = actFeedback.viewModel;
@@ -273,7 +273,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     } else {
                         part = MultipartBody.Part.createFormData("attachment", "", RequestBody.create(MediaType.parse("text/plain"), ""));
                     }
-                    APP.apiClient.service.sendFeedback(APP.encrypt(APP.currentUser.customerId), APP.encrypt(string), APP.encrypt(message), APP.encrypt(branchId), APP.encrypt("1"), APP.encrypt("A"), part).enqueue(new StatusCallback(viewModel));
+                    APP.apiClient.service.sendFeedback(APP.encrypt(APP.currentUser.customerId), APP.encrypt(ratings), APP.encrypt(message), APP.encrypt(branchId), APP.encrypt("1"), APP.encrypt("A"), part).enqueue(new StatusCallback(viewModel));
                 }
                 break;
             }
@@ -281,10 +281,10 @@ public final class SwitchClickListener implements View.OnClickListener {
                 final ActMainNew actMainNew = (ActMainNew) target;
                 final DrawerLayout drawerLayout = actMainNew.binding.drawer;
                 // The drawer is toggled: closed when the start drawer is open, opened otherwise.
-                if (drawerLayout.isDrawerOpen(8388611)) {
+                if (drawerLayout.isDrawerOpen(Gravity.START)) {
                     actMainNew.binding.drawer.closeDrawers();
                 } else {
-                    actMainNew.binding.drawer.openDrawer(3);
+                    actMainNew.binding.drawer.openDrawer(Gravity.LEFT);
                 }
                 break;
             }
@@ -302,32 +302,29 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // The ActivityHolder wrapping this ActProfile becomes the picker listener, which
                 // kind 1 casts back to ActProfile on confirm.
                 final ActProfile actProfile = (ActProfile) target;
-                Calendar.getInstance().set(Calendar.getInstance().get(1) + 1, Calendar.getInstance().get(2), Calendar.getInstance().get(5));
+                Calendar.getInstance().set(Calendar.getInstance().get(Calendar.YEAR) + 1, Calendar.getInstance().get(Calendar.MONTH), Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
                 final DatePickerBuilder datePickerBuilder = new DatePickerBuilder();
                 datePickerBuilder.model.cancelable = true;
-                final String string = actProfile.getString(R.string.s_birthday);
-                datePickerBuilder.model.setTitle(string);
-                final String string2 = actProfile.getString(R.string.s_okay);
+                final String title = actProfile.getString(R.string.s_birthday);
+                datePickerBuilder.model.setTitle(title);
+                final String okay = actProfile.getString(R.string.s_okay);
                 final DialogModel model = datePickerBuilder.model;
                 // The positive text and its size are set only when the string resource is
                 // non-null.
-                if (string2 != null) {
-                    model.positiveText = string2;
+                if (okay != null) {
+                    model.positiveText = okay;
                     model.notifyPropertyChanged(41);
                 }
                 datePickerBuilder.setColors(R.color.main2, R.color.main2, R.color.main2);
-                final DialogModel model2 = datePickerBuilder.model;
-                model2.textColor = R.color.white;
-                model2.notifyPropertyChanged(24);
+                model.textColor = R.color.white;
+                model.notifyPropertyChanged(24);
                 final Calendar instance = Calendar.getInstance();
                 final ActivityHolder listener = new ActivityHolder(actProfile);
-                final DialogModel model3 = datePickerBuilder.model;
-                model3.year = instance.get(1);
-                model3.calendar = instance;
-                model3.listener = listener;
-                final DialogModel model4 = datePickerBuilder.model;
-                model4.viewType = 5;
-                new DatePickerDialogFragment(model4).show(actProfile.getSupportFragmentManager(), "Date Picker");
+                model.year = instance.get(Calendar.YEAR);
+                model.calendar = instance;
+                model.listener = listener;
+                model.viewType = 5;
+                new DatePickerDialogFragment(model).show(actProfile.getSupportFragmentManager(), "Date Picker");
                 break;
             }
             default: {

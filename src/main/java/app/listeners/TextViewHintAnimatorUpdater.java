@@ -26,8 +26,7 @@ public final class TextViewHintAnimatorUpdater implements ValueAnimator.Animator
                 break;
             }
             default: {
-                final android.widget.TextView view = this.textView;
-                view.setHintTextColor(view.getHintTextColors());
+                textView.setHintTextColor(textView.getHintTextColors());
                 break;
             }
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -184,8 +185,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 if (DrawerLayoutKt.isOpen(drawerLayout)) {
                     DrawerLayoutKt.close(drawerLayout);
                 } else if (!DrawerLayoutKt.isOpen(drawerLayout)) {
-                    // 8388611 is Gravity.START
-                    drawerLayout.openDrawer(8388611);
+                    drawerLayout.openDrawer(Gravity.START);
                 }
                 return;
             }

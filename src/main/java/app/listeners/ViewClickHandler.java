@@ -38,17 +38,17 @@ public final class ViewClickHandler implements View.OnClickListener {
                 adapter.fireItemClicked(viewHolder.itemView, viewHolder.getAdapterPosition());
                 return;
             default:
-                SelectedAdapter adapter1 = (SelectedAdapter) owner;
-                RecyclerView.ViewHolder holder1 = (SelectedAdapter.SelectedViewHolder) holder;
-                Integer position = holder1.getAdapterPosition();
+                SelectedAdapter selectedAdapter = (SelectedAdapter) owner;
+                RecyclerView.ViewHolder selectedHolder = (SelectedAdapter.SelectedViewHolder) holder;
+                Integer position = selectedHolder.getAdapterPosition();
                 // -1 means the holder is no longer bound to a position
                 if (position.intValue() == -1) {
                     position = null;
                 }
                 // Only a holder still bound to a position leads to an item lookup.
                 if (position != null) {
-                    Uri uri = (Uri) adapter1.getItem(position);
-                    Function1<? super Uri, Unit> callback = adapter1.onItemPicked;
+                    Uri uri = (Uri) selectedAdapter.getItem(position);
+                    Function1<? super Uri, Unit> callback = selectedAdapter.onItemPicked;
                     // With no callback set, the click is dropped quietly.
                     if (callback != null) {
                         callback.invoke(uri);
