@@ -20,7 +20,7 @@ import libs.mjn.prettydialog.PrettyDialog;
 
 import listeners.ActivityHolder;
 import app.action.DialogCancelAction;
-import w1.DialogStyle;
+import callbacks.IconClickCallback;
 import app.model.MenuItem2;
 import app.ui.listeners.DialogActionHandler;
 
@@ -74,7 +74,7 @@ public class NavigationClickListener implements View.OnClickListener {
 			dialog.setMessage(activity.getString(R.string.s_log_out_exp));
 			dialog.setTitleColor(R.color.main2);
 			dialog.setTypeface(ResourcesCompat.getFont(activity.getApplicationContext(), R.font.gotham_bold));
-			dialog.setIcon(R.drawable.status_warning, R.color.main2, DialogStyle.INSTANCE);
+			dialog.setIcon(R.drawable.status_warning, R.color.main2, IconClickCallback.INSTANCE);
 			dialog.addButton(activity.getString(R.string.s_log_out), R.color.white, R.color.main2,
 					new DialogActionHandler(activity, dialog, 0));
 			dialog.addButton(activity.getString(R.string.s_cancel), R.color.black, R.color.gray_dark,

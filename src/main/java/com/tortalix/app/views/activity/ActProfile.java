@@ -63,7 +63,7 @@ import app.ui.listeners.ProfileSaveClickListener;
 
 import libs.mjn.prettydialog.PrettyDialog;
 
-import w1.DialogStyle;
+import callbacks.IconClickCallback;
 
 public class ActProfile extends PermissionActivity {
 
@@ -111,7 +111,7 @@ public class ActProfile extends PermissionActivity {
                 pretty.setMessage(getString(R.string.s_profile_photo_desc));
                 pretty.setTitleColor(R.color.main2);
                 pretty.setTypeface(ResourcesCompat.getFont(getApplicationContext(), R.font.gotham_bold));
-                pretty.setIcon(R.drawable.ic_media_48, R.color.main2, DialogStyle.INSTANCE);
+                pretty.setIcon(R.drawable.ic_media_48, R.color.main2, IconClickCallback.INSTANCE);
                 pretty.addButton(getString(R.string.s_add), R.color.white, R.color.main2, new PhotoDialogClickListener(ActProfile.this, pretty, 1));
                 pretty.addButton(getString(R.string.s_cancel), R.color.black, R.color.gray_dark, new PrettyDialogClickListener(ActProfile.this, pretty, 2));
                 pretty.show();
@@ -395,7 +395,7 @@ public class ActProfile extends PermissionActivity {
             pretty.setMessage(getString(R.string.s_profile_photo_desc));
             pretty.setTitleColor(R.color.main2);
             pretty.setTypeface(ResourcesCompat.getFont(getApplicationContext(), R.font.gotham_bold));
-            pretty.setIcon(R.drawable.ic_media_48, R.color.main2, DialogStyle.INSTANCE);
+            pretty.setIcon(R.drawable.ic_media_48, R.color.main2, IconClickCallback.INSTANCE);
             pretty.addButton(getString(R.string.s_add), R.color.white, R.color.main2, new PhotoDialogClickListener(ActProfile.this, pretty, 0));
             pretty.addButton(getString(R.string.s_cancel), R.color.black, R.color.gray_dark, new PrettyDialogClickListener(ActProfile.this, pretty, 0));
             pretty.show();
@@ -432,7 +432,7 @@ public class ActProfile extends PermissionActivity {
             pretty.setMessage(profile.getString(R.string.s_image_selection_desc));
             pretty.setTitleColor(R.color.main2);
             pretty.setTypeface(ResourcesCompat.getFont(profile.getApplicationContext(), R.font.gotham_bold));
-            pretty.setIcon(R.drawable.ic_media_48, R.color.main2, DialogStyle.INSTANCE);
+            pretty.setIcon(R.drawable.ic_media_48, R.color.main2, IconClickCallback.INSTANCE);
             pretty.addButton(profile.getString(R.string.s_gallery), R.color.white, R.color.main2, new PrettyDialogClickListener(ActProfile.ImagePickerCallback.this, pretty, 1));
             pretty.addButton(profile.getString(R.string.s_camera), R.color.black, R.color.gray_dark, new DialogActionHandler(ActProfile.ImagePickerCallback.this, pretty, 1));
             pretty.show();

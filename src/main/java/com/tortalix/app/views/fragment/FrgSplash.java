@@ -37,7 +37,7 @@ import app.navigation.ActionSplashToWelcome;
 import libs.mjn.prettydialog.PrettyDialog;
 
 import app.action.DialogCancelAction;
-import w1.DialogStyle;
+import callbacks.IconClickCallback;
 
 /**
  * Startup screen. It runs the startup fetch and routes on status: 0 opens the main activity, 1
@@ -109,7 +109,7 @@ public class FrgSplash extends Fragment {
                             pDialog.setMessage(getString(R.string.s_unexpected_connection_error_has_occured));
                             pDialog.setTitleColor(R.color.main2);
                             pDialog.setTypeface(ResourcesCompat.getFont(getActivity(),R.font.gotham_bold));
-                            pDialog.setIcon(R.drawable.status_warning, R.color.main2, DialogStyle.INSTANCE);
+                            pDialog.setIcon(R.drawable.status_warning, R.color.main2, IconClickCallback.INSTANCE);
                             // Refresh hands the dialog and the value 2 to DialogButtonAction.
                             // Cancel goes to DialogCancelAction.
                             pDialog.addButton(getString(R.string.s_refresh), R.color.white, R.color.main2, new DialogButtonAction(FrgSplash.this,pDialog, 2));

@@ -1,4 +1,4 @@
-package w1;
+package callbacks;
 
 import app.callbacks.ClickCallback;
 
@@ -6,8 +6,8 @@ import app.callbacks.ClickCallback;
  * The icon callback of the app's PrettyDialogs. The icon is only decoration, so a tap on it does
  * nothing; one shared INSTANCE serves every dialog.
  */
-public final class DialogStyle implements ClickCallback {
-    public static final DialogStyle INSTANCE = new DialogStyle();
+public final class IconClickCallback implements ClickCallback {
+    public static final IconClickCallback INSTANCE = new IconClickCallback();
 
     @Override
     public final void onClick() {
