@@ -30,7 +30,7 @@ import model.GalleryImage;
 
 import androidx.viewbinding.ViewBindings;
 
-import pager.ConfigKeys;
+import pager.ImagesAdapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -79,7 +79,7 @@ public final class ImageShareDialog extends Dialog
                     // Copied, so later changes to the caller's list do not reach the adapter. A
                     // null list throws here.
                     this.images = new ArrayList<GalleryImage>(list);
-                    final ConfigKeys myImagesAdapter = new ConfigKeys(this.context, this.images);
+                    final ImagesAdapter myImagesAdapter = new ImagesAdapter(this.context, this.images);
                     ((ViewPager) binding.pager).setAdapter(myImagesAdapter);
                     ((ViewPager) binding.pager).setCurrentItem(START_PAGE);
 

@@ -16,11 +16,11 @@ import java.util.List;
 /**
  * Pages of ImageShareDialog: one full-size image per GalleryImage, loaded from its url.
  */
-public final class ConfigKeys extends PagerAdapter {
+public final class ImagesAdapter extends PagerAdapter {
     public Context context;
     public List<GalleryImage> images;
 
-    public ConfigKeys(Context context, List<GalleryImage> images) {
+    public ImagesAdapter(Context context, List<GalleryImage> images) {
         this.context = context;
         this.images = images;
     }
