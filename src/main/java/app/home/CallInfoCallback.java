@@ -35,50 +35,50 @@ public final class CallInfoCallback implements Callback<String> {
         if (response.raw().code() == 200) {
             if (response.body() != null) {
                 try {
-                    JSONObject jSONObject = new JSONObject(APP.decrypt(response.body()));
+                    JSONObject json = new JSONObject(APP.decrypt(response.body()));
                     // Same token rule as in CallInfoViewModel: a status_code other than "1" logs
                     // out through the view model's activity, otherwise the new access token is
                     // saved. Processing continues either way.
                     if (APP.currentUser != null) {
-                        JSONObject jSONObject2 = jSONObject.getJSONObject("token");
-                        if (jSONObject2 != null) {
-                            String string = jSONObject2.getString("status_code");
-                            String string2 = jSONObject2.getString("access_token");
-                            if (string == null || string.contentEquals("") || !string.contentEquals("1")) {
+                        JSONObject token = json.getJSONObject("token");
+                        if (token != null) {
+                            String statusCode = token.getString("status_code");
+                            String accessToken = token.getString("access_token");
+                            if (statusCode == null || statusCode.contentEquals("") || !statusCode.contentEquals("1")) {
                                 APP.logout(this.viewModel.activity);
                             } else {
-                                APP.currentUser.accessToken = string2;
+                                APP.currentUser.accessToken = accessToken;
                                 APP.saveUser(APP.currentUser);
                             }
                         }
                     }
-                    List<CallItem> arrayList = new ArrayList();
+                    List<CallItem> calls = new ArrayList();
                     // The comparison with "OK" is exact and case-sensitive.
-                    String part1 = jSONObject.getString("part1");
+                    String part1 = json.getString("part1");
                     if (part1.contentEquals("OK")) {
-                        JSONArray jSONArray = jSONObject.getJSONArray("part2");
+                        JSONArray callRows = json.getJSONArray("part2");
                         // Status 3 is set before the rows are parsed, so a bad row still moves it
                         // to 1 in the catch block.
                         this.viewModel.state.status = 3;
-                        if (jSONArray.length() > 0) {
-                            for (int i  = 0; i < jSONArray.length(); i++) {
-                                String aa = jSONArray.get(i).toString();
-                                JSONArray line = new JSONArray(aa);
-                                String dialedNo = line.length() > 0 ? line.get(0).toString() : "";
-                                String dialedName = line.length() > 1 ? line.get(1).toString() : "";
+                        if (callRows.length() > 0) {
+                            for (int i  = 0; i < callRows.length(); i++) {
+                                String rowText = callRows.get(i).toString();
+                                JSONArray line = new JSONArray(rowText);
+                                String type = line.length() > 0 ? line.get(0).toString() : "";
+                                String date = line.length() > 1 ? line.get(1).toString() : "";
                                 // A two-column row ["x","y"] gives CallItem("x","y","") and skips
                                 // the decrypt call entirely.
-                                String d = line.length() > 2 ? APP.decrypt(line.get(2).toString()) : "";
+                                String text = line.length() > 2 ? APP.decrypt(line.get(2).toString()) : "";
                                 String status = line.length() > 3 ? line.get(3).toString() : "";
-                                arrayList.add(new CallItem(dialedNo, dialedName, d));
+                                calls.add(new CallItem(type, date, text));
                             }
                         }
-                        this.viewModel.state.data.put("data",arrayList);
+                        this.viewModel.state.data.put("data",calls);
                     }
                     else {
                         // A non-OK result is status 1 with the server's message, as a JSON error
                         // is. Here part2 is read as a string, not as an array.
-                        String part2 = jSONObject.getString("part2");
+                        String part2 = json.getString("part2");
                         this.viewModel.state.status = 1;
                         this.viewModel.state.message = part2;
                     }

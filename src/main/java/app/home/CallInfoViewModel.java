@@ -59,20 +59,20 @@ public final class CallInfoViewModel extends AndroidViewModel {
                     String str = "";
                     if (response.body() != null) {
                         try {
-                            JSONObject jSONObject = new JSONObject(APP.decrypt(response.body()));
+                            JSONObject json = new JSONObject(APP.decrypt(response.body()));
                             // The token is refreshed only for a signed-in user. A missing "token"
                             // object throws and ends in status 1.
                             if (APP.currentUser != null) {
-                                JSONObject jSONObject2 = jSONObject.getJSONObject("token");
-                                if (jSONObject2 != null) {
-                                    String string = jSONObject2.getString("status_code");
-                                    String string2 = jSONObject2.getString("access_token");
+                                JSONObject token = json.getJSONObject("token");
+                                if (token != null) {
+                                    String statusCode = token.getString("status_code");
+                                    String accessToken = token.getString("access_token");
                                     // Any status_code other than "1" logs the user out, but
                                     // parsing continues and the call info is still delivered.
-                                    if (string == null || string.contentEquals(str) || !string.contentEquals("1")) {
+                                    if (statusCode == null || statusCode.contentEquals(str) || !statusCode.contentEquals("1")) {
                                         APP.logout(activity);
                                     } else {
-                                        APP.currentUser.accessToken = string2;
+                                        APP.currentUser.accessToken = accessToken;
                                         APP.saveUser(APP.currentUser);
                                     }
                                 }
@@ -81,23 +81,23 @@ public final class CallInfoViewModel extends AndroidViewModel {
                             List<String> callInfo = new ArrayList<>();
                             // part2 to part5 are required strings; a missing one fails the whole
                             // response with status 1.
-                            JSONArray jSONArray = jSONObject.getJSONArray("part1");
-                            String part2 = jSONObject.getString("part2");
-                            String part3 = jSONObject.getString("part3");
-                            String part4 = jSONObject.getString("part4");
-                            String part5 = jSONObject.getString("part5");
-                            if (jSONArray.length() > 0) {
-                                for (i = 0; i < jSONArray.length(); i++) {
-                                    String aa = jSONArray.get(i).toString();
-                                    JSONArray line = new JSONArray(aa);
-                                    String dialedNo = line.length() > 0 ? line.get(0).toString() : str;
-                                    String dialedName = line.length() > 1 ? line.get(1).toString() : str;
+                            JSONArray callRows = json.getJSONArray("part1");
+                            String part2 = json.getString("part2");
+                            String part3 = json.getString("part3");
+                            String part4 = json.getString("part4");
+                            String part5 = json.getString("part5");
+                            if (callRows.length() > 0) {
+                                for (i = 0; i < callRows.length(); i++) {
+                                    String rowText = callRows.get(i).toString();
+                                    JSONArray line = new JSONArray(rowText);
+                                    String type = line.length() > 0 ? line.get(0).toString() : str;
+                                    String date = line.length() > 1 ? line.get(1).toString() : str;
                                     // The third column is encrypted separately from the body and
                                     // decrypted per row. The fourth column is read but not passed
                                     // to CallItem.
-                                    String d = line.length() > 2 ? APP.decrypt(line.get(2).toString()) : str;
+                                    String text = line.length() > 2 ? APP.decrypt(line.get(2).toString()) : str;
                                     String status = line.length() > 3 ? line.get(3).toString() : str;
-                                    callLists.add(new CallItem(dialedNo, dialedName, d));
+                                    callLists.add(new CallItem(type, date, text));
                                 }
                             }
 

@@ -72,32 +72,32 @@ public final class ContentViewModel extends AndroidViewModel {
                             // A missing part1, part2 or part3 key, or an entry that is not itself
                             // an array, throws JSONException and ends in status 1.
                             JSONObject jsonObject = new JSONObject(APP.decrypt(response.body()));
-                            JSONArray jsonArray1 = jsonObject.getJSONArray("part1");
+                            JSONArray menuRows = jsonObject.getJSONArray("part1");
                             List<MenuItem2> menus = new ArrayList<>();
-                            if (jsonArray1.length() > 0) {
-                                for (int i = 0; i < jsonArray1.length(); i++) {
+                            if (menuRows.length() > 0) {
+                                for (int i = 0; i < menuRows.length(); i++) {
                                     // Each entry is an array of up to five values. Absent trailing
                                     // fields become "" and extra ones are ignored, so ["a","b"]
                                     // gives MenuItem2("a","b","","","").
-                                    JSONArray jsonArray2 = new JSONArray(jsonArray1.get(i).toString());
-                                    MenuItem2 menuItem = new MenuItem2(jsonArray2.length() > 0 ? jsonArray2.get(0).toString() : "", jsonArray2.length() > 1 ? jsonArray2.get(1).toString() : "", jsonArray2.length() > 2 ? jsonArray2.get(2).toString() : "", jsonArray2.length() > 3 ? jsonArray2.get(3).toString() : "", jsonArray2.length() > 4 ? jsonArray2.get(4).toString() : "");
+                                    JSONArray row = new JSONArray(menuRows.get(i).toString());
+                                    MenuItem2 menuItem = new MenuItem2(row.length() > 0 ? row.get(0).toString() : "", row.length() > 1 ? row.get(1).toString() : "", row.length() > 2 ? row.get(2).toString() : "", row.length() > 3 ? row.get(3).toString() : "", row.length() > 4 ? row.get(4).toString() : "");
                                     menus.add(menuItem);
                                 }
                             }
-                            JSONArray jsonArray3 = jsonObject.getJSONArray("part2");
+                            JSONArray bannerRows = jsonObject.getJSONArray("part2");
                             List<String> banners = new ArrayList<>();
-                            if(jsonArray3.length() > 0){
-                                for (int i = 0; i < jsonArray3.length(); i++) {
-                                    String banner = (jsonArray3.length() > i ? jsonArray3.get(i).toString() : "");
+                            if(bannerRows.length() > 0){
+                                for (int i = 0; i < bannerRows.length(); i++) {
+                                    String banner = (bannerRows.length() > i ? bannerRows.get(i).toString() : "");
                                     banners.add(banner);
                                 }
                             }
-                            JSONArray jsonArray4 = jsonObject.getJSONArray("part3");
+                            JSONArray storyRows = jsonObject.getJSONArray("part3");
                             List<StoryItem> stories = new ArrayList<>();
-                            if (jsonArray4.length() > 0) {
-                                for (int i = 0; i < jsonArray4.length(); i++) {
-                                    JSONArray jsonArray5 = new JSONArray(jsonArray4.get(i).toString());
-                                    StoryItem storyItem = new StoryItem(jsonArray5.length() > 0 ? jsonArray5.get(0).toString() : "", jsonArray5.length() > 1 ? jsonArray5.get(1).toString() : "", jsonArray5.length() > 2 ? jsonArray5.get(2).toString() : "", jsonArray5.length() > 3 ? jsonArray5.get(3).toString() : "");
+                            if (storyRows.length() > 0) {
+                                for (int i = 0; i < storyRows.length(); i++) {
+                                    JSONArray row = new JSONArray(storyRows.get(i).toString());
+                                    StoryItem storyItem = new StoryItem(row.length() > 0 ? row.get(0).toString() : "", row.length() > 1 ? row.get(1).toString() : "", row.length() > 2 ? row.get(2).toString() : "", row.length() > 3 ? row.get(3).toString() : "");
                                     stories.add(storyItem);
                                 }
                             }
@@ -160,21 +160,21 @@ public final class ContentViewModel extends AndroidViewModel {
                     if(response.body() != null){
                         try {
                             JSONObject jsonObject = new JSONObject(APP.decrypt(response.body()));
-                            JSONArray jsonArray1 = jsonObject.getJSONArray("part1");
+                            JSONArray categoryRows = jsonObject.getJSONArray("part1");
                             List<MenuItem2> categories = new ArrayList<>();
-                            if (jsonArray1.length() > 0) {
-                                for (int i = 0; i < jsonArray1.length(); i++) {
-                                    JSONArray jsonArray2 = new JSONArray(jsonArray1.get(i).toString());
-                                    MenuItem2 menuItem = new MenuItem2(jsonArray2.length() > 0 ? jsonArray2.get(0).toString() : "", jsonArray2.length() > 1 ? jsonArray2.get(1).toString() : "", jsonArray2.length() > 2 ? jsonArray2.get(2).toString() : "", jsonArray2.length() > 3 ? jsonArray2.get(3).toString() : "", jsonArray2.length() > 4 ? jsonArray2.get(4).toString() : "");
+                            if (categoryRows.length() > 0) {
+                                for (int i = 0; i < categoryRows.length(); i++) {
+                                    JSONArray row = new JSONArray(categoryRows.get(i).toString());
+                                    MenuItem2 menuItem = new MenuItem2(row.length() > 0 ? row.get(0).toString() : "", row.length() > 1 ? row.get(1).toString() : "", row.length() > 2 ? row.get(2).toString() : "", row.length() > 3 ? row.get(3).toString() : "", row.length() > 4 ? row.get(4).toString() : "");
                                     categories.add(menuItem);
                                 }
                             }
-                            JSONArray jsonArray3 = jsonObject.getJSONArray("part2");
+                            JSONArray productRows = jsonObject.getJSONArray("part2");
                             List<MenuItem2> products = new ArrayList<>();
-                            if (jsonArray3.length() > 0) {
-                                for (int i = 0; i < jsonArray3.length(); i++) {
-                                    JSONArray jsonArray4 = new JSONArray(jsonArray3.get(i).toString());
-                                    MenuItem2 menuItem = new MenuItem2(jsonArray4.length() > 0 ? jsonArray4.get(0).toString() : "", jsonArray4.length() > 1 ? jsonArray4.get(1).toString() : "", jsonArray4.length() > 2 ? jsonArray4.get(2).toString() : "", jsonArray4.length() > 3 ? jsonArray4.get(3).toString() : "", jsonArray4.length() > 4 ? jsonArray4.get(4).toString() : "");
+                            if (productRows.length() > 0) {
+                                for (int i = 0; i < productRows.length(); i++) {
+                                    JSONArray row = new JSONArray(productRows.get(i).toString());
+                                    MenuItem2 menuItem = new MenuItem2(row.length() > 0 ? row.get(0).toString() : "", row.length() > 1 ? row.get(1).toString() : "", row.length() > 2 ? row.get(2).toString() : "", row.length() > 3 ? row.get(3).toString() : "", row.length() > 4 ? row.get(4).toString() : "");
                                     products.add(menuItem);
                                 }
                             }

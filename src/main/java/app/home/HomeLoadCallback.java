@@ -35,33 +35,33 @@ public final class HomeLoadCallback implements Callback<String> {
             if(response.body() != null){
                 try {
                     JSONObject jsonObject = new JSONObject(APP.decrypt(response.body()));
-                    JSONArray jsonArray1 = jsonObject.getJSONArray("part1");
+                    JSONArray menuRows = jsonObject.getJSONArray("part1");
                     List<MenuItem2> menus = new ArrayList<>();
-                    if (jsonArray1.length() > 0) {
-                        for (int i = 0; i < jsonArray1.length(); i++) {
-                            JSONArray jsonArray2 = new JSONArray(jsonArray1.get(i).toString());
+                    if (menuRows.length() > 0) {
+                        for (int i = 0; i < menuRows.length(); i++) {
+                            JSONArray row = new JSONArray(menuRows.get(i).toString());
                             // Missing trailing fields become "" and anything past the fifth is
                             // ignored.
-                            MenuItem2 menuItem = new MenuItem2(jsonArray2.length() > 0 ? jsonArray2.get(0).toString() : "", jsonArray2.length() > 1 ? jsonArray2.get(1).toString() : "", jsonArray2.length() > 2 ? jsonArray2.get(2).toString() : "", jsonArray2.length() > 3 ? jsonArray2.get(3).toString() : "", jsonArray2.length() > 4 ? jsonArray2.get(4).toString() : "");
+                            MenuItem2 menuItem = new MenuItem2(row.length() > 0 ? row.get(0).toString() : "", row.length() > 1 ? row.get(1).toString() : "", row.length() > 2 ? row.get(2).toString() : "", row.length() > 3 ? row.get(3).toString() : "", row.length() > 4 ? row.get(4).toString() : "");
                             menus.add(menuItem);
                         }
                     }
-                    JSONArray jsonArray3 = jsonObject.getJSONArray("part2");
+                    JSONArray bannerRows = jsonObject.getJSONArray("part2");
                     List<String> banners = new ArrayList<>();
-                    if(jsonArray3.length() > 0){
-                        for (int i = 0; i < jsonArray3.length(); i++) {
-                            String banner = (jsonArray3.length() > i ? jsonArray3.get(i).toString() : "");
+                    if(bannerRows.length() > 0){
+                        for (int i = 0; i < bannerRows.length(); i++) {
+                            String banner = (bannerRows.length() > i ? bannerRows.get(i).toString() : "");
                             banners.add(banner);
                         }
                     }
                     // Unlike loadHome, part3 here is a flat list of strings stored as bannerSub
                     // rather than story entries. Any "story" list already in the map is left as it
                     // was.
-                    JSONArray jsonArray4 = jsonObject.getJSONArray("part3");
+                    JSONArray subBannerRows = jsonObject.getJSONArray("part3");
                     List<String> bannersSub = new ArrayList<>();
-                    if(jsonArray4.length() > 0){
-                        for (int i = 0; i < jsonArray4.length(); i++) {
-                            String banner = (jsonArray4.length() > i ? jsonArray4.get(i).toString() : "");
+                    if(subBannerRows.length() > 0){
+                        for (int i = 0; i < subBannerRows.length(); i++) {
+                            String banner = (subBannerRows.length() > i ? subBannerRows.get(i).toString() : "");
                             bannersSub.add(banner);
                         }
                     }

@@ -43,7 +43,6 @@ public final class MainViewModel extends AndroidViewModel {
      */
     public final MutableLiveData<UiState> getLiveState(AppCompatActivity activity) {
         if (this.liveState == null) {
-            APP application = (APP) activity.getApplication();
             this.state = new UiState();
             this.liveState = new MutableLiveData<>();
             this.liveState.setValue(this.state);
@@ -76,21 +75,21 @@ public final class MainViewModel extends AndroidViewModel {
                     if (response.body() != null) {
 
                         try {
-                            JSONObject jSONObject = new JSONObject(APP.decrypt(response.body()));
+                            JSONObject json = new JSONObject(APP.decrypt(response.body()));
 
                             String str = "";
 
                             // part1 to part9 must all be present with the expected JSON types. Any
                             // mismatch ends in status 1, and none of the data-map keys are
                             // written.
-                            JSONArray jSONArray1 = jSONObject.getJSONArray("part1");
-                            List<MenuItem2> arrayList = new ArrayList<>();
-                            if (jSONArray1.length() > 0) {
-                                for (int i1 = 0; i1 < jSONArray1.length(); i1++) {
+                            JSONArray menuRows = json.getJSONArray("part1");
+                            List<MenuItem2> mainMenus = new ArrayList<>();
+                            if (menuRows.length() > 0) {
+                                for (int i = 0; i < menuRows.length(); i++) {
                                     // Each row is re-parsed from its text and padded with empty
                                     // strings, so row ["a","b"] becomes
                                     // MenuItem2("a","b","","","").
-                                    JSONArray line = new JSONArray(jSONArray1.get(i1).toString());
+                                    JSONArray line = new JSONArray(menuRows.get(i).toString());
                                     MenuItem2 menuItem = new MenuItem2(
                                             line.length() > 0 ? line.get(0).toString() : str,
                                             line.length() > 1 ? line.get(1).toString() : str,
@@ -98,28 +97,28 @@ public final class MainViewModel extends AndroidViewModel {
                                             line.length() > 3 ? line.get(3).toString() : str,
                                             line.length() > 4 ? line.get(4).toString() : str
                                     );
-                                    arrayList.add(menuItem);
+                                    mainMenus.add(menuItem);
                                 }
                             }
 
-                            JSONArray part2_array = jSONObject.getJSONArray("part2");
+                            JSONArray popUps = json.getJSONArray("part2");
                             // Only the first element of part2 is used; an empty array yields "".
-                            String popUp = part2_array.length() > 0 ? part2_array.get(0).toString() : str;
+                            String popUp = popUps.length() > 0 ? popUps.get(0).toString() : str;
 
-                            String logout = jSONObject.getString("part3");
+                            String logout = json.getString("part3");
 
-                            JSONArray part4_account = jSONObject.getJSONArray("part4");
+                            JSONArray account = json.getJSONArray("part4");
                             // An empty part4 leaves the current user unchanged. Otherwise the user
                             // is rebuilt from up to 7 columns, keeping the old customerId.
-                            if (part4_account.length() > 0) {
+                            if (account.length() > 0) {
                                 ServerConfig serverConfig = new ServerConfig(
-                                        APP.currentUser.customerId, part4_account.length() > 0 ? part4_account.get(0).toString() : str,
-                                        part4_account.length() > 1 ? part4_account.get(1).toString() : str,
-                                        part4_account.length() > 2 ? part4_account.get(2).toString() : str,
-                                        part4_account.length() > 3 ? part4_account.get(3).toString() : str,
-                                        part4_account.length() > 4 ? part4_account.get(4).toString() : str,
-                                        part4_account.length() > 5 ? part4_account.get(5).toString() : str,
-                                        part4_account.length() > 6 ? part4_account.get(6).toString() : str
+                                        APP.currentUser.customerId, account.length() > 0 ? account.get(0).toString() : str,
+                                        account.length() > 1 ? account.get(1).toString() : str,
+                                        account.length() > 2 ? account.get(2).toString() : str,
+                                        account.length() > 3 ? account.get(3).toString() : str,
+                                        account.length() > 4 ? account.get(4).toString() : str,
+                                        account.length() > 5 ? account.get(5).toString() : str,
+                                        account.length() > 6 ? account.get(6).toString() : str
                                 );
                                 // Keep the access token of the current user
                                 serverConfig.accessToken = APP.currentUser.accessToken;
@@ -130,57 +129,57 @@ public final class MainViewModel extends AndroidViewModel {
                                 APP.saveUser(serverConfig);
                             }
 
-                            String website = jSONObject.getString("part5");
+                            String website = json.getString("part5");
 
-                            JSONArray jSONArray2 = jSONObject.getJSONArray("part6");
-                            List<MenuItem2> arrayList2 = new ArrayList<>();
-                            if (jSONArray2.length() > 0) {
-                                for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
-                                    JSONArray line = new JSONArray(jSONArray2.get(i2).toString());
-                                    MenuItem2 menuItem2 = new MenuItem2(
+                            JSONArray sideRows = json.getJSONArray("part6");
+                            List<MenuItem2> sideMenus = new ArrayList<>();
+                            if (sideRows.length() > 0) {
+                                for (int i = 0; i < sideRows.length(); i++) {
+                                    JSONArray line = new JSONArray(sideRows.get(i).toString());
+                                    MenuItem2 menuItem = new MenuItem2(
                                             line.length() > 0 ? line.get(0).toString() : str,
                                             line.length() > 1 ? line.get(1).toString() : str,
                                             line.length() > 2 ? line.get(2).toString() : str,
                                             line.length() > 3 ? line.get(3).toString() : str,
                                             line.length() > 4 ? line.get(4).toString() : str
                                     );
-                                    arrayList2.add(menuItem2);
+                                    sideMenus.add(menuItem);
                                 }
                             }
 
-                            JSONArray jSONArray3 = jSONObject.getJSONArray("part7");
-                            List<String> arrayList3 = new ArrayList<>();
-                            if (jSONArray3.length() > 0) {
-                                for (int i3 = 0; i3 < jSONArray3.length(); i3++) {
+                            JSONArray bannerRows = json.getJSONArray("part7");
+                            List<String> bannerImages = new ArrayList<>();
+                            if (bannerRows.length() > 0) {
+                                for (int i = 0; i < bannerRows.length(); i++) {
                                     // Banner entries are plain values rather than row arrays, so
                                     // each is stored in its string form.
-                                    arrayList3.add(jSONArray3.length() > i3 ? jSONArray3.get(i3).toString() : str);
+                                    bannerImages.add(bannerRows.length() > i ? bannerRows.get(i).toString() : str);
                                 }
                             }
 
-                            String str5 = jSONObject.getString("part8");
-                            String str6 = jSONObject.getString("part9");
+                            String notification = json.getString("part8");
+                            String promotion = json.getString("part9");
 
                             // promotion, notification, popUp, logout and website hold Strings.
                             // banner holds a List<String>, and side and menu hold List<MenuItem2>.
-                            state.data.put("promotion", str6);
-                            state.data.put("notification", str5);
-                            state.data.put("banner", arrayList3);
-                            state.data.put("side", arrayList2);
-                            state.data.put("menu", arrayList);
+                            state.data.put("promotion", promotion);
+                            state.data.put("notification", notification);
+                            state.data.put("banner", bannerImages);
+                            state.data.put("side", sideMenus);
+                            state.data.put("menu", mainMenus);
                             state.data.put("popUp", popUp);
                             state.data.put("logout", logout);
                             state.data.put("website", website);
 
-                            int i;
+                            int loadStatus;
                             // Status 5 marks a silent refresh and 0 a visible load, so observers
                             // can tell them apart.
                             if (silent) {
-                                i = 5;
+                                loadStatus = 5;
                             } else {
-                                i = 0;
+                                loadStatus = 0;
                             }
-                            state.status = i;
+                            state.status = loadStatus;
                             state.message = "";
 
                             liveState.postValue(state);

@@ -46,45 +46,45 @@ public final class MenuCallback implements Callback<String> {
         if (response.raw().code() == 200) {
             if (response.body() != null) {
                 try {
-                    JSONObject jSONObject = new JSONObject(APP.decrypt(response.body()));
+                    JSONObject json = new JSONObject(APP.decrypt(response.body()));
                     // part1 and part2 must both be arrays. If either is missing, nothing is stored
                     // and the status becomes 1.
-                    JSONArray jSONArray = jSONObject.getJSONArray("part1");
-                    List<City> arrayList = new ArrayList();
-                    if (jSONArray.length() > 0) {
-                        for (int i = 0; i < jSONArray.length() ; i++) {
-                            JSONArray jSONArray2 = new JSONArray(jSONArray.get(i).toString());
+                    JSONArray menuRows = json.getJSONArray("part1");
+                    List<City> menus = new ArrayList();
+                    if (menuRows.length() > 0) {
+                        for (int i = 0; i < menuRows.length() ; i++) {
+                            JSONArray row = new JSONArray(menuRows.get(i).toString());
 
                             // A one-column menu row ["x"] gives City("x","").
                             City option = new City(
-                                    jSONArray2.length() > 0 ? jSONArray2.get(0).toString() : "",
-                                    jSONArray2.length() > 1 ? jSONArray2.get(1).toString() :  ""
+                                    row.length() > 0 ? row.get(0).toString() : "",
+                                    row.length() > 1 ? row.get(1).toString() :  ""
                             );
-                            arrayList.add(option);
+                            menus.add(option);
                         }
                     }
 
-                    JSONArray jSONArray3 = jSONObject.getJSONArray("part2");
-                    List<City> arrayList2 = new ArrayList();
-                    if (jSONArray3.length() > 0) {
-                        for (int i2 = 0; i2 < jSONArray3.length(); i2++) {
+                    JSONArray branchRows = json.getJSONArray("part2");
+                    List<City> branches = new ArrayList();
+                    if (branchRows.length() > 0) {
+                        for (int i = 0; i < branchRows.length(); i++) {
                             // Row ["a","b"] gives City("b","a"), and a one-column row ["a"]
                             // gives City("","a").
-                            JSONArray jSONArray4 = new JSONArray(jSONArray3.get(i2).toString());
+                            JSONArray row = new JSONArray(branchRows.get(i).toString());
 
                             // Branch rows hold their columns in reverse order
-                            City option1 = new City(
-                                    jSONArray4.length() > 1 ? jSONArray4.get(1).toString() : "",
-                                    jSONArray4.length() > 0 ? jSONArray4.get(0).toString() : ""
+                            City option = new City(
+                                    row.length() > 1 ? row.get(1).toString() : "",
+                                    row.length() > 0 ? row.get(0).toString() : ""
                             );
-                            arrayList2.add(option1);
+                            branches.add(option);
                         }
                     }
 
                     // Both lists are replaced together and are empty when the server sends empty
                     // arrays.
-                    this.viewModel.state.data.put("menu", arrayList);
-                    this.viewModel.state.data.put("branch", arrayList2);
+                    this.viewModel.state.data.put("menu", menus);
+                    this.viewModel.state.data.put("branch", branches);
 
                     UiState uiState = this.viewModel.state;
                     uiState.status = 3;

@@ -50,14 +50,14 @@ public final class PromotionViewModel extends AndroidViewModel {
                     if(response.body() != null){
                         try {
                             JSONObject jsonObject = new JSONObject(APP.decrypt(response.body()));
-                            JSONArray jsonArray1 = jsonObject.getJSONArray("part1");
+                            JSONArray promotionRows = jsonObject.getJSONArray("part1");
                             List<Promotion> promotions = new ArrayList<>();
-                            if (jsonArray1.length() > 0) {
-                                for (int i = 0; i < jsonArray1.length(); i++) {
-                                    JSONArray jsonArray2 = new JSONArray(jsonArray1.get(i).toString());
+                            if (promotionRows.length() > 0) {
+                                for (int i = 0; i < promotionRows.length(); i++) {
+                                    JSONArray row = new JSONArray(promotionRows.get(i).toString());
                                     // Each entry is an array of up to four values. Missing
                                     // trailing fields become "" and extra ones are ignored.
-                                    Promotion promotion = new Promotion(jsonArray2.length() > 0 ? jsonArray2.get(0).toString() : "", jsonArray2.length() > 1 ? jsonArray2.get(1).toString() : "", jsonArray2.length() > 2 ? jsonArray2.get(2).toString() : "", jsonArray2.length() > 3 ? jsonArray2.get(3).toString() : "");
+                                    Promotion promotion = new Promotion(row.length() > 0 ? row.get(0).toString() : "", row.length() > 1 ? row.get(1).toString() : "", row.length() > 2 ? row.get(2).toString() : "", row.length() > 3 ? row.get(3).toString() : "");
                                     promotions.add(promotion);
                                 }
                             }

@@ -35,21 +35,21 @@ public final class SizeLoadCallback implements Callback<String> {
             if(response.body() != null){
                 try {
                     JSONObject jsonObject = new JSONObject(APP.decrypt(response.body()));
-                    JSONArray jsonArray1 = jsonObject.getJSONArray("part1");
+                    JSONArray rows = jsonObject.getJSONArray("part1");
                     List<MenuItem2> items = new ArrayList<>();
-                    if (jsonArray1.length() > 0) {
+                    if (rows.length() > 0) {
                         // The first entry holds height and content, the rest are sizes
-                        JSONArray jsonArray2 = new JSONArray(jsonArray1.get(0).toString());
+                        JSONArray header = new JSONArray(rows.get(0).toString());
                         // A header with fewer than two fields gives "" for the missing height or
                         // content. Both are stored as strings.
-                        String height = jsonArray2.length() > 0 ? jsonArray2.get(0).toString() : "";
-                        String content = jsonArray2.length() > 1 ? jsonArray2.get(1).toString() : "";
+                        String height = header.length() > 0 ? header.get(0).toString() : "";
+                        String content = header.length() > 1 ? header.get(1).toString() : "";
 
                         // Starts at 1 to skip the header entry, so a part1 of three entries yields
                         // two MenuItems.
-                        for (int i = 1; i < jsonArray1.length(); i++) {
-                            JSONArray jsonArray3 = new JSONArray(jsonArray1.get(i).toString());
-                            MenuItem2 menuItem = new MenuItem2(jsonArray3.length() > 0 ? jsonArray3.get(0).toString() : "", jsonArray3.length() > 1 ? jsonArray3.get(1).toString() : "", jsonArray3.length() > 2 ? jsonArray3.get(2).toString() : "", jsonArray3.length() > 3 ? jsonArray3.get(3).toString() : "", jsonArray3.length() > 4 ? jsonArray3.get(4).toString() : "");
+                        for (int i = 1; i < rows.length(); i++) {
+                            JSONArray row = new JSONArray(rows.get(i).toString());
+                            MenuItem2 menuItem = new MenuItem2(row.length() > 0 ? row.get(0).toString() : "", row.length() > 1 ? row.get(1).toString() : "", row.length() > 2 ? row.get(2).toString() : "", row.length() > 3 ? row.get(3).toString() : "", row.length() > 4 ? row.get(4).toString() : "");
                             items.add(menuItem);
                         }
                         // These keys are written only when part1 has entries. An empty part1 still

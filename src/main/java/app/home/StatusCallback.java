@@ -30,11 +30,11 @@ public final class StatusCallback implements Callback<String> {
         if (response.raw().code() == 200) {
             if (response.body() != null) {
                 try {
-                    JSONObject jSONObject = new JSONObject(APP.decrypt(response.body()));
+                    JSONObject json = new JSONObject(APP.decrypt(response.body()));
                     // Both parts are read before the check, so a missing part2 fails even an OK
                     // response with status 1 and the JSON error message.
-                    String part1 = jSONObject.getString("part1");
-                    String part2 = jSONObject.getString("part2");
+                    String part1 = json.getString("part1");
+                    String part2 = json.getString("part2");
                     if (part1.contentEquals("OK")) {
                         this.viewModel.state.status = 4;
                     } else {
