@@ -32,25 +32,25 @@ public final class ActionRegisterToOtp implements NavDirections {
 
     @Override
     public final Bundle getArguments() {
-        String str;
-        String str2;
+        String code;
+        String callType;
         Bundle bundle = new Bundle();
         // Only an absent key falls back to "default"; a key mapped to null is passed on as null.
-        String str3 = "callType";
-        if (this.arguments.containsKey(str3)) {
-            str2 = (String) this.arguments.get(str3);
+        String callTypeKey = "callType";
+        if (this.arguments.containsKey(callTypeKey)) {
+            callType = (String) this.arguments.get(callTypeKey);
         } else {
-            str2 = "default";
+            callType = "default";
         }
-        bundle.putString(str3, str2);
-        String str4 = "code";
-        if (this.arguments.containsKey(str4)) {
-            str = (String) this.arguments.get(str4);
+        bundle.putString(callTypeKey, callType);
+        String codeKey = "code";
+        if (this.arguments.containsKey(codeKey)) {
+            code = (String) this.arguments.get(codeKey);
         } else {
             // Same rule for code, with an empty string as the fallback.
-            str = "";
+            code = "";
         }
-        bundle.putString(str4, str);
+        bundle.putString(codeKey, code);
         return bundle;
     }
 
@@ -60,7 +60,7 @@ public final class ActionRegisterToOtp implements NavDirections {
     }
 
     /**
-     * Returns null when the key is absent, not "default", so toString can show null while a()
+     * Returns null when the key is absent, not "default", so toString can show null while getArguments()
      * sends the fallback.
      */
     public final String getCallType() {
@@ -106,19 +106,19 @@ public final class ActionRegisterToOtp implements NavDirections {
 
     @Override
     public final int hashCode() {
-        int i;
-        int i2 = 0;
+        int callTypeHash;
+        int codeHash = 0;
         if (getCallType() != null) {
-            i = getCallType().hashCode();
+            callTypeHash = getCallType().hashCode();
         } else {
-            i = 0;
+            callTypeHash = 0;
         }
-        int i3 = (i + 31) * 31;
+        int result = (callTypeHash + 31) * 31;
         if (getCode() != null) {
-            i2 = getCode().hashCode();
+            codeHash = getCode().hashCode();
         }
         // With both values null: (0 + 31) * 31 = 961, then 961 * 31 = 29791, plus the fixed
         // constant.
-        return ((i3 + i2) * 31) + 2131361881;
+        return ((result + codeHash) * 31) + R.id.action_register_to_otp;
     }
 }

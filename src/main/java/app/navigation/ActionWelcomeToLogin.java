@@ -9,7 +9,7 @@ import androidx.navigation.NavDirections;
 import java.util.HashMap;
 
 /**
- * Action with one optional callType argument. a() falls back to "default" only when the key is
+ * Action with one optional callType argument. getArguments() falls back to "default" only when the key is
  * absent, not when it maps to null.
  */
 public final class ActionWelcomeToLogin implements NavDirections {
@@ -29,15 +29,15 @@ public final class ActionWelcomeToLogin implements NavDirections {
 
     @Override
     public final Bundle getArguments() {
-        String str;
+        String callType;
         Bundle bundle = new Bundle();
-        String str2 = "callType";
-        if (this.arguments.containsKey(str2)) {
-            str = (String) this.arguments.get(str2);
+        String callTypeKey = "callType";
+        if (this.arguments.containsKey(callTypeKey)) {
+            callType = (String) this.arguments.get(callTypeKey);
         } else {
-            str = "default";
+            callType = "default";
         }
-        bundle.putString(str2, str);
+        bundle.putString(callTypeKey, callType);
         return bundle;
     }
 
@@ -47,7 +47,7 @@ public final class ActionWelcomeToLogin implements NavDirections {
     }
 
     /**
-     * Gives null when the key is absent, unlike the "default" that a() puts into the bundle.
+     * Gives null when the key is absent, unlike the "default" that getArguments() puts into the bundle.
      */
     public final String getCallType() {
         return (String) this.arguments.get("callType");
@@ -77,14 +77,14 @@ public final class ActionWelcomeToLogin implements NavDirections {
 
     @Override
     public final int hashCode() {
-        int i;
+        int callTypeHash;
         if (getCallType() != null) {
-            i = getCallType().hashCode();
+            callTypeHash = getCallType().hashCode();
         } else {
-            i = 0;
+            callTypeHash = 0;
         }
         // With callType null: (0 + 31) * 31 = 961, plus the fixed constant. The constant never
         // varies, so equal objects keep equal hashes.
-        return ((i + 31) * 31) + 2131361886;
+        return ((callTypeHash + 31) * 31) + R.id.action_welcome_to_login;
     }
 }
