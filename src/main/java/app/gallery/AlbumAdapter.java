@@ -42,14 +42,14 @@ public final class AlbumAdapter extends BaseRecyclerViewAdapter {
             ((ItemAlbumBinding) this.getBinding()).setAlbum(albumItem);
             ((ItemAlbumBinding) this.getBinding()).setIsSelected(getAdapterPosition() == AlbumAdapter.this.selectedPosition);
             ItemAlbumBinding albumItemBinding = (ItemAlbumBinding) getBinding();
-            String str = AlbumAdapter.this.config.getImageCountFormat$tedimagepicker_release();
-            int i = albumItem.getMediaCount();
+            String countFormat = AlbumAdapter.this.config.getImageCountFormat$tedimagepicker_release();
+            int mediaCount = albumItem.getMediaCount();
             // Groups digits with the default locale's separator; for example, 12345 becomes
             // "12,345" in an English locale.
             DecimalFormat decimalFormat = new DecimalFormat("#,###");
             // The count arrives as a String, so imageCountFormat must take it with %s. A %d there
             // throws IllegalFormatConversionException.
-            String format = String.format(str, Arrays.copyOf(new Object[]{decimalFormat.format(Integer.valueOf(i))}, 1));
+            String format = String.format(countFormat, Arrays.copyOf(new Object[]{decimalFormat.format(Integer.valueOf(mediaCount))}, 1));
             albumItemBinding.setMediaCountText(format);
         }
 

@@ -19,23 +19,23 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         if (position >= 0) {
             // With an 8px gap, column 0 gets left 0 and right 6, column 1 gets left 2 and right 3,
             // and column 2 gets left 5 and right 0. Each inner gap adds to 8.
-            int i = position % 3;
+            int column = position % 3;
             if (this.reversed) {
-                int i2 = 8;
-                rect.left = i2 - ((i * i2) / 3);
-                rect.right = ((i + 1) * i2) / 3;
+                int spacing = 8;
+                rect.left = spacing - ((column * spacing) / 3);
+                rect.right = ((column + 1) * spacing) / 3;
                 if (position < 3) {
-                    rect.top = i2;
+                    rect.top = spacing;
                 }
-                rect.bottom = i2;
+                rect.bottom = spacing;
                 return;
             }
-            int i3 = 8;
-            rect.left = (i * i3) / 3;
-            rect.right = i3 - (((i + 1) * i3) / 3);
+            int spacing = 8;
+            rect.left = (column * spacing) / 3;
+            rect.right = spacing - (((column + 1) * spacing) / 3);
             // Rows after the first get an 8px top gap. bottom is not set on this path.
             if (position >= 3) {
-                rect.top = i3;
+                rect.top = spacing;
                 return;
             }
             return;

@@ -9,7 +9,6 @@ import android.view.View;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.databinding.DataBindingUtil;
 
-import gun0912.tedimagepicker.base.BaseRecyclerViewAdapter;
 import gun0912.tedimagepicker.databinding.ItemGalleryMediaBinding;
 import gun0912.tedimagepicker.model.Media;
 
@@ -26,19 +25,16 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BaseRecyclerViewAdapter adapter = this.adapter;
-        MediaAdapter.MediaViewHolder holder = this.holder;
-        Integer integer = holder.getAdapterPosition();
+        Integer position = holder.getAdapterPosition();
         // When getAdapterPosition() gives -1, the click is ignored.
-        if ((integer.intValue() != -1 ? 1 : 0) == 0) {
-            integer = null;
+        if ((position.intValue() != -1 ? 1 : 0) == 0) {
+            position = null;
         }
-        if (integer != null) {
-            int intValue = integer.intValue();
+        if (position != null) {
+            int intValue = position.intValue();
             Media item = (Media) adapter.getItem(intValue);
             Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(this.adapter.activity, ((ItemGalleryMediaBinding) DataBindingUtil.getBinding(holder.itemView)).ivImage, item.getUri().toString()).toBundle();
             Activity activity = this.adapter.activity;
-            TedImageZoomActivity.Companion zoomOptions = TedImageZoomActivity.Companion;
             Uri uri = item.getUri();
             // Only the uri goes in the intent, under the key EXTRA_URI. The bundle built above is
             // passed as start options.

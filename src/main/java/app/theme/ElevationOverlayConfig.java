@@ -24,16 +24,16 @@ public final class ElevationOverlayConfig {
         // The overlay is on only when the attribute resolves to a boolean true. A missing or
         // non-boolean attribute leaves it off.
         boolean enabled = (value != null && value.type == TypedValue.TYPE_INT_BOOLEAN && value.data != 0);
-        int color = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
-        int color2 = MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0);
-        int color3 = MaterialColors.getColor(context, R.attr.colorSurface, 0);
+        int overlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        int accentColor = MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0);
+        int surface = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         // Density scales dp to pixels. At density 2.0, an elevation of 5 dp spans 10 px.
         float density = context.getResources().getDisplayMetrics().density;
 
         elevationOverlayEnabled = enabled;
-        elevationOverlayColor = color;
-        elevationAccentColor = color2;
-        surfaceColor = color3;
+        elevationOverlayColor = overlayColor;
+        elevationAccentColor = accentColor;
+        surfaceColor = surface;
         displayDensity = density;
     }
 }
