@@ -1,5 +1,5 @@
-// Stand-in for the top-banner library that the code names ha.f_2 and AlertBanner (not served by any
-// registry here): a coloured banner with icon, title and text laid over the top of the activity's
+// Stand-in for the top-banner library that the code names AlertBanner (not served by any registry
+// here): a coloured banner with icon, title and text laid over the top of the activity's
 // content, hidden after a set time or by a swipe, then reporting to its on-hide listener.
 package alert;
 

@@ -51,17 +51,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 OptionAdapter.OptionHolder holder = (OptionAdapter.OptionHolder) target;
                 OptionAdapter adapter = holder.adapter;
                 // The holder position refers to the shown list; map it back to the full list
-                int cityPos = adapter.allItems.indexOf(adapter.visibleItems.get(holder.getAdapterPosition()));
+                int optionIndex = adapter.allItems.indexOf(adapter.visibleItems.get(holder.getAdapterPosition()));
                 OptionPicker.OnOptionSelectedListener listener = adapter.listener;
-                // Reads allItems at the mapped index, the same index used below for cities.
-                String city = adapter.allItems.get(cityPos);
+                // Reads allItems at the mapped index, the same index used below for genders.
+                String option = adapter.allItems.get(optionIndex);
                 OptionPicker dialog = holder.adapter.dialog;
                 ProfileCallback callback = (ProfileCallback) listener;
-                // The dialog is dismissed before the chosen city is stored and shown.
+                // The dialog is dismissed before the chosen gender is stored and shown.
                 dialog.dismiss();
                 ActProfile profile = callback.profile;
                 // genders is offset by one against allItems: picker entry 0 reads genders.get(1).
-                profile.gender = (String) profile.genders.get(cityPos + 1);
+                profile.gender = profile.genders.get(optionIndex + 1);
                 profile.binding.tvGender.setText(profile.gender);
                 return;
             }

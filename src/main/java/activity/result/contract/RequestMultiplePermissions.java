@@ -3,6 +3,7 @@ package activity.result.contract;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -39,13 +40,12 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
             if (grantResults != null && permissions != null) {
                 ArrayList grantStates = new ArrayList(grantResults.length);
                 for (int result : grantResults) {
-                    // 0 is PackageManager.PERMISSION_GRANTED, so any other code, such as denied
-                    // (-1), maps to false.
-                    grantStates.add(Boolean.valueOf(result == 0));
+                    // Any other code, such as denied (-1), maps to false.
+                    grantStates.add(Boolean.valueOf(result == PackageManager.PERMISSION_GRANTED));
                 }
 
                 List names = ArraysKt.filterNotNull(permissions);
-                Iterator nameIterator = ((ArrayList) names).iterator();
+                Iterator nameIterator = names.iterator();
                 Iterator stateIterator = grantStates.iterator();
                 // Pairing is by position. For example, 3 names and 2 results give a map of only
                 // the first 2 names.
@@ -73,7 +73,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract<Str
             for (String permission : input) {
                 // One permission not yet granted is enough to return null, so the request must be
                 // launched.
-                if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
                     break;
                 }
