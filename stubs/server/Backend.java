@@ -61,7 +61,7 @@ final class Backend {
         final List<String[]> notifications = new ArrayList<>();
         final Map<String, String> settings = new LinkedHashMap<>();
 
-        /** The account row, in the column order of the app's ServerConfig. */
+        /** The account row, in the column order of the app's User. */
         List<String> row() {
             return Arrays.asList(id, firstName, lastName, email, gender, phone, birthDate, photoUrl);
         }

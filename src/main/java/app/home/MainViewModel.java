@@ -14,7 +14,7 @@ import java.util.List;
 import util.Logger;
 
 import app.model.MenuItem2;
-import model.ServerConfig;
+import model.User;
 import model.UiState;
 
 import org.json.JSONArray;
@@ -111,7 +111,7 @@ public final class MainViewModel extends AndroidViewModel {
                             // An empty part4 leaves the current user unchanged. Otherwise the user
                             // is rebuilt from up to 7 columns, keeping the old customerId.
                             if (account.length() > 0) {
-                                ServerConfig serverConfig = new ServerConfig(
+                                User user = new User(
                                         APP.currentUser.customerId, account.length() > 0 ? account.get(0).toString() : str,
                                         account.length() > 1 ? account.get(1).toString() : str,
                                         account.length() > 2 ? account.get(2).toString() : str,
@@ -121,12 +121,12 @@ public final class MainViewModel extends AndroidViewModel {
                                         account.length() > 6 ? account.get(6).toString() : str
                                 );
                                 // Keep the access token of the current user
-                                serverConfig.accessToken = APP.currentUser.accessToken;
+                                user.accessToken = APP.currentUser.accessToken;
                                 // The user is replaced and saved before the later parts are
                                 // parsed, so a JSON error further down still leaves the new user
                                 // in place.
-                                APP.currentUser = serverConfig;
-                                APP.saveUser(serverConfig);
+                                APP.currentUser = user;
+                                APP.saveUser(user);
                             }
 
                             String website = json.getString("part5");

@@ -48,7 +48,7 @@ import gun0912.tedimagepicker.TedImagePickerActivity;
 import app.home.CallInfoCallback;
 import app.home.CallInfoViewModel;
 
-import model.ServerConfig;
+import model.User;
 import model.UiState;
 
 import picker.DatePickerDialogFragment;
@@ -123,10 +123,10 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 state.loading = true;
                 viewModel.liveState.setValue(state);
                 ServiceHolder service = APP.apiClient;
-                ServerConfig config = APP.currentUser;
-                // Without a loaded ServerConfig the default id is sent. All five arguments go
+                User user = APP.currentUser;
+                // Without a loaded User the default id is sent. All five arguments go
                 // through APP.encode, including the fixed "1" and "A".
-                String encodedId = APP.encrypt(config == null ? APP.defaultId : config.customerId);
+                String encodedId = APP.encrypt(user == null ? APP.defaultId : user.customerId);
                 String encodedSubject = APP.encrypt(subject);
                 String encodedMessage = APP.encrypt(message);
                 String encodedOne = APP.encrypt("1");

@@ -2,7 +2,7 @@ package app.remote;
 
 import com.tortalix.app.APP;
 
-import model.ServerConfig;
+import model.User;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import util.Logger;
 
 /**
- * On an "OK" reply stores a ServerConfig under "user" and the "part4" value under "code", then
+ * On an "OK" reply stores a User under "user" and the "part4" value under "code", then
  * reports status 6. Otherwise it reports status 1 with the server's message.
  */
 public final class LoginCallback implements Callback<String> {
@@ -46,9 +46,9 @@ public final class LoginCallback implements Callback<String> {
 
                         // Positions 0 to 7 of "part3" fill the eight arguments in order. Absent
                         // positions become "" and extra ones are ignored.
-                        ServerConfig server = new ServerConfig(dataArray.length() > 0 ? dataArray.get(0).toString() : "", dataArray.length() > 1 ? dataArray.get(1).toString() : "", dataArray.length() > 2 ? dataArray.get(2).toString() : "", dataArray.length() > 3 ? dataArray.get(3).toString() : "", dataArray.length() > 4 ? dataArray.get(4).toString() : "", dataArray.length() > 5 ? dataArray.get(5).toString() : "", dataArray.length() > 6 ? dataArray.get(6).toString() : "", dataArray.length() > 7 ? dataArray.get(7).toString() : "");
-                        server.accessToken = token;
-                        viewModel.uiState.data.put("user", server);
+                        User user = new User(dataArray.length() > 0 ? dataArray.get(0).toString() : "", dataArray.length() > 1 ? dataArray.get(1).toString() : "", dataArray.length() > 2 ? dataArray.get(2).toString() : "", dataArray.length() > 3 ? dataArray.get(3).toString() : "", dataArray.length() > 4 ? dataArray.get(4).toString() : "", dataArray.length() > 5 ? dataArray.get(5).toString() : "", dataArray.length() > 6 ? dataArray.get(6).toString() : "", dataArray.length() > 7 ? dataArray.get(7).toString() : "");
+                        user.accessToken = token;
+                        viewModel.uiState.data.put("user", user);
                         viewModel.uiState.data.put("code", code);
                         // uiState.message is not set here, so it keeps whatever an earlier call
                         // left.

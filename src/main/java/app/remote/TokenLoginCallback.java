@@ -2,7 +2,7 @@ package app.remote;
 
 import com.tortalix.app.APP;
 
-import model.ServerConfig;
+import model.User;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -48,7 +48,7 @@ public final class TokenLoginCallback implements Callback<String> {
                         // dd[0] to dd[3] fill arguments 2, 3, 4 and 6, while arguments 5, 7 and 8
                         // are always "". String.split drops trailing empty fields, so
                         // "a[#]b[#][#]" yields two values and the rest become "".
-                        ServerConfig user = new ServerConfig(name, dd.length > 0 ? dd[0] : "", dd.length > 1 ? dd[1] : "", dd.length > 2 ? dd[2] : "", "", dd.length > 3 ? dd[3] : "", "", "");
+                        User user = new User(name, dd.length > 0 ? dd[0] : "", dd.length > 1 ? dd[1] : "", dd.length > 2 ? dd[2] : "", "", dd.length > 3 ? dd[3] : "", "", "");
                         user.accessToken = token;
                         viewModel.uiState.data.put("user", user);
                         viewModel.uiState.data.put("code", code);

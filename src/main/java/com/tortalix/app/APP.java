@@ -24,7 +24,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import app.api.ServiceHolder;
 import app.model.City;
-import model.ServerConfig;
+import model.User;
 
 /**
  * The application: settings, the signed-in user kept in preferences, device values, the backend
@@ -32,7 +32,7 @@ import model.ServerConfig;
  */
 public class APP extends Application {
     public static ServiceHolder apiClient;
-    public static ServerConfig currentUser;
+    public static User currentUser;
     /** Cities of the last welcome or city-list reply. */
     public static List<City> items;
     public static SharedPreferences prefs;
@@ -79,7 +79,7 @@ public class APP extends Application {
         }
 
         if (prefs.contains("user.customerId")) {
-            currentUser = new ServerConfig(prefs.getString("user.customerId", ""),
+            currentUser = new User(prefs.getString("user.customerId", ""),
                     prefs.getString("user.firstName", ""), prefs.getString("user.lastName", ""),
                     prefs.getString("user.email", ""), prefs.getString("user.gender", ""),
                     prefs.getString("user.phone", ""), prefs.getString("user.birthDate", ""),
@@ -92,7 +92,7 @@ public class APP extends Application {
     }
 
     /** Makes the user the current one and keeps it for the next launch. */
-    public static void saveUser(ServerConfig user) {
+    public static void saveUser(User user) {
         currentUser = user;
         editor.putString("user.customerId", user.customerId)
                 .putString("user.firstName", user.firstName)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.api.ApiService;
-import model.ServerConfig;
+import model.User;
 import server.BackendServer;
 
 /**
@@ -40,12 +40,12 @@ public abstract class AppTest {
      * Registers a user on the server with the given phone, checks the code it sent and keeps the
      * user in APP as the OTP screen does, so a screen opens signed in.
      */
-    public static ServerConfig signIn(String phone) throws Exception {
+    public static User signIn(String phone) throws Exception {
         ApiService service = APP.apiClient.service;
         String data = "Ada[#]Lovelace[#]ada" + phone + "@example.com[#]" + phone + "[#]34";
         JSONObject reply = new JSONObject(APP.decrypt(service.register(APP.encrypt(data), "", "", "",
                 "", "", "", APP.encrypt("1"), APP.encrypt("A")).execute().body()));
-        ServerConfig user = new ServerConfig(reply.getString("part3"), "Ada", "Lovelace",
+        User user = new User(reply.getString("part3"), "Ada", "Lovelace",
                 "ada" + phone + "@example.com", "", phone, "", "");
         user.accessToken = reply.getString("token");
         service.verifyCode(APP.encrypt(user.customerId), APP.encrypt(phone), APP.encrypt(server.codeFor(phone)),

@@ -31,7 +31,7 @@ import androidx.navigation.NavController;
 
 import app.dialog2.RippleProgressDialog;
 
-import model.ServerConfig;
+import model.User;
 import model.UiState;
 
 import app.api.ServiceHolder;
@@ -171,7 +171,7 @@ public class FrgLogin extends Fragment
                 // finished right after that.
                 if(data.status == 5)
                 {
-                    APP.saveUser((ServerConfig) data.data.get("user"));
+                    APP.saveUser((User) data.data.get("user"));
                     startActivity(new Intent(getActivity(), ActMainNew.class).putExtra("callType",callType));
                     getActivity().finish();
                 }
@@ -199,7 +199,7 @@ public class FrgLogin extends Fragment
                 {
                     // FrgOtp later reads id and phone from APP.currentUser, so this field must be
                     // set before navigating.
-                    APP.currentUser = (ServerConfig) data.data.get("user");
+                    APP.currentUser = (User) data.data.get("user");
 
                     String code = (String) data.data.get("code");
                     NavController navController = Navigation.findNavController(view);

@@ -34,7 +34,7 @@ import e9.RegisterBinding;
 import app.dialog2.RippleProgressDialog;
 
 import app.model.City;
-import model.ServerConfig;
+import model.User;
 import model.UiState;
 import ui.ViewClickGuard;
 
@@ -197,7 +197,7 @@ public class FrgRegister extends Fragment {
                             // Status 6 stores the returned user globally, then opens the OTP
                             // screen with "code". A null code throws before any navigation
                             // happens.
-                            APP.currentUser = (ServerConfig) state.data.get("user");
+                            APP.currentUser = (User) state.data.get("user");
                             String code = (String) state.data.get("code");
                             NavController controller = Navigation.findNavController(view);
                             ActionRegisterToOtpAlt action = new ActionRegisterToOtpAlt();

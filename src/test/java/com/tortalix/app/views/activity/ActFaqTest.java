@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.api.ApiService;
-import model.ServerConfig;
+import model.User;
 import app.ui.adapter.FaqAdapter;
 
 /** FAQ (J25) and contract (J26) as the drawer opens them, and the password change (J27) from the profile. */
@@ -58,7 +58,7 @@ public class ActFaqTest extends AppTest {
     @Test
     public void passwordChanged() throws Exception {
         ActProfile profile = ActProfileTest.profile(ActProfileTest.home("5321110023").get());
-        ServerConfig user = APP.currentUser;
+        User user = APP.currentUser;
         ApiService service = APP.apiClient.service;
         service.forgotPassword(APP.encrypt(user.email), APP.encrypt("1"), APP.encrypt("A")).execute();
         String mail = server.mailTo(user.email);

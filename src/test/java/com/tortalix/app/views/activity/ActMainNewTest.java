@@ -33,14 +33,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.dialog2.InfoDialog;
-import model.ServerConfig;
+import model.User;
 
 /** The home screen (J7-J12), opened signed in with the intent the splash and OTP screens give. */
 public class ActMainNewTest extends AppTest {
 
     private static ActMainNew open(String phone, String callType) throws Exception {
         // The app keeps only the id and token here: name and e-mail must come from the home reply.
-        ServerConfig user = signIn(phone);
+        User user = signIn(phone);
         user.firstName = user.lastName = user.email = "";
         ActMainNew activity = Robolectric.buildActivity(ActMainNew.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActMainNew.class).putExtra("callType", callType)).setup().get();
@@ -73,7 +73,7 @@ public class ActMainNewTest extends AppTest {
     @Test
     public void homeShowsWhatTheServerHoldsForTheUser() throws Exception {
         ActMainNew activity = open("5550000001", "notification");
-        ServerConfig user = APP.currentUser;
+        User user = APP.currentUser;
         assertEquals("ada5550000001@example.com", user.email);
         assertEquals(activity.getString(R.string.s_hi_x, "Ada"), activity.binding.tvHi.getText().toString());
         assertEquals(3, activity.binding.pager.getIndicatorCount());

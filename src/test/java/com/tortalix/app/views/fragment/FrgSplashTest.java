@@ -31,7 +31,7 @@ import java.nio.file.Path;
 
 import app.api.ServiceHolder;
 import app.dialog2.InfoDialog;
-import model.ServerConfig;
+import model.User;
 import libs.mjn.prettydialog.PrettyDialog;
 import server.BackendServer;
 
@@ -68,7 +68,7 @@ public class FrgSplashTest extends SignedOutTest {
 
     @Test
     public void sessionEndedOnServerLogsOut() throws Exception {
-        ServerConfig user = signIn("5550000002");
+        User user = signIn("5550000002");
         APP.apiClient.service.endSession(APP.encrypt(user.customerId)).execute();
         ActSplashScreen activity = launch(null);
         waitFor(() -> APP.currentUser == null);

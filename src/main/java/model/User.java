@@ -4,7 +4,7 @@ package model;
  * The signed-in user. The constructor takes a server account row in column order; accessToken is
  * set apart, from the reply's "token".
  */
-public final class ServerConfig {
+public final class User {
     public String customerId;
     public String firstName;
     public String lastName;
@@ -15,7 +15,7 @@ public final class ServerConfig {
     public String photoUrl;
     public String accessToken;
 
-    public ServerConfig(String customerId, String firstName, String lastName, String email,
+    public User(String customerId, String firstName, String lastName, String email,
                         String gender, String phone, String birthDate, String photoUrl) {
         this.customerId = customerId;
         this.firstName = firstName;
