@@ -36,7 +36,7 @@ import com.tortalix.app.R;
 
 import ui.ViewClickGuard;
 
-import databinding.DialogPlusBinding;
+import databinding.ActFeedbackBinding;
 
 import model.AttachmentItem;
 import app.model.City;
@@ -66,7 +66,7 @@ public class ActFeedback extends PermissionActivity {
     public ActFeedback activity;
     public RippleProgressDialog loadingDialog;
 
-    public DialogPlusBinding binding;
+    public ActFeedbackBinding binding;
 
     public String photoPath;
 
@@ -200,7 +200,7 @@ public class ActFeedback extends PermissionActivity {
     }
 
     // Looks up every view of the layout and fails on the first one that is missing
-    private DialogPlusBinding bindViews(View view) {
+    private ActFeedbackBinding bindViews(View view) {
         int id;
         // id always holds the last ID tried, so breaking out names exactly the view that was
         // missing.
@@ -238,7 +238,7 @@ public class ActFeedback extends PermissionActivity {
             if (tvTitle == null) break missingView;
 
             // Assumes the inflated root is a LinearLayout.
-            return new DialogPlusBinding((LinearLayout) view, etNote, imgPhoto, llDone, llMain, rv, topLeft,
+            return new ActFeedbackBinding((LinearLayout) view, etNote, imgPhoto, llDone, llMain, rv, topLeft,
                     tvBranch, tvTitle);
         }
         String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(id));

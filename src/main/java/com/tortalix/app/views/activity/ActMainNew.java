@@ -36,7 +36,7 @@ import com.tortalix.app.R;
 
 import app.action.DialogCancelAction;
 import alert.AlertBanner;
-import app.databinding.EventParcel;
+import app.databinding.ActMainNewBinding;
 import app.dialog2.InfoDialog;
 import app.dialog2.RippleProgressDialog;
 import ui.ViewClickGuard;
@@ -75,7 +75,7 @@ public class ActMainNew extends PermissionActivity implements SwipeRefreshLayout
     public String website = "";
     public List<MenuItem2> sideItems = new ArrayList<>();
     public MainViewModel viewModel;
-    public EventParcel binding;
+    public ActMainNewBinding binding;
     public List<String> banners = new ArrayList<>();
     public int notificationCount = 0, promotionCount = 0, screenWidth = 0;
     public String lat = "", lon = "";
@@ -129,7 +129,7 @@ public class ActMainNew extends PermissionActivity implements SwipeRefreshLayout
             missingId = R.id.bdgRight;
             AppCompatTextView bdgRight = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.bdgRight);
             if (bdgRight == null) break bind;
-            // The root view is the drawer, and it is passed to EventParcel both as the root and as
+            // The root view is the drawer, and it is passed to ActMainNewBinding both as the root and as
             // the drawer.
             DrawerLayout drawer = (DrawerLayout) view;
             missingId = R.id.imgLeft;
@@ -195,7 +195,7 @@ public class ActMainNew extends PermissionActivity implements SwipeRefreshLayout
             AppCompatTextView tvPromRemainCount = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvPromRemainCount);
             if (tvPromRemainCount == null) break bind;
 
-            binding = new EventParcel(drawer, bdgProm, bdgRight, drawer, imgProfile, imgProm, llInfo, llProfile,
+            binding = new ActMainNewBinding(drawer, bdgProm, bdgRight, drawer, imgProfile, imgProm, llInfo, llProfile,
                     llProm, navigationView, pager, rlProm, rv, rvProfile, rvSub, swipe, topLeft, topRight, tvHi,
                     tvMailProfile, tvNameProfile, tvPromDesc, tvPromRemain, tvPromRemainCount);
 

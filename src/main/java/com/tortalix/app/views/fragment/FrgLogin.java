@@ -23,7 +23,7 @@ import com.tortalix.app.R;
 import com.tortalix.app.views.activity.ActCallCenter;
 import com.tortalix.app.views.activity.ActMainNew;
 
-import databinding.LayoutDialogHeaderBinding;
+import databinding.FrgLoginBinding;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -63,7 +63,7 @@ public class FrgLogin extends Fragment
     public UploadViewModel viewModel;
     public RippleProgressDialog loadingDialog;
     public String callType = "";
-    public LayoutDialogHeaderBinding binding;
+    public FrgLoginBinding binding;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup frameLayout, Bundle bundle)
@@ -120,7 +120,7 @@ public class FrgLogin extends Fragment
                                                 // The password and username views are not stored
                                                 // here. The layout must still contain them, or the
                                                 // checks above throw.
-                                                binding = new LayoutDialogHeaderBinding((RelativeLayout) root, phoneInput, doneButton, forgotPasswordButton, helpButton, newButton, phoneLayout);
+                                                binding = new FrgLoginBinding((RelativeLayout) root, phoneInput, doneButton, forgotPasswordButton, helpButton, newButton, phoneLayout);
                                                 loadingDialog = new RippleProgressDialog(getActivity());
                                                 return binding.root;
                                             }

@@ -25,7 +25,7 @@ import com.tortalix.app.R;
 
 import ui.ViewClickGuard;
 
-import databinding.LayoutDialogListBinding;
+import databinding.FrgOtpBinding;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -55,7 +55,7 @@ public class FrgOtp extends Fragment {
     public String callType = "";
     public UploadViewModel viewModel;
     public RippleProgressDialog loadingDialog;
-    public LayoutDialogListBinding binding;
+    public FrgOtpBinding binding;
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         callType = getArguments().getString("callType");
@@ -74,7 +74,7 @@ public class FrgOtp extends Fragment {
                     missingId = R.id.txtPinEntry;
                     PinEntryEditText pinEntry = (PinEntryEditText) ViewBindings.findChildViewById(root, R.id.txtPinEntry);
                     if (pinEntry != null) {
-                        binding = new LayoutDialogListBinding((LinearLayout) root, countdownView, topLeft, pinEntry);
+                        binding = new FrgOtpBinding((LinearLayout) root, countdownView, topLeft, pinEntry);
                         loadingDialog = new RippleProgressDialog(getActivity());
                         return binding.root;
                     }

@@ -87,7 +87,7 @@ public class FrgSplashTest extends SignedOutTest {
         return new BackendServer(0, BackendServer.setting("cipher_key"), catalogue).start();
     }
 
-    /** Issue 4: the server answers the version the app sent against the lowest one of its data. */
+    /** The server answers the version the app sent against the lowest one of its data. */
     @Test
     public void unsupportedVersionShowsUpdateDialog() throws Exception {
         BackendServer newer = versionServer("1.5.0", "1.5.1");

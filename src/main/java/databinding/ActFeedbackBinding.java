@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
  * View binding of act_feedback: the rating list, the branch picker, the note, the photo and the
  * send button.
  */
-public final class DialogPlusBinding implements ViewBinding {
+public final class ActFeedbackBinding implements ViewBinding {
     public final LinearLayout root;
     public final AppCompatEditText etNote;
     public final ImageView imgPhoto;
@@ -25,7 +25,7 @@ public final class DialogPlusBinding implements ViewBinding {
     public final AppCompatTextView tvBranch;
     public final AppCompatTextView tvTitle;
 
-    public DialogPlusBinding(LinearLayout root, AppCompatEditText etNote, ImageView imgPhoto, LinearLayout llDone,
+    public ActFeedbackBinding(LinearLayout root, AppCompatEditText etNote, ImageView imgPhoto, LinearLayout llDone,
                              NestedScrollView llMain, RecyclerView rv, LinearLayout topLeft, AppCompatTextView tvBranch,
                              AppCompatTextView tvTitle) {
         this.root = root;

@@ -12,13 +12,13 @@ import com.alimuzaffar.lib.pin.PinEntryEditText;
 /**
  * View binding of frg_otp: the code countdown, the pin field and the back button.
  */
-public final class LayoutDialogListBinding implements ViewBinding {
+public final class FrgOtpBinding implements ViewBinding {
     public final LinearLayout root;
     public final CountdownView countDownView;
     public final LinearLayout topLeft;
     public final PinEntryEditText pinEntry;
 
-    public LayoutDialogListBinding(LinearLayout root, CountdownView countDownView, LinearLayout topLeft,
+    public FrgOtpBinding(LinearLayout root, CountdownView countDownView, LinearLayout topLeft,
                                    PinEntryEditText pinEntry) {
         this.root = root;
         this.countDownView = countDownView;

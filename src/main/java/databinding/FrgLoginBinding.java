@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * View binding of frg_login: the phone field and its layout, and the sign-in, forgot-password,
  * help and new-account buttons.
  */
-public final class LayoutDialogHeaderBinding implements ViewBinding {
+public final class FrgLoginBinding implements ViewBinding {
     public final RelativeLayout root;
     public final TextInputEditText phoneInput;
     public final LinearLayout doneButton;
@@ -22,7 +22,7 @@ public final class LayoutDialogHeaderBinding implements ViewBinding {
     public final LinearLayout newButton;
     public final TextInputLayout phoneLayout;
 
-    public LayoutDialogHeaderBinding(RelativeLayout root, TextInputEditText phoneInput, LinearLayout doneButton,
+    public FrgLoginBinding(RelativeLayout root, TextInputEditText phoneInput, LinearLayout doneButton,
                                      LinearLayout forgotPasswordButton, LinearLayout helpButton, LinearLayout newButton,
                                      TextInputLayout phoneLayout) {
         this.root = root;

@@ -18,7 +18,7 @@ import com.google.android.material.navigation.NavigationView;
  * View binding of act_main_new. The root is the drawer itself, so root and drawer are the same
  * view.
  */
-public final class EventParcel implements ViewBinding {
+public final class ActMainNewBinding implements ViewBinding {
     public final DrawerLayout root;
     public final AppCompatTextView bdgProm;
     public final AppCompatTextView bdgRight;
@@ -44,7 +44,7 @@ public final class EventParcel implements ViewBinding {
     public final AppCompatTextView tvPromRemain;
     public final AppCompatTextView tvPromRemainCount;
 
-    public EventParcel(DrawerLayout root, AppCompatTextView bdgProm, AppCompatTextView bdgRight, DrawerLayout drawer,
+    public ActMainNewBinding(DrawerLayout root, AppCompatTextView bdgProm, AppCompatTextView bdgRight, DrawerLayout drawer,
                        ImageView imgProfile, ImageView imgProm, LinearLayout llInfo, LinearLayout llProfile,
                        LinearLayout llProm, NavigationView navigationView, LoopingViewPager pager, RelativeLayout rlProm,
                        RecyclerView rv, RecyclerView rvProfile, RecyclerView rvSub, SwipeRefreshLayout swipe,
