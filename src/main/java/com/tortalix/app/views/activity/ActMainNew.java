@@ -217,22 +217,22 @@ public class ActMainNew extends PermissionActivity implements SwipeRefreshLayout
                     switch (uiState.status) {
                         case 6:
                             viewModel.loadHome(true);
-                            AlertBanner banner = AlertBanner.create(ActMainNew.this);
-                            banner.setTitle(getString(R.string.s_successful));
-                            banner.setMessage(uiState.message);
-                            banner.setIcon(R.drawable.status_success);
-                            banner.setDuration(4000L);
-                            banner.setBackgroundColor(getResources().getColor(R.color.green));
-                            banner.show();
+                            AlertBanner successBanner = AlertBanner.create(ActMainNew.this);
+                            successBanner.setTitle(getString(R.string.s_successful));
+                            successBanner.setMessage(uiState.message);
+                            successBanner.setIcon(R.drawable.status_success);
+                            successBanner.setDuration(4000L);
+                            successBanner.setBackgroundColor(getResources().getColor(R.color.green));
+                            successBanner.show();
                             return;
                         case 1:
-                            AlertBanner banner2 = AlertBanner.create(ActMainNew.this);
-                            banner2.setTitle(getString(R.string.s_warning));
-                            banner2.setMessage(uiState.message);
-                            banner2.setIcon(R.drawable.status_warning);
-                            banner2.setDuration(4000L);
-                            banner2.setBackgroundColor(getResources().getColor(R.color.yellow));
-                            banner2.show();
+                            AlertBanner warningBanner = AlertBanner.create(ActMainNew.this);
+                            warningBanner.setTitle(getString(R.string.s_warning));
+                            warningBanner.setMessage(uiState.message);
+                            warningBanner.setIcon(R.drawable.status_warning);
+                            warningBanner.setDuration(4000L);
+                            warningBanner.setBackgroundColor(getResources().getColor(R.color.yellow));
+                            warningBanner.show();
                             return;
                         case 0:
                         case 5:
@@ -402,14 +402,14 @@ public class ActMainNew extends PermissionActivity implements SwipeRefreshLayout
                             }
                             return;
                         case 2:
-                            AlertBanner banner3 = AlertBanner.create(ActMainNew.this);
-                            banner3.setTitle(getString(R.string.s_error));
-                            banner3.setMessage(getString(R.string.s_unexpected_connection_error_has_occured));
-                            banner3.setIcon(R.drawable.status_error);
-                            banner3.setDismissible();
-                            banner3.setDuration(4000L);
-                            banner3.setBackgroundColor(getResources().getColor(R.color.red));
-                            banner3.show();
+                            AlertBanner errorBanner = AlertBanner.create(ActMainNew.this);
+                            errorBanner.setTitle(getString(R.string.s_error));
+                            errorBanner.setMessage(getString(R.string.s_unexpected_connection_error_has_occured));
+                            errorBanner.setIcon(R.drawable.status_error);
+                            errorBanner.setDismissible();
+                            errorBanner.setDuration(4000L);
+                            errorBanner.setBackgroundColor(getResources().getColor(R.color.red));
+                            errorBanner.show();
                             return;
                     }
                 }
