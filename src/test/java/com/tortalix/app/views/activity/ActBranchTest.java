@@ -45,10 +45,11 @@ public class ActBranchTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** Opens home and taps the tile with this title; the location permission is asked there. */
+    /** Opens home, lets its loads end and taps the tile with this title; the location permission is asked there. */
     static ActMainNew tapTile(String title) throws Exception {
         ActMainNew main = Robolectric.buildActivity(ActMainNew.class).setup().get();
-        waitFor(() -> main.binding.rv.getChildCount() > 3);
+        // Home asks for the promotion card 250 ms after it is built; its loading dialog goes first.
+        waitFor(() -> main.binding.rv.getChildCount() > 3 && main.binding.llProm.getVisibility() == View.VISIBLE);
         for (int i = 0; i < main.binding.rv.getChildCount(); i++) {
             if (((TextView) main.binding.rv.getChildAt(i).findViewById(R.id.tv)).getText().toString().equals(title)) {
                 main.binding.rv.getChildAt(i).performClick();
